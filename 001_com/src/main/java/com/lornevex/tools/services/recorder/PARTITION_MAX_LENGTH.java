@@ -1,0 +1,9 @@
+package com.lornevex.tools.services.recorder;
+
+/**
+ * Compile-time constant: classes that read VALUE copy 256 into their own bytecode, so a change
+ * needs them recompiled.
+ */
+public class PARTITION_MAX_LENGTH {
+    public static final int VALUE = 256;
+}

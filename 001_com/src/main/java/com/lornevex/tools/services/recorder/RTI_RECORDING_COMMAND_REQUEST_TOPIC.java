@@ -1,0 +1,12 @@
+package com.lornevex.tools.services.recorder;
+
+public class RTI_RECORDING_COMMAND_REQUEST_TOPIC  {
+
+
+
+    /**
+     * Same string as RTI_RECORDER_COMMAND_REQUEST_TOPIC.VALUE, held in a separate constant.
+     */
+    public static final String VALUE = 
+    "rti/recorder/administration/command_request";
+}

@@ -1,0 +1,29 @@
+package com.lornevex.tools.console.data.impl.value;
+
+import com.lornevex.tools.console.data.value.Timestamp;
+
+/**
+ * Int value whose text is the sample state name for the known state codes.
+ */
+public class SampleStateValue extends IntValue {
+
+	public SampleStateValue(int value, Timestamp sourceTimeStamp,
+			Timestamp receptionTimeStamp) {
+		super(sourceTimeStamp, receptionTimeStamp, value);
+	}
+
+	@Override
+	public String toString() {
+		switch(getValue().intValue()) {
+		case 1:
+			return "READ";
+		case 2:
+			return "NOT_READ";
+		case 65535:
+			return "ANY";
+		default:
+			return "UNKNOWN" + ": " + getValue();
+		}
+	}
+
+}

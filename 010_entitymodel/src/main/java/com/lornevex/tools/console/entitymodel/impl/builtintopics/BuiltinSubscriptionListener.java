@@ -1,0 +1,76 @@
+package com.lornevex.tools.console.entitymodel.impl.builtintopics;
+
+import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicData;
+import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicDataDataReader;
+import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
+import com.lornevex.tools.console.entitymodel.DiscoveryListener;
+import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Turns each subscription discovery sample into exactly one DataReader callback per registered
+ * DiscoveryListener.
+ */
+public class BuiltinSubscriptionListener extends
+BuiltinTopicListener<SubscriptionBuiltinTopicData, SubscriptionBuiltinTopicDataDataReader> {
+
+	private final static Logger logger = 
+			Logger.getLogger(BuiltinSubscriptionListener.class);
+
+	public BuiltinSubscriptionListener (
+			DdsDomainParticipantWrapper ddsDomain, 
+			SubscriptionBuiltinTopicDataDataReader builtinReader,
+			BaseDataReaderListener.ReadStrategy readStrategy) {
+		// Registration with the reader is the last step of construction.
+		super(ddsDomain, builtinReader, readStrategy);	
+		
+		// register listener with DDS
+		setListener();
+	}
+
+	@Override
+	protected SubscriptionBuiltinTopicData makeSample() {
+		return (new SubscriptionBuiltinTopicData());
+	}
+
+	@Override
+	protected void doListenerCallback(
+			DiscoveryListener listener,
+			SubscriptionBuiltinTopicData subscriptionBuiltinTopicData,
+			SampleInfo sampleInfo) {
+
+		// new view state and alive instance state
+		if ((sampleInfo.view_state == 1)
+				&& (sampleInfo.instance_state == 1)) {
+			listener.dataReaderDiscovered(ddsDomain, subscriptionBuiltinTopicData, sampleInfo);
+		} else {
+			// Disposed and unregistered callbacks get only the SampleInfo, not the data. Values
+			// other than 1, 2 and 4 are logged and dropped.
+			switch (sampleInfo.instance_state) {
+			case 1:
+				// Alive: if the valid_data flag is true, then
+				// the current Sample reports the new statistics for that
+				// instance
+				// or reports creation of a new instance.
+				// If valid_data is false, then this update was an empty sample
+				// received in order to disseminate some meta-data
+				listener.dataReaderUpdated(ddsDomain, subscriptionBuiltinTopicData, sampleInfo);
+				break;
+			case 2:
+				// The current Sample reports that the instance was disposed
+				listener.dataReaderDisposed(ddsDomain, sampleInfo);
+				break;
+			case 4:
+				// The current Sample reports lost liveliness
+				listener.dataReaderUnregistered(ddsDomain, sampleInfo);
+				break;
+			default:
+				logger.error("unknown instance state kind : "
+						+ sampleInfo.instance_state);
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.lornevex.tools.console.entitymodel.queuing;
+
+public interface QueuingServiceResource {
+  String SEPARATOR = "/";
+
+  String getIdentifier();
+}

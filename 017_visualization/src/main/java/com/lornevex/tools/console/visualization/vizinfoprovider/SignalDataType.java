@@ -1,0 +1,9 @@
+package com.lornevex.tools.console.visualization.vizinfoprovider;
+
+public enum SignalDataType {
+	Number,
+	NumberArray,
+	String,
+	Other
+	
+}

@@ -1,0 +1,32 @@
+package com.lornevex.tools.launcher.main;
+
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.wb.swt.SWTResourceManager;
+
+public class AppLookAndFeel 
+{
+    public static final RGB RTI_BLUE_COLOUR = new RGB(0, 76, 151);
+    public static final RGB RTI_ORANGE_COLOUR = new RGB(237, 139, 0);
+	public static final RGB RTI_HIGHLIGHT_COLOUR = new RGB(213, 234, 255);
+	public static final RGB THIRD_PARTY_HIGHLIGHT_COLOUR = new RGB(248, 227, 176);
+	/**
+	 * Panel and tab folder backgrounds are read once, at class load, from SWTResourceManager
+	 * colour 22, so later changes to that colour are not picked up.
+	 */
+	public static final RGB PANEL_BACKGROUND_COLOUR = SWTResourceManager.getColor(22).getRGB();
+	public static final RGB TAB_FOLDER_BACKGROUND_COLOUR = SWTResourceManager.getColor(22).getRGB();
+	public static final RGB TOOLTIP_BACKGROUND_COLOUR = new RGB(255,255,225);
+
+	public static class Validation
+	{
+		public static final RGB INVALID_COLOUR = new RGB(255, 204, 204);
+		public static final RGB VALID_COLOUR = new RGB(229, 255, 204);
+		/**
+		 * Warnings and not-used share the same RGB, so the two states look identical on screen.
+		 */
+		public static final RGB WARNINGS_COLOUR = new RGB(255, 255, 204);
+		public static final RGB NOT_USED_COLOUR = new RGB(255, 255, 204);
+
+	}
+
+}

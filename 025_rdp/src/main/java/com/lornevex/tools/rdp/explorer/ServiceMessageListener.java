@@ -1,0 +1,7 @@
+package com.lornevex.tools.rdp.explorer;
+
+/**
+ * A marker interface. It declares no methods.
+ */
+public interface ServiceMessageListener {
+}

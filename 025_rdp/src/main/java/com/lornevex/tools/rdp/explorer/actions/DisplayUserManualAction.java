@@ -1,0 +1,63 @@
+package com.lornevex.tools.rdp.explorer.actions;
+
+import com.lornevex.tools.rdp.explorer.CorePlugin;
+
+import java.io.File;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * DisplayUserManualAction is responsible for displaying the RTI Analyzer's user
+ * manual.
+ * 
+ * 
+ */
+public class DisplayUserManualAction extends Action {
+	private static final String USER_MANUAL = "RTI_Developer_UsersManual.pdf";
+
+	public DisplayUserManualAction() {
+	    
+	}
+
+	public DisplayUserManualAction(java.lang.String text) {
+		super(text);
+	}
+
+	public DisplayUserManualAction(java.lang.String text, ImageDescriptor image) {
+		super(text, image);
+	}
+
+	public DisplayUserManualAction(java.lang.String text, int style) {
+		super(text, style);
+	}
+
+	public void run() {	
+	    
+	    // Each run opens a new top-level shell on the workbench display, so repeated runs give
+	    // separate windows.
+	    Shell shell = new Shell(PlatformUI.getWorkbench().getDisplay());
+	    Browser b = new Browser(shell,0);
+	    // The manual path is the install location from CorePlugin.whereAmI(), then docs, then
+	    // BooksAndPDFs, then the file name.
+	    StringBuilder sb = new StringBuilder(String.valueOf(CorePlugin.whereAmI()));
+	    sb.append("docs").append(File.separator)
+	    	.append("BooksAndPDFs")
+	    	.append(File.separator)
+	    	.append(USER_MANUAL);
+	    b.setUrl(sb.toString());
+	    shell.setText("RTI Analyzer User's Manual");
+	    shell.setImage(CorePlugin.getDefault().
+	    		getImage("icons/rdp16.png"));
+	    // The layout is applied before open so the browser fills the shell when it first appears.
+	    shell.setLayout(new FillLayout());
+	    shell.layout(true);
+	    shell.open();
+	
+	}
+
+}

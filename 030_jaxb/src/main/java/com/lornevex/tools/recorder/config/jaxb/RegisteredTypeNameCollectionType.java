@@ -1,0 +1,62 @@
+package com.lornevex.tools.recorder.config.jaxb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for registeredTypeNameCollectionType
+ * complex type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="registeredTypeNameCollectionType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="element" type="{http://www.w3.org/2001/XMLSchema}string" maxOccurs="unbounded"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "registeredTypeNameCollectionType", propOrder = {"element"})
+public class RegisteredTypeNameCollectionType {
+
+    // Required with unbounded occurrences, so the schema demands at least one element. Code that
+    // builds this object must add one before marshalling a valid document.
+    @XmlElement(required = true)
+    protected List<String> element;
+
+    /**
+     * Gets the value of the element property.
+     *
+     * <p>This accessor method returns a reference to the live list, not a snapshot. Therefore any modification you make
+     * to the returned list will be present inside the JAXB object. This is why there is not a <CODE>set</CODE> method
+     * for the element property.
+     *
+     * <p>For example, to add a new item, do as follows:
+     * 
+     * <pre>
+     * getElement().add(newItem);
+     * </pre>
+     *
+     * <p>Objects of the following type(s) are allowed in the list {@link String }
+     */
+    public List<String> getElement() {
+        // The list is created lazily, so callers never see null. An absent list and an empty one
+        // look the same, and marshalling either writes no element entries.
+        if (element == null) {
+            element = new ArrayList<String>();
+        }
+        return element;
+    }
+
+}
