@@ -81,7 +81,7 @@ public class BooleanPreference extends AbstractPreference
 	{
 		BooleanPreference copy = new BooleanPreference(getName(),
 			(Boolean)this.defaultValue);
-		copyCommonFields(copy);
+		copy.copyCommonFields(this);
 		return copy;
 	}
 }

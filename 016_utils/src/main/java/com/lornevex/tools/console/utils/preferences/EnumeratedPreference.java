@@ -90,7 +90,7 @@ public class EnumeratedPreference extends AbstractPreference
 	{
 		EnumeratedPreference copy = new EnumeratedPreference(getName(),
 			this.defaultEnumValue);
-		copyCommonFields(copy);
+		copy.copyCommonFields(this);
 		return copy;
 	}
 

@@ -78,7 +78,7 @@ public class FilePreference extends AbstractPreference
 	{
 		FilePreference copy = new FilePreference(getName(),
 			(File) this.defaultValue, this.optional);
-		copyCommonFields(copy);
+		copy.copyCommonFields(this);
 		return copy;
 	}
 
