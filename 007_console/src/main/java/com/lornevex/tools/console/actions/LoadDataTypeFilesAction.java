@@ -5,7 +5,7 @@ import com.lornevex.tools.console.dialogs.LoadTypeNamesFromXmlFileDialog;
 import com.lornevex.tools.console.entitymodel.types.SystemDataTypes;
 import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 import com.lornevex.tools.dds.utils.TypeFileDescriptor;
 
 import java.io.File;

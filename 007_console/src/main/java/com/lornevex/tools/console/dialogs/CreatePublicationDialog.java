@@ -33,11 +33,11 @@ import com.lornevex.tools.console.utils.ui.SharedIconsUtil;
 import com.lornevex.tools.console.views.publication.PublicationViewUtils;
 import com.lornevex.tools.dds.utils.Partitions;
 import com.lornevex.tools.dds.utils.QosDescriptor;
-import com.lornevex.tools.dds.utils.QosLibraries;
-import com.lornevex.tools.dds.utils.QosUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.QosLibraries;
+import com.lornevex.tools.console.utils.QosUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 import com.lornevex.tools.dds.utils.TypeFileDescriptor;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.io.File;
 import java.util.ArrayList;

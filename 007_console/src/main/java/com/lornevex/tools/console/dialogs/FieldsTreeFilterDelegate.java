@@ -7,7 +7,7 @@ import com.lornevex.tools.console.data.field.IFieldSource;
 import com.lornevex.tools.console.utils.string.WildcardMatcher;
 import com.lornevex.tools.console.utils.ui.FilterText;
 import com.lornevex.tools.console.utils.ui.SWTUtils;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

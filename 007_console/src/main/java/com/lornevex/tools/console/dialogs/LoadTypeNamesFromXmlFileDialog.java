@@ -4,7 +4,7 @@ import com.lornevex.tools.console.utils.ErrorHandler;
 import com.lornevex.tools.console.utils.ui.EditableListViewer;
 import com.lornevex.tools.console.utils.ui.MediaUtil;
 import com.lornevex.tools.console.utils.ui.SWTUtils;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 import com.lornevex.tools.dds.utils.TypeFileDescriptor;
 
 import java.io.File;

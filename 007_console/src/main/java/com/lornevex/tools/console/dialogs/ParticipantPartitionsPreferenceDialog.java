@@ -1,7 +1,7 @@
 package com.lornevex.tools.console.dialogs;
 
 import com.lornevex.tools.console.utils.ui.StringListEditor;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -4,8 +4,8 @@ import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.DiscoveryPreferences;
 import com.lornevex.tools.console.utils.ui.StringListEditor;
-import com.lornevex.tools.dds.utils.QosUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.QosUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

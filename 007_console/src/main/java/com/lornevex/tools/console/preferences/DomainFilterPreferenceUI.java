@@ -2,8 +2,8 @@ package com.lornevex.tools.console.preferences;
 
 import com.lornevex.tools.console.util.colors.Colors;
 import com.lornevex.tools.console.utils.preferences.Preference;
-import com.lornevex.tools.dds.utils.DomainFilter;
-import com.lornevex.tools.dds.utils.preferences.DomainFilterPreference;
+import com.lornevex.tools.console.utils.dds.DomainFilter;
+import com.lornevex.tools.console.utils.preferences.DomainFilterPreference;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;

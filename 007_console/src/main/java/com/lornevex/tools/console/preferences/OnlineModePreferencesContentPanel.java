@@ -18,7 +18,7 @@ import com.lornevex.tools.console.utils.Disposable;
 import com.lornevex.tools.console.utils.ErrorHandler;
 import com.lornevex.tools.console.utils.preferences.StringSetPreference;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.QosUtils;
+import com.lornevex.tools.console.utils.QosUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

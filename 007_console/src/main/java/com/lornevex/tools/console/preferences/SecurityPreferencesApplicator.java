@@ -12,8 +12,8 @@ import com.lornevex.tools.console.subscriptionservice.DynamicDataSubscriptionSer
 import com.lornevex.tools.console.subscriptionservice.Subscription;
 import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.utils.ErrorHandler;
-import com.lornevex.tools.dds.utils.DomainFilter;
-import com.lornevex.tools.dds.utils.QosUtils;
+import com.lornevex.tools.console.utils.dds.DomainFilter;
+import com.lornevex.tools.console.utils.QosUtils;
 
 import java.util.Collection;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.lornevex.tools.console.entitymodel.routing.RoutingServiceEntityState;
 import com.lornevex.tools.console.graph.yfilesutils.FXUtilFunctions;
 import com.lornevex.tools.console.util.colors.TextColors;
 import com.lornevex.tools.console.utils.ui.SharedIconsUtil;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 import java.io.File;
 import java.util.SortedMap;

@@ -9,7 +9,7 @@ import com.lornevex.tools.console.utils.ui.CollapseTreeAction;
 import com.lornevex.tools.console.utils.ui.ExpandTreeAction;
 import com.lornevex.tools.console.utils.ui.ExportTreeAction;
 import com.lornevex.tools.console.utils.web.WebBrowserUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 import com.lornevex.tools.dds.utils.TypeCodeContainer;
 
 import java.net.MalformedURLException;

@@ -20,8 +20,8 @@ import com.lornevex.tools.console.util.colors.TableColors;
 import com.lornevex.tools.console.utils.ui.CollapseTreeAction;
 import com.lornevex.tools.console.utils.ui.ExpandTreeAction;
 import com.lornevex.tools.console.utils.ui.SharedIconsUtil;
-import com.lornevex.tools.dds.utils.PublisherQosHolder;
-import com.lornevex.tools.dds.utils.SubscriberQosHolder;
+import com.lornevex.tools.console.utils.PublisherQosHolder;
+import com.lornevex.tools.console.utils.SubscriberQosHolder;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;

@@ -33,7 +33,7 @@ import com.lornevex.tools.console.entitymodel.util.Log4jLoggerDevice;
 import com.lornevex.tools.console.entitymodel.util.preferences.DomainPreferences;
 import com.lornevex.tools.console.entitymodel.util.preferences.JoinedDomainsPreferences;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.QosUtils;
+import com.lornevex.tools.console.utils.QosUtils;
 import com.lornevex.tools.dds.utils.RtiLoggerUtils;
 
 import java.io.File;

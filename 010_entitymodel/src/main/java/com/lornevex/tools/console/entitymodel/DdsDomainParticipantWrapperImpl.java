@@ -26,10 +26,10 @@ import com.lornevex.tools.console.entitymodel.impl.DdsEntityLifecycleDiscoveryLi
 import com.lornevex.tools.console.entitymodel.impl.builtintopics.BuiltinTopicListenersContainer;
 import com.lornevex.tools.console.entitymodel.security.SecurityPreferences;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDomainParticipantListener;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.QosUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.QosUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,7 +2,7 @@ package com.lornevex.tools.console.entitymodel;
 
 import com.lornevex.dds.infrastructure.ProductVersion_t;
 import com.lornevex.tools.console.entitymodel.impl.ProductCompatibilityChecker;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 public class DistributedLoggerCompatibilityChecker implements ProductCompatibilityChecker {
 

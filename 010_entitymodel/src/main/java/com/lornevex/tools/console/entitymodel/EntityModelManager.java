@@ -16,7 +16,7 @@ import com.lornevex.tools.console.entitymodel.impl.replay.ReplayStatusQuerier;
 import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminEntity;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;

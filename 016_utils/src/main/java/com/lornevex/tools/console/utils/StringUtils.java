@@ -5,6 +5,7 @@ import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.EntityNameQosPolicy;
 import com.lornevex.dds.infrastructure.Locator_t;
 import com.lornevex.dds.infrastructure.StringSeq;
+import com.lornevex.tools.dds.utils.Partitions;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -173,7 +174,7 @@ public class StringUtils {
      * Returns null for kinds without an IP address and when getByAddress rejects the bytes;
      * callers must handle null.
      */
-    private static InetAddress locatorToInetAddress(Locator_t locator) {
+    public static InetAddress locatorToInetAddress(Locator_t locator) {
         InetAddress inetAddress = null;
         
         byte[] rawAddress = null;
@@ -754,5 +755,16 @@ public class StringUtils {
             }
         }
         return sb.toString();
+    }
+
+    public static String partitionsToString(Partitions partitions) {
+        StringSeq names = new StringSeq();
+        partitions.writeTo(names);
+        return partitionsToString(names);
+    }
+
+    /** A single partition name as partitionsToString shows it: "{empty}" for the empty name. */
+    public static String partitionToString(String partition) {
+        return partition.isEmpty() ? "{empty}" : partition;
     }
 }

@@ -41,7 +41,7 @@ public class TimeUtils
     /**
      * For example, 2 seconds and 500000000 nanoseconds give 2.5.
      */
-    public static double toSeconds(long seconds, int nanoseconds) {
+    public static double toSeconds(long seconds, long nanoseconds) {
         return seconds + (nanoseconds / 1000000000.0);
     }
     

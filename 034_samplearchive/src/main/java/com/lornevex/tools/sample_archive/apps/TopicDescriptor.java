@@ -3,7 +3,7 @@ package com.lornevex.tools.sample_archive.apps;
 import com.lornevex.dds.infrastructure.ShortSeq;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
 import com.lornevex.dds.typecode.TypeCode;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.Objects;
 import java.util.Optional;

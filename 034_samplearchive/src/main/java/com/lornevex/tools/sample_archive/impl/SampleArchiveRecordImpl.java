@@ -2,7 +2,7 @@ package com.lornevex.tools.sample_archive.impl;
 
 import com.lornevex.dds.infrastructure.ByteSeq;
 import com.lornevex.dds.subscription.SampleInfo;
-import com.lornevex.tools.dds.utils.SampleInfoUtils;
+import com.lornevex.tools.console.utils.SampleInfoUtils;
 import com.lornevex.tools.sample_archive.SampleArchiveRecord;
 import com.lornevex.tools.sample_archive.infrastructure.CreationStrategy;
 import com.lornevex.tools.sample_archive.infrastructure.SampleCreator;

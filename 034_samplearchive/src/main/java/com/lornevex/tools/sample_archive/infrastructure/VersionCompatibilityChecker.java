@@ -1,7 +1,7 @@
 package com.lornevex.tools.sample_archive.infrastructure;
 
 import com.lornevex.dds.infrastructure.ProductVersion_t;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;

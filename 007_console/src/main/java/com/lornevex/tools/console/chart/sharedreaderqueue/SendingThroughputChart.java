@@ -5,7 +5,7 @@ import RTI.QueuingService.Monitoring.SharedReaderQueueStatus;
 import com.lornevex.connext.infrastructure.Sample;
 import com.lornevex.tools.console.entitymodel.queuing.SharedReaderQueue;
 import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import org.eclipse.nebula.visualization.xygraph.dataprovider.CircularBufferDataProvider;
 import org.eclipse.nebula.visualization.xygraph.figures.Trace;

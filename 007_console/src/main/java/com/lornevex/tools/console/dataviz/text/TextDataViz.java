@@ -5,7 +5,7 @@ import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.tools.console.entitymodel.userdata.SampleListener;
 import com.lornevex.tools.console.entitymodel.userdata.UserDataSubscription;
-import com.lornevex.tools.console.entitymodel.util.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import ca.odell.glazedlists.event.ListEvent;
 import ca.odell.glazedlists.event.ListEventListener;
 
 import com.lornevex.tools.console.entitymodel.ProcessModel;
-import com.lornevex.tools.console.entitymodel.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 import com.lornevex.tools.console.util.DateUtils;
 import com.lornevex.tools.console.util.StringUtils;
 import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;

@@ -8,7 +8,7 @@ import com.lornevex.tools.console.entitymodel.DistributedLoggerLevel;
 import com.lornevex.tools.console.util.colors.TableColors;
 import com.lornevex.tools.console.utils.DateUtils;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 

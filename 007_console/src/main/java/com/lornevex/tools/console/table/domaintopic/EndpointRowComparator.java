@@ -1,7 +1,7 @@
 package com.lornevex.tools.console.table.domaintopic;
 
 import com.lornevex.tools.console.table.domaintopic.EndpointRowLabelProvider.Column;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerComparator;

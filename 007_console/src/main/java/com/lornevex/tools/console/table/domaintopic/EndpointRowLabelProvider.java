@@ -8,7 +8,7 @@ import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.util.EntityModelColumnLabelProvider;
 import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.eclipse.swt.graphics.Image;
 

@@ -11,7 +11,7 @@ import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.console.entitymodel.SecurityLoggerLevel;
 import com.lornevex.tools.console.util.colors.TableColors;
 import com.lornevex.tools.console.utils.DateUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.graphics.Color;

@@ -8,7 +8,7 @@ import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.util.colors.TableColors;
 import com.lornevex.tools.console.util.colors.TextColors;
 import com.lornevex.tools.console.utils.DateUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.util.Date;
 

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.table.systemseclog;
 import com.lornevex.DDSSecurity.StructuredDataMapEntrySeq;
 import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.console.table.seclog.SecurityLoggerMessageComparator;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerComparator;

@@ -12,7 +12,7 @@ import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.util.colors.TableColors;
 import com.lornevex.tools.console.util.colors.TextColors;
 import com.lornevex.tools.console.utils.DateUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.graphics.Color;

@@ -9,7 +9,7 @@ import com.lornevex.tools.console.tree.TreeNode;
 import com.lornevex.tools.console.tree.entity.EntityModelTreeNode;
 import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;
 import com.lornevex.tools.dds.utils.TypeCodeContainer;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

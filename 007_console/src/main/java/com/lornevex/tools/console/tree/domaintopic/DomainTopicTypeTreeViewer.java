@@ -11,7 +11,7 @@ import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.util.SelectionProviderAdapter;
 import com.lornevex.tools.console.util.colors.TreeColors;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;

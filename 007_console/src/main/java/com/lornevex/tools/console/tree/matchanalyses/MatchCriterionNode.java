@@ -20,7 +20,7 @@ import com.lornevex.tools.console.entitymodel.matchanalysis.security.Participant
 import com.lornevex.tools.console.tree.TreeNode;
 import com.lornevex.tools.console.utils.NumberUtils;
 import com.lornevex.tools.dds.security.SecurityUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -54,10 +54,10 @@ import com.lornevex.tools.dds.utils.BuiltinEndpointsBitmaskExt;
 import com.lornevex.tools.dds.utils.CompressionSettingsUtils;
 import com.lornevex.tools.dds.utils.LocatorUtils;
 import com.lornevex.tools.dds.utils.ProtocolVersionUtils;
-import com.lornevex.tools.dds.utils.PublisherQosHolder;
+import com.lornevex.tools.console.utils.PublisherQosHolder;
 import com.lornevex.tools.dds.utils.RtpsUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.SubscriberQosHolder;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.SubscriberQosHolder;
 import com.lornevex.tools.dds.utils.VendorBuiltinEndpointsBitmask;
 
 import java.lang.reflect.Field;

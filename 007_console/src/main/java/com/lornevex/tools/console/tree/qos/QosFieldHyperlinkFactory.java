@@ -5,9 +5,9 @@ import com.lornevex.dds.infrastructure.VendorId_t;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
 import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicData;
 import com.lornevex.tools.dds.utils.ConnextProductUrls;
-import com.lornevex.tools.dds.utils.PublisherQosHolder;
+import com.lornevex.tools.console.utils.PublisherQosHolder;
 import com.lornevex.tools.dds.utils.RtpsUtils;
-import com.lornevex.tools.dds.utils.SubscriberQosHolder;
+import com.lornevex.tools.console.utils.SubscriberQosHolder;
 
 import java.lang.reflect.Field;
 import java.net.URL;

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.tree.typecode;
 import com.lornevex.dds.typecode.TCKind;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.tree.TreeNode;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 /**
  * Class to hold the various TypeCode fields underneath an element in the Type Code viewer.

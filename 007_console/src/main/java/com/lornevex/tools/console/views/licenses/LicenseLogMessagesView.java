@@ -5,7 +5,7 @@ import com.lornevex.dl.LogMessage;
 import com.lornevex.tools.console.entitymodel.DistributedLoggerLevel;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.util.Resources;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

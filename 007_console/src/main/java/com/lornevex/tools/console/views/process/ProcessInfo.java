@@ -5,7 +5,7 @@ import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;
 import com.lornevex.tools.console.util.colors.TableColors;
 import com.lornevex.tools.console.util.colors.TextColors;
 import com.lornevex.tools.console.utils.DateUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

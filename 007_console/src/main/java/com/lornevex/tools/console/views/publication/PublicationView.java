@@ -28,7 +28,7 @@ import com.lornevex.tools.console.utils.OS;
 import com.lornevex.tools.console.utils.web.WebBrowserUtils;
 import com.lornevex.tools.console.views.publication.dialogs.CodeExecutorSettingsDialog;
 import com.lornevex.tools.dds.utils.TypeCodeContainer;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.entitymodel.impl;
 import com.lornevex.dds.topic.BuiltinTopicKey_t;
 import com.lornevex.tools.console.entitymodel.EntityId;
 import com.lornevex.tools.console.entitymodel.EntityKind;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 

@@ -16,7 +16,7 @@ import com.lornevex.tools.console.entitymodel.Host;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 import com.lornevex.tools.dds.security.EndpointTrustProtectionInfoBitmask;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.util.Set;
 

@@ -45,13 +45,13 @@ import com.lornevex.tools.console.entitymodel.util.RtiTopics;
 import com.lornevex.tools.console.utils.Constants;
 import com.lornevex.tools.console.utils.Disposable;
 import com.lornevex.tools.dds.security.SecurityUtils;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.dds.utils.LocatorUtils;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 import com.lornevex.tools.dds.utils.PropertyUtils;
 import com.lornevex.tools.dds.utils.RtpsUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.math.BigInteger;
 import java.net.InetAddress;

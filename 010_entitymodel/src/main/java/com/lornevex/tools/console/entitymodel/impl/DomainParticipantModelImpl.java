@@ -17,7 +17,7 @@ import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 import com.lornevex.tools.dds.security.ParticipantTrustProtectionInfoBitmask;
 import com.lornevex.tools.dds.utils.Partitions;
 import com.lornevex.tools.dds.utils.RtpsUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.lornevex.dds.topic.BuiltinTopicKey_t;
 import com.lornevex.tools.console.entitymodel.EntityId;
 import com.lornevex.tools.console.entitymodel.EntityKind;
 import com.lornevex.tools.console.entitymodel.util.GuidUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.math.BigInteger;
 

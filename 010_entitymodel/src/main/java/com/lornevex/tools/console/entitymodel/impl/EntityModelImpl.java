@@ -12,7 +12,7 @@ import com.lornevex.tools.console.entitymodel.Presence;
 import com.lornevex.tools.console.entitymodel.health.Health;
 import com.lornevex.tools.console.entitymodel.impl.health.HealthImpl;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.dds.utils.Partitions;
 
 import java.beans.PropertyChangeEvent;

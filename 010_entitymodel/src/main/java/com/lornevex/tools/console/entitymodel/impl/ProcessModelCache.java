@@ -8,7 +8,7 @@ import com.lornevex.tools.console.entitymodel.EntityModel;
 import com.lornevex.tools.console.entitymodel.EntityModelManager;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.Collection;
 import java.util.SortedMap;

@@ -25,7 +25,7 @@ import com.lornevex.tools.console.entitymodel.license.LicenseInfo;
 import com.lornevex.tools.console.entitymodel.util.DateUtils;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 import com.lornevex.tools.dds.utils.PropertyUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.math.BigInteger;
 import java.util.Arrays;

@@ -45,8 +45,8 @@ import com.lornevex.tools.console.entitymodel.matchanalysis.TypeConsistencyMatch
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 import com.lornevex.tools.dds.utils.CompressionSettingsUtils;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import com.lornevex.tools.console.utils.preferences.Preference;
 import com.lornevex.tools.console.utils.preferences.Preferences;
 import com.lornevex.tools.console.utils.preferences.StringPreference;
 import com.lornevex.tools.dds.utils.SecurityProperty;
-import com.lornevex.tools.dds.utils.preferences.DomainFilterPreference;
+import com.lornevex.tools.console.utils.preferences.DomainFilterPreference;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.preferences.InstanceScope;

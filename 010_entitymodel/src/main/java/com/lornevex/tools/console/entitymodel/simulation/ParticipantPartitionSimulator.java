@@ -11,8 +11,8 @@ import com.lornevex.tools.console.entitymodel.DdsDomainManager;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.impl.Activator;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
-import com.lornevex.tools.dds.utils.simulation.SimulationUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
+import com.lornevex.tools.console.utils.simulation.SimulationUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

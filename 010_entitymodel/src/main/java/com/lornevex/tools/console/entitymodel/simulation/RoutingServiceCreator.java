@@ -13,7 +13,7 @@ import com.lornevex.tools.console.entitymodel.routing.AutoRoute;
 import com.lornevex.tools.console.entitymodel.routing.DomainRoute;
 import com.lornevex.tools.console.entitymodel.routing.Route;
 import com.lornevex.tools.console.entitymodel.routing.Session;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 import java.math.BigInteger;
 

@@ -30,12 +30,12 @@ import com.lornevex.tools.console.entitymodel.impl.persistence.PersistenceServic
 import com.lornevex.tools.console.entitymodel.impl.recorder.RecorderServiceFactory;
 import com.lornevex.tools.console.entitymodel.impl.replay.ReplayServiceFactory;
 import com.lornevex.tools.console.utils.DdsEntityKind;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
-import com.lornevex.tools.dds.utils.QosUtils;
-import com.lornevex.tools.dds.utils.SampleInfoUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.QosUtils;
+import com.lornevex.tools.console.utils.SampleInfoUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.lornevex.tools.console.entitymodel.DataWriterModel;
 import com.lornevex.tools.console.entitymodel.DdsDomain;
 import com.lornevex.tools.console.entitymodel.DomainTopic;
 import com.lornevex.tools.console.entitymodel.util.ZipDatabase;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.io.Externalizable;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.lornevex.tools.console.entitymodel.types;
 
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.entitymodel.DomainTopic;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 import com.lornevex.tools.dds.utils.TypeFileDescriptor;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 import com.lornevex.dds.infrastructure.SampleIdentity_t;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.tools.dds.utils.ExternalizableUtils;
-import com.lornevex.tools.dds.utils.SampleInfoUtils;
+import com.lornevex.tools.console.utils.SampleInfoUtils;
 
 import java.io.Externalizable;
 import java.io.IOException;

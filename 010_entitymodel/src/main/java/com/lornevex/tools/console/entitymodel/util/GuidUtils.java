@@ -5,7 +5,7 @@ import RTI.Service.Monitoring.ResourceGuid;
 
 import com.lornevex.dds.infrastructure.GUID_t;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Comparator;

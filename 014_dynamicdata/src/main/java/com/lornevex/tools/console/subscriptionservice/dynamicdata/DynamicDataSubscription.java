@@ -65,12 +65,12 @@ import com.lornevex.tools.console.subscriptionservice.filter.AggregateFilter;
 import com.lornevex.tools.console.subscriptionservice.filter.PauseResumeFilter;
 import com.lornevex.tools.console.subscriptionservice.filter.PublicationHandleSampleFilter;
 import com.lornevex.tools.console.utils.Disposable;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 import com.lornevex.tools.dds.utils.TypeDescriptor;
 import com.lornevex.tools.dds.utils.TypeFileDescriptor;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -41,12 +41,12 @@ import com.lornevex.tools.dds.utils.ConnextProductUrls;
 import com.lornevex.tools.dds.utils.Partitions;
 import com.lornevex.tools.dds.utils.Partitions.Kind;
 import com.lornevex.tools.dds.utils.QosDescriptor;
-import com.lornevex.tools.dds.utils.QosLibraries;
-import com.lornevex.tools.dds.utils.QosUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.QosLibraries;
+import com.lornevex.tools.console.utils.QosUtils;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.dds.utils.TypeFileDescriptor;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.io.File;
 import java.net.URL;

@@ -34,7 +34,7 @@ import com.lornevex.tools.console.visualization.uiparts.CreateSubscriptionDialog
 import com.lornevex.tools.console.visualization.vizinfoprovider.ITopicInfoProvider;
 import com.lornevex.tools.console.visualization.vizinfoprovider.IVizInfoProvider;
 import com.lornevex.tools.console.visualization.vizinfoprovider.TopicInfoProvider;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.utils.StringTable;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.sample_archive.SampleArchiveRecord;
 import com.lornevex.tools.sample_archive.dynamic_data.generic_field.DynamicDataFieldValueResolver;
 import com.lornevex.tools.sample_archive.infrastructure.AppInf;

@@ -2,7 +2,7 @@ package com.lornevex.tools.sample_archive.apps.analysis;
 
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.subscription.SampleInfo;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.sample_archive.timeseries.ScalarTimeSeries;
 import com.lornevex.tools.sample_archive.timeseries.ScalarTimeSeriesEntry;
 

@@ -12,7 +12,7 @@ import com.lornevex.dds.subscription.DataReaderQos;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.typecode.TypeCode;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 import com.lornevex.tools.sample_archive.SampleArchiveWriter;
 import com.lornevex.tools.sample_archive.apps.LoggingListener;
 import com.lornevex.tools.sample_archive.infrastructure.AppInf;

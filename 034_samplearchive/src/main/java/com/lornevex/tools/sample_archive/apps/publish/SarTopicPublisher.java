@@ -3,7 +3,7 @@ package com.lornevex.tools.sample_archive.apps.publish;
 import com.lornevex.dds.dynamicdata.DynamicData;
 import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.dds.subscription.SampleInfo;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.sample_archive.SampleArchiveReader;
 import com.lornevex.tools.sample_archive.SampleArchiveReaderBuilder;
 import com.lornevex.tools.sample_archive.SampleArchiveRecord;

@@ -5,7 +5,7 @@ import com.lornevex.dds.publication.DataWriterImpl;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.topic.Topic;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.sample_archive.SampleArchiveReader;
 import com.lornevex.tools.sample_archive.SampleArchiveRecord;
 import com.lornevex.tools.sample_archive.apps.cli.BaseDdsSampleArchiveApp;

@@ -2,7 +2,7 @@ package com.lornevex.tools.sample_archive.apps.simulation;
 
 import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.Time_t;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

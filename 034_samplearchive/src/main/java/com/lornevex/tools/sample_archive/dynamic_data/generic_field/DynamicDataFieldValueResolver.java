@@ -14,7 +14,7 @@ import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.ShortSeq;
 import com.lornevex.dds.typecode.TCKind;
 import com.lornevex.dds.typecode.TypeCode;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.math.BigInteger;
 import java.util.ArrayDeque;

@@ -3,7 +3,7 @@ package com.lornevex.tools.sample_archive.dynamic_data.generic_field;
 import com.lornevex.dds.infrastructure.BadKind;
 import com.lornevex.dds.typecode.TCKind;
 import com.lornevex.dds.typecode.TypeCode;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.lornevex.tools.console.entitymodel.DistributedLoggerCompatibilityChec
 import com.lornevex.tools.console.entitymodel.DistributedLoggerModel;
 import com.lornevex.tools.console.entitymodel.ProcessCapability;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
-import com.lornevex.tools.console.entitymodel.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 import com.lornevex.tools.console.entitymodel.util.MessageAndInfo;
 import com.lornevex.tools.console.preferences.NotificationsPreferencePage;
 import com.lornevex.tools.console.table.distlog.DistributedLoggerMessageTableViewer;

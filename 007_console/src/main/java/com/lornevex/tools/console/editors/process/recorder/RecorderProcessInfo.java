@@ -4,7 +4,7 @@ import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.console.editors.process.ProcessInfo;
 import com.lornevex.tools.console.entitymodel.RecorderService;
 import com.lornevex.tools.console.entitymodel.util.MessageAndInfo;
-import com.lornevex.tools.console.entitymodel.util.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.console.util.DateUtils;
 import com.lornevex.tools.console.util.NumberUtils;
 import com.lornevex.tools.services.recorder.RTIRecorderInfoMessage;

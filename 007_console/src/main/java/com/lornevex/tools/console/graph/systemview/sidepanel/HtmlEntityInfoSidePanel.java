@@ -28,13 +28,13 @@ import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 import com.lornevex.tools.console.entitymodel.util.GuidUtils;
 import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.dds.utils.LocatorUtils;
 import com.lornevex.tools.dds.utils.ProtocolVersionUtils;
 import com.lornevex.tools.dds.utils.RtpsUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.net.InetAddress;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.lornevex.dds.infrastructure.Locator_t;
 import com.lornevex.dds.topic.BuiltinTopicKey_t;
 import com.lornevex.tools.console.entitymodel.DomainParticipantModel;
 import com.lornevex.tools.console.entitymodel.EntityModel;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
 import com.lornevex.tools.dds.utils.LocatorUtils;
 
 import java.util.ArrayList;

@@ -35,8 +35,8 @@ import com.lornevex.tools.console.entitymodel.routing.Route;
 import com.lornevex.tools.console.entitymodel.routing.RoutingServiceEntity;
 import com.lornevex.tools.console.entitymodel.routing.Session;
 import com.lornevex.tools.console.utils.DateUtils;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.util.Date;
 

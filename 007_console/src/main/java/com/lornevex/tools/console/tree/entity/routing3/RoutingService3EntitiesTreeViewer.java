@@ -26,7 +26,7 @@ import com.lornevex.tools.console.util.HyperlinkApplicabilityFilter;
 import com.lornevex.tools.console.util.HyperlinkLabelProvider;
 import com.lornevex.tools.console.util.ServiceAdminImage;
 import com.lornevex.tools.console.util.ToolTipColumnLabelProvider;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.IBaseLabelProvider;

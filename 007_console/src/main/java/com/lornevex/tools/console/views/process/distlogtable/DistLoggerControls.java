@@ -26,7 +26,7 @@ import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;
 import com.lornevex.tools.console.util.colors.Colors;
 import com.lornevex.tools.console.util.colors.TextColors;
 import com.lornevex.tools.dds.utils.RtiLoggerUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

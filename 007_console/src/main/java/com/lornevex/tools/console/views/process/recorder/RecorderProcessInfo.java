@@ -6,7 +6,7 @@ import com.lornevex.tools.console.entitymodel.RecorderService;
 import com.lornevex.tools.console.utils.DateUtils;
 import com.lornevex.tools.console.utils.NumberUtils;
 import com.lornevex.tools.console.views.process.ProcessInfo;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.services.recorder.RTIRecorderInfoMessage;
 
 import org.eclipse.swt.widgets.Composite;

@@ -15,8 +15,8 @@ import com.lornevex.tools.console.utils.DateUtils;
 import com.lornevex.tools.console.utils.NumberUtils;
 import com.lornevex.tools.console.views.process.ProcessInfo;
 import com.lornevex.tools.console.views.process.TextUpdater;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;

@@ -10,7 +10,7 @@ import com.lornevex.tools.console.entitymodel.routing3.Routing3Route;
 import com.lornevex.tools.console.entitymodel.routing3.RoutingService3Entity;
 import com.lornevex.tools.console.util.colors.TextColors;
 import com.lornevex.tools.console.utils.NumberUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

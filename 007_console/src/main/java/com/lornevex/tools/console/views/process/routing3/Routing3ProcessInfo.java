@@ -7,7 +7,7 @@ import com.lornevex.connext.infrastructure.Sample;
 import com.lornevex.tools.console.entitymodel.RoutingService3;
 import com.lornevex.tools.console.views.process.ProcessInfo;
 import com.lornevex.tools.console.views.process.TextUpdater;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;

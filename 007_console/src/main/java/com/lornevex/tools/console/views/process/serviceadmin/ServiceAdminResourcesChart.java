@@ -8,7 +8,7 @@ import com.lornevex.tools.console.entitymodel.StatisticMetrics;
 import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminRtiService;
 import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminSessionResourceStatistics;
 import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -6,7 +6,7 @@ import com.lornevex.tools.console.entitymodel.DomainTopic;
 import com.lornevex.tools.console.entitymodel.types.TypeInfo;
 import com.lornevex.tools.console.utils.NumberUtils;
 import com.lornevex.tools.dds.utils.TypeCodeContainer;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.List;
 import java.util.SortedSet;

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.entitymodel.impl.distlog;
 import com.lornevex.dds.infrastructure.ProductVersion_t;
 import com.lornevex.tools.console.entitymodel.DistributedLoggerModel;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 public class DistributedLoggerModelFactory {
 

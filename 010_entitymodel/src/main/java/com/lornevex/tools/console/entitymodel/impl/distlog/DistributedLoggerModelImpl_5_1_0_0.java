@@ -20,7 +20,7 @@ import com.lornevex.tools.console.entitymodel.impl.BoundPropertyContainerImpl;
 import com.lornevex.tools.console.entitymodel.license.LicenseUtils;
 import com.lornevex.tools.console.entitymodel.logging.LoggingPreferences;
 import com.lornevex.tools.console.utils.BoundArrayList;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

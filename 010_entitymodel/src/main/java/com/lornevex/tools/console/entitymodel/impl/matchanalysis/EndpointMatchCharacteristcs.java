@@ -7,7 +7,7 @@ import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicData;
 import com.lornevex.tools.console.entitymodel.DataReaderModel;
 import com.lornevex.tools.console.entitymodel.DataWriterModel;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -4,7 +4,7 @@ import com.lornevex.dds.infrastructure.ProductVersion_t;
 import com.lornevex.tools.console.entitymodel.EntityId;
 import com.lornevex.tools.console.entitymodel.EntityModel;
 import com.lornevex.tools.console.entitymodel.PersistenceService;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 import java.math.BigInteger;
 

@@ -11,7 +11,7 @@ import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderAdapter;
 import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
 import com.lornevex.tools.console.entitymodel.QueuingService;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.apache.log4j.Logger;
 

@@ -21,7 +21,7 @@ import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.QueuingService;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDdsEntityContainer;
-import com.lornevex.tools.dds.utils.QosUtils;
+import com.lornevex.tools.console.utils.QosUtils;
 
 import org.apache.log4j.Logger;
 

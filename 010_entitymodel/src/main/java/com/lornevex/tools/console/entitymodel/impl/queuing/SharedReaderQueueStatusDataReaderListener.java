@@ -12,7 +12,7 @@ import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
 import com.lornevex.tools.console.entitymodel.QueuingService;
 import com.lornevex.tools.console.entitymodel.queuing.SharedReaderQueue;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.StringTokenizer;
 

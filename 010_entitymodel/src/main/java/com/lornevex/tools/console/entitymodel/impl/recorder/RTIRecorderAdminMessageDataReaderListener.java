@@ -8,7 +8,7 @@ import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.RecorderService;
 import com.lornevex.tools.console.entitymodel.util.ExternalizableSample;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.services.recorder.RTIRecorderAdminMessage;
 import com.lornevex.tools.services.recorder.RTIRecorderAdminMessageDataReader;
 import com.lornevex.tools.services.recorder.RTIRecorderAdminMessageDataWriter;

@@ -5,7 +5,7 @@ import com.lornevex.tools.console.entitymodel.EntityId;
 import com.lornevex.tools.console.entitymodel.EntityModel;
 import com.lornevex.tools.console.entitymodel.RtiService;
 import com.lornevex.tools.console.entitymodel.impl.recording4.RecordingService4Impl_6_0_0_0;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 import java.math.BigInteger;
 

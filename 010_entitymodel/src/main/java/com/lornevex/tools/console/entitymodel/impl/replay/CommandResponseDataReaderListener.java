@@ -13,7 +13,7 @@ import com.lornevex.tools.console.entitymodel.ServiceState;
 import com.lornevex.tools.console.entitymodel.impl.Activator;
 import com.lornevex.tools.console.entitymodel.util.ExternalizableSample;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.concurrent.TimeUnit;
 

@@ -4,7 +4,7 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.ReplayService;
 import com.lornevex.tools.console.entitymodel.impl.ProcessModelCache;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.apache.log4j.Logger;
 

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.entitymodel.impl.replay;
 import com.lornevex.dds.infrastructure.ProductVersion_t;
 import com.lornevex.tools.console.entitymodel.EntityKind;
 import com.lornevex.tools.console.entitymodel.impl.ProductCompatibilityChecker;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 public class ReplayServiceCompatibilityChecker implements ProductCompatibilityChecker
 {

@@ -10,7 +10,7 @@ import com.lornevex.tools.console.entitymodel.PresenceState;
 import com.lornevex.tools.console.entitymodel.routing.AutoRoute;
 import com.lornevex.tools.console.entitymodel.util.ExternalizableSample;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.Date;
 

@@ -19,8 +19,8 @@ import com.lornevex.tools.console.entitymodel.impl.Activator;
 import com.lornevex.tools.console.entitymodel.impl.EntityIdGenerator;
 import com.lornevex.tools.console.entitymodel.util.ExternalizableSample;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;

@@ -8,8 +8,8 @@ import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
 import com.lornevex.tools.console.entitymodel.DataWriterModel;
 import com.lornevex.tools.console.entitymodel.EntityModelManager;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
 
 import java.util.SortedSet;
 import java.util.TreeSet;

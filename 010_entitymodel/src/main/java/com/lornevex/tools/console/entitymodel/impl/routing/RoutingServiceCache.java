@@ -12,7 +12,7 @@ import com.lornevex.tools.console.entitymodel.routing.AutoRoute;
 import com.lornevex.tools.console.entitymodel.routing.DomainRoute;
 import com.lornevex.tools.console.entitymodel.routing.Route;
 import com.lornevex.tools.console.entitymodel.routing.Session;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.HashMap;
 import java.util.Map;

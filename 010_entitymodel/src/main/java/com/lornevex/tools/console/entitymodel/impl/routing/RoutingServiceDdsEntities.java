@@ -32,7 +32,7 @@ import com.lornevex.dds.topic.Topic;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDynamicDdsEntityContainer;
-import com.lornevex.tools.dds.utils.QosUtils;
+import com.lornevex.tools.console.utils.QosUtils;
 
 import java.util.Arrays;
 import java.util.List;

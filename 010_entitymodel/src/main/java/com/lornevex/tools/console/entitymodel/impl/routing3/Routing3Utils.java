@@ -17,7 +17,7 @@ import com.lornevex.tools.console.entitymodel.RoutingService3;
 import com.lornevex.tools.console.entitymodel.impl.EntityIdGenerator;
 import com.lornevex.tools.console.entitymodel.routing.RoutingServiceEntityState;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.apache.log4j.Logger;
 

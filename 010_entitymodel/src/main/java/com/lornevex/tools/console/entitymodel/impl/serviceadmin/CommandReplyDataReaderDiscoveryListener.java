@@ -13,7 +13,7 @@ import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.impl.ProcessModelCache;
 import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminRtiService;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.apache.log4j.Logger;
 

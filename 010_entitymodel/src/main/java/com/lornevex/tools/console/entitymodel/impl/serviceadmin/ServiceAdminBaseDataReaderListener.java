@@ -26,7 +26,7 @@ import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminEntity;
 import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminRtiService;
 import com.lornevex.tools.console.entitymodel.util.GuidUtils;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

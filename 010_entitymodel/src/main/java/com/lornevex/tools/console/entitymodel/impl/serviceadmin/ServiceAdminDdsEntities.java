@@ -31,7 +31,7 @@ import com.lornevex.tools.console.entitymodel.impl.ProcessModelCache;
 import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminRtiService;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDynamicDdsEntityContainer;
-import com.lornevex.tools.dds.utils.QosUtils;
+import com.lornevex.tools.console.utils.QosUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.lornevex.tools.console.entitymodel.ServiceState;
 import com.lornevex.tools.console.entitymodel.impl.EntityIdGenerator;
 import com.lornevex.tools.console.entitymodel.serviceadmin.ServiceAdminEntity;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.apache.log4j.Logger;
 

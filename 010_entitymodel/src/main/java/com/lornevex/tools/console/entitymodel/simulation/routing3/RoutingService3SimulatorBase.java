@@ -35,8 +35,8 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.topic.BuiltinTopicKey_t;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.impl.Activator;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.simulation.SimulationUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.simulation.SimulationUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,8 +32,8 @@ import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.topic.BuiltinTopicKey_t;
 import com.lornevex.dds.topic.Topic;
 import com.lornevex.dds.topic.TopicQos;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
-import com.lornevex.tools.dds.utils.QosUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.QosUtils;
 
 import java.util.ArrayList;
 import java.util.List;

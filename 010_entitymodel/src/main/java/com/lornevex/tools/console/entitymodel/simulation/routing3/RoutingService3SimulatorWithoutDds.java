@@ -36,10 +36,10 @@ import com.lornevex.tools.console.entitymodel.impl.serviceadmin.ServiceAdminDdsE
 import com.lornevex.tools.console.entitymodel.impl.serviceadmin.ServiceAdminDdsEntitiesManager;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDdsEntityContainer;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.ProductVersionUtils;
-import com.lornevex.tools.dds.utils.SampleInfoUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.ProductVersionUtils;
+import com.lornevex.tools.console.utils.SampleInfoUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.console.entitymodel.util.ExternalizableSample;
 import com.lornevex.tools.dds.utils.ByteBufferUtils;
-import com.lornevex.tools.dds.utils.SampleInfoUtils;
+import com.lornevex.tools.console.utils.SampleInfoUtils;
 import com.lornevex.tools.historianservice.storabletypes.BaseStorable;
 
 import java.nio.ByteBuffer;

@@ -9,7 +9,7 @@ import com.lornevex.tools.console.graph.systemview.sidepanel.HtmlFilterSidePanel
 import com.lornevex.tools.console.graph.systemview.sidepanel.HtmlSectionIdReferences;
 import com.lornevex.tools.console.graph.systemview.sidepanel.filters.dto.FilterElement;
 import com.lornevex.tools.console.graph.systemview.sidepanel.filters.dto.FilterElements;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 import com.lornevex.tools.sample_archive.infrastructure.AppInf;
 
 import java.beans.PropertyChangeEvent;

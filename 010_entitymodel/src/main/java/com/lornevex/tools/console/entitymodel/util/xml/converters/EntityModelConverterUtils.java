@@ -6,7 +6,7 @@ import com.lornevex.tools.console.entitymodel.util.xml.converters.seclog.Builtin
 import com.lornevex.tools.console.entitymodel.util.xml.converters.seclog.NameValuePairConverter;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.seclog.StructuredDataMapEntryConverter;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.seclog.Time_tConverter;
-import com.lornevex.tools.dds.utils.xml.converters.ConverterUtils;
+import com.lornevex.tools.console.utils.xml.converters.ConverterUtils;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.HierarchicalStreamDriver;
 

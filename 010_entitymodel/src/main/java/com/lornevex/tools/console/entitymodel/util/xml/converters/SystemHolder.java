@@ -7,7 +7,7 @@ import com.lornevex.tools.console.entitymodel.EntityModelFilter;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.SystemModel;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
-import com.lornevex.tools.dds.utils.xml.converters.ConverterUtils;
+import com.lornevex.tools.console.utils.xml.converters.ConverterUtils;
 import com.thoughtworks.xstream.converters.Converter;
 import com.thoughtworks.xstream.converters.MarshallingContext;
 import com.thoughtworks.xstream.converters.UnmarshallingContext;

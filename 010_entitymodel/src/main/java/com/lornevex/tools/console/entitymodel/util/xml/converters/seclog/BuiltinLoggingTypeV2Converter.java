@@ -4,7 +4,7 @@ import com.lornevex.DDSSecurity.BuiltinLoggingTypeV2;
 import com.lornevex.DDSSecurity.LoggingLevel;
 import com.lornevex.DDSSecurity.StructuredDataMapEntry;
 import com.lornevex.DDSSecurity.Time_t;
-import com.lornevex.tools.dds.utils.xml.converters.ConverterUtils;
+import com.lornevex.tools.console.utils.xml.converters.ConverterUtils;
 import com.thoughtworks.xstream.converters.Converter;
 import com.thoughtworks.xstream.converters.MarshallingContext;
 import com.thoughtworks.xstream.converters.UnmarshallingContext;

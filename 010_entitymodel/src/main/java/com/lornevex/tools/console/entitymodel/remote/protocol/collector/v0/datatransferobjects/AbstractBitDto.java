@@ -53,9 +53,9 @@ import com.lornevex.tools.console.entitymodel.remote.protocol.collector.v0.Class
 import com.lornevex.tools.console.entitymodel.remote.protocol.collector.v0.RemoteSystemRepresentation;
 import com.lornevex.tools.console.entitymodel.remote.protocol.collector.v0.ResourceRegistryItem;
 import com.lornevex.tools.console.entitymodel.remote.protocol.collector.v0.WebSocketToDdsAdapter;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.SampleInfoUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.SampleInfoUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.security.InvalidParameterException;
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import com.lornevex.tools.console.entitymodel.EntityKind;
 import com.lornevex.tools.console.entitymodel.remote.protocol.collector.v0.RemoteSystemRepresentation;
 import com.lornevex.tools.console.entitymodel.remote.protocol.collector.v0.ResourceRegistryItem;
 import com.lornevex.tools.console.entitymodel.remote.protocol.collector.v0.WebSocketToDdsAdapter;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
 import com.lornevex.tools.dds.utils.DdsTransferUtils;
 
 import java.util.Map;
