@@ -55,4 +55,9 @@ public final class ProductVersionUtils {
         }
         return new ProductVersion_t(values);
     }
+
+    /** "major.minor.release" without the revision, e.g. "6.1.2". */
+    public static String formatToSimpleForm(ProductVersion_t version) {
+        return (int) version.major + "." + (int) version.minor + "." + (int) version.release;
+    }
 }

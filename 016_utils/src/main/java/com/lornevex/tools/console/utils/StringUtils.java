@@ -1,5 +1,9 @@
 package com.lornevex.tools.console.utils;
 
+import com.lornevex.dds.infrastructure.ShortSeq;
+import com.lornevex.dds.infrastructure.DataRepresentationQosPolicy;
+import java.util.ArrayList;
+import java.util.function.Function;
 import com.lornevex.dds.infrastructure.ByteSeq;
 import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.EntityNameQosPolicy;
@@ -766,5 +770,59 @@ public class StringUtils {
     /** A single partition name as partitionsToString shows it: "{empty}" for the empty name. */
     public static String partitionToString(String partition) {
         return partition.isEmpty() ? "{empty}" : partition;
+    }
+
+    /** Like collectionToString(Collection), with each element shown through toString. */
+    public static <T> String collectionToString(Collection<T> objectCollection, Function<T, String> toString) {
+        List<String> strings = new ArrayList<String>();
+        for (T o : objectCollection) {
+            strings.add(toString.apply(o));
+        }
+        return collectionToString(strings);
+    }
+
+    /** Printable ASCII: space (0x20) through tilde (0x7E). */
+    public static boolean isAsciiPrintableChar(char c) {
+        return c >= 0x20 && c <= 0x7E;
+    }
+
+    /** The byte as an ASCII character, or '.' when it is not printable. */
+    public static char byteToPrintableChar(byte b) {
+        char c = (char) (b & 0xFF);
+        return isAsciiPrintableChar(c) ? c : '.';
+    }
+
+    public static char byteToPrintableChar(Byte b) {
+        return byteToPrintableChar(b.byteValue());
+    }
+
+    /** Full name of a data representation id, e.g. "XCDR2_DATA_REPRESENTATION". */
+    public static String dataRepresentationToString(short representation) {
+        switch (representation) {
+        case DataRepresentationQosPolicy.AUTO_DATA_REPRESENTATION:
+            return "AUTO_DATA_REPRESENTATION";
+        case DataRepresentationQosPolicy.XCDR_DATA_REPRESENTATION:
+            return "XCDR_DATA_REPRESENTATION";
+        case DataRepresentationQosPolicy.XML_DATA_REPRESENTATION:
+            return "XML_DATA_REPRESENTATION";
+        case DataRepresentationQosPolicy.XCDR2_DATA_REPRESENTATION:
+            return "XCDR2_DATA_REPRESENTATION";
+        default:
+            return "UNKNOWN (" + representation + ")";
+        }
+    }
+
+    /** Short name of a data representation id, e.g. "XCDR2". */
+    public static String dataRepresentationToTerseString(short representation) {
+        return dataRepresentationToString(representation).replace("_DATA_REPRESENTATION", "");
+    }
+
+    /** The terse names of the ids, joined with ", ". */
+    public static String dataRepresentationsQosPolicyToTerseStringList(ShortSeq representations) {
+        List<String> names = new ArrayList<String>();
+        for (Object representation : representations) {
+            names.add(dataRepresentationToTerseString((Short) representation));
+        }
+        return collectionToString(names);
     }
 }

@@ -198,4 +198,29 @@ public class TimeUtils
 
         return TimeUtils.toSeconds(duration.sec, duration.nanosec) * 1000.0;
     }
+
+    public static Time_t fromNanoseconds(long nanoseconds) {
+        return new Time_t((int) (nanoseconds / NANOSECONDS_PER_SECOND), (int) (nanoseconds % NANOSECONDS_PER_SECOND));
+    }
+
+    public static long toNanoseconds(Time_t t) {
+        return t.sec * (long) NANOSECONDS_PER_SECOND + t.nanosec;
+    }
+
+    public static long toNanoseconds(Duration_t d) {
+        return d.sec * (long) NANOSECONDS_PER_SECOND + d.nanosec;
+    }
+
+    public static long toNanoseconds(double seconds) {
+        return Math.round(seconds * NANOSECONDS_PER_SECOND);
+    }
+
+    public static long millisToNanoseconds(long milliseconds) {
+        return milliseconds * NANOSECONDS_PER_MILLISECOND;
+    }
+
+    /** left - right. */
+    public static Time_t subtract(Time_t left, Time_t right) {
+        return fromNanoseconds(toNanoseconds(left) - toNanoseconds(right));
+    }
 }

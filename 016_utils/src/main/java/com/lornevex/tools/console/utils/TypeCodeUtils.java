@@ -3,6 +3,7 @@ package com.lornevex.tools.console.utils;
 import com.lornevex.dds.cdr.CdrEncapsulation;
 import com.lornevex.dds.infrastructure.BadKind;
 import com.lornevex.dds.infrastructure.Bounds;
+import com.lornevex.dds.infrastructure.DataRepresentationQosPolicy;
 import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.dds.typecode.ExtensibilityKind;
 import com.lornevex.dds.typecode.TCKind;
@@ -1244,5 +1245,52 @@ public class TypeCodeUtils {
                     CdrEncapsulation.CDR_ENCAPSULATION_ID_CDR_NATIVE, 0);
         }
         return length;
+    }
+
+    /**
+     * Like getMaxSerializedSampleSize(TypeCode), for the given data representation (XCDR or
+     * XCDR2); the encapsulation header counts only for a top-level type.
+     */
+    public static long getMaxSerializedSampleSize(TypeCode typeCode, short dataRepresentation, boolean topLevel) {
+        long length = -1;
+        if (typeCode != null) {
+            length = typeCode.get_serialized_sample_max_size(topLevel, encapsulationFor(dataRepresentation), 0);
+        }
+        return length;
+    }
+
+    public static long getMinSerializedSampleSize(TypeCode typeCode, short dataRepresentation, boolean topLevel) {
+        long length = -1;
+        if (typeCode != null) {
+            length = typeCode.get_serialized_sample_min_size(topLevel, encapsulationFor(dataRepresentation), 0);
+        }
+        return length;
+    }
+
+    private static short encapsulationFor(short dataRepresentation) {
+        return dataRepresentation == DataRepresentationQosPolicy.XCDR2_DATA_REPRESENTATION
+                ? CdrEncapsulation.CDR_ENCAPSULATION_ID_CDR2_LE
+                : CdrEncapsulation.CDR_ENCAPSULATION_ID_CDR_NATIVE;
+    }
+
+    /**
+     * The IDL annotations of a member, space separated, e.g. "@key" or "@optional @bit_bound(3)";
+     * "" when it has none.
+     */
+    public static String getAnnotations(TypeCode typeCode, int index) {
+        StringBuilder annotations = new StringBuilder();
+        if (isMemberKey(typeCode, index)) {
+            annotations.append(" @key");
+        }
+        if (isRequiredApplicable(typeCode, index) && !isMemberRequired(typeCode, index)) {
+            annotations.append(" @optional");
+        }
+        if (isMemberPointer(typeCode, index)) {
+            annotations.append(" @external");
+        }
+        if (isMemberBitfield(typeCode, index)) {
+            annotations.append(" @bit_bound(").append(getBitfieldBits(typeCode, index)).append(')');
+        }
+        return annotations.toString().trim();
     }
 }

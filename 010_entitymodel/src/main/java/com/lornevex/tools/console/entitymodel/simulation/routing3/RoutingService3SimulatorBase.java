@@ -125,7 +125,7 @@ public abstract class RoutingService3SimulatorBase implements RoutingService3Sim
 
         // Sixteen bytes of the participant's instance handle are copied into owner_guid, one per
         // byte position.
-        InstanceHandle_t ddguid = com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils.builtinKeyToInstanceHandle(
+        InstanceHandle_t ddguid = com.lornevex.tools.console.utils.BuiltinTopicKeyUtils.builtinKeyToInstanceHandle(
                 getMonitoringParticipantKey());
         System.arraycopy(ddguid.get_values_as_byte_arrayI(),
                 0,

@@ -24,6 +24,7 @@ import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.typecode.TypeCode;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.converters.basic.DateConverter;
+import com.thoughtworks.xstream.io.HierarchicalStreamDriver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -289,4 +290,20 @@ public class ConverterUtils {
     }
     
     
+
+    /**
+     * A new XStream loading classes through classLoader, reading and writing through driver (the
+     * default XML driver when null). The tools' own and the DDS types may be read back.
+     */
+    public static XStream createXStream(ClassLoader classLoader, HierarchicalStreamDriver driver) {
+        XStream xstream = (driver == null) ? new XStream() : new XStream(driver);
+        xstream.setClassLoader(classLoader);
+        xstream.allowTypesByWildcard(new String[] { "com.lornevex.**" });
+        return xstream;
+    }
+
+    /** An unsigned byte (0..255 held in a short) as hex without leading zero, e.g. 255 gives "ff". */
+    public static String unsignedByteToString(short b) {
+        return byteToString(b);
+    }
 }
