@@ -81,7 +81,7 @@ for m in "${modules[@]}"; do
 done
 
 fxjars=$(ls "$platform"/javafx-*-linux*.jar | tr '\n' ':')
-fxpkgs=$(for j in "$platform"/javafx-*-linux*.jar; do unzip -Z1 "$j" 'javafx/*.class'; done | sed 's#/[^/]*$##' | sort -u | tr / . | paste -sd, -)
+fxpkgs=$(for j in "$platform"/javafx-*-linux*.jar; do unzip -Z1 "$j" 'javafx/*.class' 'com/sun/*.class'; done | sed 's#/[^/]*$##' | sort -u | tr / . | paste -sd, -)
 {
   echo "eclipse.application=$app"
   [ -n "$product" ] && echo "eclipse.product=$product"
