@@ -1,0 +1,59 @@
+// Stand-in for the DDS middleware API: a sequence of TransportInfo_t.
+package com.lornevex.dds.infrastructure;
+
+import com.lornevex.dds.util.LoanableSequence;
+
+import java.util.Collection;
+
+/** Sequence of TransportInfo_t. */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class TransportInfoSeq extends LoanableSequence implements Copyable {
+    private static final long serialVersionUID = 1L;
+
+    public TransportInfoSeq() {
+        super(TransportInfo_t.class);
+    }
+
+    public TransportInfoSeq(int initialMaximum) {
+        super(TransportInfo_t.class, initialMaximum);
+    }
+
+    public TransportInfoSeq(Collection elements) {
+        super(TransportInfo_t.class, elements);
+    }
+
+    public TransportInfo_t get(int index) {
+        return (TransportInfo_t) super.get(index);
+    }
+
+    /** Makes this sequence an element-wise copy of src. */
+    public Object copy_from(Object src) {
+        java.util.List s = (java.util.List) src;
+        if (s.size() < size()) {
+            removeRange(s.size(), size());
+        }
+        if (getMaximum() < s.size()) {
+            setMaximum(s.size());
+        }
+        for (int i = 0; i < s.size(); i++) {
+            Object e = s.get(i);
+            if (e instanceof Copyable) {
+                Object mine = i < size() ? get(i) : null;
+                if (mine == null || mine.getClass() != e.getClass()) {
+                    try {
+                        mine = e.getClass().getConstructor().newInstance();
+                    } catch (ReflectiveOperationException ex) {
+                        throw new IllegalStateException(ex);
+                    }
+                }
+                e = ((Copyable) mine).copy_from(e);
+            }
+            if (i < size()) {
+                set(i, e);
+            } else {
+                add(e);
+            }
+        }
+        return this;
+    }
+}
