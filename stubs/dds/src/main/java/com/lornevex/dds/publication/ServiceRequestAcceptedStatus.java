@@ -1,0 +1,13 @@
+// Stand-in for the DDS middleware API (publication side); written from the callers, not the real library.
+package com.lornevex.dds.publication;
+
+import com.lornevex.dds.infrastructure.InstanceHandle_t;
+
+public class ServiceRequestAcceptedStatus implements java.io.Serializable {
+    public int total_count;
+    public int total_count_change;
+    public int current_count;
+    public int current_count_change;
+    public InstanceHandle_t last_request_handle = new InstanceHandle_t();
+    public int service_id;
+}
