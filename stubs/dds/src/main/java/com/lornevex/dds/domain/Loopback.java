@@ -119,7 +119,7 @@ public final class Loopback {
     }
 
     public static SequenceNumber_t seq(long n) {
-        return new SequenceNumber_t((int) (n >>> 32), (int) (n & 0xffffffffL));
+        return new SequenceNumber_t((int) (n >>> 32), n & 0xffffffffL);
     }
 
     public static long seq(SequenceNumber_t s) {

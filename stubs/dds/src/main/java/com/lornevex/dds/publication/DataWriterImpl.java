@@ -337,11 +337,23 @@ public class DataWriterImpl implements DataWriter {
 
     // ------------------------------------------------------------------ keys
 
-    /** Key bytes of a sample: the values of its key members in order, serialized. */
+    /**
+     * Key bytes of a sample: DynamicData prints itself with the non-key members cleared; other
+     * types serialize the values of the key members their TypeCode names.
+     */
     public static byte[] keyOf(Object data, Object typeSupport) {
+        if (data instanceof com.lornevex.dds.dynamicdata.DynamicData) {
+            com.lornevex.dds.dynamicdata.DynamicData key = (com.lornevex.dds.dynamicdata.DynamicData) Loopback.copy(data);
+            key.clear_nonkey_members();
+            return key.to_string().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
         List<Object> values = new ArrayList<>();
         for (String name : keyMembers(data, typeSupport)) {
-            values.add(memberValue(data, name));
+            try {
+                values.add(data.getClass().getField(name).get(data));
+            } catch (ReflectiveOperationException e) {
+                values.add(null);
+            }
         }
         if (values.isEmpty()) {
             return new byte[0];
@@ -391,20 +403,6 @@ public class DataWriterImpl implements DataWriter {
             }
         }
         return names;
-    }
-
-    private static Object memberValue(Object data, String name) {
-        try {
-            return data.getClass().getField(name).get(data);
-        } catch (ReflectiveOperationException e) {
-            // dynamic data: read the member through its printed form
-        }
-        try {
-            Object v = data.getClass().getMethod("get_value", String.class).invoke(data, name);
-            return v == null ? null : String.valueOf(v);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
     }
 
     static Object call(Object o, String method) {

@@ -118,6 +118,9 @@ public class Publisher {
         if (made instanceof DataWriterImpl) {
             w = (DataWriterImpl) made;
         }
+        if (w == null && ts instanceof com.lornevex.dds.dynamicdata.DynamicDataTypeSupport) {
+            w = new com.lornevex.dds.dynamicdata.DynamicDataWriter(id, listener, mask, (TypeSupportImpl) ts);
+        }
         if (w == null) {
             w = new DataWriterImpl(id, listener, mask, ts instanceof TypeSupportImpl ? (TypeSupportImpl) ts : null);
         }

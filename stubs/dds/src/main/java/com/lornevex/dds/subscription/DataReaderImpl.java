@@ -347,10 +347,36 @@ public class DataReaderImpl implements DataReader {
         if (outData.isEmpty()) {
             throw new RETCODE_NO_DATA("no data");
         }
-        data.clear();
-        data.addAll(outData);
-        infos.clear();
-        infos.addAll(outInfo);
+        fill(data, outData, false);
+        fill(infos, outInfo, true);
+    }
+
+    /**
+     * An empty sequence is loaned the reader's own samples; a sequence that already holds samples
+     * (the caller's preallocated buffers) gets them copied in and is cut to the number taken.
+     */
+    private static void fill(List seq, List<?> values, boolean infos) {
+        if (seq.isEmpty()) {
+            seq.addAll(values);
+            return;
+        }
+        for (int k = 0; k < values.size(); k++) {
+            Object v = values.get(k);
+            if (k < seq.size() && seq.get(k) != null && v != null) {
+                if (infos) {
+                    ((SampleInfo) seq.get(k)).copy_from(v);
+                } else {
+                    Loopback.copyInto(seq.get(k), v);
+                }
+            } else if (k < seq.size()) {
+                seq.set(k, v);
+            } else {
+                seq.add(v);
+            }
+        }
+        while (seq.size() > values.size()) {
+            seq.remove(seq.size() - 1);
+        }
     }
 
     private void next(Object holder, SampleInfo info, boolean take) {

@@ -133,6 +133,9 @@ public class Subscriber {
         if (made instanceof DataReaderImpl) {
             r = (DataReaderImpl) made;
         }
+        if (r == null && ts instanceof com.lornevex.dds.dynamicdata.DynamicDataTypeSupport) {
+            r = new com.lornevex.dds.dynamicdata.DynamicDataReader(id, listener, mask, (TypeSupportImpl) ts);
+        }
         if (r == null) {
             r = new DataReaderImpl(id, listener, mask, ts instanceof TypeSupportImpl ? (TypeSupportImpl) ts : null);
         }
