@@ -270,6 +270,24 @@ public final class Loopback {
 
     static Object fromBytes(byte[] b) throws IOException {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(b)) {
+            {
+                enableResolveObject(true);
+            }
+
+            /** Enumeration constants come back as the canonical instances, so == keeps working. */
+            @Override
+            protected Object resolveObject(Object obj) {
+                if (obj instanceof com.lornevex.dds.util.Enum) {
+                    try {
+                        return com.lornevex.dds.util.Enum.valueOf(((com.lornevex.dds.util.Enum) obj).getClass(),
+                                ((com.lornevex.dds.util.Enum) obj).name());
+                    } catch (IllegalArgumentException e) {
+                        return obj;
+                    }
+                }
+                return obj;
+            }
+
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                 try {

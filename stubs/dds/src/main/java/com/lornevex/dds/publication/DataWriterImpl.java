@@ -320,7 +320,7 @@ public class DataWriterImpl implements DataWriter {
         if (qos.durability.kind.ordinal() == 0) {
             return;
         }
-        boolean keepAll = qos.history.kind == HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS;
+        boolean keepAll = HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS.equals(qos.history.kind);
         int depth = keepAll ? Integer.MAX_VALUE : Math.max(1, qos.history.depth);
         history.add(s);
         int count = 0;
@@ -429,7 +429,7 @@ public class DataWriterImpl implements DataWriter {
 
     public Loopback.Endpoint endpoint() {
         return new Loopback.Endpoint(guid, topic.get_name(), topic.get_type_name(), publisher.partitions(),
-                qos.reliability.kind == ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS,
+                ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.equals(qos.reliability.kind),
                 qos.durability.kind.ordinal());
     }
 

@@ -543,7 +543,7 @@ public class DataReaderImpl implements DataReader {
 
     /** Keeps at most history depth samples per instance (all with KEEP_ALL, within resource limits). */
     private void trim(Instance inst) {
-        boolean keepAll = qos.history.kind == HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS;
+        boolean keepAll = HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS.equals(qos.history.kind);
         int depth = keepAll ? Integer.MAX_VALUE : Math.max(1, qos.history.depth);
         int count = 0;
         for (ListIterator<Entry> it = queue.listIterator(queue.size()); it.hasPrevious();) {
@@ -611,7 +611,7 @@ public class DataReaderImpl implements DataReader {
         String name = topic instanceof ContentFilteredTopic
                 ? ((ContentFilteredTopic) topic).get_related_topic().get_name() : topic.get_name();
         return new Loopback.Endpoint(guid, name, topic.get_type_name(), subscriber.partitions(),
-                qos.reliability.kind == ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS,
+                ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.equals(qos.reliability.kind),
                 qos.durability.kind.ordinal());
     }
 
