@@ -64,7 +64,7 @@ public class Duration_t implements Copyable, Serializable, Comparable<Duration_t
 
     /** Nanoseconds of this span (Long.MAX_VALUE when infinite). */
     public long to_nanos() {
-        return is_infinite() ? Long.MAX_VALUE : sec * 1000000000L + nanosec;
+        return is_infinite() ? Long.MAX_VALUE : (long) sec * 1000000000L + nanosec;
     }
 
     public long to_millis() {

@@ -40,8 +40,9 @@ public class InstanceHandle_t implements Copyable, Serializable {
         return !isValid;
     }
 
-    public boolean get_is_validI() {
-        return isValid;
+    /** 1 when the handle is valid, else 0. */
+    public int get_is_validI() {
+        return isValid ? 1 : 0;
     }
 
     public void set_is_validI(boolean valid) {

@@ -25,6 +25,17 @@ public final class PropertyQosPolicyHelper {
         policy.value.add(new Property_t(name, value, propagate));
     }
 
+    /** Sets the value of the property with this name, adding it when absent. */
+    public static void assert_property(PropertyQosPolicy policy, String name, String value, boolean propagate) {
+        Property_t p = lookup_property(policy, name);
+        if (p == null) {
+            policy.value.add(new Property_t(name, value, propagate));
+        } else {
+            p.value = value;
+            p.propagate = propagate;
+        }
+    }
+
     /** Removes the property with this name (RETCODE_PRECONDITION_NOT_MET when absent). */
     public static void remove_property(PropertyQosPolicy policy, String name) {
         Property_t p = lookup_property(policy, name);

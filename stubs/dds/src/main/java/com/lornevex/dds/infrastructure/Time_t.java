@@ -9,16 +9,17 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
 
     public static final Time_t TIME_ZERO = new Time_t(0, 0);
     public static final Time_t TIME_INVALID = new Time_t(-1, -1);
-    public static final Time_t TIME_MAX = new Time_t(0x7fffffffL, 999999999);
+    public static final Time_t TIME_MAX = new Time_t(Integer.MAX_VALUE, 999999999);
 
-    public long sec;
+    public int sec;
     public int nanosec;
 
     public Time_t() {
     }
 
+    /** Seconds beyond the int range are cut to it. */
     public Time_t(long sec, int nanosec) {
-        this.sec = sec;
+        this.sec = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, sec));
         this.nanosec = nanosec;
     }
 
@@ -44,7 +45,7 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
     }
 
     public long to_nanos() {
-        return sec * 1000000000L + nanosec;
+        return (long) sec * 1000000000L + nanosec;
     }
 
     public long to_millis() {
@@ -67,7 +68,7 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
     }
 
     public int compareTo(Time_t o) {
-        int c = Long.compare(sec, o.sec);
+        int c = Integer.compare(sec, o.sec);
         return c != 0 ? c : Integer.compare(nanosec, o.nanosec);
     }
 
@@ -76,7 +77,7 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
     }
 
     public int hashCode() {
-        return Long.hashCode(sec) * 31 + nanosec;
+        return sec * 31 + nanosec;
     }
 
     public String toString() {

@@ -57,6 +57,13 @@ public abstract class LoanableSequence extends AbstractList implements Sequence,
         }
     }
 
+    /** Raises the maximum to at least minCapacity. */
+    public void ensureCapacity(int minCapacity) {
+        if (minCapacity > maximum) {
+            setMaximum(minCapacity);
+        }
+    }
+
     /** Appends an empty (null) slot, to be filled with set. */
     public void incrementSize() {
         add(null);
