@@ -11,15 +11,14 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
     public static final Time_t TIME_INVALID = new Time_t(-1, -1);
     public static final Time_t TIME_MAX = new Time_t(Integer.MAX_VALUE, 999999999);
 
-    public int sec;
+    public long sec;
     public int nanosec;
 
     public Time_t() {
     }
 
-    /** Seconds beyond the int range are cut to it. */
     public Time_t(long sec, int nanosec) {
-        this.sec = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, sec));
+        this.sec = sec;
         this.nanosec = nanosec;
     }
 
@@ -68,7 +67,7 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
     }
 
     public int compareTo(Time_t o) {
-        int c = Integer.compare(sec, o.sec);
+        int c = Long.compare(sec, o.sec);
         return c != 0 ? c : Integer.compare(nanosec, o.nanosec);
     }
 
@@ -77,7 +76,7 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
     }
 
     public int hashCode() {
-        return sec * 31 + nanosec;
+        return Long.hashCode(sec) * 31 + nanosec;
     }
 
     public String toString() {

@@ -2,12 +2,13 @@
 package com.lornevex.dds.domain.builtin;
 
 import com.lornevex.dds.infrastructure.*;
+import com.lornevex.dds.topic.AbstractBuiltinTopicData;
 import com.lornevex.dds.topic.BuiltinTopicKey_t;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typeobject.TypeObject;
 
 /** Data type ParticipantBuiltinTopicData. */
-public class ParticipantBuiltinTopicData implements Copyable, java.io.Serializable {
+public class ParticipantBuiltinTopicData extends AbstractBuiltinTopicData implements Copyable {
     private static final long serialVersionUID = 1L;
 
     public BuiltinTopicKey_t key = new BuiltinTopicKey_t();

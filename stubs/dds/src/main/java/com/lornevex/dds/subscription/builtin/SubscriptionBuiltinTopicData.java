@@ -2,12 +2,13 @@
 package com.lornevex.dds.subscription.builtin;
 
 import com.lornevex.dds.infrastructure.*;
+import com.lornevex.dds.topic.AbstractBuiltinTopicData;
 import com.lornevex.dds.topic.BuiltinTopicKey_t;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typeobject.TypeObject;
 
 /** Data type SubscriptionBuiltinTopicData. */
-public class SubscriptionBuiltinTopicData implements Copyable, java.io.Serializable {
+public class SubscriptionBuiltinTopicData extends AbstractBuiltinTopicData implements Copyable {
     private static final long serialVersionUID = 1L;
 
     public BuiltinTopicKey_t key = new BuiltinTopicKey_t();
