@@ -108,6 +108,9 @@ public class DomainParticipant {
             if (enabled) {
                 return;
             }
+        }
+        node.start();
+        synchronized (Loopback.LOCK) {
             enabled = true;
             List<DomainParticipant> peers = Loopback.DOMAINS.computeIfAbsent(domainId, d -> new ArrayList<>());
             for (DomainParticipant p : peers) {
@@ -123,7 +126,6 @@ public class DomainParticipant {
             peers.add(this);
             refreshDomain();
         }
-        node.start();
         node.helloAll();
     }
 

@@ -111,7 +111,7 @@ public final class Loopback {
     }
 
     public static Time_t time(long nanos) {
-        return new Time_t((int) (nanos / 1_000_000_000L), (int) (nanos % 1_000_000_000L));
+        return new Time_t(nanos / 1_000_000_000L, (int) (nanos % 1_000_000_000L));
     }
 
     public static long nanos(Time_t t) {
