@@ -53,7 +53,7 @@ final class Endpoints {
     }
 
     private Topic topic(String name, TypeSupport type) {
-        String typeName = type.get_type_nameI();
+        String typeName = ((com.lornevex.dds.topic.TypeSupportImpl) type).get_type_nameI();
         if (participant.lookup_type(typeName) == null) {
             participant.register_type(typeName, type, null);
         }

@@ -379,10 +379,7 @@ public class DataWriterImpl implements DataWriter {
 
     private static List<String> keyMembers(Object data, Object typeSupport) {
         List<String> names = new ArrayList<>();
-        Object tc = call(data, "get_type");
-        if (tc == null) {
-            tc = call(typeSupport, "get_type");
-        }
+        Object tc = call(typeSupport, "get_typecode");
         if (tc == null) {
             tc = call(typeSupport, "get_data_type");
         }
@@ -446,7 +443,7 @@ public class DataWriterImpl implements DataWriter {
         d.topic_name = topic.get_name();
         d.type_name = topic.get_type_name();
         d.virtual_guid = Loopback.guid(guid);
-        Object tc = call(type, "get_type");
+        Object tc = call(type, "get_typecode");
         if (tc == null) {
             tc = call(type, "get_data_type");
         }

@@ -279,6 +279,35 @@ public class DataReaderImpl implements DataReader {
                 a_handle.get_values_as_byte_arrayI(), true);
     }
 
+    public void read_next_instance_untyped(List received_data, SampleInfoSeq info_seq, int max_samples,
+            InstanceHandle_t previous_handle, int sample_states, int view_states, int instance_states) {
+        select(received_data, info_seq, max_samples, sample_states, view_states, instance_states,
+                nextInstance(previous_handle, sample_states, view_states, instance_states), false);
+    }
+
+    public void take_next_instance_untyped(List received_data, SampleInfoSeq info_seq, int max_samples,
+            InstanceHandle_t previous_handle, int sample_states, int view_states, int instance_states) {
+        select(received_data, info_seq, max_samples, sample_states, view_states, instance_states,
+                nextInstance(previous_handle, sample_states, view_states, instance_states), true);
+    }
+
+    /** The first instance after the given one (in arrival order) that has samples in those states. */
+    private synchronized byte[] nextInstance(InstanceHandle_t previous, int s, int v, int i) {
+        boolean after = previous == null || previous.is_nil();
+        for (Instance inst : instances.values()) {
+            if (after) {
+                for (Entry e : queue) {
+                    if (e.instance == inst && accepts(e, s, v, i, null)) {
+                        return inst.handle;
+                    }
+                }
+            } else if (Arrays.equals(inst.handle, previous.get_values_as_byte_arrayI())) {
+                after = true;
+            }
+        }
+        throw new RETCODE_NO_DATA("no further instance");
+    }
+
     public void read_next_sample_untyped(Object received_data, SampleInfo sample_info) {
         next(received_data, sample_info, false);
     }
@@ -641,7 +670,7 @@ public class DataReaderImpl implements DataReader {
     }
 
     private Object typeCode() {
-        for (String m : new String[] {"get_type", "get_data_type"}) {
+        for (String m : new String[] {"get_typecode", "get_data_type"}) {
             try {
                 return type.getClass().getMethod(m).invoke(type);
             } catch (ReflectiveOperationException | RuntimeException e) {
