@@ -113,7 +113,7 @@ public class CdrOutputStream extends OutputStream {
     public void writeByte(byte v) { raw(v, 1); }
     public void writeChar(char v) { raw((byte) v, 1); }
     public void writeWchar(char v) { align(4); raw(v, 4); }
-    public void writeShort(short v) { align(2); raw(v, 2); }
+    public void writeShort(int v) { align(2); raw(v, 2); }
     public void writeUnsignedShort(int v) { align(2); raw(v, 2); }
     public void writeInt(int v) { align(4); raw(v, 4); }
     public void writeUnsignedInt(long v) { align(4); raw(v, 4); }

@@ -74,6 +74,24 @@ public class CdrPrimitiveType {
         return (int) getStringMaxSizeSerialized((long) currentAlignment, (long) boundWithNul);
     }
 
+    /** A string sequence: length word plus maxLength strings of the given bound (NUL included). */
+    public long getStringSeqMaxSizeSerialized(long currentAlignment, int boundWithNul, int maxLength) {
+        long size = getPadSize(currentAlignment, 4L) + 4;
+        for (int i = 0; i < maxLength; i++) {
+            size += getStringMaxSizeSerialized(currentAlignment + size, (long) boundWithNul);
+        }
+        return size;
+    }
+
+    @SuppressWarnings("rawtypes")
+    public long getStringSeqSerializedSize(long currentAlignment, java.util.List seq) {
+        long size = getPadSize(currentAlignment, 4L) + 4;
+        for (Object o : seq) {
+            size += getStringSerializedSize(currentAlignment + size, (String) o);
+        }
+        return size;
+    }
+
     public static long getStringSerializedSize(long currentAlignment, String s) {
         int n = s == null ? 0 : s.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
         return getPadSize(currentAlignment, 4L) + 4 + n + 1;

@@ -11,4 +11,18 @@ public class DynamicDataMemberInfo {
     public TCKind element_kind;
     public boolean member_exists;
     public int representation_count;
+
+    public DynamicDataMemberInfo() {
+    }
+
+    public DynamicDataMemberInfo(int memberId, String memberName, boolean memberExists, TCKind memberKind,
+                                 int representationCount, int elementCount, TCKind elementKind) {
+        this.member_id = memberId;
+        this.member_name = memberName;
+        this.member_exists = memberExists;
+        this.member_kind = memberKind;
+        this.representation_count = representationCount;
+        this.element_count = elementCount;
+        this.element_kind = elementKind;
+    }
 }

@@ -1,17 +1,14 @@
 // Stand-in for the DDS middleware API: memory settings of a DynamicData sample.
 package com.lornevex.dds.dynamicdata;
 
-import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class DynamicDataProperty_t implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class DynamicDataProperty_t {
     public int buffer_initial_size;
     public int buffer_max_size = -1;
     public int buffer_max_size_increment = 32;
-    public String string_character_encoding = StandardCharsets.UTF_8.name();
+    public Charset string_character_encoding = StandardCharsets.UTF_8;
 
     public DynamicDataProperty_t() {
     }
@@ -20,6 +17,6 @@ public class DynamicDataProperty_t implements Serializable {
         this.buffer_initial_size = initialSize;
         this.buffer_max_size = maxSize;
         this.buffer_max_size_increment = maxSizeIncrement;
-        this.string_character_encoding = encoding == null ? string_character_encoding : encoding.name();
+        this.string_character_encoding = encoding == null ? string_character_encoding : encoding;
     }
 }

@@ -357,7 +357,7 @@ final class DynamicDataText {
             if (num.contains(".") || num.contains("e") || num.contains("E")) {
                 return Double.valueOf(num);
             }
-            return Long.valueOf(num);
+            return new java.math.BigInteger(num).longValue();
         }
 
         private String string() {

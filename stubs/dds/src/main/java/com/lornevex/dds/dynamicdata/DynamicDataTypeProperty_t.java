@@ -1,11 +1,7 @@
 // Stand-in for the DDS middleware API: the settings a DynamicDataTypeSupport is made with.
 package com.lornevex.dds.dynamicdata;
 
-import java.io.Serializable;
-
-public class DynamicDataTypeProperty_t implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class DynamicDataTypeProperty_t {
     public DynamicDataProperty_t data = new DynamicDataProperty_t();
     public DynamicDataTypeSerializationProperty_t serialization = new DynamicDataTypeSerializationProperty_t();
 

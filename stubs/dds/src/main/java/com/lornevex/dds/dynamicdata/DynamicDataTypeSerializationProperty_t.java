@@ -1,11 +1,7 @@
 // Stand-in for the DDS middleware API: serialization settings of a DynamicDataTypeSupport.
 package com.lornevex.dds.dynamicdata;
 
-import java.io.Serializable;
-
-public class DynamicDataTypeSerializationProperty_t implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class DynamicDataTypeSerializationProperty_t {
     public int min_size_serialized;
     public int max_size_serialized = -1;
     public boolean trim_to_size;

@@ -16,14 +16,8 @@ public class DefaultEndpointData {
         public boolean is_must_understand_in_key_and_discriminator_enabled() { return (bits & 0x8) != 0; }
     }
 
-    /** Whether a reader accepts enum values and union discriminators its type does not know. */
-    public static class SampleAssignabilityProperty {
-        public boolean acceptUnknownEnumValue;
-        public boolean acceptUnknownUnionDiscriminator;
-    }
-
     private long baseAlignment;
-    private Object mustUnderstandMemberIds;
+    private int[] mustUnderstandMemberIds;
     private long serializedMaxSize = -1;
     private XTypesComplianceMask mask = new XTypesComplianceMask(0);
     private Object sample;
@@ -44,13 +38,15 @@ public class DefaultEndpointData {
         return currentAlignment;
     }
 
-    public Object getMustUnderstandMemberIds() { return mustUnderstandMemberIds; }
-    public void setMustUnderstandMemberIds(Object ids) { mustUnderstandMemberIds = ids; }
+    public int[] getMustUnderstandMemberIds() { return mustUnderstandMemberIds; }
+    public void setMustUnderstandMemberIds(int[] ids) { mustUnderstandMemberIds = ids; }
 
     public long get_serialized_max_size() { return serializedMaxSize; }
 
     public XTypesComplianceMask getXTypesComplianceMask() { return mask; }
     public void setXTypesComplianceMask(int bits) { mask = new XTypesComplianceMask(bits); }
+
+    public void setSampleAssignabilityProperty(SampleAssignabilityProperty p) { sampleAssignabilityProperty = p; }
 
     public Object get_sample() { return sample; }
     public void set_sample(Object s) { sample = s; }

@@ -10,6 +10,10 @@ import com.lornevex.dds.cdr.IllegalCdrStateException;
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.dynamicdata.DynamicData;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
+import com.lornevex.dds.publication.DataWriter;
+import com.lornevex.dds.publication.DataWriterListener;
+import com.lornevex.dds.subscription.DataReader;
+import com.lornevex.dds.subscription.DataReaderListener;
 import com.lornevex.dds.typecode.TypeCode;
 
 public abstract class TypeSupportImpl implements TypeSupport {
@@ -64,6 +68,22 @@ public abstract class TypeSupportImpl implements TypeSupport {
     public void destroy_data(Object data) {
     }
 
+    public Object create_key() {
+        return create_data();
+    }
+
+    public void destroy_key(Object key) {
+    }
+
+    /** Writer and reader factories of the generated plug-ins; null means the plain entity is used. */
+    protected DataWriter create_datawriter(long nativeWriter, DataWriterListener listener, int mask) {
+        return null;
+    }
+
+    protected DataReader create_datareader(long nativeReader, DataReaderListener listener, int mask) {
+        return null;
+    }
+
     public Object copy_data(Object destination, Object source) {
         byte[] b = toCdr(source, CdrEncapsulation.CDR_ENCAPSULATION_ID_CDR_LE);
         deserialize_from_cdr_buffer(destination, b, b.length);
@@ -75,6 +95,35 @@ public abstract class TypeSupportImpl implements TypeSupport {
     public void serialize(Object endpointData, Object src, CdrOutputStream dst, boolean serializeEncapsulation,
                           short encapsulationId, boolean serializeSample, Object endpointPluginQos) {
         throw new RETCODE_ERROR("serialize not supported by " + _typeName);
+    }
+
+    public void serialize_key(Object endpointData, Object src, CdrOutputStream dst, boolean serializeEncapsulation,
+                              short encapsulationId, boolean serializeKey, Object endpointPluginQos) {
+        serialize(endpointData, src, dst, serializeEncapsulation, encapsulationId, serializeKey, endpointPluginQos);
+    }
+
+    public void serialize_key_for_keyhash(Object endpointData, Object src, CdrOutputStream dst, boolean serializeEncapsulation,
+                                          short encapsulationId, boolean serializeKey, Object endpointPluginQos) {
+        serialize_key(endpointData, src, dst, serializeEncapsulation, encapsulationId, serializeKey, endpointPluginQos);
+    }
+
+    /** The key hash of a sample: its big-endian key encoding, MD5-hashed when longer than 16 bytes. */
+    public void instance_to_keyhash(Object endpointData, KeyHash_t keyhash, Object sample, short encapsulationId) {
+        CdrOutputStream out = new CdrOutputStream(64);
+        short be = (short) (encapsulationId & ~1);
+        out.setEncapsulationKind(be);
+        serialize_key_for_keyhash(endpointData, sample, out, false, be, true, null);
+        byte[] b = out.toByteArray();
+        if (b.length > 16) {
+            try {
+                b = java.security.MessageDigest.getInstance("MD5").digest(b);
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new RETCODE_ERROR("MD5 unavailable");
+            }
+        }
+        java.util.Arrays.fill(keyhash.value, (byte) 0);
+        System.arraycopy(b, 0, keyhash.value, 0, b.length);
+        keyhash.length = 16;
     }
 
     public Object deserialize_sample(Object endpointData, Object dst, CdrInputStream src, boolean deserializeEncapsulation,
@@ -90,6 +139,11 @@ public abstract class TypeSupportImpl implements TypeSupport {
     public long get_serialized_sample_max_size(Object endpointData, boolean includeEncapsulation, short encapsulationId,
                                                long currentAlignment) {
         return -1;
+    }
+
+    public long get_serialized_key_max_size(Object endpointData, boolean includeEncapsulation, short encapsulationId,
+                                            long currentAlignment) {
+        return get_serialized_sample_max_size(endpointData, includeEncapsulation, encapsulationId, currentAlignment);
     }
 
     public long get_serialized_sample_min_size(Object endpointData, boolean includeEncapsulation, short encapsulationId,

@@ -687,6 +687,67 @@ public class TypeCode implements Serializable {
         return out.getBuffer().currentPosition() - currentAlignment;
     }
 
+    private static long add(long a, long b) {
+        long r = a + b;
+        return r < 0 || r > Integer.MAX_VALUE ? Integer.MAX_VALUE : r;
+    }
+
+    private static long mul(long a, long b) {
+        return a == 0 || b == 0 ? 0 : a > Integer.MAX_VALUE / b ? Integer.MAX_VALUE : a * b;
+    }
+
+    /** Upper (max) or lower (min) bound of a sample's CDR size (XCDR1, padding counted at its largest). */
+    private long sampleSize(boolean max) {
+        TypeCode r = resolve(this);
+        switch (r.kind) {
+            case TK_BOOLEAN: case TK_CHAR: case TK_OCTET: return 1;
+            case TK_SHORT: case TK_USHORT: return max ? 3 : 2;
+            case TK_LONG: case TK_ULONG: case TK_FLOAT: case TK_ENUM: case TK_WCHAR: return max ? 7 : 4;
+            case TK_LONGLONG: case TK_ULONGLONG: case TK_DOUBLE: return max ? 15 : 8;
+            case TK_LONGDOUBLE: return max ? 23 : 16;
+            case TK_STRING: return max ? add(8, r.length > 0 ? r.length : Integer.MAX_VALUE) : 5;
+            case TK_WSTRING: return max ? add(8, mul(2, r.length > 0 ? r.length : Integer.MAX_VALUE)) : 4;
+            case TK_SEQUENCE:
+                return max ? add(8, mul(r.length > 0 ? r.length : Integer.MAX_VALUE, r.content.sampleSize(true))) : 4;
+            case TK_ARRAY: {
+                long n = 1;
+                for (int d : r.dimensions) {
+                    n *= d;
+                }
+                return add(8, mul(n, r.content.sampleSize(max)));
+            }
+            case TK_UNION: {
+                long m = 0;
+                for (Member x : r.members) {
+                    m = max ? Math.max(m, x.type.sampleSize(true)) : Math.min(m == 0 ? Long.MAX_VALUE : m, x.type.sampleSize(false));
+                }
+                return add(add(r.discriminator.sampleSize(max), m), r.extensibility == ExtensibilityKind.MUTABLE_EXTENSIBILITY ? 40 : 8);
+            }
+            case TK_STRUCT: case TK_VALUE: case TK_SPARSE: {
+                long s = r.base != null && r.base.kind != TCKind.TK_NULL ? r.base.sampleSize(max) : 0;
+                boolean mutable = r.extensibility == ExtensibilityKind.MUTABLE_EXTENSIBILITY;
+                for (Member x : r.members) {
+                    if (!max && x.optional) {
+                        continue;
+                    }
+                    s = add(s, x.type.sampleSize(max));
+                    s = add(s, mutable ? (max ? 15 : 4) : 0);
+                }
+                return add(s, mutable ? 8 : (max ? 8 : 0));
+            }
+            default:
+                return 0;
+        }
+    }
+
+    public long get_serialized_sample_max_size(boolean includeEncapsulation, short encapsulationId, int currentAlignment) {
+        return add(sampleSize(true), includeEncapsulation ? 4 : 0);
+    }
+
+    public long get_serialized_sample_min_size(boolean includeEncapsulation, short encapsulationId, int currentAlignment) {
+        return sampleSize(false) + (includeEncapsulation ? 4 : 0);
+    }
+
     public int get_type_object_serialized_size() {
         return get_serialized_size(0) + 4;
     }

@@ -99,6 +99,13 @@ public class TypeCodeFactory {
         return create_enum_tc(name, ExtensibilityKind.EXTENSIBLE_EXTENSIBILITY, members, null);
     }
 
+    /** Reads the named type from an XML type file (unbounded strings and sequences get the given bounds). */
+    @SuppressWarnings("rawtypes")
+    public TypeCode create_tc_from_xml_file(String file, String typeName, java.util.List includePaths,
+                                            int unboundedStringMaxLength, int unboundedSequenceMaxLength) {
+        return XmlTypes.read(file, typeName, unboundedStringMaxLength, unboundedSequenceMaxLength);
+    }
+
     /** Reads a type code written by TypeCode.serialize. */
     public TypeCode create_tc_from_stream(CdrInputStream in) {
         return TypeCode.deserialize(in);
