@@ -44,7 +44,7 @@ public class DomainParticipant {
 
     DomainParticipant(int domainId, DomainParticipantQos qos, DomainParticipantListener listener, int mask) {
         this.domainId = domainId;
-        Loopback.copyInto(this.qos, qos);
+        Loopback.copyInto(this.qos, Loopback.copy(qos));
         this.listener = listener;
         this.mask = mask;
         this.events = Executors.newSingleThreadExecutor(r -> {

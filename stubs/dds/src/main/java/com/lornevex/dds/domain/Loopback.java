@@ -387,6 +387,7 @@ public final class Loopback {
                 try {
                     DatagramSocket s = new DatagramSocket(null);
                     s.setReuseAddress(false);
+                    s.setReceiveBufferSize(4 << 20);
                     s.bind(new InetSocketAddress(address, base + i));
                     socket = s;
                 } catch (SocketException e) {

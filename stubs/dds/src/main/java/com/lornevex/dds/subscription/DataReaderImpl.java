@@ -63,6 +63,7 @@ public class DataReaderImpl implements DataReader {
     private final RequestedIncompatibleQosStatus incompatibleStatus = new RequestedIncompatibleQosStatus();
     private final ReentrantLock listenerLock = new ReentrantLock();
     private long receptionSeq;
+    private final Map<String, Long> lastSeq = new HashMap<>();
     private int statusChanges;
 
     protected DataReaderImpl(long native_reader, DataReaderListener listener, int mask, TypeSupportImpl type) {
@@ -531,6 +532,16 @@ public class DataReaderImpl implements DataReader {
                 instances.put(h, inst);
             }
             String w = Loopback.hex(s.writer);
+            Long previous = lastSeq.get(w);
+            if (s.target == null && s.seq > 0) {
+                if (previous != null && s.seq > previous + 1) {
+                    lost.total_count += (int) (s.seq - previous - 1);
+                    lost.total_count_change += (int) (s.seq - previous - 1);
+                    lost.last_reason = SampleLostStatusKind.LOST_BY_WRITER;
+                    statusChanges |= StatusKind.SAMPLE_LOST_STATUS;
+                }
+                lastSeq.put(w, Math.max(s.seq, previous == null ? 0 : previous));
+            }
             Entry e = new Entry();
             if (s.action == Loopback.WRITE) {
                 if (inst.state != InstanceStateKind.ALIVE_INSTANCE_STATE) {
