@@ -187,9 +187,29 @@ public class ContentFilteredTopic implements TopicDescription {
     }
 
     private static Object member(Object o, String path) {
-        for (String part : path.split("\\.")) {
+        String[] parts = path.split("\\.");
+        for (int k = 0; k < parts.length; k++) {
+            String part = parts[k];
             if (o == null) {
                 return null;
+            }
+            if (o instanceof com.lornevex.dds.dynamicdata.DynamicData) {
+                com.lornevex.dds.dynamicdata.DynamicData d = (com.lornevex.dds.dynamicdata.DynamicData) o;
+                if (k < parts.length - 1) {
+                    com.lornevex.dds.dynamicdata.DynamicData inner = new com.lornevex.dds.dynamicdata.DynamicData();
+                    d.get_complex_member(inner, part, 0);
+                    o = inner;
+                    continue;
+                }
+                try {
+                    return d.get_double(part, 0);
+                } catch (RuntimeException e) {
+                    try {
+                        return d.get_string(part, 0);
+                    } catch (RuntimeException e2) {
+                        return d.get_boolean(part, 0);
+                    }
+                }
             }
             try {
                 o = o.getClass().getField(part).get(o);
