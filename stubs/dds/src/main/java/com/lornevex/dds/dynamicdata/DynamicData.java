@@ -14,6 +14,7 @@ import java.util.List;
 import com.lornevex.dds.infrastructure.BooleanSeq;
 import com.lornevex.dds.infrastructure.ByteSeq;
 import com.lornevex.dds.infrastructure.CharSeq;
+import com.lornevex.dds.infrastructure.Copyable;
 import com.lornevex.dds.infrastructure.DoubleSeq;
 import com.lornevex.dds.infrastructure.FloatSeq;
 import com.lornevex.dds.infrastructure.IntSeq;
@@ -25,7 +26,7 @@ import com.lornevex.dds.topic.PrintFormatProperty;
 import com.lornevex.dds.typecode.TCKind;
 import com.lornevex.dds.typecode.TypeCode;
 
-public class DynamicData implements Serializable {
+public class DynamicData implements Serializable, Copyable {
     private static final long serialVersionUID = 1L;
 
     /** Member id meaning "use the name". */
@@ -692,8 +693,10 @@ public class DynamicData implements Serializable {
 
     // ------------------------------------------------------------------ copy and equality
 
-    public void copy_from(DynamicData src) {
-        store.assign(src.store);
+    @Override
+    public Object copy_from(Object src) {
+        store.assign(((DynamicData) src).store);
+        return this;
     }
 
     public boolean equal(DynamicData other) {

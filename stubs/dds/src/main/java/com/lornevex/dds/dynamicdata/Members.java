@@ -94,11 +94,13 @@ final class Members {
         if (d.labels.length > 0) {
             return d.labels[0];
         }
-        int v = 0;
-        while (selected(union, v) != d && v < 100000) {
-            v++;
+        for (int v = 0; v < 100000; v++) {
+            Desc s = selected(union, v);
+            if (s != null && s.id == d.id) {
+                return v;
+            }
         }
-        return v;
+        return 0;
     }
 
     static int defaultLabel(TypeCode union) {
