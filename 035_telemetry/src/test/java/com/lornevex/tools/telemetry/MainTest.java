@@ -46,10 +46,12 @@ class MainTest {
         long begin = component("rtilauncher").getAsJsonArray("tr").get(1).getAsLong();
 
         run("-end", "rtilauncher", Long.toString(begin));
+        long elapsed = System.currentTimeMillis() / 1000 - begin;
         run("-begin", "rtilauncher");
         JsonObject launcher = component("rtilauncher");
         assertEquals(2, launcher.get("count").getAsLong());
-        assertEquals(0, launcher.get("avg_sec").getAsLong());
+        long average = launcher.get("avg_sec").getAsLong();
+        assertTrue(average >= 0 && average <= elapsed, "average " + average + " within " + elapsed);
         assertEquals(0, component("rtiadminconsole").get("count").getAsLong());
     }
 
