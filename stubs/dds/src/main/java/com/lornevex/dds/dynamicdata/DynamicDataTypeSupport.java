@@ -58,14 +58,19 @@ public class DynamicDataTypeSupport extends TypeSupportImpl {
     public void serialize(Object endpointData, Object src, CdrOutputStream dst, boolean serializeEncapsulation,
                           short encapsulationId, boolean serializeSample, Object endpointPluginQos) {
         byte[] b = DynamicDataCodec.encode(((DynamicData) src).store, encapsulationId > 3);
-        dst.writeByteArray(b, 0, b.length);
+        int skip = serializeEncapsulation ? 0 : 4;
+        dst.writeByteArray(b, skip, b.length - skip);
     }
 
     @Override
     public Object deserialize_sample(Object endpointData, Object dst, CdrInputStream src, boolean deserializeEncapsulation,
                                      boolean deserializeSample, Object endpointPluginQos) {
-        byte[] b = new byte[src.available()];
-        src.readByteArray(b, 0, b.length);
+        int skip = deserializeEncapsulation ? 0 : 4;
+        byte[] b = new byte[src.available() + skip];
+        src.readByteArray(b, skip, b.length - skip);
+        if (!deserializeEncapsulation) {
+            b[1] = (byte) src.getEncapsulationKind();
+        }
         ((DynamicData) dst).from_cdr_buffer(b);
         return dst;
     }
