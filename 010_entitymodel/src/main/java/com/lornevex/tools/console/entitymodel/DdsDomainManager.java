@@ -23,6 +23,7 @@ import com.lornevex.tools.console.entitymodel.impl.DdsDomainImpl;
 import com.lornevex.tools.console.entitymodel.impl.distlog.DistributedLoggerDdsEntitiesManager;
 import com.lornevex.tools.console.entitymodel.impl.health.HealthCalculatorScheduler;
 import com.lornevex.tools.console.entitymodel.impl.persistence.PersistenceDdsEntitiesManager;
+import com.lornevex.tools.console.entitymodel.impl.queuing.QueuingServiceDdsEntitiesManager;
 import com.lornevex.tools.console.entitymodel.impl.recorder.RecorderDdsEntitiesManager;
 import com.lornevex.tools.console.entitymodel.impl.replay.ReplayDdsEntitiesManager;
 import com.lornevex.tools.console.entitymodel.impl.routing.RoutingServiceDdsEntitiesManager;
@@ -69,7 +70,8 @@ public class DdsDomainManager {
 			RecorderDdsEntitiesManager.class.getName(),
 			ReplayDdsEntitiesManager.class.getName(),
 			PersistenceDdsEntitiesManager.class.getName(),
-			SecurityLoggerDdsEntitiesManager.class.getName()
+			SecurityLoggerDdsEntitiesManager.class.getName(),
+			QueuingServiceDdsEntitiesManager.class.getName()
 	};
 
 	/**

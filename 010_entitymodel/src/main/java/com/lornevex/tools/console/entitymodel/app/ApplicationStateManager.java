@@ -69,7 +69,7 @@ public enum ApplicationStateManager {
     }    
     
     private void restoreStateFromPreferences() {
-        ApplicationMode mode = connectionPreferences.getMode().getValue();          
+        ApplicationMode mode = (ApplicationMode) connectionPreferences.getMode().getValue();          
         
         // A saved REMOTE mode starts as CLOSED with zeroed statistics and no server details, so
         // nothing connects until restoreState decides to.

@@ -164,12 +164,12 @@ public class EntityModelUtils {
 	 *         is in the list
 	 *
 	 */
-	public static EntityModel getByName(List<? extends EntityModel> models, String name) {
-		EntityModel model = null;
+	public static <T extends EntityModel> T getByName(List<T> models, String name) {
+		T model = null;
 		// The loop stops at the first match, so when names repeat the earliest one in list order
 		// wins; a null name returns null unless some model's name is null, which throws.
-		for (Iterator<? extends EntityModel> i = models.iterator(); model == null && i.hasNext();) {
-			EntityModel current = i.next();
+		for (Iterator<T> i = models.iterator(); model == null && i.hasNext();) {
+			T current = i.next();
 			if (current.getName().equals(name)) {
 				model = current;
 			}

@@ -98,7 +98,7 @@ public class AdminConsoleTelemetryBuilder extends TelemetryBuilder {
 	 * Adds reader metric to track the number of readers on a domain
 	 * @param values  The domain id to store
 	 */
-	public void addReaderMetric(String[] values) {
+	public void addReaderMetric(String... values) {
 		// The category name goes first, so the stored path is entities.reader.<values...>. An
 		// empty values array stores a plain count under the reader key instead of nesting.
 		List<String> valuesList = new ArrayList<>();
@@ -111,7 +111,7 @@ public class AdminConsoleTelemetryBuilder extends TelemetryBuilder {
 	 * Adds writer metric to track the number of writers for a domain
 	 * @param values  The domain id to store 
 	 */
-	public void addWriterMetric(String[] values) {
+	public void addWriterMetric(String... values) {
 		List<String> valuesList = new ArrayList<>();
 		valuesList.add(WRITERS_CATEGORY_NAME);
 		valuesList.addAll(Arrays.asList(values));
