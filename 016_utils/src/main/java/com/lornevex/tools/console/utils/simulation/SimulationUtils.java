@@ -23,6 +23,8 @@ import com.lornevex.tools.console.utils.ProductVersionUtils;
 import com.lornevex.tools.console.utils.SampleInfoUtils;
 import com.lornevex.tools.console.utils.TimeUtils;
 
+import java.util.List;
+
 /**
  * Builds simulated discovery samples for participants, writers and readers. Counters are per
  * instance, so every call gives a new process id, port pair and endpoint key.
@@ -98,6 +100,29 @@ public class SimulationUtils {
                 .builtinKeyToInstanceHandle(participantData.key));
 
         return new SampleImpl<ParticipantBuiltinTopicData>(participantData, sampleInfo);
+    }
+
+    /** Like generateFakeParticipantData(int), in the given participant partitions. */
+    public Sample<ParticipantBuiltinTopicData> generateFakeParticipantData(int domainId, List<String> partitions) {
+        Sample<ParticipantBuiltinTopicData> sample = generateFakeParticipantData(domainId);
+        sample.getData().partition.name.addAll(partitions);
+        return sample;
+    }
+
+    /** Like generateFakeParticipantData(int, List), with the given participant name. */
+    public Sample<ParticipantBuiltinTopicData> generateFakeParticipantData(int domainId, List<String> partitions,
+            String participantName) {
+        Sample<ParticipantBuiltinTopicData> sample = generateFakeParticipantData(domainId, partitions);
+        sample.getData().participant_name.name = participantName;
+        return sample;
+    }
+
+    /** Like generateFakeParticipantData(int), reporting the given process id. */
+    public Sample<ParticipantBuiltinTopicData> generateFakeParticipantData(int domainId, int processId) {
+        Sample<ParticipantBuiltinTopicData> sample = generateFakeParticipantData(domainId);
+        PropertyQosPolicyHelper.assert_property(sample.getData().property, "dds.sys_info.process_id",
+                String.valueOf(processId), false);
+        return sample;
     }
 
     public Sample<PublicationBuiltinTopicData> createDataWriter(BuiltinTopicKey_t parentKey,
