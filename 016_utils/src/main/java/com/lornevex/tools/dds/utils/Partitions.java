@@ -60,8 +60,8 @@ public class Partitions implements Serializable {
     }
 
     /** The names in the order they were added, without duplicates; read-only. */
-    public List<String> getPartitions() {
-        return Collections.unmodifiableList(new ArrayList<String>(partitions));
+    public Set<String> getPartitions() {
+        return Collections.unmodifiableSet(new LinkedHashSet<String>(partitions));
     }
 
     public void addPartitions(Partitions other) {

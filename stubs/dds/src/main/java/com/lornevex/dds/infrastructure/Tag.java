@@ -15,6 +15,11 @@ public class Tag implements Copyable, java.io.Serializable {
         copy_from(src);
     }
 
+    public Tag(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
     public static Tag create() {
         return new Tag();
     }

@@ -65,6 +65,13 @@ public abstract class BaseDataReaderListener<T, R extends DataReader> implements
         return dataReader;
     }
 
+    /**
+     * @return the last valid sample of the instance with its SampleInfo, or null
+     */
+    protected Pair<T, SampleInfo> getLastValue(InstanceHandle_t instanceHandle) {
+        return lastValueCache.getLastValue(instanceHandle);
+    }
+
     public ReadStrategy getReadStrategy() {
         return readStrategy;
     }
