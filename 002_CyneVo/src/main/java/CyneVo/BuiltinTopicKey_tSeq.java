@@ -1,0 +1,67 @@
+package CyneVo;
+
+import com.lornevex.dds.infrastructure.Copyable;
+
+/**
+ * Sequence of BuiltinTopicKey_t. copy_from makes a deep copy and reuses elements already held.
+ */
+@SuppressWarnings("rawtypes")
+public final class BuiltinTopicKey_tSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
+
+    private static final long serialVersionUID = 722440449L;
+
+    public BuiltinTopicKey_tSeq() {
+        super(BuiltinTopicKey_t.class);
+    }
+
+    public BuiltinTopicKey_tSeq(int initialMaximum) {
+        super(BuiltinTopicKey_t.class, initialMaximum);
+    }
+
+    public BuiltinTopicKey_tSeq(java.util.Collection<?> elements) {
+        super(BuiltinTopicKey_t.class, elements);
+    }
+
+    public BuiltinTopicKey_t get(int index) {
+        return (BuiltinTopicKey_t)super.get(index);
+    }
+
+    @Override
+    public Object copy_from(Object src) {
+
+        com.lornevex.dds.util.Sequence typedSrc = (com.lornevex.dds.util.Sequence) src;
+        int srcSize = typedSrc.size();
+        int origSize = size();
+
+        if (getMaximum() < srcSize) {
+            setMaximum(srcSize);
+        }
+
+        if (srcSize < origSize) {
+            removeRange(srcSize,origSize);
+        }
+
+        for (int i = 0; i < origSize && i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                set(i, null);
+            } else {
+                if (get(i) == null) {
+                    set(i, BuiltinTopicKey_t.create());
+                }
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        for (int i = origSize; i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                add(null);
+            } else {
+                add(BuiltinTopicKey_t.create());
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        return this;
+    }
+
+}

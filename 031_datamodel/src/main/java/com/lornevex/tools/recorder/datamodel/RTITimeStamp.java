@@ -1,0 +1,92 @@
+package com.lornevex.tools.recorder.datamodel;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class RTITimeStamp implements Copyable, Serializable {
+
+    public int sec = 0;
+    public int nanosec = 0;
+
+    public RTITimeStamp() {
+
+    }
+
+    public RTITimeStamp(RTITimeStamp other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        RTITimeStamp self;
+        self = new RTITimeStamp();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        sec = 0;
+        nanosec = 0;
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        RTITimeStamp otherObj = (RTITimeStamp)o;
+        if(sec != otherObj.sec) {
+            return false;
+        }
+        if(nanosec != otherObj.nanosec) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += (int) sec;
+        __result += (int) nanosec;
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        RTITimeStamp typedSrc = (RTITimeStamp) src;
+        RTITimeStamp typedDst = this;
+
+        typedDst.sec = typedSrc.sec;
+        typedDst.nanosec = typedSrc.nanosec;
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("sec: ").append(sec).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("nanosec: ").append(nanosec).append("\n");
+
+        return strBuffer.toString();
+    }
+
+}
