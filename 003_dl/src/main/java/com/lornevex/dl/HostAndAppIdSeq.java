@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 @SuppressWarnings("rawtypes")
 public final class HostAndAppIdSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
 
-    private static final long serialVersionUID = 1393898710L;
+    private static final long serialVersionUID = 734513699L;
 
     public HostAndAppIdSeq() {
         super(HostAndAppId.class);

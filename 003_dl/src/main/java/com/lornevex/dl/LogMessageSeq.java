@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 @SuppressWarnings("rawtypes")
 public final class LogMessageSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
 
-    private static final long serialVersionUID = 379107203L;
+    private static final long serialVersionUID = 1871543766L;
 
     public LogMessageSeq() {
         super(LogMessage.class);

@@ -2,7 +2,7 @@ package com.lornevex.dl.admin;
 
 public class CommandKind extends com.lornevex.dds.util.Enum  {
 
-    private static final long serialVersionUID = 643896238L;
+    private static final long serialVersionUID = 1252655902L;
     public static final CommandKind RTI_DL_SET_LOG_LEVEL = new CommandKind("RTI_DL_SET_LOG_LEVEL", 0);
     public static final int _RTI_DL_SET_LOG_LEVEL = 0;
     public static final CommandKind RTI_DL_SET_RTI_LOGGER_LEVEL = new CommandKind("RTI_DL_SET_RTI_LOGGER_LEVEL", 1);

@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 @SuppressWarnings("rawtypes")
 public final class CommandRequestSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
 
-    private static final long serialVersionUID = 867639034L;
+    private static final long serialVersionUID = 886670900L;
 
     public CommandRequestSeq() {
         super(CommandRequest.class);

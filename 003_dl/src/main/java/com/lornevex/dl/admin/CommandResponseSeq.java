@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 @SuppressWarnings("rawtypes")
 public final class CommandResponseSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
 
-    private static final long serialVersionUID = 579391628L;
+    private static final long serialVersionUID = 1699034361L;
 
     public CommandResponseSeq() {
         super(CommandResponse.class);

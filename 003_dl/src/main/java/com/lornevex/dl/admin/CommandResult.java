@@ -5,6 +5,7 @@ public enum CommandResult {
     ERROR_COMMAND_RESULT,
     NOT_SUPPORTED_COMMAND_RESULT;
 
+    public static final CommandResult RTI_DL_COMMAND_RESULT_OK = OK_COMMAND_RESULT;
     public static final int _OK_COMMAND_RESULT = 0;
     public static final int _ERROR_COMMAND_RESULT = 1;
     public static final int _NOT_SUPPORTED_COMMAND_RESULT = 2;

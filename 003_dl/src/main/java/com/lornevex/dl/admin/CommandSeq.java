@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 @SuppressWarnings("rawtypes")
 public final class CommandSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
 
-    private static final long serialVersionUID = 434854236L;
+    private static final long serialVersionUID = 1983979230L;
 
     public CommandSeq() {
         super(Command.class);

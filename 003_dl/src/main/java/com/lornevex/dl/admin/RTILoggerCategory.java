@@ -2,7 +2,7 @@ package com.lornevex.dl.admin;
 
 public class RTILoggerCategory extends com.lornevex.dds.util.Enum  {
 
-    private static final long serialVersionUID = 1425312268L;
+    private static final long serialVersionUID = 1185296972L;
     public static final RTILoggerCategory RTI_DL_NDDS_CONFIG_LOG_CATEGORY_PLATFORM = new RTILoggerCategory("RTI_DL_NDDS_CONFIG_LOG_CATEGORY_PLATFORM", 0);
     public static final int _RTI_DL_NDDS_CONFIG_LOG_CATEGORY_PLATFORM = 0;
     public static final RTILoggerCategory RTI_DL_NDDS_CONFIG_LOG_CATEGORY_COMMUNICATION = new RTILoggerCategory("RTI_DL_NDDS_CONFIG_LOG_CATEGORY_COMMUNICATION", 1);

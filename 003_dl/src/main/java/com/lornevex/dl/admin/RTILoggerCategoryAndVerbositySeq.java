@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 @SuppressWarnings("rawtypes")
 public final class RTILoggerCategoryAndVerbositySeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
 
-    private static final long serialVersionUID = 997906214L;
+    private static final long serialVersionUID = 1911899487L;
 
     public RTILoggerCategoryAndVerbositySeq() {
         super(RTILoggerCategoryAndVerbosity.class);

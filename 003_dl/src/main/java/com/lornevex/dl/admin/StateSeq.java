@@ -8,7 +8,7 @@ import com.lornevex.dds.infrastructure.Copyable;
 @SuppressWarnings("rawtypes")
 public final class StateSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
 
-    private static final long serialVersionUID = 936143217L;
+    private static final long serialVersionUID = 1112990608L;
 
     public StateSeq() {
         super(State.class);

@@ -1,0 +1,84 @@
+package RTI.QueuingService.Monitoring;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class StatisticVariable implements Copyable, Serializable {
+
+    public RTI.Service.Monitoring.StatisticMetrics publication_period_metrics = (RTI.Service.Monitoring.StatisticMetrics) RTI.Service.Monitoring.StatisticMetrics.create();
+
+    public StatisticVariable() {
+
+    }
+
+    public StatisticVariable(StatisticVariable other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        StatisticVariable self;
+        self = new StatisticVariable();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        if (publication_period_metrics != null) {
+            publication_period_metrics.clear();
+        }
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        StatisticVariable otherObj = (StatisticVariable)o;
+        if(!publication_period_metrics.equals(otherObj.publication_period_metrics)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += publication_period_metrics.hashCode();
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        StatisticVariable typedSrc = (StatisticVariable) src;
+        StatisticVariable typedDst = this;
+
+        typedDst.publication_period_metrics = (RTI.Service.Monitoring.StatisticMetrics) typedDst.publication_period_metrics.copy_from(typedSrc.publication_period_metrics);
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        strBuffer.append(publication_period_metrics.toString("publication_period_metrics ", indent+1));
+
+        return strBuffer.toString();
+    }
+
+}

@@ -1,0 +1,94 @@
+package RTI.RecordingService.Monitoring;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class TopicPeriodic implements Copyable, Serializable {
+
+    public RTI.Service.Monitoring.StatisticVariable in_samples_per_sec = (RTI.Service.Monitoring.StatisticVariable) RTI.Service.Monitoring.StatisticVariable.create();
+    public RTI.Service.Monitoring.StatisticVariable in_bytes_per_sec = (RTI.Service.Monitoring.StatisticVariable) RTI.Service.Monitoring.StatisticVariable.create();
+
+    public TopicPeriodic() {
+
+    }
+
+    public TopicPeriodic(TopicPeriodic other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        TopicPeriodic self;
+        self = new TopicPeriodic();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        if (in_samples_per_sec != null) {
+            in_samples_per_sec.clear();
+        }
+        if (in_bytes_per_sec != null) {
+            in_bytes_per_sec.clear();
+        }
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        TopicPeriodic otherObj = (TopicPeriodic)o;
+        if(!in_samples_per_sec.equals(otherObj.in_samples_per_sec)) {
+            return false;
+        }
+        if(!in_bytes_per_sec.equals(otherObj.in_bytes_per_sec)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += in_samples_per_sec.hashCode();
+        __result += in_bytes_per_sec.hashCode();
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        TopicPeriodic typedSrc = (TopicPeriodic) src;
+        TopicPeriodic typedDst = this;
+
+        typedDst.in_samples_per_sec = (RTI.Service.Monitoring.StatisticVariable) typedDst.in_samples_per_sec.copy_from(typedSrc.in_samples_per_sec);
+        typedDst.in_bytes_per_sec = (RTI.Service.Monitoring.StatisticVariable) typedDst.in_bytes_per_sec.copy_from(typedSrc.in_bytes_per_sec);
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        strBuffer.append(in_samples_per_sec.toString("in_samples_per_sec ", indent+1));
+        strBuffer.append(in_bytes_per_sec.toString("in_bytes_per_sec ", indent+1));
+
+        return strBuffer.toString();
+    }
+
+}

@@ -1,0 +1,92 @@
+package RTI.RoutingService.Monitoring;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class AutoRouteDdsInputData implements Copyable, Serializable {
+
+    public int domain_id = 0;
+    public String content_filter_expression = "";
+
+    public AutoRouteDdsInputData() {
+
+    }
+
+    public AutoRouteDdsInputData(AutoRouteDdsInputData other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        AutoRouteDdsInputData self;
+        self = new AutoRouteDdsInputData();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        domain_id = 0;
+        content_filter_expression = "";
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        AutoRouteDdsInputData otherObj = (AutoRouteDdsInputData)o;
+        if(domain_id != otherObj.domain_id) {
+            return false;
+        }
+        if(!content_filter_expression.equals(otherObj.content_filter_expression)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += (int) domain_id;
+        __result += content_filter_expression.hashCode();
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        AutoRouteDdsInputData typedSrc = (AutoRouteDdsInputData) src;
+        AutoRouteDdsInputData typedDst = this;
+
+        typedDst.domain_id = typedSrc.domain_id;
+        typedDst.content_filter_expression = typedSrc.content_filter_expression;
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("domain_id: ").append(domain_id).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("content_filter_expression: ").append(content_filter_expression).append("\n");
+
+        return strBuffer.toString();
+    }
+
+}

@@ -1,0 +1,41 @@
+package RTI.RoutingService.Monitoring;
+
+import com.lornevex.dds.typecode.Annotations;
+import com.lornevex.dds.typecode.ExtensibilityKind;
+import com.lornevex.dds.typecode.StructMember;
+import com.lornevex.dds.typecode.TCKind;
+import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
+
+/**
+ * Builds the type description of Config under its scoped name.
+ */
+public class ConfigTypeCode {
+    public static final TypeCode VALUE = getTypeCode();
+
+    private static TypeCode getTypeCode() {
+        TypeCode tc = null;
+        int __i = 0;
+        StructMember[] sm = new StructMember[3];
+        Annotations memberAnnotations = null;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("object_guid", false, (short) -1, false, RTI.Service.Monitoring.ResourceGuidTypeCode.VALUE, 0, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("owner_guid", false, (short) -1, false, RTI.Service.Monitoring.ResourceGuidTypeCode.VALUE, 1, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("value", false, (short) -1, false, ConfigUnionTypeCode.VALUE, 2, false, memberAnnotations, false);
+        ++__i;
+
+        Annotations annotation = new Annotations();
+        annotation.allowed_data_representation_mask(5);
+
+        tc = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("RTI::RoutingService::Monitoring::Config", ExtensibilityKind.MUTABLE_EXTENSIBILITY, sm, annotation);
+
+        return tc;
+    }
+}

@@ -1,0 +1,106 @@
+package RTI.RoutingService.Monitoring;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class DomainRouteConfig implements Copyable, Serializable {
+
+    public String resource_id = "";
+    public String configuration = "";
+    public ConnectionConfigInfoSeq connections = new ConnectionConfigInfoSeq((64));
+
+    public DomainRouteConfig() {
+
+    }
+
+    public DomainRouteConfig(DomainRouteConfig other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        DomainRouteConfig self;
+        self = new DomainRouteConfig();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        resource_id = "";
+        configuration = "";
+        if (connections != null) {
+            connections.clear();
+        }
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        DomainRouteConfig otherObj = (DomainRouteConfig)o;
+        if(!resource_id.equals(otherObj.resource_id)) {
+            return false;
+        }
+        if(!configuration.equals(otherObj.configuration)) {
+            return false;
+        }
+        if(!connections.equals(otherObj.connections)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += resource_id.hashCode();
+        __result += configuration.hashCode();
+        __result += connections.hashCode();
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        DomainRouteConfig typedSrc = (DomainRouteConfig) src;
+        DomainRouteConfig typedDst = this;
+
+        typedDst.resource_id = typedSrc.resource_id;
+        typedDst.configuration = typedSrc.configuration;
+        typedDst.connections.copy_from(typedSrc.connections);
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("resource_id: ").append(resource_id).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("configuration: ").append(configuration).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("connections:\n");
+        for (int i = 0; i < connections.size(); i++) {
+            strBuffer.append(((ConnectionConfigInfo) connections.get(i)).toString("[" + i + "]", indent+2));
+        }
+
+        return strBuffer.toString();
+    }
+
+}

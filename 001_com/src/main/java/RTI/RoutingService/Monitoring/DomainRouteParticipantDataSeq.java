@@ -1,0 +1,67 @@
+package RTI.RoutingService.Monitoring;
+
+import com.lornevex.dds.infrastructure.Copyable;
+
+/**
+ * Sequence of DomainRouteParticipantData. copy_from makes a deep copy and reuses elements already held.
+ */
+@SuppressWarnings("rawtypes")
+public final class DomainRouteParticipantDataSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
+
+    private static final long serialVersionUID = 516685886L;
+
+    public DomainRouteParticipantDataSeq() {
+        super(DomainRouteParticipantData.class);
+    }
+
+    public DomainRouteParticipantDataSeq(int initialMaximum) {
+        super(DomainRouteParticipantData.class, initialMaximum);
+    }
+
+    public DomainRouteParticipantDataSeq(java.util.Collection<?> elements) {
+        super(DomainRouteParticipantData.class, elements);
+    }
+
+    public DomainRouteParticipantData get(int index) {
+        return (DomainRouteParticipantData)super.get(index);
+    }
+
+    @Override
+    public Object copy_from(Object src) {
+
+        com.lornevex.dds.util.Sequence typedSrc = (com.lornevex.dds.util.Sequence) src;
+        int srcSize = typedSrc.size();
+        int origSize = size();
+
+        if (getMaximum() < srcSize) {
+            setMaximum(srcSize);
+        }
+
+        if (srcSize < origSize) {
+            removeRange(srcSize,origSize);
+        }
+
+        for (int i = 0; i < origSize && i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                set(i, null);
+            } else {
+                if (get(i) == null) {
+                    set(i, DomainRouteParticipantData.create());
+                }
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        for (int i = origSize; i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                add(null);
+            } else {
+                add(DomainRouteParticipantData.create());
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        return this;
+    }
+
+}

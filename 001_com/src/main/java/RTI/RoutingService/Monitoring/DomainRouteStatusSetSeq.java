@@ -1,0 +1,67 @@
+package RTI.RoutingService.Monitoring;
+
+import com.lornevex.dds.infrastructure.Copyable;
+
+/**
+ * Sequence of DomainRouteStatusSet. copy_from makes a deep copy and reuses elements already held.
+ */
+@SuppressWarnings("rawtypes")
+public final class DomainRouteStatusSetSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
+
+    private static final long serialVersionUID = 1054659977L;
+
+    public DomainRouteStatusSetSeq() {
+        super(DomainRouteStatusSet.class);
+    }
+
+    public DomainRouteStatusSetSeq(int initialMaximum) {
+        super(DomainRouteStatusSet.class, initialMaximum);
+    }
+
+    public DomainRouteStatusSetSeq(java.util.Collection<?> elements) {
+        super(DomainRouteStatusSet.class, elements);
+    }
+
+    public DomainRouteStatusSet get(int index) {
+        return (DomainRouteStatusSet)super.get(index);
+    }
+
+    @Override
+    public Object copy_from(Object src) {
+
+        com.lornevex.dds.util.Sequence typedSrc = (com.lornevex.dds.util.Sequence) src;
+        int srcSize = typedSrc.size();
+        int origSize = size();
+
+        if (getMaximum() < srcSize) {
+            setMaximum(srcSize);
+        }
+
+        if (srcSize < origSize) {
+            removeRange(srcSize,origSize);
+        }
+
+        for (int i = 0; i < origSize && i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                set(i, null);
+            } else {
+                if (get(i) == null) {
+                    set(i, DomainRouteStatusSet.create());
+                }
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        for (int i = origSize; i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                add(null);
+            } else {
+                add(DomainRouteStatusSet.create());
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        return this;
+    }
+
+}
