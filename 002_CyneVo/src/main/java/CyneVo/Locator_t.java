@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Locator_t implements Copyable, Serializable {
 
     public int kind = 0;
-    public int port = 0;
+    public int _port = 0;
     public byte[] address = new byte[16];
 
     public Locator_t() {
@@ -29,7 +29,7 @@ public class Locator_t implements Copyable, Serializable {
 
     public void clear() {
         kind = 0;
-        port = 0;
+        _port = 0;
         for (int i = 0; i < 16; i++) {
             address[i] = (byte) 0;
         }
@@ -48,7 +48,7 @@ public class Locator_t implements Copyable, Serializable {
         if(kind != otherObj.kind) {
             return false;
         }
-        if(port != otherObj.port) {
+        if(_port != otherObj._port) {
             return false;
         }
         if(!java.util.Arrays.equals(address, otherObj.address)) {
@@ -61,7 +61,7 @@ public class Locator_t implements Copyable, Serializable {
     public int hashCode() {
         int __result = 0;
         __result += (int) kind;
-        __result += (int) port;
+        __result += (int) _port;
         __result += java.util.Arrays.hashCode(address);
         return __result;
     }
@@ -72,7 +72,7 @@ public class Locator_t implements Copyable, Serializable {
         Locator_t typedDst = this;
 
         typedDst.kind = typedSrc.kind;
-        typedDst.port = typedSrc.port;
+        typedDst._port = typedSrc._port;
         System.arraycopy(typedSrc.address, 0, typedDst.address, 0, 16);
 
         return this;
@@ -93,7 +93,7 @@ public class Locator_t implements Copyable, Serializable {
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("kind: ").append(kind).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("port: ").append(port).append("\n");
+        strBuffer.append("_port: ").append(_port).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("address: ").append(java.util.Arrays.toString(address)).append("\n");
 

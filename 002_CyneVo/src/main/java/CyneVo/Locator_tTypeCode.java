@@ -24,7 +24,7 @@ public class Locator_tTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("port", false, (short) -1, false, new TypeCode(TCKind.TK_ULONG), 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("_port", false, (short) -1, false, new TypeCode(TCKind.TK_ULONG), 1, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();

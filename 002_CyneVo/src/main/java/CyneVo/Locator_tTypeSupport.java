@@ -253,7 +253,7 @@ public class Locator_tTypeSupport extends TypeSupportImpl {
             dst.writeInt(typedSrc.kind);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 0, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 1, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeInt(typedSrc.port);
+            dst.writeInt(typedSrc._port);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 1, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 2, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
             for (int i = 0; i < 16; i++) {
@@ -350,7 +350,7 @@ public class Locator_tTypeSupport extends TypeSupportImpl {
                 }
                 case 1:
                 {
-                    typedDst.port = src.readInt();
+                    typedDst._port = src.readInt();
                     break;
                 }
                 case 2:

@@ -1,0 +1,48 @@
+// Stand-in for the DDS middleware: its builtin data type rti::dds::monitoring::DataWriterEntityMatchedSubscriptionWithLocatorStatistics, written in the style of the generated types.
+package rti.dds.monitoring;
+
+import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.subscription.DataReaderImpl;
+import com.lornevex.dds.subscription.DataReaderListener;
+import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.SampleInfoSeq;
+import com.lornevex.dds.topic.TypeSupportImpl;
+
+/**
+ * Typed front end: each method passes its arguments unchanged to the matching untyped method of DataReaderImpl.
+ */
+public class DataWriterEntityMatchedSubscriptionWithLocatorStatisticsDataReader extends DataReaderImpl {
+
+    public void read(DataWriterEntityMatchedSubscriptionWithLocatorStatisticsSeq received_data, SampleInfoSeq info_seq, int max_samples, int sample_states, int view_states, int instance_states) {
+        read_untyped(received_data, info_seq, max_samples, sample_states, view_states, instance_states);
+    }
+
+    public void take(DataWriterEntityMatchedSubscriptionWithLocatorStatisticsSeq received_data, SampleInfoSeq info_seq, int max_samples, int sample_states, int view_states, int instance_states) {
+        take_untyped(received_data, info_seq, max_samples, sample_states, view_states, instance_states);
+    }
+
+    public void read_next_sample(DataWriterEntityMatchedSubscriptionWithLocatorStatistics received_data, SampleInfo sample_info) {
+        read_next_sample_untyped(received_data, sample_info);
+    }
+
+    public void take_next_sample(DataWriterEntityMatchedSubscriptionWithLocatorStatistics received_data, SampleInfo sample_info) {
+        take_next_sample_untyped(received_data, sample_info);
+    }
+
+    public void return_loan(DataWriterEntityMatchedSubscriptionWithLocatorStatisticsSeq received_data, SampleInfoSeq info_seq) {
+        return_loan_untyped(received_data, info_seq);
+    }
+
+    public void get_key_value(DataWriterEntityMatchedSubscriptionWithLocatorStatistics key_holder, InstanceHandle_t handle) {
+        get_key_value_untyped(key_holder, handle);
+    }
+
+    public InstanceHandle_t lookup_instance(DataWriterEntityMatchedSubscriptionWithLocatorStatistics key_holder) {
+        return lookup_instance_untyped(key_holder);
+    }
+
+    DataWriterEntityMatchedSubscriptionWithLocatorStatisticsDataReader(long native_reader, DataReaderListener listener, int mask, TypeSupportImpl type) {
+        super(native_reader, listener, mask, type);
+    }
+
+}

@@ -1,0 +1,68 @@
+// Stand-in for the DDS middleware: its builtin data type rti::dds::monitoring::InconsistentTopicStatusStatistics, written in the style of the generated types.
+package rti.dds.monitoring;
+
+import com.lornevex.dds.infrastructure.Copyable;
+
+/**
+ * Sequence of InconsistentTopicStatusStatistics. copy_from makes a deep copy and reuses elements already held.
+ */
+@SuppressWarnings("rawtypes")
+public final class InconsistentTopicStatusStatisticsSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
+
+    private static final long serialVersionUID = 896842247L;
+
+    public InconsistentTopicStatusStatisticsSeq() {
+        super(InconsistentTopicStatusStatistics.class);
+    }
+
+    public InconsistentTopicStatusStatisticsSeq(int initialMaximum) {
+        super(InconsistentTopicStatusStatistics.class, initialMaximum);
+    }
+
+    public InconsistentTopicStatusStatisticsSeq(java.util.Collection<?> elements) {
+        super(InconsistentTopicStatusStatistics.class, elements);
+    }
+
+    public InconsistentTopicStatusStatistics get(int index) {
+        return (InconsistentTopicStatusStatistics)super.get(index);
+    }
+
+    @Override
+    public Object copy_from(Object src) {
+
+        com.lornevex.dds.util.Sequence typedSrc = (com.lornevex.dds.util.Sequence) src;
+        int srcSize = typedSrc.size();
+        int origSize = size();
+
+        if (getMaximum() < srcSize) {
+            setMaximum(srcSize);
+        }
+
+        if (srcSize < origSize) {
+            removeRange(srcSize,origSize);
+        }
+
+        for (int i = 0; i < origSize && i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                set(i, null);
+            } else {
+                if (get(i) == null) {
+                    set(i, InconsistentTopicStatusStatistics.create());
+                }
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        for (int i = origSize; i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                add(null);
+            } else {
+                add(InconsistentTopicStatusStatistics.create());
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        return this;
+    }
+
+}

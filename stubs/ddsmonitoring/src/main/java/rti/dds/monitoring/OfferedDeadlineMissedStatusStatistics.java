@@ -1,0 +1,85 @@
+// Stand-in for the DDS middleware: its builtin data type rti::dds::monitoring::OfferedDeadlineMissedStatusStatistics, written in the style of the generated types.
+package rti.dds.monitoring;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class OfferedDeadlineMissedStatusStatistics implements Copyable, Serializable {
+
+    public CyneVo.OfferedDeadlineMissedStatus status = (CyneVo.OfferedDeadlineMissedStatus) CyneVo.OfferedDeadlineMissedStatus.create();
+
+    public OfferedDeadlineMissedStatusStatistics() {
+
+    }
+
+    public OfferedDeadlineMissedStatusStatistics(OfferedDeadlineMissedStatusStatistics other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        OfferedDeadlineMissedStatusStatistics self;
+        self = new OfferedDeadlineMissedStatusStatistics();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        if (status != null) {
+            status.clear();
+        }
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        OfferedDeadlineMissedStatusStatistics otherObj = (OfferedDeadlineMissedStatusStatistics)o;
+        if(!status.equals(otherObj.status)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += status.hashCode();
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        OfferedDeadlineMissedStatusStatistics typedSrc = (OfferedDeadlineMissedStatusStatistics) src;
+        OfferedDeadlineMissedStatusStatistics typedDst = this;
+
+        typedDst.status = (CyneVo.OfferedDeadlineMissedStatus) typedDst.status.copy_from(typedSrc.status);
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        strBuffer.append(status.toString("status ", indent+1));
+
+        return strBuffer.toString();
+    }
+
+}

@@ -1,0 +1,68 @@
+// Stand-in for the DDS middleware: its builtin data type rti::dds::monitoring::RequestedDeadlineMissedStatusStatistics, written in the style of the generated types.
+package rti.dds.monitoring;
+
+import com.lornevex.dds.infrastructure.Copyable;
+
+/**
+ * Sequence of RequestedDeadlineMissedStatusStatistics. copy_from makes a deep copy and reuses elements already held.
+ */
+@SuppressWarnings("rawtypes")
+public final class RequestedDeadlineMissedStatusStatisticsSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
+
+    private static final long serialVersionUID = 248512740L;
+
+    public RequestedDeadlineMissedStatusStatisticsSeq() {
+        super(RequestedDeadlineMissedStatusStatistics.class);
+    }
+
+    public RequestedDeadlineMissedStatusStatisticsSeq(int initialMaximum) {
+        super(RequestedDeadlineMissedStatusStatistics.class, initialMaximum);
+    }
+
+    public RequestedDeadlineMissedStatusStatisticsSeq(java.util.Collection<?> elements) {
+        super(RequestedDeadlineMissedStatusStatistics.class, elements);
+    }
+
+    public RequestedDeadlineMissedStatusStatistics get(int index) {
+        return (RequestedDeadlineMissedStatusStatistics)super.get(index);
+    }
+
+    @Override
+    public Object copy_from(Object src) {
+
+        com.lornevex.dds.util.Sequence typedSrc = (com.lornevex.dds.util.Sequence) src;
+        int srcSize = typedSrc.size();
+        int origSize = size();
+
+        if (getMaximum() < srcSize) {
+            setMaximum(srcSize);
+        }
+
+        if (srcSize < origSize) {
+            removeRange(srcSize,origSize);
+        }
+
+        for (int i = 0; i < origSize && i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                set(i, null);
+            } else {
+                if (get(i) == null) {
+                    set(i, RequestedDeadlineMissedStatusStatistics.create());
+                }
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        for (int i = origSize; i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                add(null);
+            } else {
+                add(RequestedDeadlineMissedStatusStatistics.create());
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        return this;
+    }
+
+}

@@ -1,0 +1,85 @@
+// Stand-in for the DDS middleware: its builtin data type rti::dds::monitoring::SampleLostStatusStatistics, written in the style of the generated types.
+package rti.dds.monitoring;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class SampleLostStatusStatistics implements Copyable, Serializable {
+
+    public CyneVo.SampleLostStatus status = (CyneVo.SampleLostStatus) CyneVo.SampleLostStatus.create();
+
+    public SampleLostStatusStatistics() {
+
+    }
+
+    public SampleLostStatusStatistics(SampleLostStatusStatistics other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        SampleLostStatusStatistics self;
+        self = new SampleLostStatusStatistics();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        if (status != null) {
+            status.clear();
+        }
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        SampleLostStatusStatistics otherObj = (SampleLostStatusStatistics)o;
+        if(!status.equals(otherObj.status)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += status.hashCode();
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        SampleLostStatusStatistics typedSrc = (SampleLostStatusStatistics) src;
+        SampleLostStatusStatistics typedDst = this;
+
+        typedDst.status = (CyneVo.SampleLostStatus) typedDst.status.copy_from(typedSrc.status);
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        strBuffer.append(status.toString("status ", indent+1));
+
+        return strBuffer.toString();
+    }
+
+}
