@@ -1,0 +1,68 @@
+// Stand-in for the DDS middleware: its builtin data type DDS::Monitoring::ContentFilterProperty_t, written in the style of the generated types.
+package com.lornevex.dds.tools.monitoring.DDS.Monitoring;
+
+import com.lornevex.dds.infrastructure.Copyable;
+
+/**
+ * Sequence of ContentFilterProperty_t. copy_from makes a deep copy and reuses elements already held.
+ */
+@SuppressWarnings("rawtypes")
+public final class ContentFilterProperty_tSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
+
+    private static final long serialVersionUID = 544033870L;
+
+    public ContentFilterProperty_tSeq() {
+        super(ContentFilterProperty_t.class);
+    }
+
+    public ContentFilterProperty_tSeq(int initialMaximum) {
+        super(ContentFilterProperty_t.class, initialMaximum);
+    }
+
+    public ContentFilterProperty_tSeq(java.util.Collection<?> elements) {
+        super(ContentFilterProperty_t.class, elements);
+    }
+
+    public ContentFilterProperty_t get(int index) {
+        return (ContentFilterProperty_t)super.get(index);
+    }
+
+    @Override
+    public Object copy_from(Object src) {
+
+        com.lornevex.dds.util.Sequence typedSrc = (com.lornevex.dds.util.Sequence) src;
+        int srcSize = typedSrc.size();
+        int origSize = size();
+
+        if (getMaximum() < srcSize) {
+            setMaximum(srcSize);
+        }
+
+        if (srcSize < origSize) {
+            removeRange(srcSize,origSize);
+        }
+
+        for (int i = 0; i < origSize && i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                set(i, null);
+            } else {
+                if (get(i) == null) {
+                    set(i, ContentFilterProperty_t.create());
+                }
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        for (int i = origSize; i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                add(null);
+            } else {
+                add(ContentFilterProperty_t.create());
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        return this;
+    }
+
+}

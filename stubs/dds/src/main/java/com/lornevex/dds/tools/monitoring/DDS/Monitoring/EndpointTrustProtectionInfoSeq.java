@@ -1,0 +1,68 @@
+// Stand-in for the DDS middleware: its builtin data type DDS::Monitoring::EndpointTrustProtectionInfo, written in the style of the generated types.
+package com.lornevex.dds.tools.monitoring.DDS.Monitoring;
+
+import com.lornevex.dds.infrastructure.Copyable;
+
+/**
+ * Sequence of EndpointTrustProtectionInfo. copy_from makes a deep copy and reuses elements already held.
+ */
+@SuppressWarnings("rawtypes")
+public final class EndpointTrustProtectionInfoSeq extends com.lornevex.dds.util.LoanableSequence implements Copyable {
+
+    private static final long serialVersionUID = 903568213L;
+
+    public EndpointTrustProtectionInfoSeq() {
+        super(EndpointTrustProtectionInfo.class);
+    }
+
+    public EndpointTrustProtectionInfoSeq(int initialMaximum) {
+        super(EndpointTrustProtectionInfo.class, initialMaximum);
+    }
+
+    public EndpointTrustProtectionInfoSeq(java.util.Collection<?> elements) {
+        super(EndpointTrustProtectionInfo.class, elements);
+    }
+
+    public EndpointTrustProtectionInfo get(int index) {
+        return (EndpointTrustProtectionInfo)super.get(index);
+    }
+
+    @Override
+    public Object copy_from(Object src) {
+
+        com.lornevex.dds.util.Sequence typedSrc = (com.lornevex.dds.util.Sequence) src;
+        int srcSize = typedSrc.size();
+        int origSize = size();
+
+        if (getMaximum() < srcSize) {
+            setMaximum(srcSize);
+        }
+
+        if (srcSize < origSize) {
+            removeRange(srcSize,origSize);
+        }
+
+        for (int i = 0; i < origSize && i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                set(i, null);
+            } else {
+                if (get(i) == null) {
+                    set(i, EndpointTrustProtectionInfo.create());
+                }
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        for (int i = origSize; i < srcSize; ++i) {
+            if (typedSrc.get(i) == null) {
+                add(null);
+            } else {
+                add(EndpointTrustProtectionInfo.create());
+                set(i, ((Copyable)get(i)).copy_from(typedSrc.get(i)) );
+            }
+        }
+
+        return this;
+    }
+
+}

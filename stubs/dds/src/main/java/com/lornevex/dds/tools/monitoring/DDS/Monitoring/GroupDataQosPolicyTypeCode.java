@@ -1,0 +1,34 @@
+// Stand-in for the DDS middleware: its builtin data type DDS::Monitoring::GroupDataQosPolicy, written in the style of the generated types.
+package com.lornevex.dds.tools.monitoring.DDS.Monitoring;
+
+import com.lornevex.dds.typecode.Annotations;
+import com.lornevex.dds.typecode.ExtensibilityKind;
+import com.lornevex.dds.typecode.StructMember;
+import com.lornevex.dds.typecode.TCKind;
+import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
+
+/**
+ * Builds the type description of GroupDataQosPolicy under its scoped name.
+ */
+public class GroupDataQosPolicyTypeCode {
+    public static final TypeCode VALUE = getTypeCode();
+
+    private static TypeCode getTypeCode() {
+        TypeCode tc = null;
+        int __i = 0;
+        StructMember[] sm = new StructMember[1];
+        Annotations memberAnnotations = null;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("value", false, (short) -1, false, new TypeCode(65536, new TypeCode(TCKind.TK_OCTET)), 0, false, memberAnnotations, false);
+        ++__i;
+
+        Annotations annotation = new Annotations();
+        annotation.allowed_data_representation_mask(5);
+
+        tc = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("DDS::Monitoring::GroupDataQosPolicy", ExtensibilityKind.MUTABLE_EXTENSIBILITY, sm, annotation);
+
+        return tc;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the DDS middleware: its builtin data type DDS::Monitoring::PartitionQosPolicy, written in the style of the generated types.
+package com.lornevex.dds.tools.monitoring.DDS.Monitoring;
+
+import com.lornevex.dds.typecode.Annotations;
+import com.lornevex.dds.typecode.ExtensibilityKind;
+import com.lornevex.dds.typecode.StructMember;
+import com.lornevex.dds.typecode.TCKind;
+import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
+
+/**
+ * Builds the type description of PartitionQosPolicy under its scoped name.
+ */
+public class PartitionQosPolicyTypeCode {
+    public static final TypeCode VALUE = getTypeCode();
+
+    private static TypeCode getTypeCode() {
+        TypeCode tc = null;
+        int __i = 0;
+        StructMember[] sm = new StructMember[1];
+        Annotations memberAnnotations = null;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("name", false, (short) -1, false, new TypeCode(64, new TypeCode(TCKind.TK_STRING, 255)), 0, false, memberAnnotations, false);
+        ++__i;
+
+        Annotations annotation = new Annotations();
+        annotation.allowed_data_representation_mask(5);
+
+        tc = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("DDS::Monitoring::PartitionQosPolicy", ExtensibilityKind.MUTABLE_EXTENSIBILITY, sm, annotation);
+
+        return tc;
+    }
+}

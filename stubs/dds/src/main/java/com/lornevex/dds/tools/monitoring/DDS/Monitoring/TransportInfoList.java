@@ -1,0 +1,89 @@
+// Stand-in for the DDS middleware: its builtin data type DDS::Monitoring::TransportInfoList, written in the style of the generated types.
+package com.lornevex.dds.tools.monitoring.DDS.Monitoring;
+
+import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.dds.infrastructure.Copyable;
+
+import java.io.Serializable;
+
+public class TransportInfoList implements Copyable, Serializable {
+
+    public TransportInfo_tSeq value = new TransportInfo_tSeq((16));
+
+    public TransportInfoList() {
+
+    }
+
+    public TransportInfoList(TransportInfoList other) {
+        this();
+        copy_from(other);
+    }
+
+    public static Object create() {
+        TransportInfoList self;
+        self = new TransportInfoList();
+        self.clear();
+        return self;
+    }
+
+    public void clear() {
+        if (value != null) {
+            value.clear();
+        }
+    }
+
+    public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+
+        if(getClass() != o.getClass()) {
+            return false;
+        }
+
+        TransportInfoList otherObj = (TransportInfoList)o;
+        if(!value.equals(otherObj.value)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public int hashCode() {
+        int __result = 0;
+        __result += value.hashCode();
+        return __result;
+    }
+
+    public Object copy_from(Object src) {
+
+        TransportInfoList typedSrc = (TransportInfoList) src;
+        TransportInfoList typedDst = this;
+
+        typedDst.value.copy_from(typedSrc.value);
+
+        return this;
+    }
+
+    public String toString(){
+        return toString("", 0);
+    }
+
+    public String toString(String desc, int indent) {
+        StringBuffer strBuffer = new StringBuffer();
+
+        if (desc != null) {
+            CdrHelper.printIndent(strBuffer, indent);
+            strBuffer.append(desc).append(":\n");
+        }
+
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("value:\n");
+        for (int i = 0; i < value.size(); i++) {
+            strBuffer.append(((TransportInfo_t) value.get(i)).toString("[" + i + "]", indent+2));
+        }
+
+        return strBuffer.toString();
+    }
+
+}
