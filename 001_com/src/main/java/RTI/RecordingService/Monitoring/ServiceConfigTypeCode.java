@@ -40,7 +40,7 @@ public class ServiceConfigTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("builtin_sqlite", false, (short) -1, false, SqliteDatabaseConfigTypeCode.VALUE, 5, false, memberAnnotations, false);
+        sm[__i] = new StructMember("builtin_sqlite", false, (short) -1, false, SqliteDatabaseConfigTypeCode.VALUE, 5, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -24,7 +24,7 @@ public class ServiceEventTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("builtin_sqlite", false, (short) -1, false, SqliteDatabaseEventTypeCode.VALUE, 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("builtin_sqlite", false, (short) -1, false, SqliteDatabaseEventTypeCode.VALUE, 1, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

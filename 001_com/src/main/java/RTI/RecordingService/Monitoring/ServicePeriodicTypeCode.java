@@ -28,7 +28,7 @@ public class ServicePeriodicTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("builtin_sqlite", false, (short) -1, false, SqliteDatabasePeriodicTypeCode.VALUE, 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("builtin_sqlite", false, (short) -1, false, SqliteDatabasePeriodicTypeCode.VALUE, 2, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -20,7 +20,7 @@ public class SessionPeriodicTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("thread_pool", false, (short) -1, false, RTI.Service.Monitoring.ThreadPoolPeriodicTypeCode.VALUE, 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("thread_pool", false, (short) -1, false, RTI.Service.Monitoring.ThreadPoolPeriodicTypeCode.VALUE, 0, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

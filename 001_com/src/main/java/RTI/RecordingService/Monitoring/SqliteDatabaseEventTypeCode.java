@@ -20,15 +20,15 @@ public class SqliteDatabaseEventTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("current_db_directory", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("current_db_directory", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("current_file", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("current_file", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 1, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("rollover_count", false, (short) -1, false, TypeCode.TC_ULONGLONG, 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("rollover_count", false, (short) -1, false, TypeCode.TC_ULONGLONG, 2, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -20,7 +20,7 @@ public class SqliteDatabasePeriodicTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("current_file_size", false, (short) -1, false, TypeCode.TC_ULONGLONG, 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("current_file_size", false, (short) -1, false, TypeCode.TC_ULONGLONG, 0, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -40,7 +40,7 @@ public class SessionPeriodicTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("thread_pool", false, (short) -1, false, RTI.Service.Monitoring.ThreadPoolPeriodicTypeCode.VALUE, 5, false, memberAnnotations, false);
+        sm[__i] = new StructMember("thread_pool", false, (short) -1, false, RTI.Service.Monitoring.ThreadPoolPeriodicTypeCode.VALUE, 5, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

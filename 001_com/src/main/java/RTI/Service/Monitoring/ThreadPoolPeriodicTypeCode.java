@@ -20,7 +20,7 @@ public class ThreadPoolPeriodicTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("threads", false, (short) -1, false, new TypeCode(64, ThreadPeriodicTypeCode.VALUE), 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("threads", false, (short) -1, false, new TypeCode(64, ThreadPeriodicTypeCode.VALUE), 0, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -21,11 +21,11 @@ public class ApplicationEventTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("hostname", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("hostname", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("process_id", false, (short) -1, false, new TypeCode(TCKind.TK_LONGLONG), 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("process_id", false, (short) -1, false, new TypeCode(TCKind.TK_LONGLONG), 1, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

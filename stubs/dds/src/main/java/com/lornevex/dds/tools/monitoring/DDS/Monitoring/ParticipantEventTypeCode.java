@@ -21,71 +21,71 @@ public class ParticipantEventTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("dds_guid", false, (short) -1, false, GUID_tTypeCode.VALUE, 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("dds_guid", false, (short) -1, false, GUID_tTypeCode.VALUE, 0, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("domain_id", false, (short) -1, false, TypeCode.TC_LONG, 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("domain_id", false, (short) -1, false, TypeCode.TC_LONG, 1, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("product_version", false, (short) -1, false, ProductVersion_tTypeCode.VALUE, 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("product_version", false, (short) -1, false, ProductVersion_tTypeCode.VALUE, 2, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("rtps_protocol_info", false, (short) -1, false, RtpsProtocolInfoTypeCode.VALUE, 3, false, memberAnnotations, false);
+        sm[__i] = new StructMember("rtps_protocol_info", false, (short) -1, false, RtpsProtocolInfoTypeCode.VALUE, 3, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_participant_name", false, (short) -1, false, EntityNameQosPolicyTypeCode.VALUE, 4, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_participant_name", false, (short) -1, false, EntityNameQosPolicyTypeCode.VALUE, 4, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_partition", false, (short) -1, false, PartitionQosPolicyTypeCode.VALUE, 5, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_partition", false, (short) -1, false, PartitionQosPolicyTypeCode.VALUE, 5, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_property", false, (short) -1, false, PropertyQosPolicyTypeCode.VALUE, 6, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_property", false, (short) -1, false, PropertyQosPolicyTypeCode.VALUE, 6, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_service", false, (short) -1, false, ServiceQosPolicyTypeCode.VALUE, 7, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_service", false, (short) -1, false, ServiceQosPolicyTypeCode.VALUE, 7, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_user_data", false, (short) -1, false, UserDataQosPolicyTypeCode.VALUE, 8, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_user_data", false, (short) -1, false, UserDataQosPolicyTypeCode.VALUE, 8, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_discovery_config", false, (short) -1, false, DiscoveryConfigQosPolicyTypeCode.VALUE, 9, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_discovery_config", false, (short) -1, false, DiscoveryConfigQosPolicyTypeCode.VALUE, 9, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("default_unicast_locators", false, (short) -1, false, LocatorInfoListTypeCode.VALUE, 10, false, memberAnnotations, false);
+        sm[__i] = new StructMember("default_unicast_locators", false, (short) -1, false, LocatorInfoListTypeCode.VALUE, 10, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("metatraffic_unicast_locators", false, (short) -1, false, LocatorInfoListTypeCode.VALUE, 11, false, memberAnnotations, false);
+        sm[__i] = new StructMember("metatraffic_unicast_locators", false, (short) -1, false, LocatorInfoListTypeCode.VALUE, 11, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("metatraffic_multicast_locators", false, (short) -1, false, LocatorInfoListTypeCode.VALUE, 12, false, memberAnnotations, false);
+        sm[__i] = new StructMember("metatraffic_multicast_locators", false, (short) -1, false, LocatorInfoListTypeCode.VALUE, 12, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("transport_info", false, (short) -1, false, TransportInfoListTypeCode.VALUE, 13, false, memberAnnotations, false);
+        sm[__i] = new StructMember("transport_info", false, (short) -1, false, TransportInfoListTypeCode.VALUE, 13, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("trust_info", false, (short) -1, false, ParticipantTrustInfoTypeCode.VALUE, 14, false, memberAnnotations, false);
+        sm[__i] = new StructMember("trust_info", false, (short) -1, false, ParticipantTrustInfoTypeCode.VALUE, 14, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("dds_builtin_endpoints", false, (short) -1, false, new TypeCode(TCKind.TK_ULONG), 15, false, memberAnnotations, false);
+        sm[__i] = new StructMember("dds_builtin_endpoints", false, (short) -1, false, new TypeCode(TCKind.TK_ULONG), 15, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("vendor_builtin_endpoints", false, (short) -1, false, new TypeCode(TCKind.TK_ULONG), 16, false, memberAnnotations, false);
+        sm[__i] = new StructMember("vendor_builtin_endpoints", false, (short) -1, false, new TypeCode(TCKind.TK_ULONG), 16, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

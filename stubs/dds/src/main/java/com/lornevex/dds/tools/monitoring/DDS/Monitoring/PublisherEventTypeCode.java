@@ -21,19 +21,19 @@ public class PublisherEventTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("dds_guid", false, (short) -1, false, GUID_tTypeCode.VALUE, 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("dds_guid", false, (short) -1, false, GUID_tTypeCode.VALUE, 0, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_presentation", false, (short) -1, false, PresentationQosPolicyTypeCode.VALUE, 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_presentation", false, (short) -1, false, PresentationQosPolicyTypeCode.VALUE, 1, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_partition", false, (short) -1, false, PartitionQosPolicyTypeCode.VALUE, 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_partition", false, (short) -1, false, PartitionQosPolicyTypeCode.VALUE, 2, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_group_data", false, (short) -1, false, GroupDataQosPolicyTypeCode.VALUE, 3, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_group_data", false, (short) -1, false, GroupDataQosPolicyTypeCode.VALUE, 3, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

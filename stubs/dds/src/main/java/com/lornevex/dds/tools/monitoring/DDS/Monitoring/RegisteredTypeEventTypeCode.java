@@ -21,11 +21,11 @@ public class RegisteredTypeEventTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("type_object_v1", false, (short) -1, false, TypeObjectSerializedV1TypeCode.VALUE, 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("type_object_v1", false, (short) -1, false, TypeObjectSerializedV1TypeCode.VALUE, 0, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("type_object_v2", false, (short) -1, false, TypeObjectSerializedV2TypeCode.VALUE, 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("type_object_v2", false, (short) -1, false, TypeObjectSerializedV2TypeCode.VALUE, 1, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -21,7 +21,7 @@ public class TopicEventTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("qos_topic_data", false, (short) -1, false, TopicDataQosPolicyTypeCode.VALUE, 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("qos_topic_data", false, (short) -1, false, TopicDataQosPolicyTypeCode.VALUE, 0, true, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();
