@@ -282,6 +282,13 @@ public abstract class TypeSupportImpl implements TypeSupport {
         return 8 + (one < 0 ? 0 : one * maxLength);
     }
 
+    /** Size of a fixed-length array of this type: sizeKind 0 gives the maximum size, otherwise the minimum. */
+    public long get_array_size_serialized(Object endpointData, long currentAlignment, int length, short sizeKind, short encapsulationId) {
+        long one = sizeKind == 0 ? get_serialized_sample_max_size(endpointData, false, encapsulationId, 0)
+                : get_serialized_sample_min_size(endpointData, false, encapsulationId, 0);
+        return one < 0 ? 0 : one * length;
+    }
+
     @SuppressWarnings("rawtypes")
     public long get_sequence_serialized_size(Object endpointData, long currentAlignment, List seq, short encapsulationId) {
         long size = 8;

@@ -79,4 +79,9 @@ public abstract class Enum implements Serializable, Comparable<Object> {
         }
         return result;
     }
+
+    /** Enumeration constants are immutable: copying one yields the source constant itself. */
+    public Object copy_from(Object src) {
+        return src;
+    }
 }
