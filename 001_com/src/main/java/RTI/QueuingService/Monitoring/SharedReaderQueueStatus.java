@@ -9,6 +9,7 @@ public class SharedReaderQueueStatus implements Copyable, Serializable {
 
     public String queue_name = "";
     public long current_message_count = 0;
+    public long current_unacknowledged_message_count = 0;
     public long acknowledged_message_count = 0;
     public long acknowledged_message_count_change = 0;
     public long bounced_message_count = 0;
@@ -57,6 +58,7 @@ public class SharedReaderQueueStatus implements Copyable, Serializable {
     public void clear() {
         queue_name = "";
         current_message_count = 0;
+        current_unacknowledged_message_count = 0;
         acknowledged_message_count = 0;
         acknowledged_message_count_change = 0;
         bounced_message_count = 0;
@@ -109,6 +111,9 @@ public class SharedReaderQueueStatus implements Copyable, Serializable {
             return false;
         }
         if(current_message_count != otherObj.current_message_count) {
+            return false;
+        }
+        if(current_unacknowledged_message_count != otherObj.current_unacknowledged_message_count) {
             return false;
         }
         if(acknowledged_message_count != otherObj.acknowledged_message_count) {
@@ -203,6 +208,7 @@ public class SharedReaderQueueStatus implements Copyable, Serializable {
         int __result = 0;
         __result += queue_name.hashCode();
         __result += (int) current_message_count;
+        __result += (int) current_unacknowledged_message_count;
         __result += (int) acknowledged_message_count;
         __result += (int) acknowledged_message_count_change;
         __result += (int) bounced_message_count;
@@ -241,6 +247,7 @@ public class SharedReaderQueueStatus implements Copyable, Serializable {
 
         typedDst.queue_name = typedSrc.queue_name;
         typedDst.current_message_count = typedSrc.current_message_count;
+        typedDst.current_unacknowledged_message_count = typedSrc.current_unacknowledged_message_count;
         typedDst.acknowledged_message_count = typedSrc.acknowledged_message_count;
         typedDst.acknowledged_message_count_change = typedSrc.acknowledged_message_count_change;
         typedDst.bounced_message_count = typedSrc.bounced_message_count;
@@ -289,6 +296,8 @@ public class SharedReaderQueueStatus implements Copyable, Serializable {
         strBuffer.append("queue_name: ").append(queue_name).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("current_message_count: ").append(current_message_count).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("current_unacknowledged_message_count: ").append(current_unacknowledged_message_count).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("acknowledged_message_count: ").append(acknowledged_message_count).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);

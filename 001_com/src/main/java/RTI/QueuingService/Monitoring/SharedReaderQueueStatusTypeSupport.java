@@ -174,6 +174,8 @@ public class SharedReaderQueueStatusTypeSupport extends TypeSupportImpl {
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
+        currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
+        currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += StatisticVariableTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += StatisticVariableTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
@@ -214,6 +216,8 @@ public class SharedReaderQueueStatusTypeSupport extends TypeSupportImpl {
         }
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1);
+        currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
@@ -357,6 +361,8 @@ public class SharedReaderQueueStatusTypeSupport extends TypeSupportImpl {
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
+        currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += StatisticVariableTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.enqueue_throughput);
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += StatisticVariableTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.dequeue_throughput);
@@ -418,89 +424,92 @@ public class SharedReaderQueueStatusTypeSupport extends TypeSupportImpl {
             dst.writeLong(typedSrc.current_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 1, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 2, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.acknowledged_message_count);
+            dst.writeLong(typedSrc.current_unacknowledged_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 2, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 3, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.acknowledged_message_count_change);
+            dst.writeLong(typedSrc.acknowledged_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 3, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 4, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.bounced_message_count);
+            dst.writeLong(typedSrc.acknowledged_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 4, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 5, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.bounced_message_count_change);
+            dst.writeLong(typedSrc.bounced_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 5, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 6, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.expired_message_count);
+            dst.writeLong(typedSrc.bounced_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 6, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 7, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.expired_message_count_change);
+            dst.writeLong(typedSrc.expired_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 7, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 8, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.failed_delivery_message_count);
+            dst.writeLong(typedSrc.expired_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 8, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 9, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.failed_delivery_message_count_change);
+            dst.writeLong(typedSrc.failed_delivery_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 9, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 10, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.high_watermark_count);
+            dst.writeLong(typedSrc.failed_delivery_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 10, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 11, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.high_watermark_count_change);
+            dst.writeLong(typedSrc.high_watermark_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 11, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 12, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.late_acknowledgment_message_count);
+            dst.writeLong(typedSrc.high_watermark_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 12, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 13, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.late_acknowledgment_message_count_change);
+            dst.writeLong(typedSrc.late_acknowledgment_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 13, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 14, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.low_watermark_count);
+            dst.writeLong(typedSrc.late_acknowledgment_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 14, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 15, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.low_watermark_count_change);
+            dst.writeLong(typedSrc.low_watermark_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 15, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 16, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.queue_full_count);
+            dst.writeLong(typedSrc.low_watermark_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 16, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 17, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.queue_full_count_change);
+            dst.writeLong(typedSrc.queue_full_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 17, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 18, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.received_message_count);
+            dst.writeLong(typedSrc.queue_full_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 18, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 19, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.received_message_count_change);
+            dst.writeLong(typedSrc.received_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 19, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 20, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.redelivered_message_count);
+            dst.writeLong(typedSrc.received_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 20, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 21, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.redelivered_message_count_change);
+            dst.writeLong(typedSrc.redelivered_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 21, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 22, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.sent_message_count);
+            dst.writeLong(typedSrc.redelivered_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 22, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 23, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.sent_message_count_change);
+            dst.writeLong(typedSrc.sent_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 23, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 24, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.timeout_message_count);
+            dst.writeLong(typedSrc.sent_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 24, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 25, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeLong(typedSrc.timeout_message_count_change);
+            dst.writeLong(typedSrc.timeout_message_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 25, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 26, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.enqueue_throughput, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            dst.writeLong(typedSrc.timeout_message_count_change);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 26, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 27, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.dequeue_throughput, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.enqueue_throughput, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 27, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 28, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.sending_throughput, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.dequeue_throughput, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 28, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 29, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.sending_latency, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.sending_throughput, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 29, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
+            memberLengthPosition = dst.writeMemberId(xcdr1, 30, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
+            StatisticVariableTypeSupport.get_instance().serialize(epd, typedSrc.sending_latency, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            dst.writeMemberLength(xcdr1, memberLengthPosition, 30, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             if(xcdr1) {
                 if(!inBaseClassTmp) {
                     memberLengthPosition = dst.writeMemberId(true, 0x3F02, true, false, 0, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
@@ -596,140 +605,145 @@ public class SharedReaderQueueStatusTypeSupport extends TypeSupportImpl {
                 }
                 case 2:
                 {
-                    typedDst.acknowledged_message_count = src.readLong();
+                    typedDst.current_unacknowledged_message_count = src.readLong();
                     break;
                 }
                 case 3:
                 {
-                    typedDst.acknowledged_message_count_change = src.readLong();
+                    typedDst.acknowledged_message_count = src.readLong();
                     break;
                 }
                 case 4:
                 {
-                    typedDst.bounced_message_count = src.readLong();
+                    typedDst.acknowledged_message_count_change = src.readLong();
                     break;
                 }
                 case 5:
                 {
-                    typedDst.bounced_message_count_change = src.readLong();
+                    typedDst.bounced_message_count = src.readLong();
                     break;
                 }
                 case 6:
                 {
-                    typedDst.expired_message_count = src.readLong();
+                    typedDst.bounced_message_count_change = src.readLong();
                     break;
                 }
                 case 7:
                 {
-                    typedDst.expired_message_count_change = src.readLong();
+                    typedDst.expired_message_count = src.readLong();
                     break;
                 }
                 case 8:
                 {
-                    typedDst.failed_delivery_message_count = src.readLong();
+                    typedDst.expired_message_count_change = src.readLong();
                     break;
                 }
                 case 9:
                 {
-                    typedDst.failed_delivery_message_count_change = src.readLong();
+                    typedDst.failed_delivery_message_count = src.readLong();
                     break;
                 }
                 case 10:
                 {
-                    typedDst.high_watermark_count = src.readLong();
+                    typedDst.failed_delivery_message_count_change = src.readLong();
                     break;
                 }
                 case 11:
                 {
-                    typedDst.high_watermark_count_change = src.readLong();
+                    typedDst.high_watermark_count = src.readLong();
                     break;
                 }
                 case 12:
                 {
-                    typedDst.late_acknowledgment_message_count = src.readLong();
+                    typedDst.high_watermark_count_change = src.readLong();
                     break;
                 }
                 case 13:
                 {
-                    typedDst.late_acknowledgment_message_count_change = src.readLong();
+                    typedDst.late_acknowledgment_message_count = src.readLong();
                     break;
                 }
                 case 14:
                 {
-                    typedDst.low_watermark_count = src.readLong();
+                    typedDst.late_acknowledgment_message_count_change = src.readLong();
                     break;
                 }
                 case 15:
                 {
-                    typedDst.low_watermark_count_change = src.readLong();
+                    typedDst.low_watermark_count = src.readLong();
                     break;
                 }
                 case 16:
                 {
-                    typedDst.queue_full_count = src.readLong();
+                    typedDst.low_watermark_count_change = src.readLong();
                     break;
                 }
                 case 17:
                 {
-                    typedDst.queue_full_count_change = src.readLong();
+                    typedDst.queue_full_count = src.readLong();
                     break;
                 }
                 case 18:
                 {
-                    typedDst.received_message_count = src.readLong();
+                    typedDst.queue_full_count_change = src.readLong();
                     break;
                 }
                 case 19:
                 {
-                    typedDst.received_message_count_change = src.readLong();
+                    typedDst.received_message_count = src.readLong();
                     break;
                 }
                 case 20:
                 {
-                    typedDst.redelivered_message_count = src.readLong();
+                    typedDst.received_message_count_change = src.readLong();
                     break;
                 }
                 case 21:
                 {
-                    typedDst.redelivered_message_count_change = src.readLong();
+                    typedDst.redelivered_message_count = src.readLong();
                     break;
                 }
                 case 22:
                 {
-                    typedDst.sent_message_count = src.readLong();
+                    typedDst.redelivered_message_count_change = src.readLong();
                     break;
                 }
                 case 23:
                 {
-                    typedDst.sent_message_count_change = src.readLong();
+                    typedDst.sent_message_count = src.readLong();
                     break;
                 }
                 case 24:
                 {
-                    typedDst.timeout_message_count = src.readLong();
+                    typedDst.sent_message_count_change = src.readLong();
                     break;
                 }
                 case 25:
                 {
-                    typedDst.timeout_message_count_change = src.readLong();
+                    typedDst.timeout_message_count = src.readLong();
                     break;
                 }
                 case 26:
                 {
-                    typedDst.enqueue_throughput = (StatisticVariable) StatisticVariableTypeSupport.get_instance().deserialize_sample(epd, typedDst.enqueue_throughput, src, false, true, endpoint_plugin_qos);
+                    typedDst.timeout_message_count_change = src.readLong();
                     break;
                 }
                 case 27:
                 {
-                    typedDst.dequeue_throughput = (StatisticVariable) StatisticVariableTypeSupport.get_instance().deserialize_sample(epd, typedDst.dequeue_throughput, src, false, true, endpoint_plugin_qos);
+                    typedDst.enqueue_throughput = (StatisticVariable) StatisticVariableTypeSupport.get_instance().deserialize_sample(epd, typedDst.enqueue_throughput, src, false, true, endpoint_plugin_qos);
                     break;
                 }
                 case 28:
                 {
-                    typedDst.sending_throughput = (StatisticVariable) StatisticVariableTypeSupport.get_instance().deserialize_sample(epd, typedDst.sending_throughput, src, false, true, endpoint_plugin_qos);
+                    typedDst.dequeue_throughput = (StatisticVariable) StatisticVariableTypeSupport.get_instance().deserialize_sample(epd, typedDst.dequeue_throughput, src, false, true, endpoint_plugin_qos);
                     break;
                 }
                 case 29:
+                {
+                    typedDst.sending_throughput = (StatisticVariable) StatisticVariableTypeSupport.get_instance().deserialize_sample(epd, typedDst.sending_throughput, src, false, true, endpoint_plugin_qos);
+                    break;
+                }
+                case 30:
                 {
                     typedDst.sending_latency = (StatisticVariable) StatisticVariableTypeSupport.get_instance().deserialize_sample(epd, typedDst.sending_latency, src, false, true, endpoint_plugin_qos);
                     break;

@@ -5,11 +5,9 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class ServiceConfig implements Copyable, Serializable {
+public class ServiceConfig extends RTI.Service.Monitoring.EntityConfig {
 
     public String application_name = "";
-    public String resource_id = "";
-    public String configuration = "";
     public RTI.Service.Monitoring.HostConfig host = (RTI.Service.Monitoring.HostConfig) RTI.Service.Monitoring.HostConfig.create();
     public RTI.Service.Monitoring.ProcessConfig process = (RTI.Service.Monitoring.ProcessConfig) RTI.Service.Monitoring.ProcessConfig.create();
     public SqliteDatabaseConfig builtin_sqlite = null;
@@ -31,9 +29,8 @@ public class ServiceConfig implements Copyable, Serializable {
     }
 
     public void clear() {
+        super.clear();
         application_name = "";
-        resource_id = "";
-        configuration = "";
         if (host != null) {
             host.clear();
         }
@@ -53,13 +50,10 @@ public class ServiceConfig implements Copyable, Serializable {
         }
 
         ServiceConfig otherObj = (ServiceConfig)o;
+        if(!super.equals(o)) {
+            return false;
+        }
         if(!application_name.equals(otherObj.application_name)) {
-            return false;
-        }
-        if(!resource_id.equals(otherObj.resource_id)) {
-            return false;
-        }
-        if(!configuration.equals(otherObj.configuration)) {
             return false;
         }
         if(!host.equals(otherObj.host)) {
@@ -76,10 +70,8 @@ public class ServiceConfig implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
+        int __result = super.hashCode();
         __result += application_name.hashCode();
-        __result += resource_id.hashCode();
-        __result += configuration.hashCode();
         __result += host.hashCode();
         __result += process.hashCode();
         __result += java.util.Objects.hashCode(builtin_sqlite);
@@ -90,10 +82,9 @@ public class ServiceConfig implements Copyable, Serializable {
 
         ServiceConfig typedSrc = (ServiceConfig) src;
         ServiceConfig typedDst = this;
+        super.copy_from(src);
 
         typedDst.application_name = typedSrc.application_name;
-        typedDst.resource_id = typedSrc.resource_id;
-        typedDst.configuration = typedSrc.configuration;
         typedDst.host = (RTI.Service.Monitoring.HostConfig) typedDst.host.copy_from(typedSrc.host);
         typedDst.process = (RTI.Service.Monitoring.ProcessConfig) typedDst.process.copy_from(typedSrc.process);
         if (typedSrc.builtin_sqlite == null) {
@@ -120,12 +111,9 @@ public class ServiceConfig implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
+        strBuffer.append(super.toString(null, indent));
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("application_name: ").append(application_name).append("\n");
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("resource_id: ").append(resource_id).append("\n");
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("configuration: ").append(configuration).append("\n");
         strBuffer.append(host.toString("host ", indent+1));
         strBuffer.append(process.toString("process ", indent+1));
         CdrHelper.printIndent(strBuffer, indent+1);

@@ -20,15 +20,15 @@ public class ServiceConfigTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("application_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("resource_id", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 1024), 0, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("resource_id", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 1024), 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("configuration", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 65536), 1, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("configuration", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 65536), 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("application_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();

@@ -5,9 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class ServiceEvent implements Copyable, Serializable {
+public class ServiceEvent extends RTI.Service.Monitoring.EntityEvent {
 
-    public RTI.Service.EntityStateKind state = RTI.Service.EntityStateKind.create();
     public SqliteDatabaseEvent builtin_sqlite = null;
 
     public ServiceEvent() {
@@ -27,7 +26,7 @@ public class ServiceEvent implements Copyable, Serializable {
     }
 
     public void clear() {
-        state = RTI.Service.EntityStateKind.create();
+        super.clear();
         builtin_sqlite = null;
     }
 
@@ -41,7 +40,7 @@ public class ServiceEvent implements Copyable, Serializable {
         }
 
         ServiceEvent otherObj = (ServiceEvent)o;
-        if(state != otherObj.state) {
+        if(!super.equals(o)) {
             return false;
         }
         if(!java.util.Objects.equals(builtin_sqlite, otherObj.builtin_sqlite)) {
@@ -52,8 +51,7 @@ public class ServiceEvent implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += state.hashCode();
+        int __result = super.hashCode();
         __result += java.util.Objects.hashCode(builtin_sqlite);
         return __result;
     }
@@ -62,8 +60,8 @@ public class ServiceEvent implements Copyable, Serializable {
 
         ServiceEvent typedSrc = (ServiceEvent) src;
         ServiceEvent typedDst = this;
+        super.copy_from(src);
 
-        typedDst.state = typedSrc.state;
         if (typedSrc.builtin_sqlite == null) {
             typedDst.builtin_sqlite = null;
         } else {
@@ -88,7 +86,7 @@ public class ServiceEvent implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        strBuffer.append(state.toString("state ", indent+1));
+        strBuffer.append(super.toString(null, indent));
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("builtin_sqlite: ").append(builtin_sqlite).append("\n");
 

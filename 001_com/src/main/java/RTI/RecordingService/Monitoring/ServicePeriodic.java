@@ -10,6 +10,7 @@ public class ServicePeriodic implements Copyable, Serializable {
     public RTI.Service.Monitoring.HostPeriodic host = (RTI.Service.Monitoring.HostPeriodic) RTI.Service.Monitoring.HostPeriodic.create();
     public RTI.Service.Monitoring.ProcessPeriodic process = (RTI.Service.Monitoring.ProcessPeriodic) RTI.Service.Monitoring.ProcessPeriodic.create();
     public SqliteDatabasePeriodic builtin_sqlite = null;
+    public long current_timestamp_nanos = 0;
 
     public ServicePeriodic() {
 
@@ -35,6 +36,7 @@ public class ServicePeriodic implements Copyable, Serializable {
             process.clear();
         }
         builtin_sqlite = null;
+        current_timestamp_nanos = 0;
     }
 
     public boolean equals(Object o) {
@@ -56,6 +58,9 @@ public class ServicePeriodic implements Copyable, Serializable {
         if(!java.util.Objects.equals(builtin_sqlite, otherObj.builtin_sqlite)) {
             return false;
         }
+        if(current_timestamp_nanos != otherObj.current_timestamp_nanos) {
+            return false;
+        }
 
         return true;
     }
@@ -65,6 +70,7 @@ public class ServicePeriodic implements Copyable, Serializable {
         __result += host.hashCode();
         __result += process.hashCode();
         __result += java.util.Objects.hashCode(builtin_sqlite);
+        __result += (int) current_timestamp_nanos;
         return __result;
     }
 
@@ -83,6 +89,7 @@ public class ServicePeriodic implements Copyable, Serializable {
             }
             typedDst.builtin_sqlite.copy_from(typedSrc.builtin_sqlite);
         }
+        typedDst.current_timestamp_nanos = typedSrc.current_timestamp_nanos;
 
         return this;
     }
@@ -103,6 +110,8 @@ public class ServicePeriodic implements Copyable, Serializable {
         strBuffer.append(process.toString("process ", indent+1));
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("builtin_sqlite: ").append(builtin_sqlite).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("current_timestamp_nanos: ").append(current_timestamp_nanos).append("\n");
 
         return strBuffer.toString();
     }

@@ -16,7 +16,7 @@ public class ServicePeriodicTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[3];
+        StructMember[] sm = new StructMember[4];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
@@ -29,6 +29,10 @@ public class ServicePeriodicTypeCode {
 
         memberAnnotations = new Annotations();
         sm[__i] = new StructMember("builtin_sqlite", false, (short) -1, false, SqliteDatabasePeriodicTypeCode.VALUE, 2, true, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("current_timestamp_nanos", false, (short) -1, false, new TypeCode(TCKind.TK_LONGLONG), 3, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -127,6 +127,8 @@ public class ServicePeriodicTypeSupport extends TypeSupportImpl {
         currentAlignment += RTI.Service.Monitoring.ProcessPeriodicTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += SqliteDatabasePeriodicTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
+        currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
+        currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -164,6 +166,8 @@ public class ServicePeriodicTypeSupport extends TypeSupportImpl {
         currentAlignment += RTI.Service.Monitoring.ProcessPeriodicTypeSupport.get_instance().get_serialized_sample_min_size(epd, false, final_encapsulation_id, currentAlignment);
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += 0;
+        currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -202,6 +206,8 @@ public class ServicePeriodicTypeSupport extends TypeSupportImpl {
         currentAlignment += RTI.Service.Monitoring.ProcessPeriodicTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.process);
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += (typedSrc.builtin_sqlite == null ? 0 : SqliteDatabasePeriodicTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.builtin_sqlite));
+        currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getLongMaxSizeSerialized(epd.getAlignment(currentAlignment));
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -260,6 +266,9 @@ public class ServicePeriodicTypeSupport extends TypeSupportImpl {
                 SqliteDatabasePeriodicTypeSupport.get_instance().serialize(epd, typedSrc.builtin_sqlite, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
                 dst.writeMemberLength(xcdr1, memberLengthPosition, 2, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             }
+            memberLengthPosition = dst.writeMemberId(xcdr1, 3, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
+            dst.writeLong(typedSrc.current_timestamp_nanos);
+            dst.writeMemberLength(xcdr1, memberLengthPosition, 3, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             if(xcdr1) {
                 if(!inBaseClassTmp) {
                     memberLengthPosition = dst.writeMemberId(true, 0x3F02, true, false, 0, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
@@ -359,6 +368,11 @@ public class ServicePeriodicTypeSupport extends TypeSupportImpl {
                         typedDst.builtin_sqlite = (SqliteDatabasePeriodic) SqliteDatabasePeriodic.create();
                     }
                     typedDst.builtin_sqlite = (SqliteDatabasePeriodic) SqliteDatabasePeriodicTypeSupport.get_instance().deserialize_sample(epd, typedDst.builtin_sqlite, src, false, true, endpoint_plugin_qos);
+                    break;
+                }
+                case 3:
+                {
+                    typedDst.current_timestamp_nanos = src.readLong();
                     break;
                 }
                 case 0x3F02:

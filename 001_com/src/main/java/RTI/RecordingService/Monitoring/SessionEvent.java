@@ -5,9 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class SessionEvent implements Copyable, Serializable {
+public class SessionEvent extends RTI.Service.Monitoring.EntityEvent {
 
-    public RTI.Service.EntityStateKind state = RTI.Service.EntityStateKind.create();
 
     public SessionEvent() {
 
@@ -26,7 +25,7 @@ public class SessionEvent implements Copyable, Serializable {
     }
 
     public void clear() {
-        state = RTI.Service.EntityStateKind.create();
+        super.clear();
     }
 
     public boolean equals(Object o) {
@@ -39,7 +38,7 @@ public class SessionEvent implements Copyable, Serializable {
         }
 
         SessionEvent otherObj = (SessionEvent)o;
-        if(state != otherObj.state) {
+        if(!super.equals(o)) {
             return false;
         }
 
@@ -47,8 +46,7 @@ public class SessionEvent implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += state.hashCode();
+        int __result = super.hashCode();
         return __result;
     }
 
@@ -56,8 +54,8 @@ public class SessionEvent implements Copyable, Serializable {
 
         SessionEvent typedSrc = (SessionEvent) src;
         SessionEvent typedDst = this;
+        super.copy_from(src);
 
-        typedDst.state = typedSrc.state;
 
         return this;
     }
@@ -74,7 +72,7 @@ public class SessionEvent implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        strBuffer.append(state.toString("state ", indent+1));
+        strBuffer.append(super.toString(null, indent));
 
         return strBuffer.toString();
     }

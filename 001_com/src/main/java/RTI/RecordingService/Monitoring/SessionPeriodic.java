@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class SessionPeriodic implements Copyable, Serializable {
 
     public RTI.Service.Monitoring.ThreadPoolPeriodic thread_pool = null;
+    public NetworkPerformance network_performance = (NetworkPerformance) NetworkPerformance.create();
 
     public SessionPeriodic() {
 
@@ -27,6 +28,9 @@ public class SessionPeriodic implements Copyable, Serializable {
 
     public void clear() {
         thread_pool = null;
+        if (network_performance != null) {
+            network_performance.clear();
+        }
     }
 
     public boolean equals(Object o) {
@@ -42,6 +46,9 @@ public class SessionPeriodic implements Copyable, Serializable {
         if(!java.util.Objects.equals(thread_pool, otherObj.thread_pool)) {
             return false;
         }
+        if(!network_performance.equals(otherObj.network_performance)) {
+            return false;
+        }
 
         return true;
     }
@@ -49,6 +56,7 @@ public class SessionPeriodic implements Copyable, Serializable {
     public int hashCode() {
         int __result = 0;
         __result += java.util.Objects.hashCode(thread_pool);
+        __result += network_performance.hashCode();
         return __result;
     }
 
@@ -65,6 +73,7 @@ public class SessionPeriodic implements Copyable, Serializable {
             }
             typedDst.thread_pool.copy_from(typedSrc.thread_pool);
         }
+        typedDst.network_performance = (NetworkPerformance) typedDst.network_performance.copy_from(typedSrc.network_performance);
 
         return this;
     }
@@ -83,6 +92,7 @@ public class SessionPeriodic implements Copyable, Serializable {
 
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("thread_pool: ").append(thread_pool).append("\n");
+        strBuffer.append(network_performance.toString("network_performance ", indent+1));
 
         return strBuffer.toString();
     }

@@ -16,11 +16,15 @@ public class SessionPeriodicTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[1];
+        StructMember[] sm = new StructMember[2];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
         sm[__i] = new StructMember("thread_pool", false, (short) -1, false, RTI.Service.Monitoring.ThreadPoolPeriodicTypeCode.VALUE, 0, true, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("network_performance", false, (short) -1, false, NetworkPerformanceTypeCode.VALUE, 1, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

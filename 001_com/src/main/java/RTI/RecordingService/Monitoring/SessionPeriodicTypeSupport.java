@@ -123,6 +123,8 @@ public class SessionPeriodicTypeSupport extends TypeSupportImpl {
         }
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += RTI.Service.Monitoring.ThreadPoolPeriodicTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
+        currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
+        currentAlignment += NetworkPerformanceTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -156,6 +158,8 @@ public class SessionPeriodicTypeSupport extends TypeSupportImpl {
         }
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += 0;
+        currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += NetworkPerformanceTypeSupport.get_instance().get_serialized_sample_min_size(epd, false, final_encapsulation_id, currentAlignment);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -190,6 +194,8 @@ public class SessionPeriodicTypeSupport extends TypeSupportImpl {
         SessionPeriodic typedSrc = (SessionPeriodic) sample;
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += (typedSrc.thread_pool == null ? 0 : RTI.Service.Monitoring.ThreadPoolPeriodicTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.thread_pool));
+        currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += NetworkPerformanceTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.network_performance);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -242,6 +248,9 @@ public class SessionPeriodicTypeSupport extends TypeSupportImpl {
                 RTI.Service.Monitoring.ThreadPoolPeriodicTypeSupport.get_instance().serialize(epd, typedSrc.thread_pool, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
                 dst.writeMemberLength(xcdr1, memberLengthPosition, 0, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             }
+            memberLengthPosition = dst.writeMemberId(xcdr1, 1, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
+            NetworkPerformanceTypeSupport.get_instance().serialize(epd, typedSrc.network_performance, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            dst.writeMemberLength(xcdr1, memberLengthPosition, 1, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             if(xcdr1) {
                 if(!inBaseClassTmp) {
                     memberLengthPosition = dst.writeMemberId(true, 0x3F02, true, false, 0, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
@@ -331,6 +340,11 @@ public class SessionPeriodicTypeSupport extends TypeSupportImpl {
                         typedDst.thread_pool = (RTI.Service.Monitoring.ThreadPoolPeriodic) RTI.Service.Monitoring.ThreadPoolPeriodic.create();
                     }
                     typedDst.thread_pool = (RTI.Service.Monitoring.ThreadPoolPeriodic) RTI.Service.Monitoring.ThreadPoolPeriodicTypeSupport.get_instance().deserialize_sample(epd, typedDst.thread_pool, src, false, true, endpoint_plugin_qos);
+                    break;
+                }
+                case 1:
+                {
+                    typedDst.network_performance = (NetworkPerformance) NetworkPerformanceTypeSupport.get_instance().deserialize_sample(epd, typedDst.network_performance, src, false, true, endpoint_plugin_qos);
                     break;
                 }
                 case 0x3F02:

@@ -5,9 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class TopicEvent implements Copyable, Serializable {
+public class TopicEvent extends RTI.Service.Monitoring.EntityEvent {
 
-    public RTI.Service.EntityStateKind state = RTI.Service.EntityStateKind.create();
     public String qos_topic_data = "";
 
     public TopicEvent() {
@@ -27,7 +26,7 @@ public class TopicEvent implements Copyable, Serializable {
     }
 
     public void clear() {
-        state = RTI.Service.EntityStateKind.create();
+        super.clear();
         qos_topic_data = "";
     }
 
@@ -41,7 +40,7 @@ public class TopicEvent implements Copyable, Serializable {
         }
 
         TopicEvent otherObj = (TopicEvent)o;
-        if(state != otherObj.state) {
+        if(!super.equals(o)) {
             return false;
         }
         if(!qos_topic_data.equals(otherObj.qos_topic_data)) {
@@ -52,8 +51,7 @@ public class TopicEvent implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += state.hashCode();
+        int __result = super.hashCode();
         __result += qos_topic_data.hashCode();
         return __result;
     }
@@ -62,8 +60,8 @@ public class TopicEvent implements Copyable, Serializable {
 
         TopicEvent typedSrc = (TopicEvent) src;
         TopicEvent typedDst = this;
+        super.copy_from(src);
 
-        typedDst.state = typedSrc.state;
         typedDst.qos_topic_data = typedSrc.qos_topic_data;
 
         return this;
@@ -81,7 +79,7 @@ public class TopicEvent implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        strBuffer.append(state.toString("state ", indent+1));
+        strBuffer.append(super.toString(null, indent));
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("qos_topic_data: ").append(qos_topic_data).append("\n");
 

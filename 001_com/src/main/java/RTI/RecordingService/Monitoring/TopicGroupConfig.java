@@ -5,10 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class TopicGroupConfig implements Copyable, Serializable {
+public class TopicGroupConfig extends RTI.Service.Monitoring.EntityConfig {
 
-    public String resource_id = "";
-    public String configuration = "";
 
     public TopicGroupConfig() {
 
@@ -27,8 +25,7 @@ public class TopicGroupConfig implements Copyable, Serializable {
     }
 
     public void clear() {
-        resource_id = "";
-        configuration = "";
+        super.clear();
     }
 
     public boolean equals(Object o) {
@@ -41,10 +38,7 @@ public class TopicGroupConfig implements Copyable, Serializable {
         }
 
         TopicGroupConfig otherObj = (TopicGroupConfig)o;
-        if(!resource_id.equals(otherObj.resource_id)) {
-            return false;
-        }
-        if(!configuration.equals(otherObj.configuration)) {
+        if(!super.equals(o)) {
             return false;
         }
 
@@ -52,9 +46,7 @@ public class TopicGroupConfig implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += resource_id.hashCode();
-        __result += configuration.hashCode();
+        int __result = super.hashCode();
         return __result;
     }
 
@@ -62,9 +54,8 @@ public class TopicGroupConfig implements Copyable, Serializable {
 
         TopicGroupConfig typedSrc = (TopicGroupConfig) src;
         TopicGroupConfig typedDst = this;
+        super.copy_from(src);
 
-        typedDst.resource_id = typedSrc.resource_id;
-        typedDst.configuration = typedSrc.configuration;
 
         return this;
     }
@@ -81,10 +72,7 @@ public class TopicGroupConfig implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("resource_id: ").append(resource_id).append("\n");
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("configuration: ").append(configuration).append("\n");
+        strBuffer.append(super.toString(null, indent));
 
         return strBuffer.toString();
     }

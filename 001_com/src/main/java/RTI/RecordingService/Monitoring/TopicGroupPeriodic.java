@@ -9,6 +9,7 @@ public class TopicGroupPeriodic implements Copyable, Serializable {
 
     public RTI.Service.Monitoring.StatisticVariable in_samples_per_sec = (RTI.Service.Monitoring.StatisticVariable) RTI.Service.Monitoring.StatisticVariable.create();
     public RTI.Service.Monitoring.StatisticVariable in_bytes_per_sec = (RTI.Service.Monitoring.StatisticVariable) RTI.Service.Monitoring.StatisticVariable.create();
+    public NetworkPerformance network_performance = (NetworkPerformance) NetworkPerformance.create();
 
     public TopicGroupPeriodic() {
 
@@ -33,6 +34,9 @@ public class TopicGroupPeriodic implements Copyable, Serializable {
         if (in_bytes_per_sec != null) {
             in_bytes_per_sec.clear();
         }
+        if (network_performance != null) {
+            network_performance.clear();
+        }
     }
 
     public boolean equals(Object o) {
@@ -51,6 +55,9 @@ public class TopicGroupPeriodic implements Copyable, Serializable {
         if(!in_bytes_per_sec.equals(otherObj.in_bytes_per_sec)) {
             return false;
         }
+        if(!network_performance.equals(otherObj.network_performance)) {
+            return false;
+        }
 
         return true;
     }
@@ -59,6 +66,7 @@ public class TopicGroupPeriodic implements Copyable, Serializable {
         int __result = 0;
         __result += in_samples_per_sec.hashCode();
         __result += in_bytes_per_sec.hashCode();
+        __result += network_performance.hashCode();
         return __result;
     }
 
@@ -69,6 +77,7 @@ public class TopicGroupPeriodic implements Copyable, Serializable {
 
         typedDst.in_samples_per_sec = (RTI.Service.Monitoring.StatisticVariable) typedDst.in_samples_per_sec.copy_from(typedSrc.in_samples_per_sec);
         typedDst.in_bytes_per_sec = (RTI.Service.Monitoring.StatisticVariable) typedDst.in_bytes_per_sec.copy_from(typedSrc.in_bytes_per_sec);
+        typedDst.network_performance = (NetworkPerformance) typedDst.network_performance.copy_from(typedSrc.network_performance);
 
         return this;
     }
@@ -87,6 +96,7 @@ public class TopicGroupPeriodic implements Copyable, Serializable {
 
         strBuffer.append(in_samples_per_sec.toString("in_samples_per_sec ", indent+1));
         strBuffer.append(in_bytes_per_sec.toString("in_bytes_per_sec ", indent+1));
+        strBuffer.append(network_performance.toString("network_performance ", indent+1));
 
         return strBuffer.toString();
     }

@@ -16,7 +16,7 @@ public class TopicPeriodicTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[2];
+        StructMember[] sm = new StructMember[3];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
@@ -25,6 +25,10 @@ public class TopicPeriodicTypeCode {
 
         memberAnnotations = new Annotations();
         sm[__i] = new StructMember("in_bytes_per_sec", false, (short) -1, false, RTI.Service.Monitoring.StatisticVariableTypeCode.VALUE, 1, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("network_performance", false, (short) -1, false, NetworkPerformanceTypeCode.VALUE, 2, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

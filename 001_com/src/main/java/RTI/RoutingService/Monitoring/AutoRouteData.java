@@ -12,6 +12,7 @@ public class AutoRouteData implements Copyable, Serializable {
     public String domain_route_name = "";
     public String session_name = "";
     public int enabled_route_count = 0;
+    public boolean paused = false;
     public AutoRouteInputData input = (AutoRouteInputData) AutoRouteInputData.create();
     public AutoRouteOutputData output = (AutoRouteOutputData) AutoRouteOutputData.create();
     public boolean propagate_dispose = false;
@@ -41,6 +42,7 @@ public class AutoRouteData implements Copyable, Serializable {
         domain_route_name = "";
         session_name = "";
         enabled_route_count = 0;
+        paused = false;
         if (input != null) {
             input.clear();
         }
@@ -78,6 +80,9 @@ public class AutoRouteData implements Copyable, Serializable {
         if(enabled_route_count != otherObj.enabled_route_count) {
             return false;
         }
+        if(paused != otherObj.paused) {
+            return false;
+        }
         if(!input.equals(otherObj.input)) {
             return false;
         }
@@ -107,6 +112,7 @@ public class AutoRouteData implements Copyable, Serializable {
         __result += domain_route_name.hashCode();
         __result += session_name.hashCode();
         __result += (int) enabled_route_count;
+        __result += (paused == true) ? 1 : 0;
         __result += input.hashCode();
         __result += output.hashCode();
         __result += (propagate_dispose == true) ? 1 : 0;
@@ -126,6 +132,7 @@ public class AutoRouteData implements Copyable, Serializable {
         typedDst.domain_route_name = typedSrc.domain_route_name;
         typedDst.session_name = typedSrc.session_name;
         typedDst.enabled_route_count = typedSrc.enabled_route_count;
+        typedDst.paused = typedSrc.paused;
         typedDst.input = (AutoRouteInputData) typedDst.input.copy_from(typedSrc.input);
         typedDst.output = (AutoRouteOutputData) typedDst.output.copy_from(typedSrc.output);
         typedDst.propagate_dispose = typedSrc.propagate_dispose;
@@ -158,6 +165,8 @@ public class AutoRouteData implements Copyable, Serializable {
         strBuffer.append("session_name: ").append(session_name).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("enabled_route_count: ").append(enabled_route_count).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("paused: ").append(paused).append("\n");
         strBuffer.append(input.toString("input ", indent+1));
         strBuffer.append(output.toString("output ", indent+1));
         CdrHelper.printIndent(strBuffer, indent+1);

@@ -16,7 +16,7 @@ public class AutoRouteDataTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[11];
+        StructMember[] sm = new StructMember[12];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
@@ -40,27 +40,31 @@ public class AutoRouteDataTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("input", false, (short) -1, false, AutoRouteInputDataTypeCode.VALUE, 5, false, memberAnnotations, false);
+        sm[__i] = new StructMember("paused", false, (short) -1, false, TypeCode.TC_BOOLEAN, 5, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("output", false, (short) -1, false, AutoRouteOutputDataTypeCode.VALUE, 6, false, memberAnnotations, false);
+        sm[__i] = new StructMember("input", false, (short) -1, false, AutoRouteInputDataTypeCode.VALUE, 6, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("propagate_dispose", false, (short) -1, false, TypeCode.TC_BOOLEAN, 7, false, memberAnnotations, false);
+        sm[__i] = new StructMember("output", false, (short) -1, false, AutoRouteOutputDataTypeCode.VALUE, 7, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("propagate_unregister", false, (short) -1, false, TypeCode.TC_BOOLEAN, 8, false, memberAnnotations, false);
+        sm[__i] = new StructMember("propagate_dispose", false, (short) -1, false, TypeCode.TC_BOOLEAN, 8, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("publish_with_original_info", false, (short) -1, false, TypeCode.TC_BOOLEAN, 9, false, memberAnnotations, false);
+        sm[__i] = new StructMember("propagate_unregister", false, (short) -1, false, TypeCode.TC_BOOLEAN, 9, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("publish_with_original_timestamp", false, (short) -1, false, TypeCode.TC_BOOLEAN, 10, false, memberAnnotations, false);
+        sm[__i] = new StructMember("publish_with_original_info", false, (short) -1, false, TypeCode.TC_BOOLEAN, 10, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("publish_with_original_timestamp", false, (short) -1, false, TypeCode.TC_BOOLEAN, 11, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

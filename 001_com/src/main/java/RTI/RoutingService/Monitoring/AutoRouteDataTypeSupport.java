@@ -132,6 +132,8 @@ public class AutoRouteDataTypeSupport extends TypeSupportImpl {
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += cdrPrimitiveType.getIntMaxSizeSerialized(epd.getAlignment(currentAlignment));
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
+        currentAlignment += cdrPrimitiveType.getBooleanMaxSizeSerialized(epd.getAlignment(currentAlignment));
+        currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += AutoRouteInputDataTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += AutoRouteOutputDataTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
@@ -184,6 +186,8 @@ public class AutoRouteDataTypeSupport extends TypeSupportImpl {
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1);
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getIntMaxSizeSerialized(epd.getAlignment(currentAlignment));
+        currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getBooleanMaxSizeSerialized(epd.getAlignment(currentAlignment));
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += AutoRouteInputDataTypeSupport.get_instance().get_serialized_sample_min_size(epd, false, final_encapsulation_id, currentAlignment);
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
@@ -238,6 +242,8 @@ public class AutoRouteDataTypeSupport extends TypeSupportImpl {
         currentAlignment += cdrPrimitiveType.getStringSerializedSize(epd.getAlignment(currentAlignment), typedSrc.session_name);
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getIntMaxSizeSerialized(epd.getAlignment(currentAlignment));
+        currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getBooleanMaxSizeSerialized(epd.getAlignment(currentAlignment));
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += AutoRouteInputDataTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.input);
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
@@ -313,23 +319,26 @@ public class AutoRouteDataTypeSupport extends TypeSupportImpl {
             dst.writeInt(typedSrc.enabled_route_count);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 4, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 5, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            AutoRouteInputDataTypeSupport.get_instance().serialize(epd, typedSrc.input, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            dst.writeBoolean(typedSrc.paused);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 5, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 6, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            AutoRouteOutputDataTypeSupport.get_instance().serialize(epd, typedSrc.output, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            AutoRouteInputDataTypeSupport.get_instance().serialize(epd, typedSrc.input, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 6, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 7, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeBoolean(typedSrc.propagate_dispose);
+            AutoRouteOutputDataTypeSupport.get_instance().serialize(epd, typedSrc.output, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 7, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 8, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeBoolean(typedSrc.propagate_unregister);
+            dst.writeBoolean(typedSrc.propagate_dispose);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 8, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 9, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeBoolean(typedSrc.publish_with_original_info);
+            dst.writeBoolean(typedSrc.propagate_unregister);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 9, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             memberLengthPosition = dst.writeMemberId(xcdr1, 10, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
-            dst.writeBoolean(typedSrc.publish_with_original_timestamp);
+            dst.writeBoolean(typedSrc.publish_with_original_info);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 10, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
+            memberLengthPosition = dst.writeMemberId(xcdr1, 11, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
+            dst.writeBoolean(typedSrc.publish_with_original_timestamp);
+            dst.writeMemberLength(xcdr1, memberLengthPosition, 11, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             if(xcdr1) {
                 if(!inBaseClassTmp) {
                     memberLengthPosition = dst.writeMemberId(true, 0x3F02, true, false, 0, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
@@ -440,30 +449,35 @@ public class AutoRouteDataTypeSupport extends TypeSupportImpl {
                 }
                 case 5:
                 {
-                    typedDst.input = (AutoRouteInputData) AutoRouteInputDataTypeSupport.get_instance().deserialize_sample(epd, typedDst.input, src, false, true, endpoint_plugin_qos);
+                    typedDst.paused = src.readBoolean();
                     break;
                 }
                 case 6:
                 {
-                    typedDst.output = (AutoRouteOutputData) AutoRouteOutputDataTypeSupport.get_instance().deserialize_sample(epd, typedDst.output, src, false, true, endpoint_plugin_qos);
+                    typedDst.input = (AutoRouteInputData) AutoRouteInputDataTypeSupport.get_instance().deserialize_sample(epd, typedDst.input, src, false, true, endpoint_plugin_qos);
                     break;
                 }
                 case 7:
                 {
-                    typedDst.propagate_dispose = src.readBoolean();
+                    typedDst.output = (AutoRouteOutputData) AutoRouteOutputDataTypeSupport.get_instance().deserialize_sample(epd, typedDst.output, src, false, true, endpoint_plugin_qos);
                     break;
                 }
                 case 8:
                 {
-                    typedDst.propagate_unregister = src.readBoolean();
+                    typedDst.propagate_dispose = src.readBoolean();
                     break;
                 }
                 case 9:
                 {
-                    typedDst.publish_with_original_info = src.readBoolean();
+                    typedDst.propagate_unregister = src.readBoolean();
                     break;
                 }
                 case 10:
+                {
+                    typedDst.publish_with_original_info = src.readBoolean();
+                    break;
+                }
+                case 11:
                 {
                     typedDst.publish_with_original_timestamp = src.readBoolean();
                     break;

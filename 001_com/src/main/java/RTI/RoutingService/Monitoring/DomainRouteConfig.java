@@ -5,10 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class DomainRouteConfig implements Copyable, Serializable {
+public class DomainRouteConfig extends RTI.Service.Monitoring.EntityConfig {
 
-    public String resource_id = "";
-    public String configuration = "";
     public ConnectionConfigInfoSeq connections = new ConnectionConfigInfoSeq((64));
 
     public DomainRouteConfig() {
@@ -28,8 +26,7 @@ public class DomainRouteConfig implements Copyable, Serializable {
     }
 
     public void clear() {
-        resource_id = "";
-        configuration = "";
+        super.clear();
         if (connections != null) {
             connections.clear();
         }
@@ -45,10 +42,7 @@ public class DomainRouteConfig implements Copyable, Serializable {
         }
 
         DomainRouteConfig otherObj = (DomainRouteConfig)o;
-        if(!resource_id.equals(otherObj.resource_id)) {
-            return false;
-        }
-        if(!configuration.equals(otherObj.configuration)) {
+        if(!super.equals(o)) {
             return false;
         }
         if(!connections.equals(otherObj.connections)) {
@@ -59,9 +53,7 @@ public class DomainRouteConfig implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += resource_id.hashCode();
-        __result += configuration.hashCode();
+        int __result = super.hashCode();
         __result += connections.hashCode();
         return __result;
     }
@@ -70,9 +62,8 @@ public class DomainRouteConfig implements Copyable, Serializable {
 
         DomainRouteConfig typedSrc = (DomainRouteConfig) src;
         DomainRouteConfig typedDst = this;
+        super.copy_from(src);
 
-        typedDst.resource_id = typedSrc.resource_id;
-        typedDst.configuration = typedSrc.configuration;
         typedDst.connections.copy_from(typedSrc.connections);
 
         return this;
@@ -90,10 +81,7 @@ public class DomainRouteConfig implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("resource_id: ").append(resource_id).append("\n");
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("configuration: ").append(configuration).append("\n");
+        strBuffer.append(super.toString(null, indent));
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("connections:\n");
         for (int i = 0; i < connections.size(); i++) {

@@ -5,9 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class DomainRouteEvent implements Copyable, Serializable {
+public class DomainRouteEvent extends RTI.Service.Monitoring.EntityEvent {
 
-    public RTI.Service.EntityStateKind state = RTI.Service.EntityStateKind.create();
     public ConnectionEventInfoSeq connections = new ConnectionEventInfoSeq((64));
 
     public DomainRouteEvent() {
@@ -27,7 +26,7 @@ public class DomainRouteEvent implements Copyable, Serializable {
     }
 
     public void clear() {
-        state = RTI.Service.EntityStateKind.create();
+        super.clear();
         if (connections != null) {
             connections.clear();
         }
@@ -43,7 +42,7 @@ public class DomainRouteEvent implements Copyable, Serializable {
         }
 
         DomainRouteEvent otherObj = (DomainRouteEvent)o;
-        if(state != otherObj.state) {
+        if(!super.equals(o)) {
             return false;
         }
         if(!connections.equals(otherObj.connections)) {
@@ -54,8 +53,7 @@ public class DomainRouteEvent implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += state.hashCode();
+        int __result = super.hashCode();
         __result += connections.hashCode();
         return __result;
     }
@@ -64,8 +62,8 @@ public class DomainRouteEvent implements Copyable, Serializable {
 
         DomainRouteEvent typedSrc = (DomainRouteEvent) src;
         DomainRouteEvent typedDst = this;
+        super.copy_from(src);
 
-        typedDst.state = typedSrc.state;
         typedDst.connections.copy_from(typedSrc.connections);
 
         return this;
@@ -83,7 +81,7 @@ public class DomainRouteEvent implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        strBuffer.append(state.toString("state ", indent+1));
+        strBuffer.append(super.toString(null, indent));
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("connections:\n");
         for (int i = 0; i < connections.size(); i++) {

@@ -5,10 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class InputConfig implements Copyable, Serializable {
+public class InputConfig extends RTI.Service.Monitoring.EntityConfig {
 
-    public String resource_id = "";
-    public String configuration = "";
     public String stream_name = "";
     public String registered_type_name = "";
     public String connection_name = "";
@@ -30,8 +28,7 @@ public class InputConfig implements Copyable, Serializable {
     }
 
     public void clear() {
-        resource_id = "";
-        configuration = "";
+        super.clear();
         stream_name = "";
         registered_type_name = "";
         connection_name = "";
@@ -47,10 +44,7 @@ public class InputConfig implements Copyable, Serializable {
         }
 
         InputConfig otherObj = (InputConfig)o;
-        if(!resource_id.equals(otherObj.resource_id)) {
-            return false;
-        }
-        if(!configuration.equals(otherObj.configuration)) {
+        if(!super.equals(o)) {
             return false;
         }
         if(!stream_name.equals(otherObj.stream_name)) {
@@ -67,9 +61,7 @@ public class InputConfig implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += resource_id.hashCode();
-        __result += configuration.hashCode();
+        int __result = super.hashCode();
         __result += stream_name.hashCode();
         __result += registered_type_name.hashCode();
         __result += connection_name.hashCode();
@@ -80,9 +72,8 @@ public class InputConfig implements Copyable, Serializable {
 
         InputConfig typedSrc = (InputConfig) src;
         InputConfig typedDst = this;
+        super.copy_from(src);
 
-        typedDst.resource_id = typedSrc.resource_id;
-        typedDst.configuration = typedSrc.configuration;
         typedDst.stream_name = typedSrc.stream_name;
         typedDst.registered_type_name = typedSrc.registered_type_name;
         typedDst.connection_name = typedSrc.connection_name;
@@ -102,10 +93,7 @@ public class InputConfig implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("resource_id: ").append(resource_id).append("\n");
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("configuration: ").append(configuration).append("\n");
+        strBuffer.append(super.toString(null, indent));
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("stream_name: ").append(stream_name).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);

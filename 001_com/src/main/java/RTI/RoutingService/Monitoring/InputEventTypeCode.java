@@ -16,11 +16,15 @@ public class InputEventTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[1];
+        StructMember[] sm = new StructMember[2];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
         sm[__i] = new StructMember("state", false, (short) -1, false, RTI.Service.EntityStateKindTypeCode.VALUE, 0, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("endpoint_key", false, (short) -1, false, RTI.Service.BuiltinTopicKeyTypeCode.VALUE, 1, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

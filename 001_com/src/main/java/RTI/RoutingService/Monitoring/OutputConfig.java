@@ -5,10 +5,9 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class OutputConfig implements Copyable, Serializable {
+public class OutputConfig extends RTI.Service.Monitoring.EntityConfig {
 
-    public String resource_id = "";
-    public String configuration = "";
+    public String transformation = null;
     public String stream_name = "";
     public String registered_type_name = "";
     public String connection_name = "";
@@ -30,8 +29,8 @@ public class OutputConfig implements Copyable, Serializable {
     }
 
     public void clear() {
-        resource_id = "";
-        configuration = "";
+        super.clear();
+        transformation = null;
         stream_name = "";
         registered_type_name = "";
         connection_name = "";
@@ -47,10 +46,10 @@ public class OutputConfig implements Copyable, Serializable {
         }
 
         OutputConfig otherObj = (OutputConfig)o;
-        if(!resource_id.equals(otherObj.resource_id)) {
+        if(!super.equals(o)) {
             return false;
         }
-        if(!configuration.equals(otherObj.configuration)) {
+        if(!java.util.Objects.equals(transformation, otherObj.transformation)) {
             return false;
         }
         if(!stream_name.equals(otherObj.stream_name)) {
@@ -67,9 +66,8 @@ public class OutputConfig implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += resource_id.hashCode();
-        __result += configuration.hashCode();
+        int __result = super.hashCode();
+        __result += java.util.Objects.hashCode(transformation);
         __result += stream_name.hashCode();
         __result += registered_type_name.hashCode();
         __result += connection_name.hashCode();
@@ -80,9 +78,9 @@ public class OutputConfig implements Copyable, Serializable {
 
         OutputConfig typedSrc = (OutputConfig) src;
         OutputConfig typedDst = this;
+        super.copy_from(src);
 
-        typedDst.resource_id = typedSrc.resource_id;
-        typedDst.configuration = typedSrc.configuration;
+        typedDst.transformation = typedSrc.transformation;
         typedDst.stream_name = typedSrc.stream_name;
         typedDst.registered_type_name = typedSrc.registered_type_name;
         typedDst.connection_name = typedSrc.connection_name;
@@ -102,10 +100,9 @@ public class OutputConfig implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
+        strBuffer.append(super.toString(null, indent));
         CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("resource_id: ").append(resource_id).append("\n");
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("configuration: ").append(configuration).append("\n");
+        strBuffer.append("transformation: ").append(transformation).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("stream_name: ").append(stream_name).append("\n");
         CdrHelper.printIndent(strBuffer, indent+1);

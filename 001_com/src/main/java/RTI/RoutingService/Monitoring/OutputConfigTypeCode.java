@@ -16,7 +16,7 @@ public class OutputConfigTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[5];
+        StructMember[] sm = new StructMember[6];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
@@ -28,15 +28,19 @@ public class OutputConfigTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("stream_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("transformation", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 2, true, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("registered_type_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 3, false, memberAnnotations, false);
+        sm[__i] = new StructMember("stream_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 3, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("connection_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 4, false, memberAnnotations, false);
+        sm[__i] = new StructMember("registered_type_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 4, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("connection_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 5, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -5,9 +5,9 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class OutputEvent implements Copyable, Serializable {
+public class OutputEvent extends RTI.Service.Monitoring.EntityEvent {
 
-    public RTI.Service.EntityStateKind state = RTI.Service.EntityStateKind.create();
+    public RTI.Service.BuiltinTopicKey endpoint_key = (RTI.Service.BuiltinTopicKey) RTI.Service.BuiltinTopicKey.create();
 
     public OutputEvent() {
 
@@ -26,7 +26,10 @@ public class OutputEvent implements Copyable, Serializable {
     }
 
     public void clear() {
-        state = RTI.Service.EntityStateKind.create();
+        super.clear();
+        if (endpoint_key != null) {
+            endpoint_key.clear();
+        }
     }
 
     public boolean equals(Object o) {
@@ -39,7 +42,10 @@ public class OutputEvent implements Copyable, Serializable {
         }
 
         OutputEvent otherObj = (OutputEvent)o;
-        if(state != otherObj.state) {
+        if(!super.equals(o)) {
+            return false;
+        }
+        if(!endpoint_key.equals(otherObj.endpoint_key)) {
             return false;
         }
 
@@ -47,8 +53,8 @@ public class OutputEvent implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += state.hashCode();
+        int __result = super.hashCode();
+        __result += endpoint_key.hashCode();
         return __result;
     }
 
@@ -56,8 +62,9 @@ public class OutputEvent implements Copyable, Serializable {
 
         OutputEvent typedSrc = (OutputEvent) src;
         OutputEvent typedDst = this;
+        super.copy_from(src);
 
-        typedDst.state = typedSrc.state;
+        typedDst.endpoint_key = (RTI.Service.BuiltinTopicKey) typedDst.endpoint_key.copy_from(typedSrc.endpoint_key);
 
         return this;
     }
@@ -74,7 +81,8 @@ public class OutputEvent implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        strBuffer.append(state.toString("state ", indent+1));
+        strBuffer.append(super.toString(null, indent));
+        strBuffer.append(endpoint_key.toString("endpoint_key ", indent+1));
 
         return strBuffer.toString();
     }

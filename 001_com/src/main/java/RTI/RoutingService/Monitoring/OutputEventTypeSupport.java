@@ -123,6 +123,8 @@ public class OutputEventTypeSupport extends TypeSupportImpl {
         }
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += RTI.Service.EntityStateKindTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
+        currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
+        currentAlignment += RTI.Service.BuiltinTopicKeyTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -156,6 +158,8 @@ public class OutputEventTypeSupport extends TypeSupportImpl {
         }
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += RTI.Service.EntityStateKindTypeSupport.get_instance().get_serialized_sample_min_size(epd, false, final_encapsulation_id, currentAlignment);
+        currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += RTI.Service.BuiltinTopicKeyTypeSupport.get_instance().get_serialized_sample_min_size(epd, false, final_encapsulation_id, currentAlignment);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -190,6 +194,8 @@ public class OutputEventTypeSupport extends TypeSupportImpl {
         OutputEvent typedSrc = (OutputEvent) sample;
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += RTI.Service.EntityStateKindTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.state);
+        currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += RTI.Service.BuiltinTopicKeyTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.endpoint_key);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -240,6 +246,9 @@ public class OutputEventTypeSupport extends TypeSupportImpl {
             memberLengthPosition = dst.writeMemberId(xcdr1, 0, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
             RTI.Service.EntityStateKindTypeSupport.get_instance().serialize(epd, typedSrc.state, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 0, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
+            memberLengthPosition = dst.writeMemberId(xcdr1, 1, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
+            RTI.Service.BuiltinTopicKeyTypeSupport.get_instance().serialize(epd, typedSrc.endpoint_key, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            dst.writeMemberLength(xcdr1, memberLengthPosition, 1, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             if(xcdr1) {
                 if(!inBaseClassTmp) {
                     memberLengthPosition = dst.writeMemberId(true, 0x3F02, true, false, 0, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
@@ -326,6 +335,11 @@ public class OutputEventTypeSupport extends TypeSupportImpl {
                 case 0:
                 {
                     typedDst.state = (RTI.Service.EntityStateKind) RTI.Service.EntityStateKindTypeSupport.get_instance().deserialize_sample(epd, typedDst.state, src, false, true, endpoint_plugin_qos);
+                    break;
+                }
+                case 1:
+                {
+                    typedDst.endpoint_key = (RTI.Service.BuiltinTopicKey) RTI.Service.BuiltinTopicKeyTypeSupport.get_instance().deserialize_sample(epd, typedDst.endpoint_key, src, false, true, endpoint_plugin_qos);
                     break;
                 }
                 case 0x3F02:

@@ -5,10 +5,9 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class RouteConfig implements Copyable, Serializable {
+public class RouteConfig extends RTI.Service.Monitoring.EntityConfig {
 
-    public String resource_id = "";
-    public String configuration = "";
+    public RTI.Service.Monitoring.ResourceGuid auto_route_guid = (RTI.Service.Monitoring.ResourceGuid) RTI.Service.Monitoring.ResourceGuid.create();
 
     public RouteConfig() {
 
@@ -27,8 +26,10 @@ public class RouteConfig implements Copyable, Serializable {
     }
 
     public void clear() {
-        resource_id = "";
-        configuration = "";
+        super.clear();
+        if (auto_route_guid != null) {
+            auto_route_guid.clear();
+        }
     }
 
     public boolean equals(Object o) {
@@ -41,10 +42,10 @@ public class RouteConfig implements Copyable, Serializable {
         }
 
         RouteConfig otherObj = (RouteConfig)o;
-        if(!resource_id.equals(otherObj.resource_id)) {
+        if(!super.equals(o)) {
             return false;
         }
-        if(!configuration.equals(otherObj.configuration)) {
+        if(!auto_route_guid.equals(otherObj.auto_route_guid)) {
             return false;
         }
 
@@ -52,9 +53,8 @@ public class RouteConfig implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += resource_id.hashCode();
-        __result += configuration.hashCode();
+        int __result = super.hashCode();
+        __result += auto_route_guid.hashCode();
         return __result;
     }
 
@@ -62,9 +62,9 @@ public class RouteConfig implements Copyable, Serializable {
 
         RouteConfig typedSrc = (RouteConfig) src;
         RouteConfig typedDst = this;
+        super.copy_from(src);
 
-        typedDst.resource_id = typedSrc.resource_id;
-        typedDst.configuration = typedSrc.configuration;
+        typedDst.auto_route_guid = (RTI.Service.Monitoring.ResourceGuid) typedDst.auto_route_guid.copy_from(typedSrc.auto_route_guid);
 
         return this;
     }
@@ -81,10 +81,8 @@ public class RouteConfig implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("resource_id: ").append(resource_id).append("\n");
-        CdrHelper.printIndent(strBuffer, indent+1);
-        strBuffer.append("configuration: ").append(configuration).append("\n");
+        strBuffer.append(super.toString(null, indent));
+        strBuffer.append(auto_route_guid.toString("auto_route_guid ", indent+1));
 
         return strBuffer.toString();
     }

@@ -16,7 +16,7 @@ public class RouteConfigTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[2];
+        StructMember[] sm = new StructMember[3];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
@@ -25,6 +25,10 @@ public class RouteConfigTypeCode {
 
         memberAnnotations = new Annotations();
         sm[__i] = new StructMember("configuration", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 65536), 1, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("auto_route_guid", false, (short) -1, false, RTI.Service.Monitoring.ResourceGuidTypeCode.VALUE, 2, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

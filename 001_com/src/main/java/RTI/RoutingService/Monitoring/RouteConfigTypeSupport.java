@@ -125,6 +125,8 @@ public class RouteConfigTypeSupport extends TypeSupportImpl {
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1025);
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 65537);
+        currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
+        currentAlignment += RTI.Service.Monitoring.ResourceGuidTypeSupport.get_instance().get_serialized_sample_max_size(epd, false, final_encapsulation_id, currentAlignment);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -160,6 +162,8 @@ public class RouteConfigTypeSupport extends TypeSupportImpl {
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1);
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1);
+        currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += RTI.Service.Monitoring.ResourceGuidTypeSupport.get_instance().get_serialized_sample_min_size(epd, false, final_encapsulation_id, currentAlignment);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -196,6 +200,8 @@ public class RouteConfigTypeSupport extends TypeSupportImpl {
         currentAlignment += cdrPrimitiveType.getStringSerializedSize(epd.getAlignment(currentAlignment), typedSrc.resource_id);
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getStringSerializedSize(epd.getAlignment(currentAlignment), typedSrc.configuration);
+        currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += RTI.Service.Monitoring.ResourceGuidTypeSupport.get_instance().get_serialized_sample_size(epd, false, final_encapsulation_id, currentAlignment, typedSrc.auto_route_guid);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -249,6 +255,9 @@ public class RouteConfigTypeSupport extends TypeSupportImpl {
             memberLengthPosition = dst.writeMemberId(xcdr1, 1, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
             dst.writeString(typedSrc.configuration, 65536);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 1, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
+            memberLengthPosition = dst.writeMemberId(xcdr1, 2, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
+            RTI.Service.Monitoring.ResourceGuidTypeSupport.get_instance().serialize(epd, typedSrc.auto_route_guid, dst, false, final_encapsulation_id, true, endpoint_plugin_qos);
+            dst.writeMemberLength(xcdr1, memberLengthPosition, 2, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             if(xcdr1) {
                 if(!inBaseClassTmp) {
                     memberLengthPosition = dst.writeMemberId(true, 0x3F02, true, false, 0, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
@@ -340,6 +349,11 @@ public class RouteConfigTypeSupport extends TypeSupportImpl {
                 case 1:
                 {
                     typedDst.configuration = src.readString(65536);
+                    break;
+                }
+                case 2:
+                {
+                    typedDst.auto_route_guid = (RTI.Service.Monitoring.ResourceGuid) RTI.Service.Monitoring.ResourceGuidTypeSupport.get_instance().deserialize_sample(epd, typedDst.auto_route_guid, src, false, true, endpoint_plugin_qos);
                     break;
                 }
                 case 0x3F02:

@@ -16,27 +16,35 @@ public class RoutingServiceDataTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[5];
+        StructMember[] sm = new StructMember[7];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("routing_service_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("group_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 1, false, memberAnnotations, false);
+        sm[__i] = new StructMember("routing_service_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 1, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("host_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("group_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("host_id", false, (short) -1, false, TypeCode.TC_LONG, 3, false, memberAnnotations, false);
+        sm[__i] = new StructMember("administration", false, (short) -1, false, RoutingServiceAdministrationDataTypeCode.VALUE, 3, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("app_id", false, (short) -1, false, TypeCode.TC_LONG, 4, false, memberAnnotations, false);
+        sm[__i] = new StructMember("host_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 4, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("host_id", false, (short) -1, false, TypeCode.TC_LONG, 5, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("app_id", false, (short) -1, false, TypeCode.TC_LONG, 6, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class EntityConfig implements Copyable, Serializable {
 
     public String resource_id = "";
+    public String configuration = "";
 
     public EntityConfig() {
 
@@ -27,6 +28,7 @@ public class EntityConfig implements Copyable, Serializable {
 
     public void clear() {
         resource_id = "";
+        configuration = "";
     }
 
     public boolean equals(Object o) {
@@ -42,6 +44,9 @@ public class EntityConfig implements Copyable, Serializable {
         if(!resource_id.equals(otherObj.resource_id)) {
             return false;
         }
+        if(!configuration.equals(otherObj.configuration)) {
+            return false;
+        }
 
         return true;
     }
@@ -49,6 +54,7 @@ public class EntityConfig implements Copyable, Serializable {
     public int hashCode() {
         int __result = 0;
         __result += resource_id.hashCode();
+        __result += configuration.hashCode();
         return __result;
     }
 
@@ -58,6 +64,7 @@ public class EntityConfig implements Copyable, Serializable {
         EntityConfig typedDst = this;
 
         typedDst.resource_id = typedSrc.resource_id;
+        typedDst.configuration = typedSrc.configuration;
 
         return this;
     }
@@ -76,6 +83,8 @@ public class EntityConfig implements Copyable, Serializable {
 
         CdrHelper.printIndent(strBuffer, indent+1);
         strBuffer.append("resource_id: ").append(resource_id).append("\n");
+        CdrHelper.printIndent(strBuffer, indent+1);
+        strBuffer.append("configuration: ").append(configuration).append("\n");
 
         return strBuffer.toString();
     }

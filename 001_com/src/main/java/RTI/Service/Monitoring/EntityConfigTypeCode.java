@@ -16,11 +16,15 @@ public class EntityConfigTypeCode {
     private static TypeCode getTypeCode() {
         TypeCode tc = null;
         int __i = 0;
-        StructMember[] sm = new StructMember[1];
+        StructMember[] sm = new StructMember[2];
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
         sm[__i] = new StructMember("resource_id", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 1024), 0, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("configuration", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 65536), 1, false, memberAnnotations, false);
         ++__i;
 
         Annotations annotation = new Annotations();

@@ -123,6 +123,8 @@ public class EntityConfigTypeSupport extends TypeSupportImpl {
         }
         currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1025);
+        currentAlignment += CdrHeader.getHeaderMaxSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, 4);
+        currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 65537);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -154,6 +156,8 @@ public class EntityConfigTypeSupport extends TypeSupportImpl {
         if (!xcdr1) {
             currentAlignment += cdrPrimitiveType.getIntMaxSizeSerialized(currentAlignment);
         }
+        currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1);
         currentAlignment += CdrHeader.getHeaderMinSize(currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getStringMaxSizeSerialized(epd.getAlignment(currentAlignment), 1);
         if (xcdr1) {
@@ -190,6 +194,8 @@ public class EntityConfigTypeSupport extends TypeSupportImpl {
         EntityConfig typedSrc = (EntityConfig) sample;
         currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
         currentAlignment += cdrPrimitiveType.getStringSerializedSize(epd.getAlignment(currentAlignment), typedSrc.resource_id);
+        currentAlignment += CdrHeader.getHeaderSizeAndAlign(epd, currentAlignment, cdrPrimitiveType, xcdr1, ExtensibilityKind.MUTABLE_EXTENSIBILITY, false, true, 4);
+        currentAlignment += cdrPrimitiveType.getStringSerializedSize(epd.getAlignment(currentAlignment), typedSrc.configuration);
         if (xcdr1) {
             currentAlignment += cdrPrimitiveType.getPadSize(currentAlignment, 4) + 4;
         }
@@ -240,6 +246,9 @@ public class EntityConfigTypeSupport extends TypeSupportImpl {
             memberLengthPosition = dst.writeMemberId(xcdr1, 0, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
             dst.writeString(typedSrc.resource_id, 1024);
             dst.writeMemberLength(xcdr1, memberLengthPosition, 0, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
+            memberLengthPosition = dst.writeMemberId(xcdr1, 1, false, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
+            dst.writeString(typedSrc.configuration, 65536);
+            dst.writeMemberLength(xcdr1, memberLengthPosition, 1, 0, dst.useExtendedMemberId, 4, epd.getXTypesComplianceMask().is_parameter_length_with_padding_enabled());
             if(xcdr1) {
                 if(!inBaseClassTmp) {
                     memberLengthPosition = dst.writeMemberId(true, 0x3F02, true, false, 0, epd.getXTypesComplianceMask().is_java_key_hash_750_enabled());
@@ -326,6 +335,11 @@ public class EntityConfigTypeSupport extends TypeSupportImpl {
                 case 0:
                 {
                     typedDst.resource_id = src.readString(1024);
+                    break;
+                }
+                case 1:
+                {
+                    typedDst.configuration = src.readString(65536);
                     break;
                 }
                 case 0x3F02:

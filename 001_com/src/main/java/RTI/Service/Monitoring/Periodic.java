@@ -5,10 +5,8 @@ import com.lornevex.dds.infrastructure.Copyable;
 
 import java.io.Serializable;
 
-public class Periodic implements Copyable, Serializable {
+public class Periodic extends KeyedResource {
 
-    public ResourceGuid object_guid = (ResourceGuid) ResourceGuid.create();
-    public ResourceGuid owner_guid = (ResourceGuid) ResourceGuid.create();
     public PeriodicUnion value = (PeriodicUnion) PeriodicUnion.create();
 
     public Periodic() {
@@ -28,12 +26,7 @@ public class Periodic implements Copyable, Serializable {
     }
 
     public void clear() {
-        if (object_guid != null) {
-            object_guid.clear();
-        }
-        if (owner_guid != null) {
-            owner_guid.clear();
-        }
+        super.clear();
         if (value != null) {
             value.clear();
         }
@@ -49,10 +42,7 @@ public class Periodic implements Copyable, Serializable {
         }
 
         Periodic otherObj = (Periodic)o;
-        if(!object_guid.equals(otherObj.object_guid)) {
-            return false;
-        }
-        if(!owner_guid.equals(otherObj.owner_guid)) {
+        if(!super.equals(o)) {
             return false;
         }
         if(!value.equals(otherObj.value)) {
@@ -63,9 +53,7 @@ public class Periodic implements Copyable, Serializable {
     }
 
     public int hashCode() {
-        int __result = 0;
-        __result += object_guid.hashCode();
-        __result += owner_guid.hashCode();
+        int __result = super.hashCode();
         __result += value.hashCode();
         return __result;
     }
@@ -74,9 +62,8 @@ public class Periodic implements Copyable, Serializable {
 
         Periodic typedSrc = (Periodic) src;
         Periodic typedDst = this;
+        super.copy_from(src);
 
-        typedDst.object_guid = (ResourceGuid) typedDst.object_guid.copy_from(typedSrc.object_guid);
-        typedDst.owner_guid = (ResourceGuid) typedDst.owner_guid.copy_from(typedSrc.owner_guid);
         typedDst.value = (PeriodicUnion) typedDst.value.copy_from(typedSrc.value);
 
         return this;
@@ -94,8 +81,7 @@ public class Periodic implements Copyable, Serializable {
             strBuffer.append(desc).append(":\n");
         }
 
-        strBuffer.append(object_guid.toString("object_guid ", indent+1));
-        strBuffer.append(owner_guid.toString("owner_guid ", indent+1));
+        strBuffer.append(super.toString(null, indent));
         strBuffer.append(value.toString("value ", indent+1));
 
         return strBuffer.toString();

@@ -1,0 +1,41 @@
+package RTI.RecordingService.Monitoring;
+
+import com.lornevex.dds.typecode.Annotations;
+import com.lornevex.dds.typecode.ExtensibilityKind;
+import com.lornevex.dds.typecode.StructMember;
+import com.lornevex.dds.typecode.TCKind;
+import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
+
+/**
+ * Builds the type description of NetworkPerformance under its scoped name.
+ */
+public class NetworkPerformanceTypeCode {
+    public static final TypeCode VALUE = getTypeCode();
+
+    private static TypeCode getTypeCode() {
+        TypeCode tc = null;
+        int __i = 0;
+        StructMember[] sm = new StructMember[3];
+        Annotations memberAnnotations = null;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("samples_per_sec", false, (short) -1, false, RTI.Service.Monitoring.StatisticVariableTypeCode.VALUE, 0, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("bytes_per_sec", false, (short) -1, false, RTI.Service.Monitoring.StatisticVariableTypeCode.VALUE, 1, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("latency_millisec", false, (short) -1, false, RTI.Service.Monitoring.StatisticVariableTypeCode.VALUE, 2, false, memberAnnotations, false);
+        ++__i;
+
+        Annotations annotation = new Annotations();
+        annotation.allowed_data_representation_mask(5);
+
+        tc = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("RTI::RecordingService::Monitoring::NetworkPerformance", ExtensibilityKind.MUTABLE_EXTENSIBILITY, sm, annotation);
+
+        return tc;
+    }
+}

@@ -1,0 +1,37 @@
+package RTI.RoutingService.Monitoring;
+
+import com.lornevex.dds.typecode.Annotations;
+import com.lornevex.dds.typecode.ExtensibilityKind;
+import com.lornevex.dds.typecode.StructMember;
+import com.lornevex.dds.typecode.TCKind;
+import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
+
+/**
+ * Builds the type description of RoutingServiceAdministrationData under its scoped name.
+ */
+public class RoutingServiceAdministrationDataTypeCode {
+    public static final TypeCode VALUE = getTypeCode();
+
+    private static TypeCode getTypeCode() {
+        TypeCode tc = null;
+        int __i = 0;
+        StructMember[] sm = new StructMember[2];
+        Annotations memberAnnotations = null;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("autosave_on_update", false, (short) -1, false, TypeCode.TC_BOOLEAN, 0, false, memberAnnotations, false);
+        ++__i;
+
+        memberAnnotations = new Annotations();
+        sm[__i] = new StructMember("save_path", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 1, false, memberAnnotations, false);
+        ++__i;
+
+        Annotations annotation = new Annotations();
+        annotation.allowed_data_representation_mask(5);
+
+        tc = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("RTI::RoutingService::Monitoring::RoutingServiceAdministrationData", ExtensibilityKind.MUTABLE_EXTENSIBILITY, sm, annotation);
+
+        return tc;
+    }
+}
