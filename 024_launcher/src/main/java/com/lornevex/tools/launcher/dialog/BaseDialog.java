@@ -2,6 +2,7 @@ package com.lornevex.tools.launcher.dialog;
 
 import com.lornevex.tools.launcher.main.AppLookAndFeel;
 import com.lornevex.tools.launcher.util.CommandHistory;
+import com.lornevex.tools.launcher.util.FilePathValidator;
 import com.lornevex.tools.launcher.util.UtilsInstallation;
 import com.lornevex.tools.launcher.util.UtilsLaunch;
 
@@ -81,6 +82,13 @@ public abstract class BaseDialog extends Dialog {
 	
 	/** True once the run composite (which shows validation warnings) has been created */
 	private boolean hasRunComposite=false;
+
+	/** The dialog's shell, created by createContents() */
+	protected Shell shell;
+	/** The result returned by open() */
+	protected Object result;
+	/** Messages of the rules that failed in the last validateInputs() */
+	protected StringBuilder validationMessage = new StringBuilder();
 
 	/**
 	 * Create dialog with style.
@@ -364,39 +372,107 @@ public abstract class BaseDialog extends Dialog {
     /**
      * Get the shell of this dialog
      */
-    public abstract Shell getShell();
+    public Shell getShell() {
+        return shell;
+    }
 
     /**
-     * Open this dialog
+     * Open this dialog: builds its contents; subclasses open the shell.
      */
-    public abstract Object open();
+    public Object open() {
+        createContents();
+        return result;
+    }
+
+    /**
+     * Create the shell of the dialog. Subclasses add their widgets after calling this.
+     */
+    protected void createContents() {
+        int style = getStyle();
+        // dialogs made without trim style bits open as plain resizable windows, not modal ones
+        if ((style & SWT.DIALOG_TRIM) == 0) {
+            style = SWT.DIALOG_TRIM | SWT.MIN | SWT.RESIZE;
+        }
+        shell = new Shell(getParent(), style);
+        shell.setText(getText());
+    }
+
+    /** Add the listeners of the widgets; called once the contents exist. */
+    protected void addListeners() {
+    }
+
+    /** Register the validation rules of the dialog. */
+    protected void defineValidationRules() {
+    }
+
+    /** Bring the dialog back to the front, with its inputs revalidated. */
+    public void updateDialog() {
+        if (shell != null && !shell.isDisposed()) {
+            shell.setVisible(true);
+            shell.forceActive();
+        }
+    }
+
+    /** The command-line arguments the dialog's fields give. */
+    public ArrayList<String> getDialogArguments() {
+        return new ArrayList<String>();
+    }
+
+    /**
+     * Let files and folders be dropped on a text field: the dropped path replaces its text.
+     */
+    protected void addDropTarget(final Text text) {
+        org.eclipse.swt.dnd.DropTarget target = new org.eclipse.swt.dnd.DropTarget(text,
+                org.eclipse.swt.dnd.DND.DROP_COPY | org.eclipse.swt.dnd.DND.DROP_DEFAULT);
+        target.setTransfer(new org.eclipse.swt.dnd.Transfer[] { org.eclipse.swt.dnd.FileTransfer.getInstance() });
+        target.addDropListener(new org.eclipse.swt.dnd.DropTargetAdapter() {
+            @Override
+            public void dragEnter(org.eclipse.swt.dnd.DropTargetEvent event) {
+                event.detail = org.eclipse.swt.dnd.DND.DROP_COPY;
+            }
+
+            @Override
+            public void drop(org.eclipse.swt.dnd.DropTargetEvent event) {
+                if (event.data instanceof String[] && ((String[]) event.data).length > 0) {
+                    text.setText(((String[]) event.data)[0]);
+                }
+            }
+        });
+    }
     
 	/**
 	 * Override the method in BaseDialog to provide the dialog settings
 	 * 
 	 * @return DialogSettings instance
 	 */
-	protected abstract DialogSettings getDialogSettings();
+	protected DialogSettings getDialogSettings() {
+		return null;
+	}
 
 
 	/**
 	 * Create the advanced dialog
 	 */
-	protected abstract void createAdvancedDialog();
+	protected void createAdvancedDialog() {
+	}
 	
 	/**
 	 * Get the advanced dialog, previously created
 	 * 
 	 * @return The advanced dialog inside this dialog, or null
 	 */
-	protected abstract BaseDialog getAdvancedDialog();
+	protected BaseDialog getAdvancedDialog() {
+		return null;
+	}
 	
 	/**
 	 * Get arguments in the advanced dialog
 	 * 
 	 * @return list of strings with the command line arguments
 	 */
-	protected abstract ArrayList<String> getAdvancedDialogArgs();
+	protected ArrayList<String> getAdvancedDialogArgs() {
+		return new ArrayList<String>();
+	}
 
 	/**
 	 * Obtain the command according to dialog settings
@@ -414,7 +490,9 @@ public abstract class BaseDialog extends Dialog {
 	 *  
 	 * @return Working directory to use under which the command must be executed.
 	 */
-	protected abstract String getWorkingDirectory();
+	protected String getWorkingDirectory() {
+		return null;
+	}
 
 	/**
 	 * Add a rule for input validation.
@@ -443,9 +521,9 @@ public abstract class BaseDialog extends Dialog {
 	 * 
 	 * @return Whether the validation was successful or not.
 	 */
-	protected boolean validateInputs(){
+	public boolean validateInputs(){
 		boolean validationResult=true;
-		StringBuilder messageBuilder = new StringBuilder();
+		StringBuilder messageBuilder = validationMessage = new StringBuilder();
 		// The && short-circuits, so once validationResult is false the later rules are not
 		// evaluated for it. The separate validate() call in the if still runs every rule, so each
 		// failing rule adds its message. Both loops call validate() twice per rule, so rules must
@@ -514,7 +592,8 @@ public abstract class BaseDialog extends Dialog {
     /**
      * Implementation of the running of the tool
      */
-    protected abstract void run();
+    protected void run() {
+    }
 
 
 	/**
@@ -654,7 +733,7 @@ public abstract class BaseDialog extends Dialog {
 	 * The value must also not match a given string, typically <default> or similar.
 	 * 
 	 */
-	protected final class PositiveNumericModifyListener implements ModifyListener{
+	protected class PositiveNumericModifyListener implements ModifyListener{
 
 
 		/**String used when setting the field to empty as placeholder. **/
@@ -797,6 +876,151 @@ public abstract class BaseDialog extends Dialog {
         }
         
     }
+
+	/**
+	 * Marks a text field valid (white) or invalid (INVALID_COLOR, with the reason as tooltip)
+	 * and revalidates the dialog. Shared by the listeners below.
+	 */
+	private static void markField(Text t, String invalidReason, BaseDialog validationDialog) {
+		t.setToolTipText(invalidReason);
+		t.setBackground(invalidReason == null ? SWTResourceManager.getColor(AppLookAndFeel.COLOR_WHITE)
+				: SWTResourceManager.getColor(AppLookAndFeel.Validation.INVALID_COLOR));
+		if (validationDialog != null) {
+			validationDialog.validateInputs();
+		}
+	}
+
+	/**
+	 * Replaces an emptied field by its default tag and removes the tag once the user types.
+	 *
+	 * @return the text to check, or null when the field shows the default tag (or was refilled)
+	 */
+	private static String textWithoutDefault(Text t, String defaultTag) {
+		String value = t.getText();
+		if (defaultTag == null) {
+			return value;
+		}
+		if (value.isEmpty()) {
+			t.setText(defaultTag);
+			return null;
+		}
+		if (value.equals(defaultTag)) {
+			return null;
+		}
+		if (value.contains(defaultTag)) {
+			t.setText(value.replace(defaultTag, ""));
+			return null;
+		}
+		return value;
+	}
+
+	/**
+	 * Modify listener for a file or directory name that may be left at a default tag: any
+	 * non-blank name is accepted.
+	 */
+	protected class FileNameAndDefaultModifyListener implements ModifyListener {
+		private String defaultTag;
+		private BaseDialog validationDialog;
+
+		public FileNameAndDefaultModifyListener(String defaultTag, BaseDialog validationDialog) {
+			this.defaultTag = defaultTag;
+			this.validationDialog = validationDialog;
+		}
+
+		@Override
+		public void modifyText(ModifyEvent e) {
+			Text t = (Text) e.widget;
+			String value = textWithoutDefault(t, defaultTag);
+			if (value == null) {
+				markField(t, null, validationDialog);
+				return;
+			}
+			markField(t, value.trim().isEmpty() ? "Invalid file name" : null, validationDialog);
+		}
+	}
+
+	/**
+	 * Modify listener for an output directory with a default tag: the directory is checked by
+	 * the validator and the button (e.g. "open directory") is enabled only for a valid one.
+	 */
+	protected class FileNameAndDefaultButtonModifyListener implements ModifyListener {
+		private String defaultTag;
+		private FilePathValidator validator;
+		private BaseDialog validationDialog;
+		private Button button;
+
+		public FileNameAndDefaultButtonModifyListener(String defaultTag, FilePathValidator validator,
+				BaseDialog validationDialog, Button button) {
+			this.defaultTag = defaultTag;
+			this.validator = validator;
+			this.validationDialog = validationDialog;
+			this.button = button;
+		}
+
+		@Override
+		public void modifyText(ModifyEvent e) {
+			Text t = (Text) e.widget;
+			String value = textWithoutDefault(t, defaultTag);
+			boolean valid = value != null && validator.validateOutputDirectory(t);
+			if (!button.isDisposed()) {
+				button.setEnabled(valid);
+			}
+			if (value == null) {
+				markField(t, null, validationDialog);
+			} else if (validationDialog != null) {
+				validationDialog.validateInputs();
+			}
+		}
+	}
+
+	/**
+	 * Modify listener for a domain ID (0 to 232); a null default tag means the field is required.
+	 */
+	protected class DomainIdsModifyListener extends PositiveNumericModifyListenerCustomizable {
+		public DomainIdsModifyListener(String defaultTag, BaseDialog validationDialog) {
+			super(defaultTag, validationDialog, 0, 232);
+		}
+	}
+
+	/**
+	 * Modify listener for an integer between a minimum and a maximum, or a default tag.
+	 */
+	protected class PositiveNumericModifyListenerCustomizable implements ModifyListener {
+		private String defaultTag;
+		private BaseDialog validationDialog;
+		private int min;
+		private int max;
+
+		public PositiveNumericModifyListenerCustomizable(String defaultTag, BaseDialog validationDialog, int min,
+				int max) {
+			this.defaultTag = defaultTag;
+			this.validationDialog = validationDialog;
+			this.min = min;
+			this.max = max;
+		}
+
+		@Override
+		public void modifyText(ModifyEvent e) {
+			Text t = (Text) e.widget;
+			String value = textWithoutDefault(t, defaultTag);
+			if (value == null) {
+				markField(t, null, validationDialog);
+				return;
+			}
+			String reason = null;
+			try {
+				int intValue = Integer.parseInt(value.trim());
+				if (intValue < min) {
+					reason = "Value smaller than minimum (" + min + ")";
+				} else if (intValue > max) {
+					reason = "Value larger than maximum (" + max + ")";
+				}
+			} catch (NumberFormatException n) {
+				reason = "Invalid entry (not numeric)";
+			}
+			markField(t, reason, validationDialog);
+		}
+	}
 
 	/**
 	 * Dialog for command confirmation.

@@ -41,6 +41,9 @@ public class CodeGenAdvancedDialog extends BaseDialog {
 	CodeGenUtilityDialog parentDialog;
 	
 	protected Shell shell;
+
+	/** Default options of the Windows pre-processor (cl): no banner, preprocess to stdout, keep comments */
+	public static final String[] defaultWindowsOptions = { "/nologo", "/E", "/C" };
 	
 	/**
 	 * Read when the contents are built, so setShellIconPath must be called before open() for the
@@ -107,7 +110,7 @@ public class CodeGenAdvancedDialog extends BaseDialog {
 	/**
 	 * Create the dialog contents.
 	 */
-	private void createContents() {		
+	protected void createContents() {		
 		
 		UtilsInstallation.OSInfo osVersion = 
 			UtilsInstallation.getOsVersion();

@@ -482,7 +482,7 @@ public class CodeGenUtilityDialog extends BaseDialog {
 		return result;
 	}
 
-	private void createContents() {
+	protected void createContents() {
 		UtilsInstallation.OSInfo osVersion = UtilsInstallation.getOsVersion();
 		
 		// On CentOS 7 and RHEL 7 the shell is created without a parent or explicit style flags;

@@ -28,6 +28,13 @@ public class DialogSettings {
 	
 	// Service command to start service / tool via
 	public String commandPath = null;
+	// Service commands of the newer dialogs (one per executable they can run)
+	public java.util.List<String> commandPaths = new java.util.ArrayList<String>();
+	// Executable name (as in <executable_name>) and installation directory of the product
+	public String executableName = null;
+	public String installationDirectory = null;
+	// The dialog built from these settings, kept under test (UtilsLaunch.testing)
+	public Object dialogObject = null;
 	
 	// Indicates if a command needs elevation of privileges (e.g. run as Admin)
 	public boolean elevateCommand = false;
@@ -52,6 +59,9 @@ public class DialogSettings {
 			this.iconResourcePath = dlgSettings.iconResourcePath;
 			this.iconResource32Path = dlgSettings.iconResource32Path;
 			this.commandPath = dlgSettings.commandPath;
+			this.commandPaths = dlgSettings.commandPaths;
+			this.executableName = dlgSettings.executableName;
+			this.installationDirectory = dlgSettings.installationDirectory;
 			this.elevateCommand = dlgSettings.elevateCommand;
 			this.advancedDialog = dlgSettings.advancedDialog;
 			this.commandHistory = dlgSettings.commandHistory;
@@ -85,11 +95,30 @@ public class DialogSettings {
 	
 	public void setServiceCommandPath(String servicePath) {
 		this.commandPath = servicePath;
+		// the newer dialogs read the list
+		this.commandPaths = new java.util.ArrayList<String>();
+		if (servicePath != null)
+			this.commandPaths.add(servicePath);
 		// A null path is only logged; title should be set first or the message shows "null".
 		if (commandPath == null)
 			UtilsLaunch.logText(title + ": service command not found");
 	}
 	
+	public void setServiceCommandPath(java.util.List<String> servicePaths) {
+		this.commandPaths = servicePaths;
+		this.commandPath = servicePaths.isEmpty() ? null : servicePaths.get(0);
+		if (commandPath == null)
+			UtilsLaunch.logText(title + ": service command not found");
+	}
+
+	public void setInstallationDirectory(String installationDirectory) {
+		this.installationDirectory = installationDirectory;
+	}
+
+	public void setDialogObject(Object dialogObject) {
+		this.dialogObject = dialogObject;
+	}
+
 	public void setNeedsCommandElevation(boolean elevate) {
 		this.elevateCommand = elevate;
 	}

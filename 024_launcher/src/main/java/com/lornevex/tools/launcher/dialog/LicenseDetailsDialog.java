@@ -2,7 +2,7 @@ package com.lornevex.tools.launcher.dialog;
 
 import com.lornevex.tools.launcher.main.AppLookAndFeel;
 import com.lornevex.tools.launcher.util.LicenseFileParser;
-import com.lornevex.tools.launcher.util.LicenseFileParser.FeatureDescription;
+import com.lornevex.tools.launcher.util.FeatureDescription;
 import com.lornevex.tools.launcher.util.UtilsInstallation;
 import com.lornevex.tools.launcher.util.UtilsInstallation.OSInfo;
 import com.lornevex.tools.launcher.util.UtilsLaunch;

@@ -1,5 +1,7 @@
 package com.lornevex.tools.launcher.dialog;
 
+import com.lornevex.tools.launcher.util.Constants;
+
 import com.lornevex.tools.launcher.util.UtilsInstallation;
 
 import java.io.InputStream;
@@ -31,10 +33,9 @@ import org.eclipse.wb.swt.SWTResourceManager;
  * text, so they are only usable after open() has built the contents and before the shell is
  * disposed.
  */
-public class PingAdvancedDialog extends BaseDialog {
+public class PingAdvancedDialog extends AdvancedDialog {
 
 	protected Object result;
-	protected Shell shell;
 	
 	private Button volatileDurabilityCheckButton;
 	private Text deadlineText;
@@ -63,7 +64,7 @@ public class PingAdvancedDialog extends BaseDialog {
 	 */
 	public PingAdvancedDialog(Shell parent) {
 		
-		super(parent, SWT.DIALOG_TRIM | SWT.MIN | SWT.RESIZE);
+		super(parent);
 		setText("RTI DDS Spy (advanced options)");
 	}
 	
@@ -101,7 +102,7 @@ public class PingAdvancedDialog extends BaseDialog {
 	/**
 	 * Create contents of the dialog.
 	 */
-	private void createContents()
+	protected void createContents()
 	{
 		UtilsInstallation.OSInfo osVersion = UtilsInstallation.getOsVersion();
 		
@@ -741,4 +742,61 @@ public class PingAdvancedDialog extends BaseDialog {
 	
 	@Override
 	protected String getWorkingDirectory() { return null; }	
+
+	/** Adds "flag value" unless the value is empty or the field's placeholder tag. */
+	private static void addOption(ArrayList<String> arguments, String flag, String value) {
+		if (value != null && !value.isEmpty() && !value.equals(DEFAULT_TAG) && !value.equals(INFINITE_TAG)
+				&& !value.equals(UNLIMITED_TAG)) {
+			arguments.add(flag);
+			arguments.add(value);
+		}
+	}
+
+	/**
+	 * Enables the options that only a subscriber uses (the dialog calls this with true in
+	 * subscriber mode).
+	 */
+	public void setComponentsEnabled(boolean enabled) {
+		if (shell == null || shell.isDisposed()) {
+			return;
+		}
+		timeBasedFilterText.setEnabled(enabled);
+		subscriptionTimeoutText.setEnabled(enabled);
+		useMulticastCheckButton.setEnabled(enabled);
+		multicastAddressText.setEnabled(enabled && useMulticastCheckButton.getSelection());
+	}
+
+	/**
+	 * The advanced options as command-line arguments; fields left at their placeholder add none.
+	 */
+	@Override
+	public ArrayList<String> getDialogArguments() {
+		ArrayList<String> arguments = new ArrayList<String>();
+		if (shell == null || shell.isDisposed()) {
+			return arguments;
+		}
+		if (useReliability()) {
+			arguments.add("-reliable");
+		}
+		if (volatileDurability()) {
+			arguments.add("-volatile");
+		}
+		addOption(arguments, "-deadline", getDeadline());
+		addOption(arguments, "-historyDepth", getHistoryDepth());
+		if (timeBasedFilterText.isEnabled()) {
+			addOption(arguments, "-timeFilter", getTimeBasedFilter());
+			addOption(arguments, "-timeout", getSubscriptionTimeout());
+			if (useMulticast()) {
+				addOption(arguments, "-multicast", getMulticastAddress());
+			}
+		}
+		for (String peer : getDiscoveryPeers().split(",")) {
+			addOption(arguments, Constants.PEER, peer.trim());
+		}
+		addOption(arguments, Constants.DISCOVERY_TTL, getDiscoveryTTL());
+		addOption(arguments, Constants.TC_MAX_SIZE, getTypecodeMaxSize());
+		addOption(arguments, Constants.MSG_MAX_SIZE, getReceiveBufferSize());
+		addOption(arguments, Constants.SHM_RCV_SIZE, getSharedMemoryReceiveBufferSize());
+		return arguments;
+	}
 }

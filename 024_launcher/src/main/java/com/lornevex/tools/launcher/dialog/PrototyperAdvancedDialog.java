@@ -103,7 +103,7 @@ public class PrototyperAdvancedDialog extends BaseDialog {
 	/**
 	 * Create contents of the dialog.
 	 */
-	private void createContents() {
+	protected void createContents() {
 		UtilsInstallation.OSInfo osInfo = UtilsInstallation.getOsVersion();
 		// On these two OS versions the shell is created without a parent, so it is not tied to the
 		// parent window.

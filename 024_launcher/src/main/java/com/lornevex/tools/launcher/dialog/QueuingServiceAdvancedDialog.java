@@ -81,7 +81,7 @@ public class QueuingServiceAdvancedDialog extends BaseDialog {
     /**
      * Create contents of the dialog.
      */
-    private void createContents() {
+    protected void createContents() {
         shell = new Shell(getParent(), getStyle());
         shell.setSize(524, 256);
         shell.setText(getText());

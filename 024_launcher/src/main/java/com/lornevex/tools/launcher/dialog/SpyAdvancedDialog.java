@@ -1,5 +1,7 @@
 package com.lornevex.tools.launcher.dialog;
 
+import com.lornevex.tools.launcher.util.Constants;
+
 import com.lornevex.tools.launcher.main.AppLookAndFeel;
 import com.lornevex.tools.launcher.util.UtilsInstallation;
 
@@ -35,10 +37,9 @@ import org.eclipse.wb.swt.SWTResourceManager;
  * treat the empty/tag placeholders themselves. Call setParentDialog and setShellIconPath before
  * open(): both values are read while the contents are built.
  */
-public class SpyAdvancedDialog extends BaseDialog {
+public class SpyAdvancedDialog extends AdvancedDialog {
 	
 	protected Object result;
-	protected Shell shell;
 
 	private Combo verbosityCombo;
 	private Button firstPublicationQosCheckButton;
@@ -63,7 +64,7 @@ public class SpyAdvancedDialog extends BaseDialog {
 	public SpyAdvancedDialog(Shell parent) {
 		// The same trim flags are used for the shell in createContents on systems other than
 		// CentOS 7 and RHEL 7.
-		super(parent, SWT.DIALOG_TRIM | SWT.MIN | SWT.RESIZE);
+		super(parent);
 		setText("RTI DDS Spy (advanced options)");
 		// A TreeMap orders its keys as strings. Every label starts with its level digit, so the
 		// combo lists them as 0 to 5. A new label whose number has two digits would sort out of
@@ -110,7 +111,7 @@ public class SpyAdvancedDialog extends BaseDialog {
 	/**
 	 * Create contents of the dialog.
 	 */
-	private void createContents() {
+	protected void createContents() {
 		
 		// CentOS 7 and RHEL 7 get a shell without parent
 		UtilsInstallation.OSInfo osVersion = UtilsInstallation.getOsVersion();
@@ -149,7 +150,7 @@ public class SpyAdvancedDialog extends BaseDialog {
 
 		// The face of the JFace text font is combined with the installation's monospace size. It
 		// is used for the multi-line partition and peer fields.
-		FontDescriptor fontDescriptor = FontDescriptor.createFrom(JFaceResources.getFontRegistry().getFontData("org.eclipse.jface.textfont")[0].getName(),UtilsInstallation.getInputMonospaceFontSize(), SWT.PLAIN);
+		FontDescriptor fontDescriptor = FontDescriptor.createFrom(JFaceResources.getFontRegistry().getFontData("org.eclipse.jface.textfont")[0].getName(),UtilsInstallation.getInputMonospaceFontSize(), SWT.NORMAL);
 		
 		Composite composite = new Composite(shell, SWT.NONE);
 		// Two equal-width columns are used: basic subscription options on the left and networking
@@ -740,5 +741,47 @@ public class SpyAdvancedDialog extends BaseDialog {
 	protected String getWorkingDirectory() {
 		// Dummy
 		return null;
+	}
+
+	/** Adds "flag value" unless the value is empty or the field's placeholder tag. */
+	private static void addOption(ArrayList<String> arguments, String flag, String value) {
+		if (value != null && !value.isEmpty() && !value.equals(DEFAULT_TAG) && !value.equals(INFINITE_TAG)) {
+			arguments.add(flag);
+			arguments.add(value);
+		}
+	}
+
+	/** Adds one "flag entry" pair per entry of a comma-separated list. */
+	private static void addListOption(ArrayList<String> arguments, String flag, String list) {
+		for (String entry : list.split(",")) {
+			addOption(arguments, flag, entry.trim());
+		}
+	}
+
+	/**
+	 * The advanced options as command-line arguments; fields left at their placeholder add none.
+	 */
+	@Override
+	public ArrayList<String> getDialogArguments() {
+		ArrayList<String> arguments = new ArrayList<String>();
+		if (shell == null || shell.isDisposed()) {
+			return arguments;
+		}
+		addOption(arguments, Constants.VERBOSITY, String.valueOf(getVerbosity()));
+		if (getUseFirstPublicationQos()) {
+			arguments.add("-useFirstPublicationQos");
+		}
+		addOption(arguments, "-deadline", getDeadline());
+		addOption(arguments, "-timeFilter", getTimeBasedFilter());
+		addOption(arguments, "-historyDepth", getHistoryDepth());
+		addListOption(arguments, "-partition", getPartitions());
+		addListOption(arguments, Constants.PEER, getDiscoveryPeers());
+		addOption(arguments, Constants.DISCOVERY_TTL, getDiscoveryTTL());
+		addOption(arguments, "-appId", getApplicationId());
+		addOption(arguments, "-participantIndex", getParticipantIndex());
+		addOption(arguments, Constants.TC_MAX_SIZE, getTypecodeMaxSize());
+		addOption(arguments, Constants.MSG_MAX_SIZE, getReceiveBufferSize());
+		addOption(arguments, Constants.SHM_RCV_SIZE, getSharedMemoryReceiveBufferSize());
+		return arguments;
 	}
 }

@@ -1,5 +1,6 @@
 package com.lornevex.tools.launcher.main;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.wb.swt.SWTResourceManager;
 
@@ -17,6 +18,14 @@ public class AppLookAndFeel
 	public static final RGB TAB_FOLDER_BACKGROUND_COLOUR = SWTResourceManager.getColor(22).getRGB();
 	public static final RGB TOOLTIP_BACKGROUND_COLOUR = new RGB(255,255,225);
 
+	// Names used by the newer dialogs and panels
+	public static final RGB PANEL_BACKGROUND_COLOR = PANEL_BACKGROUND_COLOUR;
+	public static final RGB TAB_FOLDER_BACKGROUND_COLOR = TAB_FOLDER_BACKGROUND_COLOUR;
+	public static final RGB RTI_HIGHLIGHT_COLOR = RTI_HIGHLIGHT_COLOUR;
+	public static final int COLOR_WHITE = SWT.COLOR_WHITE;
+	public static final int COLOR_BLACK = SWT.COLOR_BLACK;
+	public static final int COLOR_BLUE = SWT.COLOR_BLUE;
+
 	public static class Validation
 	{
 		public static final RGB INVALID_COLOUR = new RGB(255, 204, 204);
@@ -26,6 +35,10 @@ public class AppLookAndFeel
 		 */
 		public static final RGB WARNINGS_COLOUR = new RGB(255, 255, 204);
 		public static final RGB NOT_USED_COLOUR = new RGB(255, 255, 204);
+		public static final RGB INVALID_COLOR = INVALID_COLOUR;
+		public static final RGB VALID_COLOR = VALID_COLOUR;
+		public static final RGB WARNINGS_COLOR = WARNINGS_COLOUR;
+		public static final RGB NOT_USED_COLOR = NOT_USED_COLOUR;
 
 	}
 

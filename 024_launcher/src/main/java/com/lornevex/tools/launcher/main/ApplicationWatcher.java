@@ -53,6 +53,13 @@ public class ApplicationWatcher
 			this.addObserver(this.observer);
 		}	
 
+		/** For the newer panels: the listener is told when the application appears or disappears */
+		public AppSubscription (String name, final java.beans.PropertyChangeListener listener)
+		{
+			this(name, (Observer) (o, arg) -> listener.propertyChange(
+					new java.beans.PropertyChangeEvent(o, "detected", null, arg)));
+		}
+
 		private void changeDetected ()
 		{
 			this.setChanged();

@@ -192,6 +192,8 @@ public class InstallRootWatcher
 		public Path interest;
 		public boolean recursive;
 		public Observer observer;
+		/** Listener of the newer panels; used as the observer when no observer is set */
+		public java.beans.PropertyChangeListener listener;
 
 		@Override
 		public boolean equals (Object other)
@@ -323,6 +325,11 @@ public class InstallRootWatcher
 			// The observer is attached even when the path is missing; the placeholder later calls
 			// addSubscription again, which then finds no keys and attaches it a second time, and
 			// Observable ignores the duplicate.
+			if (subscription.observer == null && subscription.listener != null) {
+				final java.beans.PropertyChangeListener listener = subscription.listener;
+				subscription.observer = (o, arg) -> listener.propertyChange(
+						new java.beans.PropertyChangeEvent(o, "path", null, arg));
+			}
 			subscription.addObserver(subscription.observer);
 
 			if (!subscription.interest.toFile().exists())

@@ -165,9 +165,9 @@ public class LauncherApp
         this.userPanel = null;
     }
 
-    public UserPreferences getPreferences()
+    public static UserPreferences getPreferences()
     {
-        return this.userPreferences;
+        return singleton == null ? null : singleton.userPreferences;
     }
 
     public InstallRootWatcher getInstallDirectoryWatcher()
@@ -175,9 +175,30 @@ public class LauncherApp
         return this.installDirectoryWatcher;
     }
 
-    public ApplicationWatcher getApplicationWatcher()
+    public static ApplicationWatcher getApplicationWatcher()
     {
-        return this.applicationWatcher;
+        return singleton == null ? null : singleton.applicationWatcher;
+    }
+
+    public LicenseFileParser getLicenseParser()
+    {
+        return this.licenseParser;
+    }
+
+    /**
+     * Called by the preferences of the newer panels; this Launcher has no What's New tab.
+     */
+    public void addWhatsNewPanel(boolean show, boolean select)
+    {
+        UtilsLaunch.logText("This Launcher has no What's New tab (requested: " + show + ")");
+    }
+
+    /**
+     * Called by the preferences of the newer panels; this Launcher reads no RSS feed.
+     */
+    public void enableRSSFeed(boolean enable)
+    {
+        UtilsLaunch.logText("This Launcher reads no RSS feed (requested: " + enable + ")");
     }
 
     /**
@@ -1732,7 +1753,7 @@ public class LauncherApp
         }
     }
 
-    private void processPanelButtonsLicense()
+    public void processPanelButtonsLicense()
     {
         processButtonsInPanel(this.toolsPanel);
         processButtonsInPanel(this.servicesPanel);

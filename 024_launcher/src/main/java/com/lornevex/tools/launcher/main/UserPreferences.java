@@ -16,6 +16,8 @@ public class UserPreferences
 
 	public static final String THIRDPARTY_EXEC_SHOWMSG = "ThirdParty.execute.showMsg";
 	public static final String LABS_NOTCONNEXT_SHOWMSG = "Labs.notConnext.showMsg";
+	/** Keys of the PreferencesDialog check boxes, in their order: show What's New, work online */
+	public static final String[] PREFERENCES_ENABLE = { "Preferences.whatsNew.show", "Preferences.workOnline" };
 
 	public UserPreferences ()
 	{

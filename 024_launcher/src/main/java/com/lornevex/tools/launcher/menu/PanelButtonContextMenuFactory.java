@@ -52,6 +52,22 @@ public class PanelButtonContextMenuFactory {
         this.buttonCreationInfo = buttonCreationInfo;
     }
 
+    /**
+     * Constructor for the newer panels: their button information is carried over to the fields
+     * this menu reads (link, install location, executable, icon, dialog settings).
+     */
+    public PanelButtonContextMenuFactory(ContextMenuInfo contextMenuInfo,
+            com.lornevex.tools.launcher.panel.util.ButtonCreationInfo panelButtonInfo) {
+        this.contextMenuInfo = contextMenuInfo;
+        this.buttonCreationInfo = new PanelConfigurator.ButtonCreationInfo();
+        this.buttonCreationInfo.clickLink = panelButtonInfo.clickLink;
+        this.buttonCreationInfo.installLocation = panelButtonInfo.location;
+        this.buttonCreationInfo.toolExecutable = panelButtonInfo.getFirstToolExecutable();
+        this.buttonCreationInfo.iconPath = panelButtonInfo.iconPath;
+        this.buttonCreationInfo.legendText = panelButtonInfo.legendText;
+        this.buttonCreationInfo.dialogSettings = panelButtonInfo.dialogSettings;
+    }
+
     /*
      * Convenience method that returns the lower of the given minimum and the array length, or the
      * array length if the minimum is zero. A null array leaves the minimum unchanged.
@@ -293,6 +309,12 @@ public class PanelButtonContextMenuFactory {
         public String iconPath;
 
         public CommandHistory history;
+
+        /**
+         * Labels and folders of the installed Connext Micro versions (newer panels).
+         */
+        public String[] microLabels;
+        public String[] micro;
     }
 
     /**

@@ -56,6 +56,24 @@ public class ButtonToolTip extends ToolTip {
         }
     }
 
+    /** The tooltip of a newer-panel button: its text (same "Title: description" form) */
+    public ButtonToolTip(Control control, ToolTipInformation tooltipInfo) throws Exception {
+        this(control, tooltipInfo.getText());
+    }
+
+    /** The shell of the tooltip while it shows */
+    private org.eclipse.swt.widgets.Shell tipShell = null;
+
+    /**
+     * @return whether the point (relative to the button) is over the showing tooltip
+     */
+    public boolean contains(int x, int y) {
+        if (tipShell == null || tipShell.isDisposed() || !tipShell.isVisible()) {
+            return false;
+        }
+        return tipShell.getBounds().contains(this.canvasButton.toDisplay(x, y));
+    }
+
     public ButtonToolTip(Control control, String text) throws Exception {
         // The arguments 1 and true are passed to the JFace ToolTip constructor; the first is the
         // style and the second asks JFace to manage the tooltip.
@@ -121,6 +139,7 @@ public class ButtonToolTip extends ToolTip {
 
     @Override
     protected Composite createToolTipContentArea(Event event, Composite parent) {
+        this.tipShell = parent.getShell();
         String finalString = this.messageStrings.finalString;
         String subMessage = null;
         String title = null;

@@ -575,7 +575,7 @@ public class PanelConfigurator
                     // With kind "JFace" any class is accepted. Otherwise the class is kept only if
                     // it extends BaseDialog, and is silently dropped if it does not.
                     if(dialogType.equals("JFace")){
-                        dialogSettings.setJFaceDialogClass(dialogClass);
+                        dialogSettings.setJFaceDialogClass((Class) dialogClass);
 
                     } else {
                         if(BaseDialog.class.isAssignableFrom(dialogClass)){

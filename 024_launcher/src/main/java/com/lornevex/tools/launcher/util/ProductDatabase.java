@@ -94,6 +94,7 @@ public class ProductDatabase extends Observable {
 	public static String CODEGEN_NAME = "Code Generator";
 	public static String TYPE_CONVERT_NAME = "Type Convert";
 	public static String JMS_NAME = "Message Service (JMS)";
+	public static String CLOUD_DISCOVERY_SERVICE_NAME = "Cloud Discovery Service";
 	public static String REQUESTREPLY_NAME = "Request-Reply API";
 	public static String REQUESTREPLY_HOST_NAME = "Request-Reply Host";
 	public static String METP_NAME = "Zero-Copy over Shared Memory Libraries";
@@ -1082,6 +1083,15 @@ public class ProductDatabase extends Observable {
 	 * In XML mode the database is attached to the strategy before parse, because parse writes
 	 * through getProductDatabase. Any parse error propagates out of the constructor.
 	 */
+	/**
+	 * The newer panels listen with a PropertyChangeListener: it is told of each change the
+	 * observers are told of.
+	 */
+	public void addPropertyChangeListener(final java.beans.PropertyChangeListener listener) {
+		addObserver((observable, arg) -> listener.propertyChange(
+				new java.beans.PropertyChangeEvent(this, "products", null, arg)));
+	}
+
 	public ProductDatabase(LoadStrategyType loadStrategyType) throws Exception {
 		
 		products = new HashMap<String,Product>();

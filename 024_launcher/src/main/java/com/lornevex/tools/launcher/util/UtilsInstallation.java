@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -349,6 +350,126 @@ public class UtilsInstallation {
    public static String[] getPlatforms () {
        scanPlatforms();
        return installedPlatforms;
+   }
+
+   /*
+    * Returns the architecture subdirectories of lib/ in the given installation directory
+    * (for example a Connext Micro one); empty when there are none.
+    */
+   public static String[] getPlatforms (String installationDir) {
+       File[] dirs = new File(installationDir, "lib").listFiles(File::isDirectory);
+       List<String> platforms = new ArrayList<String>();
+       if (dirs != null) {
+           for (File dir : dirs) {
+               if (!dir.getName().startsWith(".") && !dir.getName().equals("java")) {
+                   platforms.add(dir.getName());
+               }
+           }
+       }
+       java.util.Collections.sort(platforms);
+       return platforms.toArray(new String[0]);
+   }
+
+   /*
+    * Returns the installed platforms that have the executable under resource/app/bin/<platform>/
+    * (or bin/<platform>/); empty without an executable name.
+    */
+   public static String[] getPlatformsWithExecutable (String executableName) {
+       List<String> platforms = new ArrayList<String>();
+       String[] installed = getPlatforms();
+       if (executableName == null || installed == null) {
+           return new String[0];
+       }
+       for (String platform : installed) {
+           for (String binDir : new String[] {"resource/app/bin/", "bin/"}) {
+               if (execPathFromInstallRoot(binDir + platform + "/" + executableName) != null) {
+                   platforms.add(platform);
+                   break;
+               }
+           }
+       }
+       return platforms.toArray(new String[0]);
+   }
+
+   /*
+    * Returns the folders (relative to the install root) that match a pattern relative to the
+    * install root whose last element may hold * wildcards, e.g. "rti_connext_dds_micro-*".
+    */
+   public static List<String> lookForFolders(String pattern) {
+       List<String> folders = new ArrayList<String>();
+       if (pattern == null) {
+           return folders;
+       }
+       String normalized = pattern.replace('\\', '/');
+       int slash = normalized.lastIndexOf('/');
+       String parent = slash < 0 ? "" : normalized.substring(0, slash);
+       String glob = normalized.substring(slash + 1);
+       File parentDir = new File(getInstallRoot(), parent);
+       java.nio.file.PathMatcher matcher = java.nio.file.FileSystems.getDefault().getPathMatcher("glob:" + glob);
+       File[] dirs = parentDir.listFiles(File::isDirectory);
+       if (dirs != null) {
+           for (File dir : dirs) {
+               if (matcher.matches(java.nio.file.Paths.get(dir.getName()))) {
+                   folders.add(parent.isEmpty() ? dir.getName() : parent + File.separator + dir.getName());
+               }
+           }
+       }
+       java.util.Collections.sort(folders);
+       return folders;
+   }
+
+   /*
+    * Returns the configuration.xml of a panel folder (app_support first, then user_config), or null.
+    */
+   public static String getPanelConfigurationFile(String panelFolder) {
+       return findLauncherPanel(panelFolder + File.separator + "configuration.xml");
+   }
+
+   /*
+    * Returns the panel (button) files of a panel folder, except configuration.xml and the ignored
+    * ones, sorted by name; one list, for the folder's main panel.
+    */
+   public static List<List<String>> getPanelFiles(String panelFolder, Set<String> ignoreFiles) {
+       List<List<String>> panels = new ArrayList<List<String>>();
+       List<String> files = new ArrayList<String>();
+       String folder = findLauncherPanel(panelFolder);
+       File[] xmlFiles = folder == null ? null : new File(folder).listFiles((dir, name) -> name.endsWith(".xml"));
+       if (xmlFiles != null) {
+           for (File file : xmlFiles) {
+               if (!file.getName().equals("configuration.xml")
+                       && (ignoreFiles == null || !ignoreFiles.contains(file.getName()))) {
+                   files.add(file.getName());
+               }
+           }
+       }
+       java.util.Collections.sort(files);
+       panels.add(files);
+       return panels;
+   }
+
+   /*
+    * Returns the Connext Micro installation directory (RTIMEHOME), or an empty string.
+    */
+   public static String getRTIMEHOME() {
+       String home = System.getenv("RTIMEHOME");
+       return home == null ? "" : home;
+   }
+
+   public static InputStream getRtiPngIconStream() {
+       return getRtiIconStream();
+   }
+
+   /*
+    * Returns a stream of the icon, or of the product icon when it is not found (null only when
+    * neither exists).
+    */
+   public static InputStream findIconImageDefault(String iconFile) {
+       InputStream is = iconFile == null ? null : findIconImage(iconFile);
+       return is != null ? is : getRtiIconStream();
+   }
+
+   public static int getHelpFontSize() {
+       return getPanelLabelFontSize() - 1;
    }
 
    /**
