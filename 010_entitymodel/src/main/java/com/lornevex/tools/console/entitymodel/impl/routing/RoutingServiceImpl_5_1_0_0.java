@@ -588,7 +588,7 @@ public class RoutingServiceImpl_5_1_0_0 extends RtiServiceImpl implements Routin
 			peerUpdateDescription.domain_route_name = domainRouteName;
 			peerUpdateDescription.is_first_participant = isFirstParticipant;
 
-			peerUpdateDescription.peer_list.addAll(peersLists.get(i));
+			peerUpdateDescription.peer_list = String.join(",", peersLists.get(i));
 
 			commandRequest.command.peer_desc(peerUpdateDescription);
 			boolean isFinalRequest = (i == peersLists.size()-1);

@@ -689,8 +689,7 @@ public class RoutingServiceImpl_5_2_5_0 extends RtiServiceImpl implements
 			peerUpdateDescription.domain_route_name = domainRouteName;
 			peerUpdateDescription.is_first_participant = isFirstParticipant;
 
-			peerUpdateDescription.peer_list
-					.addAll(peersLists.get(i));
+			peerUpdateDescription.peer_list = String.join(",", peersLists.get(i));
 
 			commandRequest.command.peer_desc(peerUpdateDescription);
 

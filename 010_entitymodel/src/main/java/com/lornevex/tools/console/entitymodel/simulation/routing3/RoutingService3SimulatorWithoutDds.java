@@ -109,24 +109,24 @@ public class RoutingService3SimulatorWithoutDds extends RoutingService3Simulator
 
 	@Override
 	public void sendConfigData(Config config) {
-		sendData(configListener, config);
+		sendData(configListener, config, config.object_guid.value);
 	}
 
 	@Override
 	public void sendEventData(Event event) {
-		sendData(eventListener, event);
+		sendData(eventListener, event, event.object_guid.value);
 	}
 
 	@Override
 	public void sendPeriodicData(Periodic periodic) {
-		sendData(periodicListener, periodic);
+		sendData(periodicListener, periodic, periodic.object_guid.value);
 	}
 
 	/**
 	 * Builds a SampleInfo like one DDS would deliver and passes it to the listener directly.
 	 * Failures from the reflective call are logged, and the sample is then dropped.
 	 */
-	void sendData(Object listener, KeyedResource data) {
+	void sendData(Object listener, Object data, byte[] objectGuid) {
 		SampleInfo sampleInfo = SampleInfoUtils.create();
 		// valid_data must be true so the listener treats this as a data sample rather than a bare
 		// state change.
@@ -137,7 +137,7 @@ public class RoutingService3SimulatorWithoutDds extends RoutingService3Simulator
 		sampleInfo.publication_handle.copy_from(BuiltinTopicKeyUtils.builtinKeyToInstanceHandle(configWriter.getData().key));
 		// The instance handle takes the 16-byte object GUID of the resource, so samples for the
 		// same resource land on the same instance, as a keyed DDS instance would.
-		System.arraycopy(data.object_guid.value, 0, sampleInfo.instance_handle.get_valuesI(), 0, 16);
+		System.arraycopy(objectGuid, 0, sampleInfo.instance_handle.get_valuesI(), 0, 16);
 		
 		// Deliver the sample straight to the listener, bypassing DDS
 		try {

@@ -108,7 +108,7 @@ public class BuiltinLoggingTypeV2Converter implements Converter {
         reader.moveDown();
         // The text must be an exact LoggingLevel constant name, as written by toString above; any
         // other text throws IllegalArgumentException.
-        builtinLoggingType.severity = Enum.valueOf(LoggingLevel.class, reader.getValue());
+        builtinLoggingType.severity = com.lornevex.dds.util.Enum.valueOf(LoggingLevel.class, reader.getValue());
         reader.moveUp();
         
         reader.moveDown();
