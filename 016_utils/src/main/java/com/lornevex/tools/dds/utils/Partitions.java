@@ -59,9 +59,9 @@ public class Partitions implements Serializable {
         return kind;
     }
 
-    /** The names in the order they were added, without duplicates; read-only. */
+    /** A copy of the names in the order they were added, without duplicates (callers may change it). */
     public Set<String> getPartitions() {
-        return Collections.unmodifiableSet(new LinkedHashSet<String>(partitions));
+        return new LinkedHashSet<String>(partitions);
     }
 
     public void addPartitions(Partitions other) {

@@ -1,0 +1,98 @@
+package com.lornevex.tools.console.entitymodel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lornevex.dds.domain.DomainParticipant;
+import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.StatusKind;
+import com.lornevex.dds.publication.DataWriterQos;
+import com.lornevex.dds.publication.Publisher;
+import com.lornevex.dds.subscription.DataReaderQos;
+import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.topic.Topic;
+import com.lornevex.tools.console.entitymodel.impl.matchanalysis.EndpointMatchAnalysisImpl;
+import com.lornevex.tools.console.entitymodel.matchanalysis.MatchAnalysis;
+import com.lornevex.tools.console.entitymodel.matchanalysis.MatchCriterion;
+import com.lornevex.tools.console.entitymodel.matchanalysis.MatchStatus;
+
+import java.util.Optional;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * An application's participant, made through the DDS stand-in, is discovered into the entity model
+ * of a joined domain; its best-effort writer and reliable reader do not match.
+ */
+class DiscoveryTest {
+
+    private static final int DOMAIN = 142;
+    private static DomainParticipant application;
+
+    @BeforeAll
+    static void joinAndPublish() throws Exception {
+        EntityModelTestSupport.startModel();
+        DdsDomainManager.getInstance().joinDomain(DOMAIN, "AdminConsole", "Default");
+
+        application = EntityModelTestSupport.applicationParticipant(DOMAIN);
+        RTI.Service.EntityStateTypeSupport.register_type(application, "EntityState");
+        Topic topic = application.create_topic("Square", "EntityState", DomainParticipant.TOPIC_QOS_DEFAULT, null,
+                StatusKind.STATUS_MASK_NONE);
+        Publisher publisher = application.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null,
+                StatusKind.STATUS_MASK_NONE);
+        DataWriterQos writerQos = new DataWriterQos();
+        publisher.get_default_datawriter_qos(writerQos);
+        writerQos.reliability.kind = ReliabilityQosPolicyKind.BEST_EFFORT_RELIABILITY_QOS;
+        publisher.create_datawriter(topic, writerQos, null, StatusKind.STATUS_MASK_NONE);
+        Subscriber subscriber = application.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null,
+                StatusKind.STATUS_MASK_NONE);
+        DataReaderQos readerQos = new DataReaderQos();
+        subscriber.get_default_datareader_qos(readerQos);
+        readerQos.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
+        subscriber.create_datareader(topic, readerQos, null, StatusKind.STATUS_MASK_NONE);
+    }
+
+    @AfterAll
+    static void leave() {
+        application.delete_contained_entities();
+        DomainParticipantFactory.get_instance().delete_participant(application);
+        DdsDomainManager.getInstance().leaveDomain(DOMAIN);
+    }
+
+    static <T extends Endpoint<?>> Optional<T> endpoint(Class<T> kind) {
+        return EntityModelManager.getInstance().getEntityModels().stream().filter(kind::isInstance).map(kind::cast)
+                .filter(e -> "Square".equals(e.getTopicName())).findFirst();
+    }
+
+    @Test
+    void participantIsDiscoveredIntoTheModel() throws Exception {
+        assertTrue(EntityModelTestSupport.waitFor(() -> endpoint(DataWriterModel.class).isPresent()
+                && endpoint(DataReaderModel.class).isPresent()));
+
+        DomainTopic topic = EntityModelManager.getInstance().findDomainTopic(DOMAIN, "Square");
+        assertTrue(topic != null);
+        DataWriterModel writer = endpoint(DataWriterModel.class).get();
+        assertEquals(DOMAIN, writer.getDomainParticipant().getDdsDomain().getDomainId());
+        assertTrue(writer.getProcess() != null);
+        assertTrue(topic.getChildren().contains(writer));
+        assertTrue(topic.getChildren().contains(endpoint(DataReaderModel.class).get()));
+    }
+
+    @Test
+    void bestEffortWriterDoesNotMatchReliableReader() throws Exception {
+        assertTrue(EntityModelTestSupport.waitFor(() -> endpoint(DataWriterModel.class).isPresent()
+                && endpoint(DataReaderModel.class).isPresent()));
+
+        MatchAnalysis analysis = new EndpointMatchAnalysisImpl(endpoint(DataWriterModel.class).get(),
+                endpoint(DataReaderModel.class).get());
+
+        assertEquals(MatchStatus.NOT_MATCHED, analysis.getMatchStatus());
+        MatchCriterion failed = analysis.getCriteria().stream()
+                .filter(c -> c.getMatchStatus() == MatchStatus.NOT_MATCHED).findFirst().get();
+        assertTrue(failed.getCriterionDescription().toLowerCase().contains("reliability"),
+                failed.getCriterionDescription());
+    }
+}
