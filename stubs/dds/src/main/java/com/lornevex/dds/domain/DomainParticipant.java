@@ -443,6 +443,9 @@ public class DomainParticipant {
         d.key = Loopback.key(guid);
         d.domain_id = domainId;
         d.lease_duration = new Duration_t(6, 0);
+        // announced as the middleware this stands in for: its RTPS vendor id and product version
+        d.rtps_vendor_id.vendorId = new byte[] { 0x01, 0x01 };
+        d.product_version = com.lornevex.ndds.config.Version.get_instance().get_product_version();
         Locator_t loc = new Locator_t();
         loc.kind = 1;
         loc.port = node.port();

@@ -88,6 +88,9 @@ public class DataWriterImpl implements DataWriter {
 
     public void get_qos(DataWriterQos out) {
         Loopback.copyInto(out, Loopback.copy(qos));
+        if (out.representation.value.size() == 0) { // none asked for: the one the writer uses
+            out.representation.value.add(DataRepresentationQosPolicy.XCDR_DATA_REPRESENTATION);
+        }
     }
 
     public void set_qos(DataWriterQos in) {
@@ -443,6 +446,8 @@ public class DataWriterImpl implements DataWriter {
         d.topic_name = topic.get_name();
         d.type_name = topic.get_type_name();
         d.virtual_guid = Loopback.guid(guid);
+        d.rtps_vendor_id.vendorId = new byte[] { 0x01, 0x01 };
+        d.product_version = com.lornevex.ndds.config.Version.get_instance().get_product_version();
         Object tc = call(type, "get_typecode");
         if (tc == null) {
             tc = call(type, "get_data_type");

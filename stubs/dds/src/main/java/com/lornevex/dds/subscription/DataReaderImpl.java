@@ -669,6 +669,8 @@ public class DataReaderImpl implements DataReader {
         d.subscriber_key = Loopback.key(subscriber.guid());
         d.topic_name = t.get_name();
         d.type_name = t.get_type_name();
+        d.rtps_vendor_id.vendorId = new byte[] { 0x01, 0x01 };
+        d.product_version = com.lornevex.ndds.config.Version.get_instance().get_product_version();
         d.virtual_guid = Loopback.guid(guid);
         if (topic instanceof ContentFilteredTopic) {
             ((ContentFilteredTopic) topic).describe(d.content_filter_property);

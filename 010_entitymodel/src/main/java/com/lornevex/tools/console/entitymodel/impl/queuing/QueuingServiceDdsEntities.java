@@ -177,6 +177,9 @@ public class QueuingServiceDdsEntities extends BaseDdsEntityContainer {
 		
 		// nullify out the entry found in the Queuing Services
 		for (ProcessModel p : queuingServiceCache.getAllProcessModels()) {
+			if (!(p instanceof QueuingService)) {
+				continue; // other Service Admin services reply on the same topic
+			}
 			QueuingService qs = (QueuingService) p;
 			Requester<CommandRequest, CommandReply> requester = qs.getAdministrationRequester();
 			// Only services bound to this domain's requester are cleared; the local variable
