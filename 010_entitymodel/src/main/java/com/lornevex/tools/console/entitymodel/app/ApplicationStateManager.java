@@ -157,6 +157,8 @@ public enum ApplicationStateManager {
             
             if(ApplicationMode.REMOTE.equals(this.state.getMode())) {
                 disconnectFromServer();
+            } else if(ApplicationMode.OFFLINE.equals(this.state.getMode())) {
+                leaveAllDomainsAndClearEntities(); // the imported domains are not the live ones
             }
             
             stateId.getAndIncrement();        
