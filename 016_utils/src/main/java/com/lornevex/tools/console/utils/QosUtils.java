@@ -5,6 +5,7 @@ import com.lornevex.dds.domain.DomainParticipantFactory;
 import com.lornevex.dds.domain.DomainParticipantFactoryQos;
 import com.lornevex.dds.domain.DomainParticipantQos;
 import com.lornevex.dds.infrastructure.PropertyQosPolicy;
+import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.publication.PublisherQos;
@@ -16,20 +17,9 @@ import com.lornevex.dds.topic.TopicQos;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.io.File;
-import java.io.StringReader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.apache.log4j.Logger;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
 
 /**
  * Reads QoS objects from the QoS profiles loaded into the participant factory, lists those
@@ -80,65 +70,22 @@ public final class QosUtils {
      */
     public static QosLibraries getCurrentlyAvailableQosLibraries(boolean excludeBuiltinLibraries) {
         QosLibraries result = new QosLibraries();
-        for (String xml : loadedProfileDocuments()) {
-            try {
-                Document document = XmlUtils.getDocumentBuilder()
-                        .parse(new InputSource(new StringReader(xml)));
-                NodeList libraries = document.getDocumentElement().getElementsByTagName("qos_library");
-                for (int i = 0; i < libraries.getLength(); i++) {
-                    Element library = (Element) libraries.item(i);
-                    String libraryName = library.getAttribute("name");
-                    if (excludeBuiltinLibraries
-                            && Arrays.asList(CONNEXT_BUILTIN_QOS_LIBRARY_NAMES).contains(libraryName)) {
-                        continue;
-                    }
-                    NodeList profiles = library.getElementsByTagName("qos_profile");
-                    for (int j = 0; j < profiles.getLength(); j++) {
-                        result.addProfile(libraryName, ((Element) profiles.item(j)).getAttribute("name"));
-                    }
-                }
-            } catch (SAXException | IOException e) {
-                logger.warn("Unreadable QoS profile document", e);
+        DomainParticipantFactory factory = DomainParticipantFactory.get_instance();
+        StringSeq libraryNames = new StringSeq();
+        factory.get_qos_profile_libraries(libraryNames);
+        for (int i = 0; i < libraryNames.size(); i++) {
+            String libraryName = libraryNames.get(i);
+            if (excludeBuiltinLibraries
+                    && Arrays.asList(CONNEXT_BUILTIN_QOS_LIBRARY_NAMES).contains(libraryName)) {
+                continue;
+            }
+            StringSeq profileNames = new StringSeq();
+            factory.get_qos_profiles(profileNames, libraryName);
+            for (int j = 0; j < profileNames.size(); j++) {
+                result.addProfile(libraryName, profileNames.get(j));
             }
         }
         return result;
-    }
-
-    /**
-     * The XML of the profile sources the participant factory reads: the NDDS_QOS_PROFILES files,
-     * USER_QOS_PROFILES.xml in the working directory, the factory's url_profile and string_profile.
-     */
-    private static List<String> loadedProfileDocuments() {
-        DomainParticipantFactoryQos factoryQos = new DomainParticipantFactoryQos();
-        DomainParticipantFactory.get_instance().get_qos(factoryQos);
-        List<String> sources = new ArrayList<String>();
-        String env = System.getenv("NDDS_QOS_PROFILES");
-        if (env != null && !factoryQos.profile.ignore_environment_profile) {
-            sources.addAll(Arrays.asList(env.split(";")));
-        }
-        if (!factoryQos.profile.ignore_user_profile && new File("USER_QOS_PROFILES.xml").isFile()) {
-            sources.add("USER_QOS_PROFILES.xml");
-        }
-        for (int i = 0; i < factoryQos.profile.url_profile.size(); i++) {
-            sources.add(factoryQos.profile.url_profile.get(i));
-        }
-        List<String> documents = new ArrayList<String>();
-        for (String source : sources) {
-            String src = source.trim().replaceAll("^\\[(.*)\\]$", "$1");
-            try {
-                if (src.startsWith("str://")) {
-                    documents.add(src.substring(6).replaceAll("^\"(.*)\"$", "$1"));
-                } else if (!src.isEmpty()) {
-                    documents.add(Files.readString(Paths.get(src.startsWith("file://") ? src.substring(7) : src)));
-                }
-            } catch (IOException e) {
-                logger.warn("Unreadable QoS profile file " + src, e);
-            }
-        }
-        for (int i = 0; i < factoryQos.profile.string_profile.size(); i++) {
-            documents.add(factoryQos.profile.string_profile.get(i));
-        }
-        return documents;
     }
 
     /**

@@ -2,7 +2,9 @@
 // profiles it reads from XML files.
 package com.lornevex.dds.domain;
 
+import com.lornevex.dds.infrastructure.RETCODE_BAD_PARAMETER;
 import com.lornevex.dds.infrastructure.RETCODE_PRECONDITION_NOT_MET;
+import com.lornevex.dds.infrastructure.StringSeq;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.PublisherQos;
 import com.lornevex.dds.subscription.DataReaderQos;
@@ -83,6 +85,22 @@ public class DomainParticipantFactory {
 
     public synchronized void unload_profiles() {
         profiles.unload();
+    }
+
+    /** Replaces the content of library_names with the names of the loaded QoS libraries. */
+    public synchronized void get_qos_profile_libraries(StringSeq library_names) {
+        library_names.clear();
+        library_names.addAll(profiles().libraryNames());
+    }
+
+    /** Replaces the content of profile_names with the profile names of the named library. */
+    public synchronized void get_qos_profiles(StringSeq profile_names, String library_name) {
+        List<String> names = profiles().profileNames(library_name);
+        if (names == null) {
+            throw new RETCODE_BAD_PARAMETER("unknown QoS library: " + library_name);
+        }
+        profile_names.clear();
+        profile_names.addAll(names);
     }
 
     public synchronized void set_default_profile(String library_name, String profile_name) {

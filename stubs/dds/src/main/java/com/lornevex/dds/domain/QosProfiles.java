@@ -88,6 +88,17 @@ final class QosProfiles {
         }
     }
 
+    /** The names of the loaded libraries, in the order they were first read. */
+    List<String> libraryNames() {
+        return new ArrayList<>(libraries.keySet());
+    }
+
+    /** The profile names of a loaded library, in document order; null for an unknown library. */
+    List<String> profileNames(String library) {
+        Map<String, Element> l = libraries.get(library);
+        return l == null ? null : new ArrayList<>(l.keySet());
+    }
+
     private static boolean flag(Object o, String name) {
         try {
             return o.getClass().getField(name).getBoolean(o);

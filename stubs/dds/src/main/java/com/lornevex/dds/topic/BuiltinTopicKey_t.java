@@ -25,6 +25,12 @@ public class BuiltinTopicKey_t implements java.io.Serializable, com.lornevex.dds
         return this;
     }
 
+    /** Sets the key from up to four ints; missing ones become 0. */
+    public void from_int_array(int[] ints) {
+        Arrays.fill(value, 0);
+        System.arraycopy(ints, 0, value, 0, Math.min(4, ints.length));
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof BuiltinTopicKey_t && Arrays.equals(value, ((BuiltinTopicKey_t) o).value);
