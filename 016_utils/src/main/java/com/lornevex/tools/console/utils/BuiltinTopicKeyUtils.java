@@ -53,12 +53,17 @@ public final class BuiltinTopicKeyUtils {
 
     /** Hex elements joined by dots, e.g. "c0a80001.3e8.1.1c1". */
     public static String builtinKeyToString(BuiltinTopicKey_t key) {
+        return builtinKeyToString(key.value);
+    }
+
+    /** The same text for a key's int values, as the monitoring types carry them. */
+    public static String builtinKeyToString(int[] keyValue) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < key.value.length; i++) {
+        for (int i = 0; i < keyValue.length; i++) {
             if (i > 0) {
                 sb.append('.');
             }
-            sb.append(Integer.toHexString(key.value[i]));
+            sb.append(Integer.toHexString(keyValue[i]));
         }
         return sb.toString();
     }
