@@ -13,7 +13,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
 
-import org.eclipse.core.runtime.IPlatformRunnable;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.service.datalocation.Location;
@@ -26,7 +27,7 @@ import org.eclipse.ui.PlatformUI;
 /**
  * This class controls application start-up and is used to allow choose and manage an appropriate workspace
  */
-public class Application implements IPlatformRunnable {
+public class Application implements IApplication {
 
     /**
      * The version file lives at <workspace>/.metadata/version.ini.
@@ -42,6 +43,13 @@ public class Application implements IPlatformRunnable {
 
     private static final String PROP_EXIT_CODE = "eclipse.exitcode"; /*$NON-NLS-1$*/ 
     private static final Integer EXIT_RELAUNCH = new Integer(24);
+
+    public Object start(IApplicationContext context) throws Exception {
+        return run(context.getArguments().get(IApplicationContext.APPLICATION_ARGS));
+    }
+
+    public void stop() {
+    }
 
     /**
      * Returns EXIT_OK without starting the workbench when no usable workspace is chosen, and
@@ -75,9 +83,9 @@ public class Application implements IPlatformRunnable {
                             display, new ApplicationWorkbenchAdvisor());
 
             if (returnCode == PlatformUI.RETURN_RESTART) {
-                return IPlatformRunnable.EXIT_RESTART;
+                return IApplication.EXIT_RESTART;
             }
-            return IPlatformRunnable.EXIT_OK;
+            return IApplication.EXIT_OK;
 
         } finally {
             display.dispose();

@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -431,7 +432,7 @@ public class DataModelContainer extends Thread
                     if (model.getModelType() == 1)
                     {
                         // check for topic conflicts
-                        List<Topic> topicList = ((DDSDataModel) model).theTopics;
+                        Collection<Topic> topicList = ((DDSDataModel) model).theTopics;
                         for (Topic topic : topicList)
                         {
                             if (topic.hasConflicts)
@@ -442,7 +443,7 @@ public class DataModelContainer extends Thread
                         }
                         
                         // check for type conflicts
-                        List<Type> typeList = ((DDSDataModel) model).theTypes;
+                        Collection<Type> typeList = ((DDSDataModel) model).theTypes;
                         for (Type type : typeList)
                         {
                             if (type.hasConflicts)

@@ -753,7 +753,7 @@ public class DiscoveryListener extends DataReaderAdapter
         eInfo.view_state = sInfo.view_state;
         eInfo.instance_state = sInfo.instance_state;
         
-        eInfo.source_timestamp_sec = sInfo.source_timestamp.sec;
+        eInfo.source_timestamp_sec = (int) sInfo.source_timestamp.sec;
         eInfo.source_timestamp_nanosec = sInfo.source_timestamp.nanosec;
         
         byte[] buf = sInfo.instance_handle.get_valuesI();
@@ -788,7 +788,7 @@ public class DiscoveryListener extends DataReaderAdapter
         eInfo.view_state = sInfo.view_state;
         eInfo.instance_state = sInfo.instance_state;
         
-        eInfo.source_timestamp_sec = sInfo.source_timestamp.sec;
+        eInfo.source_timestamp_sec = (int) sInfo.source_timestamp.sec;
         eInfo.source_timestamp_nanosec = sInfo.source_timestamp.nanosec;
         
         byte[] buf  = sInfo.instance_handle.get_valuesI();

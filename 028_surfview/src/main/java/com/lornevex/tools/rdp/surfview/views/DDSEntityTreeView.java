@@ -26,7 +26,7 @@ import com.lornevex.tools.rdp.preferences.IPreferencesChangeListener;
 import com.lornevex.tools.rdp.surfview.SurfviewPlugin;
 import com.lornevex.tools.rdp.surfview.dialogs.TreeConfigureDialog;
 import com.lornevex.tools.rdp.surfview.dialogs.TreeFilterDialog;
-import com.lornevex.tools.rdp.surfview.utils.StringMatcher;
+import org.eclipse.core.text.StringMatcher;
 import com.lornevex.tools.rdp.surfview.utils.Utilities;
 import com.lornevex.tools.utils.BinaryConverter;
 
