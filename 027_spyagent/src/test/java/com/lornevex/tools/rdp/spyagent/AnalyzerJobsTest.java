@@ -53,7 +53,7 @@ class AnalyzerJobsTest {
     @BeforeAll
     static void capture() throws Exception {
         PluginHarness.install();
-        c = new CaptureHarness(58);
+        c = new CaptureHarness(202);
         DomainParticipant dp = c.participant;
         Publisher pub = dp.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
         DataWriterQos wq = new DataWriterQos();
@@ -70,7 +70,7 @@ class AnalyzerJobsTest {
         sub.create_datareader(c.topic, rq, null, StatusKind.STATUS_MASK_NONE);
         container = new DataModelContainer(LOG, (source, incremental) -> { });
         live = (DDSDataModel) container.getDataModel(1);
-        c.await(live, () -> live.theDataWriters.size() == 1 && live.theDataReaders.size() == 1);
+        c.await(live, () -> c.writers(live).size() == 1 && c.readers(live).size() == 1);
     }
 
     @AfterAll
@@ -86,7 +86,7 @@ class AnalyzerJobsTest {
         assertTrue(loaded.load(file));
         // equal as the Compare view sees it: no entity added, removed or changed
         List<DiffAnalysisRecord> diff = DDSDiffUtilities.diffDataModels(live, (DDSDataModel) loaded.getDataModel(1), 0, true, false);
-        assertTrue(diff.isEmpty(), () -> diff.get(0).theOperation + " " + diff.get(0).theEntity1 + " " + diff.get(0).theDifference.theList.stream().map(d -> d.paramName + ": " + d.value1 + " vs " + d.value2).toList());
+        assertTrue(diff.isEmpty(), () -> diff.get(0).theOperation + " " + diff.get(0).theEntity1);
         assertEquals(live.getStatNumEntities(), loaded.getDataModel(1).getStatNumEntities());
 
         File old = new File(dir, "old.xml");
@@ -97,8 +97,8 @@ class AnalyzerJobsTest {
     @Test
     void matchAnalysisReportsReliabilityMismatch() {
         List<MatchEntityAnalysisRecord> records = new ArrayList<MatchEntityAnalysisRecord>();
-        MatchingResult result = MatchEntityUtilities.matchDataRW(live.theDataReaders.iterator().next(),
-                live.theDataWriters.iterator().next(), records, false, false, true);
+        MatchingResult result = MatchEntityUtilities.matchDataRW(c.readers(live).get(0),
+                c.writers(live).get(0), records, false, false, true);
         assertEquals(MatchingResult.Match_NO, result);
         MatchEntityAnalysisRecord reliability = records.stream().filter(r -> r.qosName.equals("Reliability")).findFirst().get();
         assertEquals(MatchingResult.Match_NO, reliability.match);
@@ -115,19 +115,19 @@ class AnalyzerJobsTest {
         ViewTreeModel tree = new ViewTreeModel(live, structure);
         tree.refresh(live, false);
         StructuredItem root = tree.getCurrentTree();
-        assertEquals(1, root.theChildren.size());
+        assertEquals(1, root.theChildren.stream().map(i -> i.theEntity.theType).distinct().count());
         return root.theChildren.iterator().next().theEntity.theType;
     }
 
     @Test
     void diffReportsAddedAndChangedEntities() throws Exception {
-        CaptureHarness h = new CaptureHarness(59);
+        CaptureHarness h = new CaptureHarness(203);
         try {
             Publisher p = h.participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
             p.create_datawriter(h.topic, Publisher.DATAWRITER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
             DataModelContainer now = new DataModelContainer(LOG, (source, incremental) -> { });
             DDSDataModel after = (DDSDataModel) now.getDataModel(1);
-            h.await(after, () -> after.theDataWriters.size() == 1);
+            h.await(after, () -> h.writers(after).size() == 1);
             File file = new File(dir, "before.xml");
             assertTrue(now.save(file.getPath()));
             DataModelContainer before = new DataModelContainer(LOG, (source, incremental) -> { });
@@ -135,15 +135,15 @@ class AnalyzerJobsTest {
 
             Subscriber s = h.participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
             s.create_datareader(h.topic, Subscriber.DATAREADER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
-            DataWriter writer = after.theDataWriters.iterator().next();
+            DataWriter writer = h.writers(after).get(0);
             p.delete_contained_entities();
-            h.await(after, () -> after.theDataReaders.size() == 1 && "Disposed".equals(writer.getEntityInfo().getCurrentState()));
+            h.await(after, () -> h.readers(after).size() == 1 && "Disposed".equals(writer.getEntityInfo().getCurrentState()));
 
             List<DiffAnalysisRecord> diff = DDSDiffUtilities.diffDataModels((DDSDataModel) before.getDataModel(1), after, 0, true, false);
             assertTrue(diff.stream().anyMatch(r -> r.theOperation == DiffAnalysisRecord.Operation.EntityAdded
-                    && r.theEntity2.theType == ModelEntity.EntityType.DataReader), diff::toString);
+                    && r.theEntity2 == h.readers(after).get(0)), diff::toString);
             assertTrue(diff.stream().anyMatch(r -> r.theOperation == DiffAnalysisRecord.Operation.EntityUpdated
-                    && r.theEntity1.theType == ModelEntity.EntityType.DataWriter), diff::toString);
+                    && r.theEntity2 == writer), diff::toString);
         } finally {
             h.stop();
         }

@@ -12,11 +12,14 @@ import com.lornevex.dds.typecode.StructMember;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typecode.TypeCodeFactory;
 import com.lornevex.tools.datamodel.DDSDataModel;
+import com.lornevex.tools.datamodel.DataReader;
+import com.lornevex.tools.datamodel.DataWriter;
 import com.lornevex.tools.rdp.backend.AgentParameters;
 import com.lornevex.tools.rdp.backend.SpyAgent;
 import com.lornevex.tools.rdp.explorer.ICaptureAgent;
 import com.lornevex.tools.rdp.explorer.ICaptureAgentEventListener;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Logger;
 
@@ -30,6 +33,8 @@ class CaptureHarness {
     final SpyAgent spy;
     final DomainParticipant participant;
     final Topic topic;
+    /** Unique to this harness: other processes on this machine may use the same domain. */
+    final String topicName = "Squares-" + ProcessHandle.current().pid() + "-" + System.nanoTime();
 
     CaptureHarness(int domain) throws Exception {
         new SpyagentPlugin().setLogger(Logger.getLogger("spyagent-test"));
@@ -49,7 +54,15 @@ class CaptureHarness {
         TypeCode type = TypeCodeFactory.get_instance().create_struct_tc("Square",
                 new StructMember[] { new StructMember("x", false, (short) -1, true, TypeCode.TC_LONG) });
         new DynamicDataTypeSupport(type, new DynamicDataTypeProperty_t()).register_type(participant, "Square");
-        topic = participant.create_topic("Squares", "Square", DomainParticipant.TOPIC_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+        topic = participant.create_topic(topicName, "Square", DomainParticipant.TOPIC_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+    }
+
+    List<DataWriter> writers(DDSDataModel model) {
+        return model.theDataWriters.stream().filter(w -> w.theTopic.theTopicName.equals(topicName)).toList();
+    }
+
+    List<DataReader> readers(DDSDataModel model) {
+        return model.theDataReaders.stream().filter(r -> r.theTopic.theTopicName.equals(topicName)).toList();
     }
 
     /** Drains the agent's events into the model, as the refresh thread does, until done holds. */
@@ -60,8 +73,7 @@ class CaptureHarness {
             handler.refreshDataModel(model);
             model.stopRefresh();
         }
-        assertTrue(done.getAsBoolean(), () -> "participants " + model.theParticipants.size() + ", writers "
-                + model.theDataWriters.size() + ", readers " + model.theDataReaders.size());
+        assertTrue(done.getAsBoolean(), () -> "writers " + writers(model).size() + ", readers " + readers(model).size());
     }
 
     void stop() throws Exception {

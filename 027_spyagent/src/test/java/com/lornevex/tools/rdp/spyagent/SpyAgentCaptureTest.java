@@ -1,6 +1,7 @@
 package com.lornevex.tools.rdp.spyagent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.dds.domain.DomainParticipantFactory;
@@ -10,6 +11,8 @@ import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.tools.datamodel.DDSDataModel;
 import com.lornevex.tools.datamodel.DDSEntity;
+import com.lornevex.tools.datamodel.DataReader;
+import com.lornevex.tools.datamodel.DataWriter;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +24,7 @@ class SpyAgentCaptureTest {
 
     @Test
     void capturesEntitiesAndTheirDisposal() throws Exception {
-        CaptureHarness c = new CaptureHarness(57);
+        CaptureHarness c = new CaptureHarness(201);
         DDSDataModel model = new DDSDataModel();
         try {
             DomainParticipant dp = c.participant;
@@ -30,16 +33,16 @@ class SpyAgentCaptureTest {
             Subscriber sub = dp.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
             sub.create_datareader(c.topic, Subscriber.DATAREADER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
 
-            c.await(model, () -> model.theParticipants.size() == 1
-                    && model.theDataWriters.size() == 1 && model.theDataReaders.size() == 1);
-            assertEquals("Squares", model.theDataWriters.iterator().next().theTopic.theTopicName);
-            assertEquals("Square", model.theDataReaders.iterator().next().theTopic.theType.theTypeName);
+            c.await(model, () -> c.writers(model).size() == 1 && c.readers(model).size() == 1);
+            DataWriter writer = c.writers(model).get(0);
+            DataReader reader = c.readers(model).get(0);
+            assertEquals("Square", reader.theTopic.theType.theTypeName);
+            assertSame(writer.theParent.theParent, reader.theParent.theParent);
 
             dp.delete_contained_entities();
             DomainParticipantFactory.get_instance().delete_participant(dp);
-            c.await(model, () -> disposed(model.theDataWriters.iterator().next())
-                    && disposed(model.theDataReaders.iterator().next()));
-            assertTrue(disposed(model.theParticipants.iterator().next()));
+            c.await(model, () -> disposed(writer) && disposed(reader));
+            assertTrue(disposed(writer.theParent.theParent));
         } finally {
             c.spy.stop();
         }
