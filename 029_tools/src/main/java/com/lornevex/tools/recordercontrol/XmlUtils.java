@@ -25,7 +25,8 @@ public class XmlUtils
 		try
 		{
 			recorderJaxbContext = JAXBContext
-			    .newInstance("com.lornevex.tools.recorder.config.jaxb");
+			    .newInstance("com.lornevex.tools.recorder.config.jaxb",
+			        com.lornevex.tools.recorder.config.jaxb.ObjectFactory.class.getClassLoader());
 		}
 		catch (JAXBException e)
 		{

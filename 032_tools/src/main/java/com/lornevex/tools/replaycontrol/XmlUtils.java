@@ -27,7 +27,8 @@ public class XmlUtils {
 	static {
 		
 		try {
-			replayJaxbContext = JAXBContext.newInstance("com.lornevex.tools.replay.config.jaxb");
+			replayJaxbContext = JAXBContext.newInstance("com.lornevex.tools.replay.config.jaxb",
+					com.lornevex.tools.replay.config.jaxb.ObjectFactory.class.getClassLoader());
 		} catch (JAXBException je) {
 			logger.log(Level.ERROR, "could not instantiate JAXB context", je);
 		}

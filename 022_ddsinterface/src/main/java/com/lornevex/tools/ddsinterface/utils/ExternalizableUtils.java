@@ -84,7 +84,7 @@ public class ExternalizableUtils {
 
 	public static void writeTime_tExternal(final ObjectOutput out, final Time_t time) 
 	throws IOException {
-		out.writeInt(time.sec);
+		out.writeInt((int) time.sec);
 		out.writeInt(time.nanosec);
 	}
 	public static void readTime_tExternal(final ObjectInput in, final Time_t time) 

@@ -8,6 +8,7 @@ public enum OS
     UNKNOWN,
     LINUX,
     WINDOWS,
+    MAC,
     SOLARIS,
     AIX;
     
@@ -34,6 +35,10 @@ public enum OS
         else if (osName.contains("Windows"))
         {
             os = WINDOWS;
+        }
+        else if (osName.toLowerCase().contains("mac"))
+        {
+            os = MAC;
         }
         else
         {
