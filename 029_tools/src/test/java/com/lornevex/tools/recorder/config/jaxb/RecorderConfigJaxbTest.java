@@ -18,8 +18,8 @@ import javax.xml.bind.Marshaller;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Goes through the ObjectFactory and JAXBContext.newInstance(package) as 029's XmlUtils does;
-// move to 029 (RecorderConfiguration) once that module is in the build.
+// Goes through the ObjectFactory and JAXBContext.newInstance(package) as XmlUtils does
+// (moved here from 030 with the module that uses the model).
 class RecorderConfigJaxbTest {
 
     private static final JAXBContext CONTEXT = newContext();

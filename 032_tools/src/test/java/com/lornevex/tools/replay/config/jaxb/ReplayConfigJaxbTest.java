@@ -12,8 +12,8 @@ import javax.xml.bind.Marshaller;
 
 import org.junit.jupiter.api.Test;
 
-// Goes through the ObjectFactory and JAXBContext.newInstance(package) as 032's XmlUtils does;
-// move to 032 (ReplayConfiguration) once that module is in the build.
+// Goes through the ObjectFactory and JAXBContext.newInstance(package) as XmlUtils does
+// (moved here from 033 with the module that uses the model).
 class ReplayConfigJaxbTest {
 
     private static String marshal(JAXBContext context, Dds dds) throws Exception {
