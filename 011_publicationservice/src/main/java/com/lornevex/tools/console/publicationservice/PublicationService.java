@@ -2,7 +2,7 @@ package com.lornevex.tools.console.publicationservice;
 
 import com.lornevex.tools.console.utils.Disposable;
 import com.lornevex.tools.console.utils.OfflineException;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.util.List;
 import java.util.Optional;

@@ -9,7 +9,7 @@ import com.lornevex.tools.console.data.dds.Instance;
 import com.lornevex.tools.console.entitymodel.DataWriterModel;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.EntityKind;
-import com.lornevex.tools.console.entitymodel.util.dds.SampleFilter;
+import com.lornevex.tools.console.subscriptionservice.filter.SampleFilter;
 import com.lornevex.tools.dds.utils.Partitions;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.lornevex.tools.console.subscriptionservice;
 
 import com.lornevex.dds.typecode.TypeCode;
-import com.lornevex.tools.console.entitymodel.util.dds.SampleFilter;
+import com.lornevex.tools.console.subscriptionservice.filter.SampleFilter;
 import com.lornevex.tools.dds.utils.QosDescriptor;
 import com.lornevex.tools.dds.utils.TypeDescriptor;
 import com.lornevex.tools.dds.utils.TypeFileDescriptor;

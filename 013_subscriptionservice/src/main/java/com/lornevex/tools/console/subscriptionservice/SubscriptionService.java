@@ -1,7 +1,7 @@
 package com.lornevex.tools.console.subscriptionservice;
 
 import com.lornevex.tools.console.utils.OfflineException;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.util.Collection;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.lornevex.tools.historianservice.impl;
 
 import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.console.utils.cache.ObjectPool;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.historianservice.Historian;
 import com.lornevex.tools.historianservice.HistoricalDataProcessor;
 import com.lornevex.tools.historianservice.Storable;

@@ -1,7 +1,7 @@
 package com.lornevex.tools.historianservice.storabletypes;
 
 import com.lornevex.dds.infrastructure.Time_t;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.historianservice.Storable;
 
 import java.nio.ByteBuffer;

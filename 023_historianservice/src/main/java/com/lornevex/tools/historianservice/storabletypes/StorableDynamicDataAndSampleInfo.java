@@ -5,7 +5,7 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.SequenceNumber_t;
 import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.dds.subscription.SampleInfo;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.historianservice.Storable;
 
 import java.nio.ByteBuffer;

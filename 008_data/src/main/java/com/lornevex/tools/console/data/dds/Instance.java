@@ -1,7 +1,7 @@
 package com.lornevex.tools.console.data.dds;
 
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 /**
  * The base element of the data model, representing an instance within a particular topic in a particular domain.

@@ -39,7 +39,7 @@ import com.lornevex.tools.console.data.impl.field.UnsupportedArrayOrSeqValueFiel
 import com.lornevex.tools.console.data.impl.field.UnsupportedField;
 import com.lornevex.tools.console.data.impl.field.VirtualArrayOrSeqValueField;
 import com.lornevex.tools.console.data.impl.field.VirtualRangeField;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.lornevex.tools.console.data.field.IField;
 import com.lornevex.tools.console.data.field.IFieldSource;
 import com.lornevex.tools.console.data.field.IValueField;
 import com.lornevex.tools.console.data.value.IValue;
-import com.lornevex.tools.dds.utils.SampleInfoUtils;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.SampleInfoUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -40,11 +40,11 @@ import com.lornevex.tools.console.entitymodel.util.dds.DomainParticipantProvider
 import com.lornevex.tools.console.publicationservice.Publication;
 import com.lornevex.tools.console.publicationservice.PublicationDescriptor;
 import com.lornevex.tools.console.utils.Disposable;
-import com.lornevex.tools.dds.utils.BuiltinTopicKeyUtils;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 import com.lornevex.tools.dds.utils.LocatorUtils;
 import com.lornevex.tools.dds.utils.Partitions;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.lornevex.tools.console.publicationservice.PublicationService;
 import com.lornevex.tools.console.publicationservice.PublicationServiceListener;
 import com.lornevex.tools.console.utils.OfflineException;
 import com.lornevex.tools.dds.utils.DomainPlusTopicName;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

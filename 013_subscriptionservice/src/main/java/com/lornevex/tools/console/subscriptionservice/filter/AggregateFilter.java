@@ -1,7 +1,7 @@
 package com.lornevex.tools.console.subscriptionservice.filter;
 
 import com.lornevex.dds.subscription.SampleInfo;
-import com.lornevex.tools.console.entitymodel.util.dds.SampleFilter;
+import com.lornevex.tools.console.subscriptionservice.filter.SampleFilter;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.subscriptionservice.filter;
 import com.lornevex.dds.dynamicdata.DynamicData;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.subscription.SampleInfo;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.Collections;
 import java.util.Set;

@@ -13,7 +13,7 @@ import com.lornevex.tools.console.data.field.ISignal;
 import com.lornevex.tools.console.data.field.ISignalListener;
 import com.lornevex.tools.console.data.field.IValueField;
 import com.lornevex.tools.console.subscriptionservice.Subscription;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -44,7 +44,7 @@ public class Activator implements BundleActivator{
 
         // Listens on the instance-scope "com.lornevex.tools.console.data" node. Only a change to
         // "character_encoding" recycles subscriptions; every other key is ignored.
-        InstanceScope scope = InstanceScope.INSTANCE;
+        org.eclipse.core.runtime.preferences.IScopeContext scope = InstanceScope.INSTANCE;
         scope.getNode(
                 "com.lornevex.tools.console.data").addPreferenceChangeListener(
                         new IEclipsePreferences.IPreferenceChangeListener() {

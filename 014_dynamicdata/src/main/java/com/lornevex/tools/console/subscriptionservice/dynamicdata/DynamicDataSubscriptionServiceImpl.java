@@ -16,7 +16,7 @@ import com.lornevex.tools.console.subscriptionservice.SubscriptionDescriptor;
 import com.lornevex.tools.console.subscriptionservice.SubscriptionServiceListener;
 import com.lornevex.tools.console.utils.OfflineException;
 import com.lornevex.tools.dds.utils.DomainPlusTopicName;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.subscriptionservice.dynamicdata;
 import com.lornevex.dds.infrastructure.Copyable;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.tools.console.data.dds.Instance;
-import com.lornevex.tools.console.entitymodel.util.dds.SampleFilter;
+import com.lornevex.tools.console.subscriptionservice.filter.SampleFilter;
 import com.lornevex.tools.console.utils.Disposable;
 
 /**

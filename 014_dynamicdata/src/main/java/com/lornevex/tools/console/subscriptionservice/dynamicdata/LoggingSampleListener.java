@@ -6,7 +6,7 @@ import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.subscriptionservice.DynamicDataTypeCodeSubscriptionAdapter;
 import com.lornevex.tools.console.subscriptionservice.Subscription;
 import com.lornevex.tools.console.subscriptionservice.SubscriptionDescriptor;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

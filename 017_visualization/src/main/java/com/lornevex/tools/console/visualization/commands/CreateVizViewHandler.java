@@ -125,7 +125,7 @@ implements IHandler {
                 next = element;
 
                 // Elements that do not adapt to IVizInfoProvider are skipped.
-                final IVizInfoProvider vizInfoProvider = AdapterUtil.convert(
+                final IVizInfoProvider vizInfoProvider = (IVizInfoProvider) AdapterUtil.convert(
                         next, IVizInfoProvider.class);
                 if (vizInfoProvider != null) {
                     if (vizInfoProvider instanceof ITopicInfoProvider) {

@@ -45,7 +45,7 @@ implements IHandler {
             for (final Object element : ((IStructuredSelection) selection).toArray()) {
                 next = element;
 
-                final IVizInfoProvider topic = AdapterUtil.convert(
+                final IVizInfoProvider topic = (IVizInfoProvider) AdapterUtil.convert(
                         next,
                         IVizInfoProvider.class);
 

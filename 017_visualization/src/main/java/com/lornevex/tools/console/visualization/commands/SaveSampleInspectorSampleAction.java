@@ -9,7 +9,7 @@ import com.lornevex.tools.console.utils.ui.SWTUtils;
 import com.lornevex.tools.console.utils.ui.SharedIconsUtil;
 import com.lornevex.tools.console.visualization.sampleinspector.SampleInspector;
 import com.lornevex.tools.dds.utils.IDynamicDataSampleProvider;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 import com.lornevex.tools.sample_archive.infrastructure.FileUtils;
 
 import java.util.ArrayList;

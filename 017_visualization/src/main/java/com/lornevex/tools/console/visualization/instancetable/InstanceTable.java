@@ -64,7 +64,7 @@ import com.lornevex.tools.console.visualization.uiparts.SubscriptionPropertiesDi
 import com.lornevex.tools.console.visualization.util.DataVizUtil;
 import com.lornevex.tools.console.visualization.vizinfoprovider.InstanceInfoProvider;
 import com.lornevex.tools.console.visualization.vizinfoprovider.InstanceTableRow;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -2,6 +2,8 @@ package com.lornevex.tools.console.visualization.settingsmodel;
 
 import com.lornevex.tools.console.visualization.vizinfoprovider.IVizInfoProvider;
 
+import java.util.List;
+
 /**
  * The super class of all VizView configuration class.
  */
@@ -38,4 +40,14 @@ public abstract class AbstractVizViewConfigSettingsModel extends AbstractSetting
 	 *         provider has, otherwise, returns false.
 	 */
 	public abstract boolean containsSameEntity(final IVizInfoProvider infoProvider);
+
+	/**
+	 * The info providers the last {@link #addVizInfoProviders} could not complete on its own (they
+	 * need the user to pick signals).
+	 * 
+	 * @return those info providers, or null if there are none.
+	 */
+	public List<IVizInfoProvider> getUnCompletedVizInfoProviders() {
+		return null;
+	}
 }

@@ -32,9 +32,9 @@ import com.lornevex.tools.console.utils.ui.SharedIconsUtil;
 import com.lornevex.tools.console.visualization.util.DataVizUtil;
 import com.lornevex.tools.dds.utils.Partitions;
 import com.lornevex.tools.dds.utils.QosDescriptor;
-import com.lornevex.tools.dds.utils.QosUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.QosUtils;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

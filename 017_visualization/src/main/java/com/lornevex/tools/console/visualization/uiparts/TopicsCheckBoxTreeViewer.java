@@ -7,6 +7,7 @@ import com.lornevex.tools.console.entitymodel.EntityModelFilter;
 import com.lornevex.tools.console.entitymodel.EntityModelManager;
 import com.lornevex.tools.console.entitymodel.EntityModelManagerListener;
 import com.lornevex.tools.console.entitymodel.SystemModel;
+import com.lornevex.tools.console.tree.entity.EntityModelLabelProvider;
 import com.lornevex.tools.console.util.SwtThreadWidgetRunnable;
 import com.lornevex.tools.console.utils.ui.AutoCheckCheckBoxTreeViewerWithFilter;
 import com.lornevex.tools.console.visualization.commands.SubOrUnsubscribeToTopicAction;

@@ -7,8 +7,8 @@ import com.lornevex.tools.console.utils.ui.SWTUtils;
 import com.lornevex.tools.console.visualization.descriptors.WriterDescriptor;
 import com.lornevex.tools.console.visualization.descriptors.WriterDescriptor.WriterProperty;
 import com.lornevex.tools.console.visualization.util.DataVizUtil;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -16,7 +16,7 @@ import com.lornevex.tools.console.entitymodel.EntityModelManager;
 import com.lornevex.tools.console.entitymodel.SystemModel;
 import com.lornevex.tools.console.entitymodel.app.ApplicationMode;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
-import com.lornevex.tools.console.entitymodel.util.dds.SampleFilter;
+import com.lornevex.tools.console.subscriptionservice.filter.SampleFilter;
 import com.lornevex.tools.console.entitymodel.util.xml.EntityModelXmlUtils;
 import com.lornevex.tools.console.subscriptionservice.AlreadySubscribedException;
 import com.lornevex.tools.console.subscriptionservice.DynamicDataSubscriptionServiceFactory;
@@ -34,7 +34,7 @@ import com.lornevex.tools.console.visualization.uiparts.CreateSubscriptionDialog
 import com.lornevex.tools.console.visualization.vizinfoprovider.ITopicInfoProvider;
 import com.lornevex.tools.console.visualization.vizinfoprovider.IVizInfoProvider;
 import com.lornevex.tools.console.visualization.vizinfoprovider.TopicInfoProvider;
-import com.lornevex.tools.dds.utils.TypeUnresolvableException;
+import com.lornevex.tools.console.subscriptionservice.TypeUnresolvableException;
 
 import java.util.ArrayList;
 import java.util.Collections;

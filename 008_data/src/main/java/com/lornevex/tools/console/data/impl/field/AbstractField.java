@@ -6,7 +6,7 @@ import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.data.field.FieldPath;
 import com.lornevex.tools.console.data.field.IField;
 import com.lornevex.tools.console.data.field.IFieldSource;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

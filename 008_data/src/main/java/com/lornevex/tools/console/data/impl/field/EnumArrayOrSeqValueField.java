@@ -8,7 +8,7 @@ import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.data.impl.value.EnumArrayValue;
 import com.lornevex.tools.console.data.impl.value.EnumSeqValue;
 import com.lornevex.tools.console.data.value.IEnumArrayValue;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.LinkedHashMap;
 

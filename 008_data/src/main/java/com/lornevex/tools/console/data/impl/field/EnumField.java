@@ -8,7 +8,7 @@ import com.lornevex.tools.console.data.field.IField;
 import com.lornevex.tools.console.data.impl.value.EnumValue;
 import com.lornevex.tools.console.data.value.IEnumArrayValue;
 import com.lornevex.tools.console.data.value.IValue;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.LinkedHashMap;
 

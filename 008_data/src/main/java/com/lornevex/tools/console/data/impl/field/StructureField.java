@@ -11,7 +11,7 @@ import com.lornevex.tools.console.data.DataLayerPlugin;
 import com.lornevex.tools.console.data.field.FieldFactory;
 import com.lornevex.tools.console.data.field.IField;
 import com.lornevex.tools.console.data.utils.DataUtils;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

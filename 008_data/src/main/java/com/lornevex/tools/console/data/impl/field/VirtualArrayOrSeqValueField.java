@@ -1,7 +1,7 @@
 package com.lornevex.tools.console.data.impl.field;
 
 import com.lornevex.dds.dynamicdata.DynamicData;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 /**
  * Base for the single "Value" field that holds a whole array or sequence; it shares the parent's

@@ -2,7 +2,7 @@ package com.lornevex.tools.console.data.impl.value;
 
 import com.lornevex.tools.console.data.value.INumberArrayValue;
 import com.lornevex.tools.console.data.value.Timestamp;
-import com.lornevex.tools.dds.utils.xml.converters.ConverterUtils;
+import com.lornevex.tools.console.utils.xml.converters.ConverterUtils;
 
 /**
  * Numeric arrays display up to 20 elements in full by default, and getElement is the boxed value

@@ -2,8 +2,8 @@ package com.lornevex.tools.console.data.impl.value;
 
 import com.lornevex.tools.console.data.value.IByteValue;
 import com.lornevex.tools.console.data.value.Timestamp;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.xml.converters.ConverterUtils;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.xml.converters.ConverterUtils;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 

@@ -3,7 +3,7 @@ package com.lornevex.tools.console.data.impl.value;
 import com.lornevex.dds.infrastructure.GUID_t;
 import com.lornevex.tools.console.data.value.IGUIDValue;
 import com.lornevex.tools.console.data.value.Timestamp;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 

@@ -42,9 +42,9 @@ import com.lornevex.tools.console.visualization.uiparts.PartListener2Adapter;
 import com.lornevex.tools.console.visualization.util.DataVizUtil;
 import com.lornevex.tools.console.visualization.vizinfoprovider.IVizInfoProvider;
 import com.lornevex.tools.console.visualization.vizview.AbstractVizView;
-import com.lornevex.tools.dds.utils.InstanceHandleUtils;
-import com.lornevex.tools.dds.utils.StringUtils;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.InstanceHandleUtils;
+import com.lornevex.tools.console.utils.StringUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

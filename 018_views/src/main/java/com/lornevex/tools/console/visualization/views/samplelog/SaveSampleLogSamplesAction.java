@@ -5,7 +5,7 @@ import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.util.SamplesStorageUtils;
 import com.lornevex.tools.console.util.dialogs.SamplesStoreFormatSelectorDialog;
 import com.lornevex.tools.console.utils.ui.SharedIconsUtil;
-import com.lornevex.tools.dds.utils.TypeCodeUtils;
+import com.lornevex.tools.console.utils.TypeCodeUtils;
 import com.lornevex.tools.sample_archive.infrastructure.FileUtils;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import au.com.bytecode.opencsv.CSVWriter;
 import com.lornevex.tools.console.utils.ErrorHandler;
 import com.lornevex.tools.console.utils.ui.CheckboxTableViewerWithCheckAllToolbar;
 import com.lornevex.tools.console.utils.ui.SWTUtils;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.historianservice.Historian;
 import com.lornevex.tools.historianservice.HistoricalDataProcessor;
 import com.lornevex.tools.historianservice.Storable;

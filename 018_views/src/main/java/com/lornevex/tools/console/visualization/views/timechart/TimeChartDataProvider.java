@@ -25,7 +25,7 @@ import com.lornevex.tools.console.visualization.subscription.DataVizSubscription
 import com.lornevex.tools.console.visualization.subscription.IInstanceFieldSourceAddedCallback;
 import com.lornevex.tools.console.visualization.subscription.KeepLastNValuesTM;
 import com.lornevex.tools.console.visualization.uiparts.PartListener2Adapter;
-import com.lornevex.tools.dds.utils.TimeUtils;
+import com.lornevex.tools.console.utils.TimeUtils;
 import com.lornevex.tools.historianservice.Historian;
 import com.lornevex.tools.historianservice.HistorianFactory;
 import com.lornevex.tools.historianservice.HistoricalDataProcessor;
