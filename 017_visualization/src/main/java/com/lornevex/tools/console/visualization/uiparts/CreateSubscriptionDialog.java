@@ -20,7 +20,7 @@ import com.lornevex.tools.console.entitymodel.EntityKind;
 import com.lornevex.tools.console.entitymodel.EntityModelManager;
 import com.lornevex.tools.console.entitymodel.types.RankedType;
 import com.lornevex.tools.console.entitymodel.types.TypeUtils;
-import com.lornevex.tools.console.entitymodel.util.dds.SampleFilter;
+import com.lornevex.tools.console.subscriptionservice.filter.SampleFilter;
 import com.lornevex.tools.console.subscriptionservice.AlreadySubscribedException;
 import com.lornevex.tools.console.subscriptionservice.DynamicDataSubscriptionService;
 import com.lornevex.tools.console.subscriptionservice.DynamicDataSubscriptionServiceFactory;
