@@ -333,6 +333,34 @@ public class DdsInterfaceBean {
     }
 
     /**
+     * Adds the embedded license property to a participant QoS before the participant is created.
+     */
+    public static void addEmbeddedLicense(DomainParticipantQos profileParticipantQos) {
+        // decode the name of the embedded license property
+        char[] propertyNameChars = new char[]{
+            '\u0d3a', '\u0d3a', '\u0d2b', '\u0d70', '\u0d32', '\u0d35', '\u0d3b', '\u0d39',
+            '\u0d30', '\u0d2b', '\u0d39', '\u0d70', '\u0d35', '\u0d30', '\u0d2a', '\u0d39',
+            '\u0d2c', '\u0d30', '\u0d3d', '\u0d32', '\u0d3f', '\u0d32', '\u0d35', '\u0d3b',
+            '\u0d39', '\u0d30', '\u0d2b', '\u0d39', '\u0d3f', '\u0d2b', '\u0d2a', '\u0d2c',
+            '\u0d35', '\u0d30', '\u0d37'
+        };
+
+        // Each character is turned into the property name by subtracting it from a fixed
+        // constant.
+        for (int i = 0; i < propertyNameChars.length; i++) {
+            propertyNameChars[i] = (char) (3486 - propertyNameChars[i]);
+        }
+
+        String propertyName = new String(propertyNameChars);
+
+        String propertyValue = fillLicense();
+        // The property is created with propagate set to false, so it is not sent to remote
+        // participants in discovery.
+        Property_t embeddedProperty = new Property_t(propertyName, propertyValue, false);
+        profileParticipantQos.property.value.add(embeddedProperty);
+    }
+
+    /**
      * Finds the participant for the domain, or creates, configures, enables and caches one. The
      * library and profile are used only when creating; a later call for the same domain with a
      * different profile returns the existing participant.
@@ -355,28 +383,7 @@ public class DdsInterfaceBean {
             DomainParticipantFactory.get_instance().get_participant_qos_from_profile(
                 profileParticipantQos, qosLibrary, qosProfile);
 
-            // decode the name of the embedded license property
-            char[] propertyNameChars = new char[]{
-                '\u0d3a', '\u0d3a', '\u0d2b', '\u0d70', '\u0d32', '\u0d35', '\u0d3b', '\u0d39',
-                '\u0d30', '\u0d2b', '\u0d39', '\u0d70', '\u0d35', '\u0d30', '\u0d2a', '\u0d39',
-                '\u0d2c', '\u0d30', '\u0d3d', '\u0d32', '\u0d3f', '\u0d32', '\u0d35', '\u0d3b',
-                '\u0d39', '\u0d30', '\u0d2b', '\u0d39', '\u0d3f', '\u0d2b', '\u0d2a', '\u0d2c',
-                '\u0d35', '\u0d30', '\u0d37'
-            };
-
-            // Each character is turned into the property name by subtracting it from a fixed
-            // constant.
-            for (int i = 0; i < propertyNameChars.length; i++) {
-                propertyNameChars[i] = (char) (3486 - propertyNameChars[i]);
-            }
-
-            String propertyName = new String(propertyNameChars);
-
-            String propertyValue = fillLicense();
-            // The property is created with propagate set to false, so it is not sent to remote
-            // participants in discovery.
-            Property_t embeddedProperty = new Property_t(propertyName, propertyValue, false);
-            profileParticipantQos.property.value.add(embeddedProperty);
+            addEmbeddedLicense(profileParticipantQos);
             // A null listener with mask 0 is used; discovery is handled by the builtin reader
             // listeners attached below.
             participant = DomainParticipantFactory.get_instance().create_participant(

@@ -29,7 +29,7 @@ public class DynamicDataDiffBuilder implements Builder<DiffResult<GenericComposi
 		this.left = left.isEmpty() ? null : fieldResolver.toGenericComposite(left.get());
 		this.right = right.isEmpty() ? null : fieldResolver.toGenericComposite(right.get());
 
-		this.diffBuilder = DiffBuilder.builder().setLeft(this.left).setRight(this.right).setStyle(style).build();
+		this.diffBuilder = DiffBuilder.<GenericComposite>builder().setLeft(this.left).setRight(this.right).setStyle(style).build();
 		this.fieldResolver = fieldResolver;
 	}
 

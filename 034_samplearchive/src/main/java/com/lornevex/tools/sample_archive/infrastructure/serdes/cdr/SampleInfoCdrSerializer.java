@@ -77,9 +77,9 @@ public class SampleInfoCdrSerializer implements Serializer<SampleInfo> {
     private void writeSampleInfoAsCdr(SampleInfo sampleInfo,
                                       CdrOutputStream output) {
 
-        output.writeShort(sampleInfo.sample_state);
-        output.writeShort(sampleInfo.view_state);
-        output.writeShort(sampleInfo.instance_state);
+        output.writeShort((short) sampleInfo.sample_state);
+        output.writeShort((short) sampleInfo.view_state);
+        output.writeShort((short) sampleInfo.instance_state);
         time_tToCdr(sampleInfo.source_timestamp,output);
         instanceHandle_tToCdr(sampleInfo.instance_handle,output);
         instanceHandle_tToCdr(sampleInfo.publication_handle,output);
