@@ -87,7 +87,12 @@ public class SampleArchiveReaderBuilder
             	File originalDirectory = fileOrDirectory;
             	// The topic test compares references, so only the default literal itself counts as
             	// unset; an equal string built at run time is taken as supplied.
-            	if (domainId == 999 || topicName == "topic-name-not-supplied")
+            	// Without them, the one d-<id>/<topic> sub-folder that a directory writer made is used.
+            	File[] domainDirectories = originalDirectory.listFiles(f -> f.getName().startsWith("d-"));
+            	File[] topicDirectories = (domainDirectories != null && domainDirectories.length == 1)
+            	    ? domainDirectories[0].listFiles(File::isDirectory) : null;
+            	if ((domainId == 999 || topicName == "topic-name-not-supplied")
+            	    && (topicDirectories == null || topicDirectories.length != 1))
             	{
             		logger.warn("Unable to read sample archive information from "
             		    + "directory {}...this may be due to the fact that "
@@ -100,7 +105,8 @@ public class SampleArchiveReaderBuilder
             	
                 // then check the domain ID and topic name sub-directories
                 // that directory-based archives append
-                fileOrDirectory = new File(fileOrDirectory,
+                fileOrDirectory = (domainId == 999 || topicName == "topic-name-not-supplied")
+                    ? topicDirectories[0] : new File(fileOrDirectory,
                     SampleArchiveRecord.makeDirectoryPath(domainId, topicName));
                 
                 // retry again
@@ -154,6 +160,13 @@ public class SampleArchiveReaderBuilder
             archiveInfo.getArchiveHeader().getDataStorageFormat()))
         {
             Objects.requireNonNull(this.typeSupport);
+        }
+        
+        // Java-serialized records bring their own sample objects, so the record only needs a
+        // placeholder until the first record replaces it.
+        if (TypeRepresentation.SERIALIZABLE.equals(this.typeRepresentation) && this.sampleCreator == null)
+        {
+            this.sampleCreator = Object::new;
         }
         
         Objects.requireNonNull(this.sampleCreator);

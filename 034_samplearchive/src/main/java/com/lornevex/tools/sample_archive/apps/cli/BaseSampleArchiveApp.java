@@ -211,6 +211,8 @@ public class BaseSampleArchiveApp implements Closeable {
     }
 
     public File getOutputDirectory () {
+        // Taken from the option here, because the constructor runs before picocli sets it.
+        outputDirectory = new File (outputDirectoryString).getAbsoluteFile ();
         return outputDirectory;
     }
 

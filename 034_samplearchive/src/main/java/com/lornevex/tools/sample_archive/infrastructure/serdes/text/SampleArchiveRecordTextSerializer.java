@@ -4,6 +4,7 @@ import com.lornevex.dds.dynamicdata.DynamicData;
 import com.lornevex.dds.topic.PrintFormatKind;
 import com.lornevex.dds.topic.PrintFormatProperty;
 import com.lornevex.tools.sample_archive.SampleArchiveRecord;
+import com.lornevex.tools.sample_archive.impl.SampleArchiveRecordImpl;
 import com.lornevex.tools.sample_archive.infrastructure.AppInf;
 import com.lornevex.tools.sample_archive.infrastructure.DataStorageFormat;
 import com.lornevex.tools.sample_archive.infrastructure.serdes.SerDesRegistry;
@@ -30,7 +31,8 @@ public class SampleArchiveRecordTextSerializer<T> implements Serializer<SampleAr
                     false);
 
     public Class<?> getHandledType() {
-        return SampleArchiveRecord.class;
+        // The registry looks serializers up by the record's concrete class.
+        return SampleArchiveRecordImpl.class;
     }
 
     public DataStorageFormat getSupportedFormat() {
