@@ -139,6 +139,9 @@ public class CdrOutputStream extends OutputStream {
     @Override
     public void write(byte[] b, int off, int len) { writeByteArray(b, off, len); }
 
+    @Override
+    public void write(byte[] b) { writeByteArray(b, 0, b.length); }
+
     /** A string: length including the NUL, the UTF-8 bytes, the NUL. */
     public void writeString(String s, int bound) {
         byte[] b = (s == null ? "" : s).getBytes(StandardCharsets.UTF_8);

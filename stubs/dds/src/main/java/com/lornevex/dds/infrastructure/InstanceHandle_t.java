@@ -13,7 +13,8 @@ public class InstanceHandle_t implements Copyable, Serializable {
 
     private final byte[] value = new byte[MAX_LENGTH];
     private int length = MAX_LENGTH;
-    private boolean isValid;
+    /** 1 when valid; an int named as the tools' reflection code names it. */
+    private int is_valid;
 
     public InstanceHandle_t() {
     }
@@ -29,7 +30,7 @@ public class InstanceHandle_t implements Copyable, Serializable {
 
     public InstanceHandle_t(byte[] bytes, int length, boolean valid) {
         set_valuesI(bytes, length);
-        isValid = valid;
+        is_valid = valid ? 1 : 0;
     }
 
     public static InstanceHandle_t create() {
@@ -37,16 +38,16 @@ public class InstanceHandle_t implements Copyable, Serializable {
     }
 
     public boolean is_nil() {
-        return !isValid;
+        return is_valid == 0;
     }
 
     /** 1 when the handle is valid, else 0. */
     public int get_is_validI() {
-        return isValid ? 1 : 0;
+        return is_valid != 0 ? 1 : 0;
     }
 
     public void set_is_validI(boolean valid) {
-        isValid = valid;
+        is_valid = valid ? 1 : 0;
     }
 
     public int get_lengthI() {
@@ -58,23 +59,23 @@ public class InstanceHandle_t implements Copyable, Serializable {
         return value;
     }
 
-    /** A copy of the first get_lengthI() bytes. */
+    /** The first get_lengthI() bytes: the internal array itself when the handle is full length, since callers read into it. */
     public byte[] get_values_as_byte_arrayI() {
-        return Arrays.copyOf(value, length);
+        return length == MAX_LENGTH ? value : Arrays.copyOf(value, length);
     }
 
     public void set_valuesI(byte[] bytes, int len) {
         Arrays.fill(value, (byte) 0);
         length = Math.min(MAX_LENGTH, len);
         System.arraycopy(bytes, 0, value, 0, length);
-        isValid = true;
+        is_valid = 1;
     }
 
     public Object copy_from(Object src) {
         InstanceHandle_t h = (InstanceHandle_t) src;
         System.arraycopy(h.value, 0, value, 0, MAX_LENGTH);
         length = h.length;
-        isValid = h.isValid;
+        is_valid = h.is_valid;
         return this;
     }
 
@@ -83,18 +84,18 @@ public class InstanceHandle_t implements Copyable, Serializable {
             return false;
         }
         InstanceHandle_t h = (InstanceHandle_t) o;
-        if (!isValid || !h.isValid) {
-            return isValid == h.isValid;
+        if (is_valid == 0 || h.is_valid == 0) {
+            return is_valid == h.is_valid;
         }
         return length == h.length && Arrays.equals(value, h.value);
     }
 
     public int hashCode() {
-        return isValid ? Arrays.hashCode(value) : 0;
+        return is_valid != 0 ? Arrays.hashCode(value) : 0;
     }
 
     public String toString() {
-        if (!isValid) {
+        if (is_valid == 0) {
             return "HANDLE_NIL";
         }
         StringBuilder sb = new StringBuilder();

@@ -35,14 +35,13 @@ public class DynamicDataSerializer extends StdSerializer<DynamicData> {
 
     @Override
     public void serialize(DynamicData dynamicData, JsonGenerator generator, SerializerProvider serializerProvider) throws IOException {
-        generator.writeStartObject();
+        // The printed sample is already a whole value, so it is written as one rather than inside
+        // another object.
         if(serializerProvider instanceof XmlSerializerProvider) {
-            generator.writeRaw(dynamicData.to_string(xmlPrintFormatProperty));
+            generator.writeRawValue(dynamicData.to_string(xmlPrintFormatProperty));
         }
         else { // default to JSON
-            generator.writeRaw(dynamicData.to_string(jsonPrintFormatProperty));
+            generator.writeRawValue(dynamicData.to_string(jsonPrintFormatProperty));
         }
-        generator.writeRaw("\n");
-        generator.writeEndObject();
     }
 }
