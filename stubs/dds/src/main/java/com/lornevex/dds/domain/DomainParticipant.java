@@ -569,14 +569,26 @@ public class DomainParticipant {
         }
     }
 
+    /**
+     * The type name endpoints match on: the data type's own name when its type code is known (types
+     * match by their type object, whatever name they were registered under), else the registered name.
+     */
+    public static String matchTypeName(String registeredName, com.lornevex.dds.typecode.TypeCode typeCode) {
+        try {
+            return typeCode != null ? typeCode.name() : registeredName;
+        } catch (RuntimeException e) {
+            return registeredName;
+        }
+    }
+
     public static Loopback.Endpoint endpointOf(PublicationBuiltinTopicData d) {
-        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, d.type_name, d.partition.name,
+        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, matchTypeName(d.type_name, d.type_code), d.partition.name,
                 d.reliability.kind.ordinal() == ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.ordinal(),
                 d.durability.kind.ordinal());
     }
 
     public static Loopback.Endpoint endpointOf(SubscriptionBuiltinTopicData d) {
-        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, d.type_name, d.partition.name,
+        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, matchTypeName(d.type_name, d.type_code), d.partition.name,
                 d.reliability.kind.ordinal() == ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.ordinal(),
                 d.durability.kind.ordinal());
     }

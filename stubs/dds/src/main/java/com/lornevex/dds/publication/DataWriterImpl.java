@@ -425,7 +425,8 @@ public class DataWriterImpl implements DataWriter {
     // ------------------------------------------------------------------ engine
 
     public Loopback.Endpoint endpoint() {
-        return new Loopback.Endpoint(guid, topic.get_name(), topic.get_type_name(), publisher.partitions(),
+        return new Loopback.Endpoint(guid, topic.get_name(),
+                DomainParticipant.matchTypeName(topic.get_type_name(), publicationData().type_code), publisher.partitions(),
                 ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.equals(qos.reliability.kind),
                 qos.durability.kind.ordinal());
     }

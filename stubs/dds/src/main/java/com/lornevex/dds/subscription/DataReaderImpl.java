@@ -650,7 +650,8 @@ public class DataReaderImpl implements DataReader {
     public Loopback.Endpoint endpoint() {
         String name = topic instanceof ContentFilteredTopic
                 ? ((ContentFilteredTopic) topic).get_related_topic().get_name() : topic.get_name();
-        return new Loopback.Endpoint(guid, name, topic.get_type_name(), subscriber.partitions(),
+        return new Loopback.Endpoint(guid, name,
+                DomainParticipant.matchTypeName(topic.get_type_name(), subscriptionData().type_code), subscriber.partitions(),
                 ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.equals(qos.reliability.kind),
                 qos.durability.kind.ordinal());
     }
