@@ -1,26 +1,17 @@
 package com.lornevex.tools.dds.security;
 
-import com.lornevex.tools.console.utils.BitmaskSetting;
-
 /**
- * The endpoint security attributes mask (DDS Security) a DataWriter or DataReader announces.
+ * Security attributes of a reader or writer (trust_protection_info.bitmask); bit 31 marks the mask as valid.
  */
-public class EndpointTrustProtectionInfoBitmask extends BitmaskSetting {
+public class EndpointTrustProtectionInfoBitmask extends SecurityBitmask {
+
+    private static final String[] BIT_NAMES = { "IS_READ_PROTECTED", "IS_WRITE_PROTECTED", "IS_DISCOVERY_PROTECTED", "IS_SUBMESSAGE_PROTECTED", "IS_PAYLOAD_PROTECTED", "IS_KEY_PROTECTED", "IS_LIVELINESS_PROTECTED" };
 
     public EndpointTrustProtectionInfoBitmask() {
-        super("trust_protection_info.bitmask");
-        addBit(0, "IS_READ_PROTECTED");
-        addBit(1, "IS_WRITE_PROTECTED");
-        addBit(2, "IS_DISCOVERY_PROTECTED");
-        addBit(3, "IS_SUBMESSAGE_PROTECTED");
-        addBit(4, "IS_PAYLOAD_PROTECTED");
-        addBit(5, "IS_KEY_PROTECTED");
-        addBit(6, "IS_LIVELINESS_PROTECTED");
-        addBit(31, "IS_VALID");
+        super("endpoint_trust_protection_bitmask", BIT_NAMES, true, 0);
     }
 
     public EndpointTrustProtectionInfoBitmask(int bitmask) {
-        this();
-        setBitmask(bitmask);
+        super("endpoint_trust_protection_bitmask", BIT_NAMES, true, bitmask);
     }
 }

@@ -1,22 +1,13 @@
 package com.lornevex.tools.dds.security;
 
-import com.lornevex.tools.console.utils.BitmaskSetting;
-
 /**
- * The builtin-plugin endpoint security attributes mask (DDS Security) a DataWriter or DataReader announces.
+ * Plugin security attributes of a reader or writer (trust_protection_info.plugin_bitmask); bit 31 marks the mask as valid.
  */
-public class EndpointTrustProtectionInfoPluginBitmask extends BitmaskSetting {
+public class EndpointTrustProtectionInfoPluginBitmask extends SecurityBitmask {
+
+    private static final String[] BIT_NAMES = { "IS_SUBMESSAGE_ENCRYPTED", "IS_PAYLOAD_ENCRYPTED", "IS_SUBMESSAGE_ORIGIN_AUTHENTICATED" };
 
     public EndpointTrustProtectionInfoPluginBitmask() {
-        super("trust_protection_info.plugin_bitmask");
-        addBit(0, "IS_SUBMESSAGE_ENCRYPTED");
-        addBit(1, "IS_PAYLOAD_ENCRYPTED");
-        addBit(2, "IS_SUBMESSAGE_ORIGIN_AUTHENTICATED");
-        addBit(31, "IS_VALID");
-    }
-
-    public EndpointTrustProtectionInfoPluginBitmask(int bitmask) {
-        this();
-        setBitmask(bitmask);
+        super("endpoint_trust_protection_plugin_bitmask", BIT_NAMES, true, 0);
     }
 }

@@ -1,22 +1,17 @@
 package com.lornevex.tools.dds.security;
 
-import com.lornevex.tools.console.utils.BitmaskSetting;
-
 /**
- * The participant security attributes mask (DDS Security) a participant announces.
+ * Security attributes of a participant (trust_protection_info.bitmask); bit 31 marks the mask as valid.
  */
-public class ParticipantTrustProtectionInfoBitmask extends BitmaskSetting {
+public class ParticipantTrustProtectionInfoBitmask extends SecurityBitmask {
+
+    private static final String[] BIT_NAMES = { "IS_RTPS_PROTECTED", "IS_DISCOVERY_PROTECTED", "IS_LIVELINESS_PROTECTED" };
 
     public ParticipantTrustProtectionInfoBitmask() {
-        super("trust_protection_info.bitmask");
-        addBit(0, "IS_RTPS_PROTECTED");
-        addBit(1, "IS_DISCOVERY_PROTECTED");
-        addBit(2, "IS_LIVELINESS_PROTECTED");
-        addBit(31, "IS_VALID");
+        super("participant_trust_protection_bitmask", BIT_NAMES, true, 0);
     }
 
     public ParticipantTrustProtectionInfoBitmask(int bitmask) {
-        this();
-        setBitmask(bitmask);
+        super("participant_trust_protection_bitmask", BIT_NAMES, true, bitmask);
     }
 }

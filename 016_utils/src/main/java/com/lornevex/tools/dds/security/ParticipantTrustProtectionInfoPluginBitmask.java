@@ -1,25 +1,13 @@
 package com.lornevex.tools.dds.security;
 
-import com.lornevex.tools.console.utils.BitmaskSetting;
-
 /**
- * The builtin-plugin participant security attributes mask (DDS Security) a participant announces.
+ * Plugin security attributes of a participant (trust_protection_info.plugin_bitmask); bit 31 marks the mask as valid.
  */
-public class ParticipantTrustProtectionInfoPluginBitmask extends BitmaskSetting {
+public class ParticipantTrustProtectionInfoPluginBitmask extends SecurityBitmask {
+
+    private static final String[] BIT_NAMES = { "IS_RTPS_ENCRYPTED", "IS_DISCOVERY_ENCRYPTED", "IS_LIVELINESS_ENCRYPTED", "IS_RTPS_AUTHENTICATED", "IS_DISCOVERY_AUTHENTICATED", "IS_LIVELINESS_AUTHENTICATED" };
 
     public ParticipantTrustProtectionInfoPluginBitmask() {
-        super("trust_protection_info.plugin_bitmask");
-        addBit(0, "IS_RTPS_ENCRYPTED");
-        addBit(1, "IS_DISCOVERY_ENCRYPTED");
-        addBit(2, "IS_LIVELINESS_ENCRYPTED");
-        addBit(3, "IS_RTPS_AUTHENTICATED");
-        addBit(4, "IS_DISCOVERY_AUTHENTICATED");
-        addBit(5, "IS_LIVELINESS_AUTHENTICATED");
-        addBit(31, "IS_VALID");
-    }
-
-    public ParticipantTrustProtectionInfoPluginBitmask(int bitmask) {
-        this();
-        setBitmask(bitmask);
+        super("participant_trust_protection_plugin_bitmask", BIT_NAMES, true, 0);
     }
 }

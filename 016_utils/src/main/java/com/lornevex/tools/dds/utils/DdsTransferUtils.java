@@ -1,26 +1,30 @@
 package com.lornevex.tools.dds.utils;
 
-import com.lornevex.dds.infrastructure.Copyable;
+import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
+import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicData;
 
 /**
- * Copies values between DDS data holders.
+ * Copies of discovery data and raw identifiers into existing objects (target first, source
+ * second), used when remote monitoring records are turned into DDS types.
  */
-public class DdsTransferUtils {
+public final class DdsTransferUtils {
 
     private DdsTransferUtils() {
     }
 
-    /**
-     * Copies as many bytes as both arrays hold, from the start.
-     */
-    public static void copy(byte[] to, byte[] from) {
-        System.arraycopy(from, 0, to, 0, Math.min(to.length, from.length));
+    public static void copy(PublicationBuiltinTopicData to, PublicationBuiltinTopicData from) {
+        to.copy_from(from);
+    }
+
+    public static void copy(SubscriptionBuiltinTopicData to, SubscriptionBuiltinTopicData from) {
+        to.copy_from(from);
     }
 
     /**
-     * Deep copy of one DDS value into another of the same type.
+     * Copies as many bytes as both arrays hold; a shorter source leaves the rest of the target
+     * unchanged.
      */
-    public static void copy(Copyable to, Object from) {
-        to.copy_from(from);
+    public static void copy(byte[] to, byte[] from) {
+        System.arraycopy(from, 0, to, 0, Math.min(to.length, from.length));
     }
 }

@@ -8,10 +8,10 @@ import java.io.ObjectOutput;
 import java.nio.ByteBuffer;
 
 /**
- * Writes and reads a SampleInfo through Externalizable streams, in the fixed layout of
- * {@link ByteBufferUtils}.
+ * Externalizable form of a SampleInfo, filled in place on read. It is the fixed-width record of
+ * ByteBufferUtils, so both stay in step field for field.
  */
-public class ExternalizableUtils {
+public final class ExternalizableUtils {
 
     private ExternalizableUtils() {
     }
@@ -22,9 +22,12 @@ public class ExternalizableUtils {
         out.write(buffer.array());
     }
 
+    /**
+     * @throws java.io.EOFException when the stream ends before a whole record was read
+     */
     public static void readExternal(ObjectInput in, SampleInfo info) throws IOException {
-        byte[] bytes = new byte[ByteBufferUtils.getSampleInfoMaxSerializedSize()];
-        in.readFully(bytes);
-        ByteBufferUtils.restore(ByteBuffer.wrap(bytes), info);
+        byte[] record = new byte[ByteBufferUtils.getSampleInfoMaxSerializedSize()];
+        in.readFully(record);
+        ByteBufferUtils.restore(ByteBuffer.wrap(record), info);
     }
 }

@@ -57,7 +57,7 @@ import com.lornevex.tools.console.entitymodel.EntityModelManagerListener;
 import com.lornevex.tools.console.entitymodel.util.Log4jLoggerDevice;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDdsEntityContainer;
 import com.lornevex.tools.console.entitymodel.util.dds.DomainParticipantProvider;
-import com.lornevex.tools.console.entitymodel.util.dds.SampleFilter;
+import com.lornevex.tools.console.subscriptionservice.filter.SampleFilter;
 import com.lornevex.tools.console.subscriptionservice.Subscription;
 import com.lornevex.tools.console.subscriptionservice.SubscriptionDescriptor;
 import com.lornevex.tools.console.subscriptionservice.SubscriptionListener;

@@ -1,0 +1,54 @@
+package com.lornevex.tools.rdp.spyagent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.infrastructure.StatusKind;
+import com.lornevex.dds.publication.Publisher;
+import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.domain.DomainParticipant;
+import com.lornevex.tools.datamodel.DDSDataModel;
+import com.lornevex.tools.datamodel.DDSEntity;
+import com.lornevex.tools.datamodel.DataReader;
+import com.lornevex.tools.datamodel.DataWriter;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Capture job: the spy agent on a domain of the DDS stand-in discovers a participant, writer and
+ * reader created here, and their deletion marks them disposed in the data model.
+ */
+class SpyAgentCaptureTest {
+
+    @Test
+    void capturesEntitiesAndTheirDisposal() throws Exception {
+        CaptureHarness c = new CaptureHarness(201);
+        DDSDataModel model = new DDSDataModel();
+        try {
+            DomainParticipant dp = c.participant;
+            Publisher pub = dp.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+            pub.create_datawriter(c.topic, Publisher.DATAWRITER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+            Subscriber sub = dp.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+            sub.create_datareader(c.topic, Subscriber.DATAREADER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+
+            c.await(model, () -> c.writers(model).size() == 1 && c.readers(model).size() == 1);
+            DataWriter writer = c.writers(model).get(0);
+            DataReader reader = c.readers(model).get(0);
+            assertEquals("Square", reader.theTopic.theType.theTypeName);
+            assertSame(writer.theParent.theParent, reader.theParent.theParent);
+
+            dp.delete_contained_entities();
+            DomainParticipantFactory.get_instance().delete_participant(dp);
+            c.await(model, () -> disposed(writer) && disposed(reader));
+            assertTrue(disposed(writer.theParent.theParent));
+        } finally {
+            c.spy.stop();
+        }
+    }
+
+    private static boolean disposed(DDSEntity e) {
+        return "Disposed".equals(e.getEntityInfo().getCurrentState());
+    }
+}
