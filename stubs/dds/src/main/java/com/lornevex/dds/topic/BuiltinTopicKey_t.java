@@ -20,11 +20,6 @@ public class BuiltinTopicKey_t implements java.io.Serializable, com.lornevex.dds
         return new BuiltinTopicKey_t();
     }
 
-    /** Sets the key from (the first four of) the given ints. */
-    public void from_int_array(int[] ints) {
-        System.arraycopy(ints, 0, value, 0, Math.min(4, ints.length));
-    }
-
     public Object copy_from(Object other) {
         System.arraycopy(((BuiltinTopicKey_t) other).value, 0, value, 0, 4);
         return this;
