@@ -825,4 +825,30 @@ public class StringUtils {
         }
         return collectionToString(names);
     }
+
+    /** "PAUSED" or "paused" gives "Paused"; null stays null. */
+    public static String toLowerCaseWithLeadingCapital(String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+    }
+
+    /** A duration in seconds as "1d 2h 3m 4s" (leading zero parts left out, "0s" for 0). */
+    public static String secondsToDaysHoursMinutesSeconds(long seconds) {
+        long days = seconds / 86400;
+        long hours = (seconds % 86400) / 3600;
+        long minutes = (seconds % 3600) / 60;
+        StringBuilder b = new StringBuilder();
+        if (days > 0) {
+            b.append(days).append("d ");
+        }
+        if (days > 0 || hours > 0) {
+            b.append(hours).append("h ");
+        }
+        if (days > 0 || hours > 0 || minutes > 0) {
+            b.append(minutes).append("m ");
+        }
+        return b.append(seconds % 60).append('s').toString();
+    }
 }

@@ -35,8 +35,8 @@ public class TypeFileDescriptor implements Serializable {
         xmlFiles.addAll(files);
     }
 
-    public void removeXmlFile(File xmlFile) {
-        xmlFiles.remove(xmlFile);
+    public boolean removeXmlFile(File xmlFile) {
+        return xmlFiles.remove(xmlFile);
     }
 
     /** Whether at least one of the XML files exists as a regular file. */

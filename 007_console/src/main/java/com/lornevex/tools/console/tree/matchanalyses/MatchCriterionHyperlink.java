@@ -87,7 +87,7 @@ public class MatchCriterionHyperlink implements TreeCellHyperlinkListener {
         } else if (criterion instanceof TypeConsistencyMatchCriterion) {
             return ConnextProductUrls.TYPE_CONSISTENCY_URL;
         } else if (criterion instanceof TransportMatchCriterion) {
-            String offeredValue = ((TransportMatchCriterion) criterion).getOfferedValue();
+            String offeredValue = String.valueOf(((TransportMatchCriterion) criterion).getOfferedValue());
             // A numeric offered value, such as "1024", links to the message-size documentation.
             // Any other text is treated as a transport identifier.
             if (NumberUtils.isNumber(offeredValue)) {

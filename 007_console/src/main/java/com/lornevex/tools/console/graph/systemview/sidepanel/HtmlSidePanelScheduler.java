@@ -10,6 +10,7 @@ import com.lornevex.tools.console.utils.Disposable;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
@@ -76,8 +77,8 @@ public class HtmlSidePanelScheduler implements Disposable,
 		// Add an entitity manager listener, to detect new children on the tree
 		EntityModelManager.INSTANCE.addEntityModelManagerListener(this);
 		// Add a listener for each children entity, to detect updates
-		Set<EntityModel> descendantSet = EntityModelUtils
-				.getDescendantsSet(trackedEntity);
+		Set<EntityModel> descendantSet = new HashSet<>(EntityModelUtils
+				.getDescendantsSet(trackedEntity));
 		for (EntityModel entity : descendantSet) {
 			listenPropertyChangesOfEntity(entity);
 		}

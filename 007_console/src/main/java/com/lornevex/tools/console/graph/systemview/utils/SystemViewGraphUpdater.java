@@ -778,7 +778,6 @@ public class SystemViewGraphUpdater implements Disposable {
 	 * (non-Javadoc)
 	 * @see com.lornevex.tools.console.utils.Disposable#isDisposed()
 	 */
-	@Override
 	public boolean isDisposed() {
 		return this.disposed.get();
 	}

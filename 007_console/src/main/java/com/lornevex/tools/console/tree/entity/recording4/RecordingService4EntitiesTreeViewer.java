@@ -116,7 +116,7 @@ public class RecordingService4EntitiesTreeViewer extends EntityModelTreeViewer {
     
                     RecordingService4Entity<?,?,?> rsEntity = RecordingService4EntitiesTreeViewer.getRecordingServiceEntity(element);
                     if (rsEntity != null) {
-                        Sample<EntityEvent> sample = rsEntity.getEvent();
+                        Sample<? extends EntityEvent> sample = rsEntity.getEvent();
                         if (sample != null) {
                             image =
                                 ServiceAdminImage.forState(sample.getData().state).getSwtImage();
@@ -130,7 +130,7 @@ public class RecordingService4EntitiesTreeViewer extends EntityModelTreeViewer {
                     
                     RecordingService4Entity<?,?,?> rsEntity = RecordingService4EntitiesTreeViewer.getRecordingServiceEntity(element);
                     if (rsEntity != null) {
-                        Sample<EntityEvent> sample = rsEntity.getEvent();
+                        Sample<? extends EntityEvent> sample = rsEntity.getEvent();
                         if (sample != null) {
                             value = sample.getData().state.toString();
                         }

@@ -83,7 +83,7 @@ public class SharedReaderQueueGraph extends Figure {
 
 		ToolbarLayout buttonBarLayout = new ToolbarLayout();
 		buttonBar.setLayoutManager(buttonBarLayout);
-		buttonBarLayout.setHorizontal(true);
+		buttonBarLayout.setVertical(false);
 		buttonBarLayout.setSpacing(5);
 
 		Button deleteButton = new Button("Delete", Resources.INSTANCE.getImage("delete.png"));

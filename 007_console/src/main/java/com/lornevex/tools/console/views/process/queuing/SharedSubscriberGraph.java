@@ -72,7 +72,7 @@ public class SharedSubscriberGraph extends Figure {
             Figure buttonBar = new Figure();
             ToolbarLayout tl = new ToolbarLayout();
             buttonBar.setLayoutManager(tl);
-            tl.setHorizontal(true);
+            tl.setVertical(false);
             tl.setSpacing(5);
             Button button = new Button("Delete", Resources.INSTANCE.getImage("delete.png"));
             buttonBar.add(button);

@@ -190,7 +190,7 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 					/* If the response from the service come as command with failure we should first deal with it this use case */
 					if (!success)
 					{
-							final Sample<RTI.RoutingService.Administration.CommandResponse> routingResponse = t.getResponse();
+							@SuppressWarnings("unchecked") final Sample<RTI.RoutingService.Administration.CommandResponse> routingResponse = (Sample<RTI.RoutingService.Administration.CommandResponse>) t.getResponse();
 
 							// Logging the result
 							logger.error("command failed : kind : " + routingResponse.getData().kind + " : reason : " +  routingResponse.getData().message);
