@@ -3,10 +3,8 @@ package com.lornevex.tools.console.util;
 import com.lornevex.tools.console.entitymodel.EntityModel;
 
 /**
- * Implemented by tree nodes, table rows and graph wrappers that stand for an entity of the model.
+ * An object (tree node, table row...) that stands for an entity of the entity model.
  */
 public interface EntityModelContainer {
-
-    EntityModel getEntityModel();
-
+	public EntityModel getEntityModel();
 }
