@@ -5,10 +5,10 @@ public class CommandReplyRetcode extends com.lornevex.dds.util.Enum  {
     private static final long serialVersionUID = 783638445L;
     public static final CommandReplyRetcode OK_RETCODE = new CommandReplyRetcode("OK_RETCODE", 0);
     public static final int _OK_RETCODE = 0;
-    public static final CommandReplyRetcode OK_LIVE_RETCODE = new CommandReplyRetcode("OK_LIVE_RETCODE", 1);
-    public static final int _OK_LIVE_RETCODE = 1;
-    public static final CommandReplyRetcode ERROR_RETCODE = new CommandReplyRetcode("ERROR_RETCODE", 2);
-    public static final int _ERROR_RETCODE = 2;
+    public static final CommandReplyRetcode ERROR_RETCODE = new CommandReplyRetcode("ERROR_RETCODE", 1);
+    public static final int _ERROR_RETCODE = 1;
+    public static final CommandReplyRetcode OK_LIVE_RETCODE = new CommandReplyRetcode("OK_LIVE_RETCODE", 2);
+    public static final int _OK_LIVE_RETCODE = 2;
     public static final CommandReplyRetcode BAD_REQUEST_RETCODE = new CommandReplyRetcode("BAD_REQUEST_RETCODE", 3);
     public static final int _BAD_REQUEST_RETCODE = 3;
     public static final CommandReplyRetcode RESOURCE_NOT_FOUND_RETCODE = new CommandReplyRetcode("RESOURCE_NOT_FOUND_RETCODE", 4);
@@ -46,8 +46,8 @@ public class CommandReplyRetcode extends com.lornevex.dds.util.Enum  {
         int i = 0;
         int[] values = new int[7];
         values[i++] = OK_RETCODE.ordinal();
-        values[i++] = OK_LIVE_RETCODE.ordinal();
         values[i++] = ERROR_RETCODE.ordinal();
+        values[i++] = OK_LIVE_RETCODE.ordinal();
         values[i++] = BAD_REQUEST_RETCODE.ordinal();
         values[i++] = RESOURCE_NOT_FOUND_RETCODE.ordinal();
         values[i++] = UNSUPPORTED_RETCODE.ordinal();
