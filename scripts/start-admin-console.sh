@@ -3,4 +3,4 @@
 # Arguments after the script name go to the console (e.g. -simulation on, -rtiworkspace DIR).
 root="$(cd "$(dirname "$0")/.." && pwd)"
 cd "$root"
-exec scripts/equinox.sh -p com.lornevex.tools.console.product com.lornevex.tools.console.application 007_console -- "$@"
+exec scripts/equinox.sh -p com.lornevex.tools.console.product com.lornevex.tools.console.application 007_console 017_visualization 018_views -- "$@"

@@ -1191,7 +1191,7 @@ public class HtmlEntityInfoSidePanel extends HtmlSidePanel
 	{
 		StringBuilder participantPartitionText = new StringBuilder();
 		boolean first = true;
-		List<String> partitions = trackedEntity.getParticipantPartitions().getPartitions();			
+		List<String> partitions = new ArrayList<>(trackedEntity.getParticipantPartitions().getPartitions());			
 		
 		if(!partitions.isEmpty())
 		{
