@@ -9,7 +9,9 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarOutputStream;
@@ -50,11 +52,20 @@ class ConsoleWorkbenchTest {
         }
         File out = new File(harness, "seen.properties");
         out.delete();
-        Process p = new ProcessBuilder("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24", "scripts/equinox.sh",
-                "com.lornevex.tools.console.harness", module.getPath(), harness.getPath(), "--",
+        // a fresh workspace each run: no workbench layout or preferences kept from an earlier one
+        File workspace = new File(harness, "workspace");
+        try (var old = Files.walk(workspace.toPath())) {
+            old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        } catch (NoSuchFileException e) {
+            // first run
+        }
+        ProcessBuilder builder = new ProcessBuilder("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24", "scripts/equinox.sh",
+                "com.lornevex.tools.console.harness", module.getPath(), new File(root, "017_visualization").getPath(),
+                new File(root, "018_views").getPath(), harness.getPath(), "--",
                 "-simulation", "on", "-harnessOut", out.getPath())
-                .directory(root).inheritIO()
-                .redirectOutput(new File(harness, "run.log")).redirectErrorStream(true).start();
+                .directory(root).redirectOutput(new File(harness, "run.log")).redirectErrorStream(true);
+        builder.environment().put("DATA_DIR", workspace.getPath());
+        Process p = builder.start();
         if (!p.waitFor(4, TimeUnit.MINUTES)) {
             p.destroyForcibly();
         }

@@ -5,6 +5,7 @@ import com.lornevex.tools.console.Perspective;
 import com.lornevex.tools.console.dialogs.AutoJoinStartUpDialog;
 import com.lornevex.tools.console.entitymodel.DataWriterModel;
 import com.lornevex.tools.console.entitymodel.DdsDomain;
+import com.lornevex.tools.console.entitymodel.DdsDomainManager;
 import com.lornevex.tools.console.entitymodel.DomainTopic;
 import com.lornevex.tools.console.entitymodel.EntityModel;
 import com.lornevex.tools.console.entitymodel.EntityModelManager;
@@ -56,12 +57,19 @@ public class HarnessApplication implements IApplication {
         InstanceScope.INSTANCE.getNode(AutoJoinStartUpDialog.class.getName()).putBoolean("startupAutoJoin", true);
         InstanceScope.INSTANCE.getNode(WelcomeView.class.getName()).putBoolean("welcomeHelpStartUp", false);
         out = new PrintWriter(outFile, "UTF-8");
+        // What Application does behind its gate (restoreState), here in offline mode: an empty
+        // discovery file, then domain 0 joined for the -simulation on simulator to fill.
+        File empty = new File(outFile.getParentFile(), "empty.xml");
+        new DiscoveryDataExporterImporter(empty).storeXml(false, false, false, false, false);
+        ApplicationStateManager.INSTANCE.goOffline(empty);
+        DdsDomainManager domains = DdsDomainManager.getInstance();
+        domains.joinDomain(0, domains.getQosLibrary(), domains.getQosProfile());
         Display display = PlatformUI.createDisplay();
         try {
             PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor() {
                 @Override
                 public void postStartup() {
-                    display.timerExec(2000, () -> runJobs(display, outFile, 0));
+                    display.timerExec(2000, () -> runJobs(display, outFile, 0, -1));
                 }
             });
         } finally {
@@ -97,20 +105,24 @@ public class HarnessApplication implements IApplication {
         return n;
     }
 
-    /** The item count of the tree of a part's viewer field (e.g. "qosTreeViewer"), by reflection. */
-    private static int treeItems(Object part, String viewerField) throws Exception {
+    /** The tree viewer of a part's viewer field (e.g. "qosTreeViewer"), by reflection. */
+    private static TreeViewer treeViewer(Object part, String viewerField) throws Exception {
         for (Class<?> c = part.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(viewerField);
                 f.setAccessible(true);
                 Object viewer = f.get(part);
-                Object treeViewer = viewer.getClass().getMethod("getTreeViewer").invoke(viewer);
-                return ((TreeViewer) treeViewer).getTree().getItemCount();
+                return (TreeViewer) viewer.getClass().getMethod("getTreeViewer").invoke(viewer);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }
         }
-        return -1;
+        return null;
+    }
+
+    private static int treeItems(Object part, String viewerField) throws Exception {
+        TreeViewer viewer = treeViewer(part, viewerField);
+        return viewer == null ? -1 : viewer.getTree().getItemCount();
     }
 
     private static int pageCount(IEditorPart editor) throws Exception {
@@ -119,36 +131,48 @@ public class HarnessApplication implements IApplication {
         return (Integer) m.invoke(editor);
     }
 
-    /** Runs on the UI thread; waits (up to a minute) for the simulated discovery first. */
-    private void runJobs(Display display, File outFile, int waited) {
+    /**
+     * Runs on the UI thread; waits (up to 90 s) until the simulated discovery has come in and the
+     * topic count holds still, then runs the jobs a step at a time, letting the workbench paint
+     * in between.
+     */
+    private void runJobs(Display display, File outFile, int waited, int lastTopics) {
         IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
         if (waited == 0) {
             put("perspective", page.getPerspective().getId().equals(Perspective.ID));
             put("logicalTree", page.findView(DdsLogicalTreeView.ID) != null);
             put("physicalTree", page.findView(PhysicalTreeView.ID) != null);
         }
-        if (first(DataWriterModel.class) == null && waited < 60) {
-            display.timerExec(1000, () -> runJobs(display, outFile, waited + 1));
+        int topics = count(DomainTopic.class);
+        if ((first(DataWriterModel.class) == null || topics != lastTopics) && waited < 90) {
+            // The System editor the perspective opens redraws its overview graph of the whole
+            // simulated system (some 50,000 entities) on the UI thread at every change, which
+            // takes minutes with the graph stand-in; the jobs below do not need it.
+            page.closeAllEditors(false);
+            display.timerExec(1000, () -> runJobs(display, outFile, waited + 1, topics));
             return;
         }
-        try {
-            put("topics", count(DomainTopic.class));
+        step(display, () -> {
+            put("topics", topics);
             put("hosts", count(Host.class));
             put("processes", count(ProcessModel.class));
             IViewPart logical = page.findView(DdsLogicalTreeView.ID);
-            put("logicalTreeItems", logical == null ? 0 : treeItems(logical, "entityModelTreeViewer"));
-
+            // the items under System > Domain 0 once expanded: the domain's topics
+            TreeViewer tree = logical == null ? null : treeViewer(logical, "entityModelTreeViewer");
+            if (tree != null) {
+                tree.expandToLevel(3);
+            }
+            put("logicalTreeItems", tree == null ? 0 : tree.getTree().getItem(0).getItem(0).getItemCount());
             DomainTopic topic = first(DomainTopic.class);
             IEditorPart editor = topic == null ? null : EditorUtils.openEditorForEntityModel(topic);
             put("topicEditor", editor instanceof DomainTopicView);
             put("topicEditorPages", editor instanceof DomainTopicView ? pageCount(editor) : 0);
-
-            DataWriterModel writer = first(DataWriterModel.class);
-            QosView qosView = (QosView) page.showView(QosView.ID);
-            SelectionManager.INSTANCE.setSelection(writer);
+        }, () -> step(display, () -> {
+            QosView qosView = (QosView) page.showView(QosView.ID, "harness", IWorkbenchPage.VIEW_ACTIVATE);
+            SelectionManager.INSTANCE.setSelection(first(DataWriterModel.class));
             display.readAndDispatch();
             put("qosItems", treeItems(qosView, "qosTreeViewer"));
-
+        }, () -> step(display, () -> {
             File exported = new File(outFile.getParentFile(), "discovery.xml");
             new DiscoveryDataExporterImporter(exported).storeXml(false, false, false, false, false);
             int exportedTopics = count(DomainTopic.class);
@@ -156,10 +180,22 @@ public class HarnessApplication implements IApplication {
             put("exportedTopics", exportedTopics);
             put("importedTopics", count(DomainTopic.class));
             put("domain0", domain0() != null);
+        }, () -> step(display, () -> { }, () -> PlatformUI.getWorkbench().close()))));
+    }
+
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    /** Runs a job (an exception is written as "error"), then the next one 3 s later. */
+    private void step(Display display, Job job, Runnable next) {
+        try {
+            job.run();
         } catch (Exception e) {
+            e.printStackTrace();
             put("error", e);
         }
-        PlatformUI.getWorkbench().close();
+        display.timerExec(3000, next);
     }
 
     @Override

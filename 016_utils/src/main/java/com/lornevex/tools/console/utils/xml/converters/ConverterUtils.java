@@ -25,6 +25,7 @@ import com.lornevex.dds.typecode.TypeCode;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.converters.basic.DateConverter;
 import com.thoughtworks.xstream.io.HierarchicalStreamDriver;
+import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -293,10 +294,11 @@ public class ConverterUtils {
 
     /**
      * A new XStream loading classes through classLoader, reading and writing through driver (the
-     * default XML driver when null). The tools' own and the DDS types may be read back.
+     * JDK's DOM driver when null: XStream's default XmlPull driver finds no parser inside OSGi).
+     * The tools' own and the DDS types may be read back.
      */
     public static XStream createXStream(ClassLoader classLoader, HierarchicalStreamDriver driver) {
-        XStream xstream = (driver == null) ? new XStream() : new XStream(driver);
+        XStream xstream = new XStream(driver == null ? new DomDriver() : driver);
         xstream.setClassLoader(classLoader);
         xstream.allowTypesByWildcard(new String[] { "com.lornevex.**" });
         return xstream;
