@@ -95,8 +95,6 @@ fxpkgs=$(for j in "$platform"/javafx-*-linux*.jar; do unzip -Z1 "$j" 'javafx/*.c
     s=""
     case "$(bsn "$j")" in
       org.apache.felix.scr|org.eclipse.equinox.common|org.eclipse.equinox.event) s="@2:start";;
-      # the service-loader mediator and log4j 2 (its API finds the implementation only among started bundles)
-      org.apache.aries.spifly.dynamic.bundle|org.apache.logging.log4j.api|org.apache.logging.log4j.core) s="@2:start";;
       org.eclipse.core.runtime) s="@start";;
     esac
     [ $first = 1 ] || printf ',\\\n  '
