@@ -4,6 +4,7 @@ import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.topic.ContentFilteredTopic;
 import com.lornevex.dds.topic.Topic;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 
@@ -31,6 +32,7 @@ public class BaseDdsEntityContainer {
     protected final List<Topic> topics = new CopyOnWriteArrayList<Topic>();
     protected final List<Publisher> publishers = new CopyOnWriteArrayList<Publisher>();
     protected final List<Subscriber> subscribers = new CopyOnWriteArrayList<Subscriber>();
+    protected final List<ContentFilteredTopic> contentFilteredTopics = new CopyOnWriteArrayList<ContentFilteredTopic>();
     protected final List<BaseDataReaderListener<?, ? extends DataReader>> dataReaderListeners =
             new CopyOnWriteArrayList<BaseDataReaderListener<?, ? extends DataReader>>();
 
@@ -92,6 +94,9 @@ public class BaseDdsEntityContainer {
                 subscriber.delete_contained_entities();
                 participant.delete_subscriber(subscriber);
             }
+            for (ContentFilteredTopic contentFilteredTopic : contentFilteredTopics) {
+                participant.delete_contentfilteredtopic(contentFilteredTopic);
+            }
             for (Publisher publisher : publishers) {
                 publisher.delete_contained_entities();
                 participant.delete_publisher(publisher);
@@ -103,6 +108,7 @@ public class BaseDdsEntityContainer {
             logger.error("trouble deleting DDS entities in domain : " + domainParticipantWrapper, e);
         }
         subscribers.clear();
+        contentFilteredTopics.clear();
         publishers.clear();
         topics.clear();
     }
