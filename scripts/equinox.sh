@@ -89,12 +89,16 @@ fxpkgs=$(for j in "$platform"/javafx-*-linux*.jar; do unzip -Z1 "$j" 'javafx/*.c
   echo "osgi.bundles.defaultStartLevel=4"
   echo "osgi.frameworkParentClassloader=app"
   echo "org.osgi.framework.system.packages.extra=$fxpkgs"
+  # slf4j-api 2 (Java-WebSocket's logger) asks for a ServiceLoader mediator; with none here it logs nothing (NOP)
+  echo 'org.osgi.framework.system.capabilities.extra=osgi.extender;osgi.extender="osgi.serviceloader.processor";version:Version="1.0",osgi.serviceloader;osgi.serviceloader="org.slf4j.spi.SLF4JServiceProvider"'
   printf 'osgi.bundles='
   first=1
   for j in "$run"/plugins/*.jar; do
     s=""
     case "$(bsn "$j")" in
       org.apache.felix.scr|org.eclipse.equinox.common|org.eclipse.equinox.event) s="@2:start";;
+      # log4j-api finds log4j-core only when both bundles are started before the first logger is asked for
+      org.apache.logging.log4j.api|org.apache.logging.log4j.core) s="@2:start";;
       org.eclipse.core.runtime) s="@start";;
     esac
     [ $first = 1 ] || printf ',\\\n  '
