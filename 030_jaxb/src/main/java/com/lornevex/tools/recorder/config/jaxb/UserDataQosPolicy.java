@@ -30,4 +30,11 @@ public class UserDataQosPolicy {
         this.value = value;
     }
 
+    /**
+     * Gets the value of the value property (the text of the value element).
+     */
+    public String getValue() {
+        return value;
+    }
+
 }

@@ -47,4 +47,18 @@ public class ReplayTopic {
 		this.name = value;
 	}
 
+	/**
+	 * Gets the value of the input property.
+	 */
+	public TopicInput getInput() {
+		return input;
+	}
+
+	/**
+	 * Gets the value of the name property.
+	 */
+	public String getName() {
+		return name;
+	}
+
 }
