@@ -69,6 +69,7 @@ public class ReplayService {
     static final String COMMAND_RESPONSE_TOPIC = "rti/replay/administration/command_response";
     static final long TICK_MS = 5;
     static final long MATCH_WAIT_MS = 2000;
+    static final long MIN_STATUS_PERIOD_MS = 100; // the console asks for 10 ms; the stand-in sends at most 10 a second
 
     enum State { STOPPED, PLAYING, PAUSED }
 
@@ -215,7 +216,7 @@ public class ReplayService {
         Administration admin = service.getAdministration();
         if (admin != null) {
             if (admin.getStatusPeriod() != null) {
-                statusPeriodMs = Math.max(TICK_MS, nanos(admin.getStatusPeriod()) / 1_000_000L);
+                statusPeriodMs = Math.max(MIN_STATUS_PERIOD_MS, nanos(admin.getStatusPeriod()) / 1_000_000L);
             }
             createAdministration(admin);
         }
