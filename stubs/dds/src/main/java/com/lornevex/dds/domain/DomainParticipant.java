@@ -443,6 +443,9 @@ public class DomainParticipant {
         d.key = Loopback.key(guid);
         d.domain_id = domainId;
         d.lease_duration = new Duration_t(6, 0);
+        // announced as the middleware this stands in for: its RTPS vendor id and product version
+        d.rtps_vendor_id.vendorId = new byte[] { 0x01, 0x01 };
+        d.product_version = com.lornevex.ndds.config.Version.get_instance().get_product_version();
         Locator_t loc = new Locator_t();
         loc.kind = 1;
         loc.port = node.port();
@@ -569,14 +572,26 @@ public class DomainParticipant {
         }
     }
 
+    /**
+     * The type name endpoints match on: the data type's own name when its type code is known (types
+     * match by their type object, whatever name they were registered under), else the registered name.
+     */
+    public static String matchTypeName(String registeredName, com.lornevex.dds.typecode.TypeCode typeCode) {
+        try {
+            return typeCode != null ? typeCode.name() : registeredName;
+        } catch (RuntimeException e) {
+            return registeredName;
+        }
+    }
+
     public static Loopback.Endpoint endpointOf(PublicationBuiltinTopicData d) {
-        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, d.type_name, d.partition.name,
+        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, matchTypeName(d.type_name, d.type_code), d.partition.name,
                 d.reliability.kind.ordinal() == ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.ordinal(),
                 d.durability.kind.ordinal());
     }
 
     public static Loopback.Endpoint endpointOf(SubscriptionBuiltinTopicData d) {
-        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, d.type_name, d.partition.name,
+        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, matchTypeName(d.type_name, d.type_code), d.partition.name,
                 d.reliability.kind.ordinal() == ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.ordinal(),
                 d.durability.kind.ordinal());
     }

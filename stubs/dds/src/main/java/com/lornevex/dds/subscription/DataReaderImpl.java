@@ -650,7 +650,8 @@ public class DataReaderImpl implements DataReader {
     public Loopback.Endpoint endpoint() {
         String name = topic instanceof ContentFilteredTopic
                 ? ((ContentFilteredTopic) topic).get_related_topic().get_name() : topic.get_name();
-        return new Loopback.Endpoint(guid, name, topic.get_type_name(), subscriber.partitions(),
+        return new Loopback.Endpoint(guid, name,
+                DomainParticipant.matchTypeName(topic.get_type_name(), subscriptionData().type_code), subscriber.partitions(),
                 ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.equals(qos.reliability.kind),
                 qos.durability.kind.ordinal());
     }
@@ -669,6 +670,8 @@ public class DataReaderImpl implements DataReader {
         d.subscriber_key = Loopback.key(subscriber.guid());
         d.topic_name = t.get_name();
         d.type_name = t.get_type_name();
+        d.rtps_vendor_id.vendorId = new byte[] { 0x01, 0x01 };
+        d.product_version = com.lornevex.ndds.config.Version.get_instance().get_product_version();
         d.virtual_guid = Loopback.guid(guid);
         if (topic instanceof ContentFilteredTopic) {
             ((ContentFilteredTopic) topic).describe(d.content_filter_property);

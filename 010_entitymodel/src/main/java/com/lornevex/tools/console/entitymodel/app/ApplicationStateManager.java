@@ -69,7 +69,7 @@ public enum ApplicationStateManager {
     }    
     
     private void restoreStateFromPreferences() {
-        ApplicationMode mode = connectionPreferences.getMode().getValue();          
+        ApplicationMode mode = (ApplicationMode) connectionPreferences.getMode().getValue();          
         
         // A saved REMOTE mode starts as CLOSED with zeroed statistics and no server details, so
         // nothing connects until restoreState decides to.
@@ -157,6 +157,8 @@ public enum ApplicationStateManager {
             
             if(ApplicationMode.REMOTE.equals(this.state.getMode())) {
                 disconnectFromServer();
+            } else if(ApplicationMode.OFFLINE.equals(this.state.getMode())) {
+                leaveAllDomainsAndClearEntities(); // the imported domains are not the live ones
             }
             
             stateId.getAndIncrement();        
