@@ -7,7 +7,7 @@ RC_HOME=${RC_HOME:-$HOME/rti_workspace/recording_console}
 export USER_WORKSPACE=${USER_WORKSPACE:-$RC_HOME/workspace}
 export DATA_DIR=${DATA_DIR:-$USER_WORKSPACE}
 export CONFIG_FILES=${CONFIG_FILES:-$root/021_application/config}
-export BIN_DIR=${BIN_DIR:-$RC_HOME/bin}
+export BIN_DIR=${BIN_DIR:-$root/stubs/bin}
 export DOC_DIR=${DOC_DIR:-$RC_HOME/doc}
 export EXAMPLES_DIR=${EXAMPLES_DIR:-$RC_HOME/examples}
 mkdir -p "$USER_WORKSPACE" "$BIN_DIR" "$DOC_DIR" "$EXAMPLES_DIR"

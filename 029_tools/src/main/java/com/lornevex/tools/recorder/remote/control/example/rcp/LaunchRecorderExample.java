@@ -41,6 +41,8 @@ private static volatile boolean shouldRun = true;
 		DdsInterfaceBean.getInstance().addDdsEntityLifecycleListener(SystemEntities.getInstance());
 		
 		final Timer timer  = new Timer();
+		// the configuration names the session GUID (instance name, partitions, user data), as RecordingControl.launchService does
+		RecorderControlModelManager.getInstance().getGuidSessionObject().generateSessionGUID();
 		final RecorderConfiguration recorderConfig = new RecorderConfiguration();
 		
 		recorderConfig.setDomainId(0);
@@ -111,6 +113,9 @@ private static volatile boolean shouldRun = true;
 		// Joins the administration domain, 99, where the recorder is discovered, not the data
 		// domain 0.
 		SystemEntities.getInstance().joinDomain(recorderConfig.getAdministrationDomainId());
+		// commands and replies travel in the session partition the configuration gives the recorder
+		RecorderControlModelManager.getInstance().swapPartition(recorderConfig.getAdministrationDomainId(),
+				RecorderControlModelManager.getInstance().getGuidSessionObject().getGuidAsString());
 		LocalProcessModel recorderServiceProcessModel = RecorderServiceLauncher.launchRecorder(recorderConfig, outputListener,errListener);
 
 		// A null process model means the launch failed, so the loop is skipped and cleanup runs at
