@@ -163,6 +163,9 @@ public class DomainParticipant {
     // ------------------------------------------------------------------ types and topics
 
     public void register_type(String type_name, TypeSupport type_support, Object registration_data) {
+        if (type_support.getClass().getClassLoader() != null) {
+            Loopback.TYPE_LOADERS.add(type_support.getClass().getClassLoader());
+        }
         synchronized (Loopback.LOCK) {
             types.put(type_name, type_support);
         }

@@ -36,6 +36,8 @@ public final class Loopback {
 
     static final String PROCESS = UUID.randomUUID().toString();
     static final Map<Integer, List<DomainParticipant>> DOMAINS = new HashMap<>();
+    /** Class loaders of the registered type plug-ins: under OSGi they see data classes this bundle does not. */
+    static final Set<ClassLoader> TYPE_LOADERS = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static final AtomicInteger COUNTER = new AtomicInteger(1);
     private static final int PORTS_PER_DOMAIN = 32;
     private static final long HELLO_PERIOD_MS = 1000;
@@ -293,6 +295,13 @@ public final class Loopback {
                 try {
                     return Class.forName(desc.getName(), false, Thread.currentThread().getContextClassLoader());
                 } catch (ClassNotFoundException e) {
+                    for (ClassLoader loader : TYPE_LOADERS) {
+                        try {
+                            return Class.forName(desc.getName(), false, loader);
+                        } catch (ClassNotFoundException notThere) {
+                            // try the next one
+                        }
+                    }
                     return super.resolveClass(desc);
                 }
             }

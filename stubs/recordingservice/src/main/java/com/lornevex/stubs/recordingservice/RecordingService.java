@@ -378,8 +378,10 @@ public class RecordingService {
         r.domain = domain;
         r.topic = pub.topic_name;
         r.type = type;
-        r.reader = subscriber.create_datareader(topic, Subscriber.DATAREADER_QOS_DEFAULT, null,
-                StatusKind.STATUS_MASK_NONE);
+        DataReaderQos rq = new DataReaderQos();
+        subscriber.get_default_datareader_qos(rq);
+        rq.history.kind = HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS; // every sample between two takes is kept
+        r.reader = subscriber.create_datareader(topic, rq, null, StatusKind.STATUS_MASK_NONE);
         r.table = file.topicTable(r.topic, type, domain, g.name);
         g.readers.put(domain + "/" + r.topic, r);
         file.log("INFO: recording topic " + r.topic + " of type " + type + " in " + domain);
