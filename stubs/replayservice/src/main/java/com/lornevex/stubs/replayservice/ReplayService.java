@@ -54,6 +54,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -411,14 +412,40 @@ public class ReplayService {
         for (int i = 0; i < data.size() && running; i++) {
             CommandRequest request = (CommandRequest) data.get(i);
             String target = request.target_player == null ? "" : request.target_player;
-            if (((SampleInfo) infos.get(i)).valid_data && (target.isEmpty() || target.equals(name))) {
+            SampleInfo info = (SampleInfo) infos.get(i);
+            if (info.valid_data && (target.isEmpty() || target.equals(name))) {
                 try {
+                    if (request.command.discriminator() == CommandKind.RTI_PLAYBACK_SERVICE_COMMAND_ANNOUNCE) {
+                        awaitReaderOf(info.publication_handle);
+                    }
                     handle(request);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 } catch (Exception e) {
                     send(request, CommandResponseKind.RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_ERROR,
                             request.command.discriminator() + " failed: " + e.getMessage());
                 }
             }
+        }
+    }
+
+    /**
+     * Waits (at most MATCH_WAIT_MS) until the response writer matches a reader of the participant that sent a
+     * request: the controller takes the first announcement it receives as the player's name, so that one must not
+     * be lost to a reader that is not matched yet.
+     */
+    private void awaitReaderOf(InstanceHandle_t requestWriter) throws InterruptedException {
+        byte[] sender = Arrays.copyOf(requestWriter.get_values_as_byte_arrayI(), 12);
+        long until = System.currentTimeMillis() + MATCH_WAIT_MS;
+        while (System.currentTimeMillis() < until) {
+            InstanceHandleSeq matched = new InstanceHandleSeq();
+            responseWriter.get_matched_subscriptions(matched);
+            for (Object reader : matched) {
+                if (Arrays.equals(sender, Arrays.copyOf(((InstanceHandle_t) reader).get_values_as_byte_arrayI(), 12))) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
         }
     }
 
