@@ -87,6 +87,25 @@ class RecorderServiceLauncherTest {
 
         LocalProcessModel process = RecorderServiceLauncher.launchRecorder(configuration, event -> { }, event -> { });
         assertNotNull(process);
+        try {
+            record(found, publishing);
+        } finally {
+            publishing.interrupt();
+            for (int i = 0; i < 100 && process.isRunning(); i++) {
+                Thread.sleep(50); // the shutdown command ends it
+            }
+            process.destroyProcess(true); // only when a failed check left it running
+            DomainParticipantFactory.get_instance().delete_participant(participant);
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "rec.dat_0_0"));
+                ResultSet rows = c.createStatement().executeQuery(
+                        "SELECT COUNT(*) FROM 'RecordedTopic$domain" + DOMAIN + "$RecordAll'")) {
+            assertTrue(rows.getLong(1) > 0, "no samples in the recording file");
+        }
+    }
+
+    /** Start, growing bytes, pause (nothing saved), stop, shutdown: as the console drives the recorder. */
+    private static void record(BlockingQueue<RecorderServiceModel> found, Thread publishing) throws Exception {
         RecorderServiceModel model = found.poll(30, TimeUnit.SECONDS);
         assertNotNull(model, "the recorder was not discovered");
         publishing.start();
@@ -105,16 +124,7 @@ class RecorderServiceLauncherTest {
 
         model.sendStopCommand();
         await(() -> state(model) == RTIRecorderState.RTI_RECORDER_STATE_STOPPED);
-        publishing.interrupt();
         model.sendShutdownCommand();
-        process.waitForShutdown();
-        DomainParticipantFactory.get_instance().delete_participant(participant);
-
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "rec.dat_0_0"));
-                ResultSet rows = c.createStatement().executeQuery(
-                        "SELECT COUNT(*) FROM 'RecordedTopic$domain" + DOMAIN + "$RecordAll'")) {
-            assertTrue(rows.getLong(1) > 0, "no samples in the recording file");
-        }
     }
 
     private static RTIRecorderState state(RecorderServiceModel model) {

@@ -98,6 +98,20 @@ class ReplayServiceLauncherTest {
         SystemEntities.getInstance().joinDomain(ADMIN_DOMAIN);
         LocalProcessModel process = ReplayServiceLauncher.launchReplay(configuration, event -> { }, event -> { });
         assertNotNull(process);
+        try {
+            replay(found, reader, configuration);
+        } finally {
+            for (int i = 0; i < 100 && process.isRunning(); i++) {
+                Thread.sleep(50); // the shutdown command ends it
+            }
+            process.destroyProcess(true); // only when a failed check left it running
+            DomainParticipantFactory.get_instance().delete_participant(participant);
+        }
+    }
+
+    /** Waits for the service's announcement, checks nothing comes before play, plays, and reads the samples. */
+    private static void replay(BlockingQueue<ReplayServiceModel> found, DataReader reader,
+            ReplayConfiguration configuration) throws Exception {
         ReplayServiceModel model = found.poll(30, TimeUnit.SECONDS);
         assertNotNull(model, "the replay service was not discovered");
         long end = System.currentTimeMillis() + 15000;
@@ -118,8 +132,6 @@ class ReplayServiceLauncherTest {
             received.addAll(take(reader));
         }
         model.sendShutdownCommand();
-        process.waitForShutdown();
-        DomainParticipantFactory.get_instance().delete_participant(participant);
         assertEquals(List.of(0, 1, 2, 3, 4), received);
     }
 

@@ -470,13 +470,14 @@ public class DomainParticipant {
         return keys;
     }
 
+    /** Readers first: a peer that answers a discovered writer (a request to a service) can already reach our readers. */
     List<Object> endpointData() {
         List<Object> all = new ArrayList<>();
-        for (DataWriterImpl w : writers()) {
-            all.add(w.publicationData());
-        }
         for (DataReaderImpl r : readers()) {
             all.add(r.subscriptionData());
+        }
+        for (DataWriterImpl w : writers()) {
+            all.add(w.publicationData());
         }
         return all;
     }

@@ -15,6 +15,7 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
+import com.lornevex.dds.publication.DataWriterImpl;
 import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.publication.PublisherQos;
@@ -40,7 +41,6 @@ import com.lornevex.tools.recorder.config.jaxb.RecorderDatabase;
 import com.lornevex.tools.recorder.config.jaxb.RemoteAccess;
 import com.lornevex.tools.recorder.config.jaxb.TopicGroup;
 import com.lornevex.tools.recorder.datamodel.RTIRecorderAdminMessage;
-import com.lornevex.tools.recorder.datamodel.RTIRecorderAdminMessageDataWriter;
 import com.lornevex.tools.recorder.datamodel.RTIRecorderAdminMessageType;
 import com.lornevex.tools.recorder.datamodel.RTIRecorderAdminMessageTypeSupport;
 import com.lornevex.tools.recorder.datamodel.RTIRecorderInfoMessage;
@@ -99,7 +99,7 @@ public class RecordingService {
     private boolean running = true;
 
     private DataReader commandReader;
-    private RTIRecorderAdminMessageDataWriter statusWriter;
+    private DataWriterImpl statusWriter;
 
     RecordingService(String configFile, String name, int domainIdBase) {
         this.configFile = configFile;
@@ -233,6 +233,18 @@ public class RecordingService {
         Topic requests = topic(p, COMMAND_REQUEST_TOPIC, ADMIN_TYPE);
         Topic responses = topic(p, COMMAND_RESPONSE_TOPIC, ADMIN_TYPE);
 
+        // the command reader first: a controller sends its first command as soon as it sees the writer
+        SubscriberQos sq = new SubscriberQos();
+        p.get_default_subscriber_qos(sq);
+        if (remote.getSubscriberQos() != null && remote.getSubscriberQos().getPartition() != null) {
+            sq.partition.name.addAll(names(remote.getSubscriberQos().getPartition()));
+        }
+        Subscriber subscriber = p.create_subscriber(sq, null, StatusKind.STATUS_MASK_NONE);
+        DataReaderQos rq = new DataReaderQos();
+        subscriber.get_default_datareader_qos(rq);
+        rq.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
+        rq.history.kind = HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS;
+        commandReader = subscriber.create_datareader(requests, rq, null, StatusKind.STATUS_MASK_NONE);
         PublisherQos pq = new PublisherQos();
         p.get_default_publisher_qos(pq);
         if (remote.getPublisherQos() != null && remote.getPublisherQos().getPartition() != null) {
@@ -246,20 +258,9 @@ public class RecordingService {
         if (remote.getDatawriterQos() != null && remote.getDatawriterQos().getUserData() != null) {
             userData(wq, remote.getDatawriterQos().getUserData().getValue());
         }
-        statusWriter = (RTIRecorderAdminMessageDataWriter) publisher.create_datawriter(responses, wq, null,
+        statusWriter = (DataWriterImpl) publisher.create_datawriter(responses, wq, null,
                 StatusKind.STATUS_MASK_NONE);
 
-        SubscriberQos sq = new SubscriberQos();
-        p.get_default_subscriber_qos(sq);
-        if (remote.getSubscriberQos() != null && remote.getSubscriberQos().getPartition() != null) {
-            sq.partition.name.addAll(names(remote.getSubscriberQos().getPartition()));
-        }
-        Subscriber subscriber = p.create_subscriber(sq, null, StatusKind.STATUS_MASK_NONE);
-        DataReaderQos rq = new DataReaderQos();
-        subscriber.get_default_datareader_qos(rq);
-        rq.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
-        rq.history.kind = HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS;
-        commandReader = subscriber.create_datareader(requests, rq, null, StatusKind.STATUS_MASK_NONE);
     }
 
     /** The writer user data: the XML gives the octets as a comma-separated decimal list. */
@@ -525,7 +526,7 @@ public class RecordingService {
     private void send(RTIRecorderResponse response) {
         RTIRecorderAdminMessage message = new RTIRecorderAdminMessage();
         message.msg.result(response);
-        statusWriter.write(message, InstanceHandle_t.HANDLE_NIL);
+        statusWriter.write_untyped(message, InstanceHandle_t.HANDLE_NIL);
     }
 
     private void publishInfo() {
@@ -544,7 +545,7 @@ public class RecordingService {
         info.db_info.received_bytes = receivedBytes;
         RTIRecorderAdminMessage message = new RTIRecorderAdminMessage();
         message.msg.info(info);
-        statusWriter.write(message, InstanceHandle_t.HANDLE_NIL);
+        statusWriter.write_untyped(message, InstanceHandle_t.HANDLE_NIL);
     }
 
     private boolean closed;

@@ -19,6 +19,7 @@ import RTI.PlaybackService.Administration.CommandResponseTypeSupport;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.InstanceHandleSeq;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
@@ -96,6 +97,7 @@ public class ReplayService {
     private long anchorRecorded; // recorded time at anchorWall
     private long anchorWall;     // System.nanoTime() when playing last (re)started
     private boolean announced;   // periodic status only after the first announcement request
+    private long nextStatus;     // when the next periodic status is due (System.currentTimeMillis())
     private boolean running = true;
 
     ReplayService(String configFile, String name, int domainIdBase) {
@@ -283,6 +285,14 @@ public class ReplayService {
                 StatusKind.STATUS_MASK_NONE);
         Topic responses = p.create_topic(COMMAND_RESPONSE_TOPIC, RESPONSE_TYPE, DomainParticipant.TOPIC_QOS_DEFAULT,
                 null, StatusKind.STATUS_MASK_NONE);
+        // the request reader first: a controller sends its announcement request as soon as it sees the writer
+        Subscriber subscriber = p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null,
+                StatusKind.STATUS_MASK_NONE);
+        DataReaderQos rq = new DataReaderQos();
+        subscriber.get_default_datareader_qos(rq);
+        rq.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
+        rq.history.kind = HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS;
+        requestReader = subscriber.create_datareader(requests, rq, null, StatusKind.STATUS_MASK_NONE);
         Publisher publisher = p.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null,
                 StatusKind.STATUS_MASK_NONE);
         DataWriterQos wq = new DataWriterQos();
@@ -299,12 +309,6 @@ public class ReplayService {
         }
         responseWriter = (CommandResponseDataWriter) publisher.create_datawriter(responses, wq, null,
                 StatusKind.STATUS_MASK_NONE);
-        Subscriber subscriber = p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null,
-                StatusKind.STATUS_MASK_NONE);
-        DataReaderQos rq = new DataReaderQos();
-        subscriber.get_default_datareader_qos(rq);
-        rq.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
-        requestReader = subscriber.create_datareader(requests, rq, null, StatusKind.STATUS_MASK_NONE);
     }
 
     // ------------------------------------------------------------------ main loop
@@ -314,7 +318,6 @@ public class ReplayService {
             waitForReaders();
             play();
         }
-        long nextStatus = 0;
         while (running) {
             handleRequests();
             if (state == State.PLAYING) {
@@ -455,6 +458,8 @@ public class ReplayService {
         if (kind == CommandKind.RTI_PLAYBACK_SERVICE_COMMAND_ANNOUNCE) {
             send(request, CommandResponseKind.RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_ANNOUNCEMENT, name);
             announced = true;
+            // a controller keeps only its latest response: the name must not be followed at once by a status
+            nextStatus = System.currentTimeMillis() + statusPeriodMs;
             return;
         } else if (kind == CommandKind.RTI_PLAYBACK_SERVICE_COMMAND_START) {
             if (state == State.STOPPED) {
