@@ -163,6 +163,9 @@ public class DomainParticipant {
     // ------------------------------------------------------------------ types and topics
 
     public void register_type(String type_name, TypeSupport type_support, Object registration_data) {
+        if (type_support.getClass().getClassLoader() != null) {
+            Loopback.TYPE_LOADERS.add(type_support.getClass().getClassLoader());
+        }
         synchronized (Loopback.LOCK) {
             types.put(type_name, type_support);
         }
@@ -467,13 +470,14 @@ public class DomainParticipant {
         return keys;
     }
 
+    /** Readers first: a peer that answers a discovered writer (a request to a service) can already reach our readers. */
     List<Object> endpointData() {
         List<Object> all = new ArrayList<>();
-        for (DataWriterImpl w : writers()) {
-            all.add(w.publicationData());
-        }
         for (DataReaderImpl r : readers()) {
             all.add(r.subscriptionData());
+        }
+        for (DataWriterImpl w : writers()) {
+            all.add(w.publicationData());
         }
         return all;
     }
