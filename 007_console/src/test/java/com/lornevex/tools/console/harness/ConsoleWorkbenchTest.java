@@ -60,8 +60,7 @@ class ConsoleWorkbenchTest {
             // first run
         }
         ProcessBuilder builder = new ProcessBuilder("xvfb-run", "-a", "-s", "-screen 0 1280x1024x24", "scripts/equinox.sh",
-                "com.lornevex.tools.console.harness", module.getPath(), new File(root, "017_visualization").getPath(),
-                new File(root, "018_views").getPath(), harness.getPath(), "--",
+                "com.lornevex.tools.console.harness", module.getPath(), harness.getPath(), "--",
                 "-simulation", "on", "-harnessOut", out.getPath())
                 .directory(root).redirectOutput(new File(harness, "run.log")).redirectErrorStream(true);
         builder.environment().put("DATA_DIR", workspace.getPath());
