@@ -28,11 +28,15 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
+import javafx.embed.swt.FXCanvas;
+
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -65,6 +69,10 @@ public class HarnessApplication implements IApplication {
         DdsDomainManager domains = DdsDomainManager.getInstance();
         domains.joinDomain(0, domains.getQosLibrary(), domains.getQosProfile());
         Display display = PlatformUI.createDisplay();
+        // as Application does before its gate: a throw-away FXCanvas starts JavaFX on the SWT thread
+        Shell shell = new Shell(display);
+        new FXCanvas(shell, SWT.NONE);
+        shell.dispose();
         try {
             PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor() {
                 @Override
