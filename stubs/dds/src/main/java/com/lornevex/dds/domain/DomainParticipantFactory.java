@@ -27,14 +27,18 @@ public class DomainParticipantFactory {
     private final QosProfiles profiles = new QosProfiles();
 
     static {
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            DomainParticipantFactory f = instance;
-            if (f != null) {
-                for (DomainParticipant p : f.get_participants()) {
-                    p.leave();
+        try {
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                DomainParticipantFactory f = instance;
+                if (f != null) {
+                    for (DomainParticipant p : f.get_participants()) {
+                        p.leave();
+                    }
                 }
-            }
-        }, "dds-shutdown"));
+            }, "dds-shutdown"));
+        } catch (IllegalStateException shutdownInProgress) {
+            // first used by another shutdown hook: no participant can be made any more
+        }
     }
 
     private DomainParticipantFactory() {
