@@ -74,6 +74,7 @@ for j in "$platform"/*.jar; do
 done
 add "$wrap/bundles/org.apache.batik.css_1.17.0.jar"; add "$wrap/bundles/org.apache.commons.jxpath_1.3.0.jar"
 for m in "${modules[@]}"; do
+  ls "$m"/target/*.jar >/dev/null 2>&1 || { echo "$m is not built (it is not in the build yet, or run the build first)" >&2; exit 1; }
   for j in "$m"/target/*.jar; do add "$j"; done
   [ -f "$m/target/runtime.classpath" ] || mvn -q -f "$m/pom.xml" dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile="$m/target/runtime.classpath"
   IFS=: read -ra deps < "$m/target/runtime.classpath" || true
