@@ -99,9 +99,13 @@ class DynamicDataSubscriptionTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        // the condition may act (write samples), so its first true answer is kept, not asked again
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             Thread.sleep(100);
         }
-        return condition.getAsBoolean();
+        return false;
     }
 }
