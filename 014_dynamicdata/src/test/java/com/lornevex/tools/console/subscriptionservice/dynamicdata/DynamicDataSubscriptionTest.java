@@ -98,10 +98,13 @@ class DynamicDataSubscriptionTest {
         return Integer.MIN_VALUE;
     }
 
+    /** The condition is asked once per try (it may write), and its last answer is returned. */
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
             Thread.sleep(100);
+            met = condition.getAsBoolean();
         }
-        return condition.getAsBoolean();
+        return met;
     }
 }
