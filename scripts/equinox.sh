@@ -22,7 +22,7 @@ while [ $# -gt 0 ] && [ "$1" != "--" ]; do modules+=("$(cd "$1" && pwd)"); shift
 
 platform="$root/runtime/target/platform"
 wrap="$root/runtime/target/wrap"
-[ -d "$platform" ] || mvn -q -f "$root/runtime/pom.xml" package
+if [ ! -d "$platform" ] || [ "$root/runtime/pom.xml" -nt "$platform" ]; then rm -rf "$platform"; mvn -q -f "$root/runtime/pom.xml" package; fi
 run=${RUN_DIR:-$root/runtime/target/run/$app}
 data=${DATA_DIR:-$run/workspace}
 rm -rf "$run/plugins" "$run/configuration"
