@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javafx.animation.AnimationTimer;
 import javafx.application.Platform;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
@@ -33,7 +34,8 @@ import javafx.scene.transform.Translate;
 /**
  * Shows a graph. World coordinates are mapped to the control by the view point (world point at
  * the top-left corner) and the zoom. Visuals come from the item styles and are rebuilt on the
- * JavaFX thread after each change of the graph; template visuals are kept per item.
+ * next JavaFX pulse after changes of the graph (once for all changes since the last rebuild);
+ * template visuals are kept per item.
  */
 public class GraphControl extends CanvasControl {
   private static final double MIN_ZOOM = 0.05;
@@ -42,6 +44,13 @@ public class GraphControl extends CanvasControl {
   private IGraph graph;
   private final Runnable graphChanged = this::invalidate;
   private boolean refreshScheduled;
+  private final AnimationTimer refreshTimer = new AnimationTimer() {
+    @Override
+    public void handle(long now) {
+      stop();
+      updateVisuals();
+    }
+  };
 
   private final Group worldLayer = new Group();
   private final Group nodeLayer = new Group();
@@ -117,11 +126,11 @@ public class GraphControl extends CanvasControl {
     invalidate();
   }
 
-  /** Schedules a redraw on the JavaFX thread. */
+  /** Schedules a redraw on the next JavaFX pulse, unless one is pending already. */
   public void invalidate() {
     if (!refreshScheduled) {
       refreshScheduled = true;
-      Platform.runLater(this::updateVisuals);
+      Platform.runLater(refreshTimer::start);
     }
   }
 
