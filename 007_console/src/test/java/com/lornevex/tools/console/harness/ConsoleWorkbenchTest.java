@@ -112,5 +112,6 @@ class ConsoleWorkbenchTest {
     @Test
     void exportedDiscoveryDataImportsOfflineWithTheSameTopics() {
         assertEquals(number("exportedTopics"), number("importedTopics"), seen.toString());
+        assertEquals(0, number("importedProcessesWithoutDomains"), seen.toString());
     }
 }

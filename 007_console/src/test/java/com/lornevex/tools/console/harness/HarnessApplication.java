@@ -13,11 +13,13 @@ import com.lornevex.tools.console.entitymodel.Host;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
+import com.lornevex.tools.console.table.process.ProcessModelsLabelProvider;
 import com.lornevex.tools.console.util.EditorUtils;
 import com.lornevex.tools.console.utils.ui.selection.SelectionManager;
 import com.lornevex.tools.console.views.DdsLogicalTreeView;
 import com.lornevex.tools.console.views.DomainTopicView;
 import com.lornevex.tools.console.views.PhysicalTreeView;
+import com.lornevex.tools.console.views.ProcessesView;
 import com.lornevex.tools.console.views.QosView;
 import com.lornevex.tools.console.views.welcomepage.WelcomeView;
 
@@ -33,10 +35,12 @@ import javafx.embed.swt.FXCanvas;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -128,6 +132,12 @@ public class HarnessApplication implements IApplication {
         return null;
     }
 
+    private static Object field(Object part, String name) throws Exception {
+        Field f = part.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(part);
+    }
+
     private static int treeItems(Object part, String viewerField) throws Exception {
         TreeViewer viewer = treeViewer(part, viewerField);
         return viewer == null ? -1 : viewer.getTree().getItemCount();
@@ -181,6 +191,7 @@ public class HarnessApplication implements IApplication {
             display.readAndDispatch();
             put("qosItems", treeItems(qosView, "qosTreeViewer"));
         }, () -> step(display, () -> {
+            page.showView(ProcessesView.ID);
             File exported = new File(outFile.getParentFile(), "discovery.xml");
             new DiscoveryDataExporterImporter(exported).storeXml(false, false, false, false, false);
             int exportedTopics = count(DomainTopic.class);
@@ -188,7 +199,15 @@ public class HarnessApplication implements IApplication {
             put("exportedTopics", exportedTopics);
             put("importedTopics", count(DomainTopic.class));
             put("domain0", domain0() != null);
-        }, () -> step(display, () -> { }, () -> PlatformUI.getWorkbench().close()))));
+        }, () -> step(display, () -> {
+            // the Processes view's Domain(s) cells after the import
+            TableViewer processes = (TableViewer) field(page.findView(ProcessesView.ID), "tableViewer");
+            int empty = 0;
+            for (TableItem item : processes.getTable().getItems()) {
+                empty += item.getText(ProcessModelsLabelProvider.Column.DOMAINS.ordinal()).isEmpty() ? 1 : 0;
+            }
+            put("importedProcessesWithoutDomains", empty);
+        }, () -> PlatformUI.getWorkbench().close()))));
     }
 
     private interface Job {

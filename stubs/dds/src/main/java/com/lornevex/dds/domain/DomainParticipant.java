@@ -445,6 +445,9 @@ public class DomainParticipant {
         Loopback.copySameNamed(qos, d);
         d.key = Loopback.key(guid);
         d.domain_id = domainId;
+        // announced among the system properties, as the middleware does: tells processes apart
+        PropertyQosPolicyHelper.assert_property(d.property, "dds.sys_info.process_id",
+                String.valueOf(ProcessHandle.current().pid()), true);
         d.lease_duration = new Duration_t(6, 0);
         // announced as the middleware this stands in for: its RTPS vendor id and product version
         d.rtps_vendor_id.vendorId = new byte[] { 0x01, 0x01 };

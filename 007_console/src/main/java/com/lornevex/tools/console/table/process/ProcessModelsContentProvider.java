@@ -462,6 +462,10 @@ public class ProcessModelsContentProvider implements IStructuredContentProvider 
             Collections.sort(processes);
             tableViewer.add(additions.toArray());
 
+            // A process removed in this batch (e.g. on leaving the domains before an import) may have
+            // sent events on its way out; its row is gone, and updating by it would hand its
+            // equal successor's row back to the dead model (empty Domain(s) and all).
+            updates.removeAll(removals);
             // Passing property names lets the viewer skip re-sorting or refiltering when none of
             // them affect its sorter or filters.
             if (updates.size() > 0 && properties.size() > 0) {
