@@ -535,9 +535,7 @@ public class ProductDatabase extends Observable {
 				xmlWatchSubscription.interest = Paths.get(UtilsInstallation.getInstallRoot());
 				xmlWatchSubscription.recursive = false;
 				xmlWatchSubscription.observer = new VersionFileObserver();
-				// the watcher exists only once the Launcher window is open
-				if (idw != null)
-					idw.addSubscription(xmlWatchSubscription);
+				idw.addSubscription(xmlWatchSubscription);
 				
 			} catch (IOException e) {
 				UtilsLaunch.logText("Exception adding Product Database subscription to Install Directory Watcher");
