@@ -1,5 +1,6 @@
 package com.lornevex.tools.sample_archive.apps;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,8 @@ import com.lornevex.tools.sample_archive.apps.convert.SarConvert;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
@@ -40,5 +43,34 @@ class SarConvertTest {
         String idl = Files.readString(dir.resolve("run.idl"));
         assertTrue(idl.contains("struct Shape"), idl);
         assertTrue(idl.contains("long x;"), idl);
+    }
+
+    @Test
+    void convertsSeveralArchivesAtOnceAsEachAlone() throws Exception {
+        File a = TestArchives.write(dir.resolve("a.zip").toFile(), 0, 0, 1000);
+        File b = TestArchives.write(dir.resolve("b.zip").toFile(), 1, 5, 1000);
+
+        for (File in : new File[] {a, b}) {
+            assertEquals(0, new CommandLine(new SarConvert()).execute("-format", "CDR",
+                "-outputFile", dir.resolve("alone-" + in.getName()).toString(), in.getPath()));
+        }
+        assertEquals(0, new CommandLine(new SarConvert()).execute("-format", "CDR",
+            "-outputFile", dir.resolve("both-a.zip").toString(), "-outputFile", dir.resolve("both-b.zip").toString(),
+            a.getPath(), b.getPath()));
+
+        for (String name : new String[] {"a.zip", "b.zip"}) {
+            try (ZipFile alone = new ZipFile(dir.resolve("alone-" + name).toFile());
+                 ZipFile both = new ZipFile(dir.resolve("both-" + name).toFile())) {
+                int records = 0;
+                for (ZipEntry entry : Collections.list(alone.entries())) {
+                    if (entry.getName().contains("/sr")) {
+                        records++;
+                        assertArrayEquals(alone.getInputStream(entry).readAllBytes(),
+                            both.getInputStream(both.getEntry(entry.getName())).readAllBytes(), entry.getName());
+                    }
+                }
+                assertEquals(1000, records);
+            }
+        }
     }
 }

@@ -30,9 +30,14 @@ final class TestArchives {
      * sample i is sent at 100 s + i * 0.5 s and received 2 ms later.
      */
     static File write(File file, int domainId, int xDelta) throws Exception {
+        return write(file, domainId, xDelta, 6);
+    }
+
+    /** As above with count samples. */
+    static File write(File file, int domainId, int xDelta, int count) throws Exception {
         try (SampleArchiveWriter<DynamicData> writer = SampleArchiveWriterBuilder.newInstance()
                 .fileOrDirectory(file).domainId(domainId).topicName("Square").typeCode(SHAPE).build()) {
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < count; i++) {
                 DynamicData data = new DynamicData(SHAPE, DynamicData.PROPERTY_DEFAULT);
                 data.set_long("id", DynamicData.MEMBER_ID_UNSPECIFIED, i % 2);
                 data.set_long("x", DynamicData.MEMBER_ID_UNSPECIFIED, i * 10 + (i == 3 ? xDelta : 0));

@@ -59,8 +59,10 @@ public class SampleInfoCdrDeserializer implements Deserializer<SampleInfo> {
         return DataStorageFormat.CDR;
     }
 
+    // Synchronized: one registry, and so this instance with its reused buffer, serves every
+    // conversion the tools run at once.
     @Override
-    public Optional<SampleInfo> deserialize(Optional<SampleInfo> optionalSampleInfo,
+    public synchronized Optional<SampleInfo> deserialize(Optional<SampleInfo> optionalSampleInfo,
                                             InputStream   inputStream,
                                             SerDesRegistry registry) throws IOException {
         // The record starts with a length prefix; a length of 0 is what the serializer writes for

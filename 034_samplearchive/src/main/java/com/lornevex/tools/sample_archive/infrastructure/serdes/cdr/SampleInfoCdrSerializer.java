@@ -46,8 +46,10 @@ public class SampleInfoCdrSerializer implements Serializer<SampleInfo> {
         return DataStorageFormat.CDR;
     }
 
+    // Synchronized: one registry, and so this instance with its reused buffer, serves every
+    // conversion the tools run at once.
     @Override
-    public void serialize(Optional<SampleInfo> sampleInfo,
+    public synchronized void serialize(Optional<SampleInfo> sampleInfo,
                           OutputStream  outputStream,
                           SerDesRegistry registry,
                           short         dataRepresentation) throws IOException {
