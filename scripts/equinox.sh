@@ -108,6 +108,7 @@ fxpkgs=$(for j in "$platform"/javafx-*-linux*.jar; do unzip -Z1 "$j" 'javafx/*.c
   echo
 } > "$run/configuration/config.ini"
 
+# -vm: the launcher then sets eclipse.vm, which a restart into another workspace (File > Open Workspace) needs
 exec "$java" --enable-native-access=ALL-UNNAMED --sun-misc-unsafe-memory-access=allow ${JAVA_OPTS:-} \
   -cp "$(ls "$platform"/org.eclipse.equinox.launcher-*.jar):$fxjars" org.eclipse.equinox.launcher.Main \
-  -install "$run" -configuration "$run/configuration" -data "$data" -consoleLog -clean "$@"
+  -vm "$java" -install "$run" -configuration "$run/configuration" -data "$data" -consoleLog -clean "$@"

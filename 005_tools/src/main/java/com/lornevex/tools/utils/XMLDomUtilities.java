@@ -43,9 +43,8 @@ public class XMLDomUtilities {
 	public static byte[] getAttributeAsByteArray( Element elem, String name ) throws Exception {
 		Attr attrNode = elem.getAttributeNode( name );
 		if( attrNode==null ) throw new Exception( "Missing attribute '" + name + "'" );
-		// These are the raw bytes of the text in the platform default charset, not a decoded
-		// number or encoded binary form.
-		byte[] val = attrNode.getValue().getBytes();
+		// The bytes are written as hex digits (two per byte).
+		byte[] val = BinaryConverter.convertHexStringToByteArray(attrNode.getValue());
 		return val;
 	}
 	

@@ -2,6 +2,7 @@ package com.lornevex.tools.datamodel.qos;
 
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typeobject.TypeObject;
+import com.lornevex.tools.utils.BinaryConverter;
 import com.lornevex.tools.utils.XMLDomUtilities;
 
 import org.w3c.dom.Element;
@@ -230,9 +231,7 @@ public class ReaderInfo extends EndpointInfo {
         sb.append("' disable_positive_acks='").append(this.disable_positive_acks);
         sb.append("' subscription_name='").append(this.subscription_name);
         sb.append("' role_name='").append(this.role_name);
-        // Appends the array's identity string, not its contents, so the value cannot be read back
-        // as the same bytes.
-        sb.append("' virtual_guid='").append(this.virtual_guid);
+        sb.append("' virtual_guid='").append(BinaryConverter.convertByteArrayToHexString(this.virtual_guid));
         sb.append("' type_consistency_kind='").append(this.type_consistency_kind);
         
         // Closes the quote opened by the last attribute and ends the empty element.

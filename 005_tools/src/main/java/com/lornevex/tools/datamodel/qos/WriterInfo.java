@@ -2,6 +2,7 @@ package com.lornevex.tools.datamodel.qos;
 
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typeobject.TypeObject;
+import com.lornevex.tools.utils.BinaryConverter;
 import com.lornevex.tools.utils.XMLDomUtilities;
 
 import org.w3c.dom.Element;
@@ -177,7 +178,7 @@ public class WriterInfo extends EndpointInfo {
      * Each append closes the previous attribute's quote before opening the next, so the first
      * attribute has no leading quote and the final append closes the last one. Values are not
      * escaped, so a quote inside a string field breaks the XML. Null strings are written as
-     * "null", and virtual_guid is written as the array reference.
+     * "null", and virtual_guid is written as hex digits.
      */
     public String serializeToXML(String indent) {
         StringBuffer sb = new StringBuffer();      
@@ -225,7 +226,7 @@ public class WriterInfo extends EndpointInfo {
 		sb.append("' role_name='")
             .append(role_name);
 		sb.append("' virtual_guid='")
-            .append(virtual_guid);
+            .append(BinaryConverter.convertByteArrayToHexString(virtual_guid));
 
 
         sb.append("' />\n");

@@ -93,8 +93,8 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
         userManualAction.setText("User Manual");
 
         
-        // Save As starts disabled and Load enabled. Both instances appear in the Snapshot menu and
-        // on the toolbar, so their enablement applies to both.
+        // Save As starts disabled and Load enabled. The Snapshot menu and toolbar show the
+        // snapshotActionSet's Load and Save As (plugin.xml), whose enablement follows capture.
         saveDataModelAsAction = CorePlugin.getDefault().getDataModelManager().getSaveAsAction();
         saveDataModelAsAction.setEnabled(false);
         
@@ -162,9 +162,6 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
         fileMenu.add(new Separator());
         fileMenu.add(exitAction);
 
-        snapshotMenu.add(loadDataModelAction);
-        snapshotMenu.add(saveDataModelAsAction);
-        
         preferencesMenu.add(loadConfigurationAction);
         preferencesMenu.add(saveConfigurationAction);
         preferencesMenu.add(manageConfigurationAction);
@@ -183,14 +180,12 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
     }
 
     /**
-     * The toolbar reuses the Snapshot actions, so no separate toolbar actions exist. The "group2"
-     * separator at the end is an insertion point for later items.
+     * The Snapshot actions come from the snapshotActionSet's own toolbar. The "group2" separator
+     * is an insertion point for later items.
      */
     protected void fillCoolBar(ICoolBarManager coolBar) {
         ToolBarManager toolbar = new ToolBarManager(SWT.FLAT | SWT.RIGHT);
         coolBar.add(new ToolBarContributionItem(toolbar, "toolbar"));
-        toolbar.add(saveDataModelAsAction);
-        toolbar.add(loadDataModelAction);
         toolbar.add(new Separator("group2"));
     }
 

@@ -302,10 +302,10 @@ public class DataModelContainer extends Thread
         {
             _theLogger.fine("Saving data models to file: " + filename);
 
-            PrintWriter pw = new PrintWriter(filename);
+            PrintWriter pw = new PrintWriter(filename, "UTF-8");
             
             // output some header information
-            pw.printf("%s\n","<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?>");
+            pw.printf("%s\n","<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
             // Writes a root element such as <dataModelContainer version_major='1'
             // version_minor='4' timestamp='...'> that load() later checks.
             pw.printf("<%s %s='%d' %s='%d' %s='%s'>\n",

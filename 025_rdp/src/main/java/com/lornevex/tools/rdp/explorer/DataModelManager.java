@@ -326,8 +326,14 @@ public class DataModelManager implements IRefreshable {
         
     }
     
+    /**
+     * While the display is paused, the agents' requests are dropped: their data stays queued in
+     * the agents until Resume or Refresh forces a refresh.
+     */
     public void refreshRequested(int type) {
-        _theDataModelContainer.refreshRequested(type, false);
+        if (_theRefreshEnabled) {
+            _theDataModelContainer.refreshRequested(type, false);
+        }
     }
     
     public DDSDataModel getDDSDataModel() {

@@ -642,11 +642,12 @@ public class SpyAgent
     
     
     /**
-     * Start only proceeds from INITIALIZED. It then blocks, polling every 50 ms, until the event
+     * Throws when the participants cannot be created (no domain, a QoS file or profile that cannot
+     * be read). Start only proceeds from INITIALIZED. It then blocks, polling every 50 ms, until the event
      * loop thread reports that it has finished its setup, whether that setup succeeded or failed.
      */
-    public void start(AgentParameters props) {
-        if (this.InitializeParticipants(props) == -1) return;
+    public void start(AgentParameters props) throws Exception {
+        if (this.InitializeParticipants(props) == -1) throw new Exception("SpyAgent: failed to create the domain participants");
         
         if (_state != INITIALIZED) return;
 

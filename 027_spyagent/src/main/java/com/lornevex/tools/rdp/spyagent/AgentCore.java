@@ -141,8 +141,13 @@ public class AgentCore implements ICaptureAgent, IPreferencesChangeListener
         }
 
         // Status becomes capturing only after the spy agent starts without throwing. On an
-        // exception the status stays ready.
-        _theCurrentAgent.start(_theCurrentConfig);
+        // exception (no participant could be created) the agent stops from error.
+        try {
+            _theCurrentAgent.start(_theCurrentConfig);
+        } catch (Exception e) {
+            _stopFromError(e);
+            return;
+        }
         this._theStatus = AgentStatus.AgentStatus_Capturing;
         this._theController.statusChanged(this, this._theStatus, ICaptureAgentEventListener.StatusChangeReason.Normal, null);
 

@@ -1,5 +1,6 @@
 package com.lornevex.tools.rdp.spyagent;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,12 +12,12 @@ import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReaderQos;
 import com.lornevex.dds.subscription.Subscriber;
-import com.lornevex.dds.subscription.SubscriberQos;
 import com.lornevex.tools.datamodel.DDSDataModel;
 import com.lornevex.tools.datamodel.DataWriter;
 import com.lornevex.tools.datamodel.ModelEntity;
 import com.lornevex.tools.datamodel.diff.DDSDiffUtilities;
 import com.lornevex.tools.datamodel.diff.DiffAnalysisRecord;
+import com.lornevex.tools.datamodel.qos.WriterInfo;
 import com.lornevex.tools.matchentity.MatchEntityAnalysisRecord;
 import com.lornevex.tools.matchentity.MatchEntityUtilities;
 import com.lornevex.tools.matchentity.MatchEntityUtilities.MatchingResult;
@@ -60,10 +61,7 @@ class AnalyzerJobsTest {
         pub.get_default_datawriter_qos(wq);
         wq.reliability.kind = ReliabilityQosPolicyKind.BEST_EFFORT_RELIABILITY_QOS;
         pub.create_datawriter(c.topic, wq, null, StatusKind.STATUS_MASK_NONE);
-        SubscriberQos sq = new SubscriberQos();
-        dp.get_default_subscriber_qos(sq);
-        sq.partition.name.add("plant"); // GroupInfo saves a missing partition as the text "null"
-        Subscriber sub = dp.create_subscriber(sq, null, StatusKind.STATUS_MASK_NONE);
+        Subscriber sub = dp.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
         DataReaderQos rq = new DataReaderQos();
         sub.get_default_datareader_qos(rq);
         rq.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
@@ -80,6 +78,7 @@ class AnalyzerJobsTest {
 
     @Test
     void snapshotLoadsBackEqualAndOlderVersionIsRefused() throws Exception {
+        // no partition, a non-ASCII topic name (see CaptureHarness) and the writer's virtual GUID
         File file = new File(dir, "snapshot.xml");
         assertTrue(container.save(file.getPath()));
         DataModelContainer loaded = new DataModelContainer(LOG, (source, incremental) -> { });
@@ -88,6 +87,9 @@ class AnalyzerJobsTest {
         List<DiffAnalysisRecord> diff = DDSDiffUtilities.diffDataModels(live, (DDSDataModel) loaded.getDataModel(1), 0, true, false);
         assertTrue(diff.isEmpty(), () -> diff.get(0).theOperation + " " + diff.get(0).theEntity1);
         assertEquals(live.getStatNumEntities(), loaded.getDataModel(1).getStatNumEntities());
+        WriterInfo saved = (WriterInfo) c.writers(live).get(0).getEntityInfo();
+        WriterInfo read = (WriterInfo) c.writers((DDSDataModel) loaded.getDataModel(1)).get(0).getEntityInfo();
+        assertArrayEquals(saved.virtual_guid, read.virtual_guid);
 
         File old = new File(dir, "old.xml");
         Files.writeString(old.toPath(), Files.readString(file.toPath()).replace("version_minor='4'", "version_minor='3'"));

@@ -34,7 +34,7 @@ class CaptureHarness {
     final DomainParticipant participant;
     final Topic topic;
     /** Unique to this harness: other processes on this machine may use the same domain. */
-    final String topicName = "Squares-" + ProcessHandle.current().pid() + "-" + System.nanoTime();
+    final String topicName = "Carrés-€-" + ProcessHandle.current().pid() + "-" + System.nanoTime();
 
     CaptureHarness(int domain) throws Exception {
         new SpyagentPlugin().setLogger(Logger.getLogger("spyagent-test"));

@@ -9,6 +9,7 @@ import com.lornevex.tools.rdp.explorer.ICaptureAgentEventListener.StatusChangeRe
 import com.lornevex.tools.rdp.explorer.RDPDataModelChangeListener;
 import com.lornevex.tools.rdp.explorer.internal.IAgentStatusChangeListener;
 import com.lornevex.tools.rdp.explorer.internal.RegisteredAgent;
+import com.lornevex.tools.rdp.surfview.utils.Utilities;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.ITableLabelProvider;
@@ -152,6 +153,9 @@ public class DDSSummaryView extends ViewPart implements IAgentStatusChangeListen
         timeStampLabel.setText("Last updated: " + 
         		dataModelManager.getDDSDataModel().getLastRefreshTime());
         viewer.setInput(dataModelManager.getDataModelSummary());
+
+        // Registered so that starting a capture clears the table (see agentStatusChanged).
+        Utilities.registerAgentStatusChangeListener(this);
     	       
         // Make the view available for context-sensitive help
         PlatformUI.getWorkbench().getHelpSystem().setHelp(composite,
