@@ -108,7 +108,14 @@ fxpkgs=$(for j in "$platform"/javafx-*-linux*.jar; do unzip -Z1 "$j" 'javafx/*.c
   echo
 } > "$run/configuration/config.ini"
 
-# -vm: the launcher then sets eclipse.vm, which a restart into another workspace (File > Open Workspace) needs
-exec "$java" --enable-native-access=ALL-UNNAMED --sun-misc-unsafe-memory-access=allow ${JAVA_OPTS:-} \
-  -cp "$(ls "$platform"/org.eclipse.equinox.launcher-*.jar):$fxjars" org.eclipse.equinox.launcher.Main \
-  -vm "$java" -install "$run" -configuration "$run/configuration" -data "$data" -consoleLog -clean "$@"
+# -vm: the launcher then sets eclipse.vm, which a restart into another workspace (File > Open Workspace) needs.
+# The Java launcher does not restart by itself: exit code 23 starts again, 24 starts in the workspace that follows
+# -data in the exit data (the new command line) it prints last on stdout.
+while :; do
+  rc=0
+  "$java" --enable-native-access=ALL-UNNAMED --sun-misc-unsafe-memory-access=allow ${JAVA_OPTS:-} \
+    -cp "$(ls "$platform"/org.eclipse.equinox.launcher-*.jar):$fxjars" org.eclipse.equinox.launcher.Main \
+    -vm "$java" -install "$run" -configuration "$run/configuration" -data "$data" -consoleLog -clean "$@" \
+    | tee "$run/launcher.out" || rc=${PIPESTATUS[0]}
+  case $rc in 23) ;; 24) data=$(grep -x -A1 -- -data "$run/launcher.out" | tail -1) ;; *) exit "$rc" ;; esac
+done

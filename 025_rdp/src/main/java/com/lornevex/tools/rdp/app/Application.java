@@ -53,7 +53,7 @@ public class Application implements IApplication {
 
     /**
      * Returns EXIT_OK without starting the workbench when no usable workspace is chosen, and
-     * EXIT_RESTART when the workbench asks for a restart.
+     * EXIT_RESTART (or EXIT_RELAUNCH into another workspace) when the workbench asks for a restart.
      */
     public Object run(Object args) throws Exception {
 
@@ -83,6 +83,10 @@ public class Application implements IApplication {
                             display, new ApplicationWorkbenchAdvisor());
 
             if (returnCode == PlatformUI.RETURN_RESTART) {
+                // File > Open Workspace sets the exit code: the launcher relaunches with its exit data
+                if (EXIT_RELAUNCH.equals(Integer.getInteger(PROP_EXIT_CODE))) {
+                    return EXIT_RELAUNCH;
+                }
                 return IApplication.EXIT_RESTART;
             }
             return IApplication.EXIT_OK;
