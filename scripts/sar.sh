@@ -17,9 +17,6 @@ case "$tool" in
   SarTopicPublisher) pkg=publish ;;
   *) echo "unknown tool: $tool" >&2; exit 2 ;;
 esac
-module="$root/034_samplearchive"
-[ -f "$module/target/classpath" ] || mvn -q -f "$module/pom.xml" dependency:build-classpath -Dmdep.outputFile="$module/target/classpath"
-# the project's own modules are taken from this checkout's build, not from the local Maven repository
-cp=$(tr ':' '\n' < "$module/target/classpath" | sed -E "s#^.*/com/lornevex/tools/stub-([^/]+)/.*\.jar\$#$root/stubs/\1/target/classes#; s#^.*/com/lornevex/tools/([^/]+)/.*\.jar\$#$root/\1/target/classes#" | paste -sd:)
-exec "$JAVA_HOME/bin/java" -cp "$module/target/classes:$cp" \
+cp=$("$root/scripts/classpath.sh" 034_samplearchive)
+exec "$JAVA_HOME/bin/java" -cp "$cp" \
   "com.lornevex.tools.sample_archive.apps.$pkg.$tool" "$@"

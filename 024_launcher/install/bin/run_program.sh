@@ -1,6 +1,7 @@
 #!/bin/sh
 # Starts one of this project's programs for the Launcher's tool buttons.
-#   run_program.sh <module> <main class> [args...]   runs the main class of a built module (mvn exec:java)
+#   run_program.sh <module> <main class> [args...]   runs the main class of a built module
+#                                                     (with its built class path, as scripts/sar.sh does)
 #   run_program.sh --script <name> [args...]          runs the project's start script scripts/start-<name>.sh
 # The project root is three levels above this folder (024_launcher/install/bin), or LAUNCHER_PROJECT_ROOT.
 ROOT=${LAUNCHER_PROJECT_ROOT:-$(cd "$(dirname "$0")/../../.." && pwd)}
@@ -13,4 +14,5 @@ if [ "$1" = "--script" ]; then
   exec "$script" "$@"
 fi
 module=$1; main=$2; shift 2
-exec mvn -q -B -o -f "$ROOT/$module/pom.xml" exec:java -Dexec.mainClass="$main" -Dexec.args="$*"
+cp=$("$ROOT/scripts/classpath.sh" "$module") || exit 1
+exec "$JAVA_HOME/bin/java" -cp "$cp" "$main" "$@"

@@ -56,6 +56,17 @@ class MainTest {
     }
 
     @Test
+    void endStoresTheAverageOfTheRunsBegun() throws Exception {
+        // two runs of 10 s and 20 s (begin times given back to -end that far in the past)
+        for (int seconds : new int[] { 10, 20 }) {
+            run("-begin", "rtiddsspy");
+            run("-end", "rtiddsspy", Long.toString(System.currentTimeMillis() / 1000 - seconds));
+        }
+        long average = component("rtiddsspy").get("avg_sec").getAsLong();
+        assertTrue(average == 15 || average == 16, "average " + average);
+    }
+
+    @Test
     void endWithoutANumberLeavesTheFileAsItWas() throws Exception {
         run("-begin", "rtimonitor");
         String before = Files.readString(home.resolve(".rti/7.7.0/telemetry/TELEMETRY_DATA.json"));

@@ -689,13 +689,12 @@ public class Telemetry {
         final long currentAverage = JsonUtils.getAsLong(componentObject.getAsJsonPrimitive(AVG_SEC_FIELD));
         final long lastDuration = getTimestampSec() - startTimestamp;
 
-        // The divisor is count when count is 1, so a first run's average is its own duration;
-        // otherwise count + 1 is used. For count 3, average 10 and duration 14 this gives (30 +
-        // 14) / 4 = 11.
-        final long newAverage = (count * currentAverage + lastDuration)
-                / (count == 1 ? count : count + 1);
+        // beginComponentUsage has already counted this run, so the average so far covers runs - 1
+        // runs (an end with no begin counts as the first run). For count 4, average 10 and
+        // duration 14 this gives (30 + 14) / 4 = 11.
+        final long runs = Math.max(count, 1);
+        final long newAverage = ((runs - 1) * currentAverage + lastDuration) / runs;
 
-        // count was already incremented at this point in the code
         componentObject.addProperty(AVG_SEC_FIELD, newAverage);
 
         saveData(jsonObject);
