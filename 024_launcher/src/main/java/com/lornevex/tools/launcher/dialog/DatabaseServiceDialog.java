@@ -87,7 +87,7 @@ public class DatabaseServiceDialog extends AbstractServiceDialog {
 	}
 		
 	@Override
-	protected String getCommand() {
+	protected String getCommand(int position) {
 		// Get selected db type
 		int dbTypeIndex = databaseTypeCombo.getSelectionIndex();
 		if (dbTypeIndex == -1) {

@@ -219,6 +219,9 @@ public class PanelConfigurator
                         String kind = ((Element)currentNode).getAttribute("kind");
                         buttonCreationInfo.dialogSettings = processDialogSettings(currentNode, kind);
 
+                    } else if(currentNode.getNodeName().equals("executable_name")){
+                        buttonCreationInfo.executableName = UtilsLaunch.appendExeExtension(currentNode.getTextContent().trim());
+
                     } else if(currentNode.getNodeName().equals("findexecutable")){
                         buttonCreationInfo.findExecutable = currentNode.getTextContent();
 
@@ -874,6 +877,7 @@ public class PanelConfigurator
                 // A dialog button launches through the toolexec command. Without one, the command
                 // path in the dialog settings is left as it was.
                 buttonCreationInfo.dialogSettings.setServiceCommandPath( buttonCreationInfo.toolExecutable );
+                buttonCreationInfo.dialogSettings.executableName = buttonCreationInfo.executableName;
             }
             buttonCreationInfo.dialogSettings.setIconResource( buttonCreationInfo.iconPath );
             buttonCreationInfo.dialogSettings.setIcon32Resource( buttonCreationInfo.icon32Path );
@@ -950,6 +954,7 @@ public class PanelConfigurator
                        dialogSettings                           = null;
         public String  findExecutable                           = null;
         public String  toolExecutable                           = null;
+        public String  executableName                           = null;
         public String  macAppExecutable                         = null;
         public boolean executeOnTerminal                        = false;
         public String  clickLink                                = null;
