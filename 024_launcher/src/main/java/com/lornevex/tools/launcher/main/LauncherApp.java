@@ -1474,7 +1474,8 @@ public class LauncherApp
             {
                 for (Control button : ((Composite) control).getChildren())
                 {
-                    if (button instanceof Canvas)
+                    // the button's label (a StyledText, itself a Canvas) holds the same listener
+                    if (button instanceof Canvas && !(button instanceof StyledText))
                     {
                         ButtonCreationInfo buttonInfo =
                             (ButtonCreationInfo) button.getData("ButtonInfo");

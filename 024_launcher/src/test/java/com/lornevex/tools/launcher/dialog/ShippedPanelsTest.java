@@ -1,0 +1,96 @@
+package com.lornevex.tools.launcher.dialog;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import com.lornevex.tools.launcher.util.PanelConfigurator;
+import com.lornevex.tools.launcher.util.PanelConfigurator.ButtonCreationInfo;
+import com.lornevex.tools.launcher.util.TestWorkspace;
+
+/** The panel files shipped in install/ (NDDSHOME of the tests), configured as the Launcher does. */
+class ShippedPanelsTest {
+
+	private final Shell shell = new Shell(Display.getDefault());
+
+	@AfterEach
+	void dispose() {
+		shell.dispose();
+	}
+
+	private List<ButtonCreationInfo> buttons(String panelFile) throws Exception {
+		TestWorkspace.create();
+		Composite panel = new Composite(shell, SWT.NONE);
+		panel.setLayout(new GridLayout(4, true));
+		new PanelConfigurator().configurePanel(panel, panelFile, new RGB(200, 220, 255), false, false);
+		List<ButtonCreationInfo> buttons = new ArrayList<>();
+		for (Control holder : panel.getChildren()) {
+			for (Control child : ((Composite) holder).getChildren()) {
+				if (child instanceof Canvas && !(child instanceof StyledText)) {
+					buttons.add((ButtonCreationInfo) child.getData(PanelConfigurator.BUTTON_PROPERTY_INFO));
+				}
+			}
+		}
+		return buttons;
+	}
+
+	@Test
+	void everyDialogButtonResolvesItsDialogAdvancedDialogAndExecutable() throws Exception {
+		List<ButtonCreationInfo> services = buttons("services.xml");
+		List<ButtonCreationInfo> utilities = buttons("utilities.xml");
+		List<String> withAdvanced = new ArrayList<>();
+		List<Class<?>> dialogs = new ArrayList<>();
+		for (ButtonCreationInfo button : services) {
+			dialogs.add(button.dialogSettings.dialogClass);
+		}
+		for (ButtonCreationInfo button : utilities) {
+			DialogSettings settings = button.dialogSettings;
+			dialogs.add(settings.dialogClass != null ? settings.dialogClass : settings.jfaceDialogClass);
+			// the utilities' stand-ins ship with this layout (the services' come with their own stand-ins)
+			assertTrue(button.detect(), button.legendText + ": " + button.toolExecutable);
+		}
+		for (ButtonCreationInfo button : services.subList(3, services.size())) {
+			if (button.dialogSettings.advancedDialog) {
+				withAdvanced.add(button.dialogSettings.advancedDialogClass.getSimpleName());
+			}
+		}
+		for (ButtonCreationInfo button : utilities) {
+			if (button.dialogSettings.advancedDialog) {
+				withAdvanced.add(button.dialogSettings.advancedDialogClass.getSimpleName());
+			}
+		}
+		assertFalse(dialogs.contains(null));
+		assertEquals(7 + 13, dialogs.size());
+		assertTrue(dialogs.containsAll(List.of(QueuingServiceDialog.class, DatabaseServiceDialog.class,
+				WebServiceDialog.class, RecordConvertUtilityDialog.class, PrototyperUtilityDialog.class,
+				PerftestUtilityDialog.class, CodeGenUtilityDialog.class, MicroCodeGenUtilityDialog.class,
+				CertMicroCodeGenUtilityDialog.class, OpenProTerminalDialog.class, OpenMicroTerminalDialog.class,
+				CopyMicroSdkDialog.class, PackageManagerDialog.class)));
+		assertEquals(List.of("CloudDiscoveryAdvancedDialog", "QueuingServiceAdvancedDialog",
+				"WebServiceAdvancedDialog", "SpyAdvancedDialog", "PingAdvancedDialog",
+				"TypeConvertUtilityAdvancedDialog", "CodeGenAdvancedDialog", "CertMicroCodeGenAdvancedDialog",
+				"PerftestUtilityAdvancedDialog", "PrototyperAdvancedDialog"), withAdvanced);
+	}
+
+	@Test
+	void targetListNamesThePlatformFolderHoldingTheExecutable() throws Exception {
+		DialogSettings spy = buttons("utilities.xml").get(0).dialogSettings;
+		SpyUtilityDialog dialog = new SpyUtilityDialog(shell, spy);
+		dialog.open();
+		assertArrayEquals(new String[] { "x64Linux4gcc7.3.0" }, dialog.targetCombo.getItems());
+		dialog.getShell().dispose();
+	}
+}
