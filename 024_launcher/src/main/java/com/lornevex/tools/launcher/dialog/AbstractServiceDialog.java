@@ -137,6 +137,8 @@ public abstract class AbstractServiceDialog
 
         if (advancedDialog != null) {
             arguments.addAll(advancedDialog.getDialogArguments());
+        } else if (getAdvancedDialog() != null) {
+            arguments.addAll(getAdvancedDialogArgs());
         }
         
         return arguments;

@@ -298,9 +298,15 @@ public abstract class MainDialog extends BaseDialog {
                     // The advanced dialog is created lazily on the first click. Later clicks reuse
                     // the same instance and only show it again, so its state is kept between
                     // openings.
-                    if (advancedDialog == null) {
+                    // Dialogs whose advanced dialog is no AdvancedDialog (Queuing, Prototyper) keep
+                    // it in their own field, reached through getAdvancedDialog().
+                    BaseDialog ownAdvancedDialog = getAdvancedDialog();
+                    if (advancedDialog == null && ownAdvancedDialog != null) {
+                        ownAdvancedDialog.getShell().setVisible(true);
+                        ownAdvancedDialog.getShell().forceActive();
+                    } else if (advancedDialog == null) {
                         createAdvancedDialog();
-                        advancedDialog.open();
+                        (advancedDialog != null ? advancedDialog : getAdvancedDialog()).open();
                     } else {
                         advancedDialog.setVisible(true);
                         advancedDialog.getShell().forceActive();

@@ -9,10 +9,12 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -83,6 +85,37 @@ class ShippedPanelsTest {
 				"WebServiceAdvancedDialog", "SpyAdvancedDialog", "PingAdvancedDialog",
 				"TypeConvertUtilityAdvancedDialog", "CodeGenAdvancedDialog", "CertMicroCodeGenAdvancedDialog",
 				"PerftestUtilityAdvancedDialog", "PrototyperAdvancedDialog"), withAdvanced);
+	}
+
+	private static Button button(Composite parent, String text) {
+		for (Control child : parent.getChildren()) {
+			if (child instanceof Button && text.equals(((Button) child).getText())) {
+				return (Button) child;
+			}
+			Button found = child instanceof Composite ? button((Composite) child, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void queuingAdvancedOptionsOpenAndReachTheCommandLine() throws Exception {
+		DialogSettings queuing = buttons("services.xml").get(4).dialogSettings;
+		QueuingServiceDialog dialog = new QueuingServiceDialog(shell, queuing);
+		dialog.open();
+		List<String> arguments = new ArrayList<>();
+		// the advanced dialog runs its own event loop until its shell goes
+		shell.getDisplay().asyncExec(() -> {
+			Shell advanced = dialog.getAdvancedDialog().getShell();
+			button(advanced, "Run as daemon / Windows Service").setSelection(true);
+			arguments.addAll(dialog.getDialogArguments());
+			advanced.dispose();
+		});
+		button(dialog.getShell(), "Advanced Options").notifyListeners(SWT.Selection, new Event());
+		assertEquals(List.of("-cfgName", "default", "-daemon"), arguments);
+		dialog.getShell().dispose();
 	}
 
 	@Test
