@@ -588,7 +588,7 @@ public class UtilsLaunch {
 			for (String part : commandLine) {
 				line.append("'").append(part.replace("'", "'\\''")).append("' ");
 			}
-			line.append("; exec bash");
+			line.append(commandLine.isEmpty() ? "exec bash" : "; exec bash");
 			if (OS.isFamilyMac()) {
 				terminalLine.addAll(Arrays.asList("osascript", "-e", "tell application \"Terminal\" to do script \"cd '"
 						+ directory + "'; " + line.toString().replace("\"", "\\\"") + "\""));
