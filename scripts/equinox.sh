@@ -78,7 +78,7 @@ for m in "${modules[@]}"; do
   for j in "$m"/target/*.jar; do add "$j"; done
   [ -f "$m/target/runtime.classpath" ] || mvn -q -f "$m/pom.xml" dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile="$m/target/runtime.classpath"
   IFS=: read -ra deps < "$m/target/runtime.classpath" || true
-  for j in "${deps[@]}"; do case "$(basename "$j")" in javafx-*|org.eclipse.swt-*|org.eclipse.osgi-*|junit*|opentest4j*|apiguardian*) continue;; esac; add "$j"; done
+  for j in "${deps[@]}"; do case "$(basename "$j")" in javafx-*|org.eclipse.swt-*|org.eclipse.osgi-*|junit*|opentest4j*|apiguardian*|log4j-1.2.*) continue;; esac; add "$j"; done
 done
 
 fxjars=$(ls "$platform"/javafx-*-linux*.jar | tr '\n' ':')
@@ -89,6 +89,9 @@ fxpkgs=$(for j in "$platform"/javafx-*-linux*.jar; do unzip -Z1 "$j" 'javafx/*.c
   echo "osgi.framework=file:$(ls "$platform"/org.eclipse.osgi-*.jar)"
   echo "osgi.bundles.defaultStartLevel=4"
   echo "osgi.frameworkParentClassloader=app"
+  # one log4j 2 context for all bundles (so LoggingManager's appenders get every bundle's events); the log4j 1.x
+  # API is the log4j-1.2-api bridge of the platform (log4j 1.2 itself is left out above)
+  echo "Log4jContextSelector=org.apache.logging.log4j.core.selector.BasicContextSelector"
   echo "org.osgi.framework.system.packages.extra=$fxpkgs"
   # slf4j-api 2 (Java-WebSocket's logger) asks for a ServiceLoader mediator; with none here it logs nothing (NOP)
   echo 'org.osgi.framework.system.capabilities.extra=osgi.extender;osgi.extender="osgi.serviceloader.processor";version:Version="1.0",osgi.serviceloader;osgi.serviceloader="org.slf4j.spi.SLF4JServiceProvider"'

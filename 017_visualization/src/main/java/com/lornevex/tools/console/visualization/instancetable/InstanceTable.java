@@ -361,9 +361,9 @@ public class InstanceTable {
                 if (rootComposite == null || rootComposite.isDisposed())
                     return;
 
-                // syncExec blocks the notifying thread until the table has released its
-                // subscription state, so that state is cleared before the disposal call returns.
-                rootComposite.getDisplay().syncExec(new Runnable() {
+                // Posted like the other callbacks: the notifying thread may hold the domain
+                // manager's lock (leaving a domain), which the UI thread may be waiting for.
+                rootComposite.getDisplay().asyncExec(new Runnable() {
                     @Override
                     public void run() {
                         subscriptionDestroyed();

@@ -92,4 +92,25 @@ class DataVizWorkbenchTest {
         assertTrue(number("timeChartPoints") > 0, seen.toString());
         assertTrue(number("sampleLogRows") > 0, seen.toString());
     }
+
+    @Test
+    void subscribedTopicsContextMenuHasTheDataVisualizationItems() {
+        String menu = seen.getProperty("contextMenu", "");
+        assertTrue(menu.contains("Unsubscribe") && menu.contains("Time Chart"), menu);
+    }
+
+    @Test
+    void log4jMessagesOfBothApisReachTheConsoleLog() {
+        assertEquals("[harness log4j 1.x message, harness log4j 2 message]", seen.getProperty("logMessages"), seen.toString());
+    }
+
+    @Test
+    void dataVisualizationPreferenceDefaultsAreTheGettersDefaults() {
+        assertEquals(seen.getProperty("vizPreferences"), seen.getProperty("vizPreferenceDefaults"), seen.toString());
+    }
+
+    @Test
+    void leavingTheSubscribedDomainReturns() {
+        assertEquals("true", seen.getProperty("leftDomain"), seen.toString());
+    }
 }
