@@ -220,6 +220,10 @@ public class DomainParticipant {
             }
             ContentFilteredTopic t = new ContentFilteredTopic(this, name, related_topic, filter_expression,
                     expression_parameters, filter_name);
+            if (!t.readable()) {
+                System.err.println("DDS stand-in: cannot read the content filter expression: " + filter_expression);
+                return null;
+            }
             filteredTopics.put(name, t);
             return t;
         }
@@ -592,9 +596,11 @@ public class DomainParticipant {
     }
 
     public static Loopback.Endpoint endpointOf(PublicationBuiltinTopicData d) {
-        return new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, matchTypeName(d.type_name, d.type_code), d.partition.name,
+        Loopback.Endpoint e = new Loopback.Endpoint(Loopback.bytes(d.key), d.topic_name, matchTypeName(d.type_name, d.type_code), d.partition.name,
                 d.reliability.kind.ordinal() == ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.ordinal(),
                 d.durability.kind.ordinal());
+        e.exactReliabilityKind = d.reliability.exact_reliability_kind_match;
+        return e;
     }
 
     public static Loopback.Endpoint endpointOf(SubscriptionBuiltinTopicData d) {

@@ -154,6 +154,8 @@ public final class Loopback {
         public String[] partitions;
         public boolean reliable;
         public int durability;
+        /** A writer's exact_reliability_kind_match: it then matches only readers of its own kind. */
+        public boolean exactReliabilityKind;
 
         public Endpoint(byte[] guid, String topic, String type, List<?> partitions, boolean reliable,
                 int durability) {
@@ -202,7 +204,8 @@ public final class Loopback {
     }
 
     public static boolean compatible(Endpoint w, Endpoint r) {
-        return (w.reliable || !r.reliable) && w.durability >= r.durability;
+        return (w.reliable || !r.reliable) && (!w.exactReliabilityKind || w.reliable == r.reliable)
+                && w.durability >= r.durability;
     }
 
     // ------------------------------------------------------------------ copies

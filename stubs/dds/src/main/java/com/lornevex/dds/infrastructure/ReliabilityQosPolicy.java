@@ -9,7 +9,7 @@ public class ReliabilityQosPolicy extends QosPolicy implements Copyable {
     public Duration_t max_blocking_time = new Duration_t(0, 100000000);
     public ReliabilityQosPolicyAcknowledgmentModeKind acknowledgment_kind = ReliabilityQosPolicyAcknowledgmentModeKind.PROTOCOL_ACKNOWLEDGMENT_MODE;
     public InstanceStateConsistencyKind instance_state_consistency_kind = InstanceStateConsistencyKind.NO_RECOVER_INSTANCE_STATE_CONSISTENCY;
-    public boolean exact_reliability_kind_match = true;
+    public boolean exact_reliability_kind_match = false;
 
     public ReliabilityQosPolicy() {
     }

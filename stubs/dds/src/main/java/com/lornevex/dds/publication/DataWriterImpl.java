@@ -49,7 +49,7 @@ public class DataWriterImpl implements DataWriter {
             topic = (Topic) setup[1];
             Loopback.copyInto(qos, Loopback.copy(setup[2]));
             guid = Loopback.entityGuid(publisher.get_participant().get_instance_handle().get_values_as_byte_arrayI(),
-                    0x03);
+                    type != null && type.is_keyedI() ? 0x02 : 0x03);
         }
     }
 
@@ -428,10 +428,12 @@ public class DataWriterImpl implements DataWriter {
     // ------------------------------------------------------------------ engine
 
     public Loopback.Endpoint endpoint() {
-        return new Loopback.Endpoint(guid, topic.get_name(),
+        Loopback.Endpoint e = new Loopback.Endpoint(guid, topic.get_name(),
                 DomainParticipant.matchTypeName(topic.get_type_name(), publicationData().type_code), publisher.partitions(),
                 ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS.equals(qos.reliability.kind),
                 qos.durability.kind.ordinal());
+        e.exactReliabilityKind = qos.reliability.exact_reliability_kind_match;
+        return e;
     }
 
     /** Discovery data of this writer, as the builtin publication readers report it. */

@@ -79,7 +79,8 @@ public class DataReaderImpl implements DataReader {
             topic = (TopicDescription) setup[1];
             Loopback.copyInto(qos, Loopback.copy(setup[2]));
             guid = Loopback.entityGuid(
-                    subscriber.get_participant().get_instance_handle().get_values_as_byte_arrayI(), 0x04);
+                    subscriber.get_participant().get_instance_handle().get_values_as_byte_arrayI(),
+                    type != null && type.is_keyedI() ? 0x07 : 0x04);
         }
     }
 

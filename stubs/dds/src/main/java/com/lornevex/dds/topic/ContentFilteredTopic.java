@@ -1,6 +1,6 @@
 // Stand-in for the DDS middleware API (topics): a topic whose readers see only the samples that
 // pass its filter. The filter understands comparisons of members with literals or %n parameters,
-// joined by AND / OR (with parentheses and NOT); an expression it cannot read lets every sample pass.
+// joined by AND / OR (with parentheses and NOT); an expression it cannot read is refused when the topic is created.
 package com.lornevex.dds.topic;
 
 import com.lornevex.dds.domain.DomainParticipant;
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContentFilteredTopic implements TopicDescription {
+    private static final List<String> OPERATORS = List.of("=", "<>", "!=", "<", "<=", ">", ">=", "MATCH", "LIKE");
     private final DomainParticipant participant;
     private final String name;
     private final Topic related;
@@ -80,6 +81,20 @@ public class ContentFilteredTopic implements TopicDescription {
             return p.pos < p.tokens.size() || r;
         } catch (RuntimeException e) {
             return true;
+        }
+    }
+
+    /** Whether the whole expression reads (checked without a sample, when the topic is created). */
+    public boolean readable() {
+        if (expression.trim().isEmpty()) {
+            return true;
+        }
+        try {
+            Parser p = new Parser(tokens(expression), null);
+            p.or();
+            return p.pos == p.tokens.size();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 
@@ -158,7 +173,10 @@ public class ContentFilteredTopic implements TopicDescription {
             Object a = operand(tokens.get(pos++));
             String op = tokens.get(pos++);
             Object b = operand(tokens.get(pos++));
-            return compare(a, op, b);
+            if (!OPERATORS.contains(op.toUpperCase())) {
+                throw new IllegalArgumentException("no operator " + op);
+            }
+            return sample == null || compare(a, op, b);
         }
 
         Object operand(String t) {

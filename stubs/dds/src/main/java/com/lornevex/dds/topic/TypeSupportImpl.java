@@ -55,6 +55,11 @@ public abstract class TypeSupportImpl implements TypeSupport {
         return _type;
     }
 
+    /** Whether the type has key members (its writers and readers carry the keyed entity kinds). */
+    public boolean is_keyedI() {
+        return _keyed;
+    }
+
     // ------------------------------------------------------------------ samples
 
     public Object create_data() {
