@@ -7,9 +7,19 @@ import com.lornevex.dds.infrastructure.ProductVersion_t;
 public final class Version {
     private static final Version INSTANCE = new Version();
 
-    private final ProductVersion_t product = new ProductVersion_t(new int[] {7, 3, 0, 0});
+    // -Ddds.product_version=M.m.r announces another release (a service stand-in of an older release)
+    private final ProductVersion_t product = parse(System.getProperty("dds.product_version", "7.3.0"));
 
     private Version() {
+    }
+
+    private static ProductVersion_t parse(String version) {
+        int[] parts = new int[4];
+        String[] given = version.split("\\.");
+        for (int i = 0; i < Math.min(4, given.length); i++) {
+            parts[i] = Integer.parseInt(given[i].trim());
+        }
+        return new ProductVersion_t(parts);
     }
 
     public static Version get_instance() {

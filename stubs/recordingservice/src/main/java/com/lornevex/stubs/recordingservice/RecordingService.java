@@ -9,11 +9,14 @@ package com.lornevex.stubs.recordingservice;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.domain.DomainParticipantQos;
 import com.lornevex.dds.domain.Loopback;
 import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.PropertyQosPolicyHelper;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
 import com.lornevex.dds.publication.DataWriterQos;
@@ -63,6 +66,7 @@ public class RecordingService {
     static final String COMMAND_REQUEST_TOPIC = "rti/recorder/administration/command_request";
     static final String COMMAND_RESPONSE_TOPIC = "rti/recorder/administration/command_response";
     static final long TICK_MS = 20;
+    static final String SERVICE_VERSION = "5.3.0";
 
     /** A record group: the topics it selects, and per domain its subscriber and readers. */
     static class Group {
@@ -220,8 +224,13 @@ public class RecordingService {
             if (id == null) {
                 throw new IllegalArgumentException("no domain named " + domainName);
             }
-            p = DomainParticipantFactory.get_instance().create_participant(id,
-                    DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+            // announced as a 5.x Recording Service: service kind, name and the version of its protocol
+            DomainParticipantQos qos = new DomainParticipantQos();
+            DomainParticipantFactory.get_instance().get_default_participant_qos(qos);
+            qos.service.kind = ServiceQosPolicyKind.RECORDING_SERVICE_QOS;
+            qos.participant_name.name = "RTI Recorder: " + name;
+            PropertyQosPolicyHelper.add_property(qos.property, "rti.service.version", SERVICE_VERSION, true);
+            p = DomainParticipantFactory.get_instance().create_participant(id, qos, null, StatusKind.STATUS_MASK_NONE);
             participants.put(domainName, p);
         }
         return p;

@@ -19,11 +19,14 @@ import RTI.PlaybackService.Administration.CommandResponseTypeSupport;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.domain.DomainParticipantQos;
 import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.InstanceHandleSeq;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.PropertyQosPolicyHelper;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
 import com.lornevex.dds.publication.DataWriterQos;
@@ -70,6 +73,7 @@ public class ReplayService {
     static final String COMMAND_REQUEST_TOPIC = "rti/replay/administration/command_request";
     static final String COMMAND_RESPONSE_TOPIC = "rti/replay/administration/command_response";
     static final long TICK_MS = 5;
+    static final String SERVICE_VERSION = "5.3.0";
     static final long MATCH_WAIT_MS = 2000;
     static final long MIN_STATUS_PERIOD_MS = 100; // the console asks for 10 ms; the stand-in sends at most 10 a second
 
@@ -272,9 +276,14 @@ public class ReplayService {
     }
 
     private DomainParticipant participant(int domainId) {
+        // announced as a 5.x Replay Service: service kind, name and the version of its protocol
+        DomainParticipantQos qos = new DomainParticipantQos();
+        DomainParticipantFactory.get_instance().get_default_participant_qos(qos);
+        qos.service.kind = ServiceQosPolicyKind.REPLAY_SERVICE_QOS;
+        qos.participant_name.name = "RTI Replay: " + name;
+        PropertyQosPolicyHelper.add_property(qos.property, "rti.service.version", SERVICE_VERSION, true);
         return participants.computeIfAbsent(domainId, id -> DomainParticipantFactory.get_instance()
-                .create_participant(id, DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null,
-                        StatusKind.STATUS_MASK_NONE));
+                .create_participant(id, qos, null, StatusKind.STATUS_MASK_NONE));
     }
 
     private void createAdministration(Administration admin) {
