@@ -134,11 +134,20 @@ public class DataReaderImpl implements DataReader {
         this.listener = l;
         this.mask = mask;
         boolean pending;
+        boolean matchPending;
         synchronized (this) {
             pending = (statusChanges & StatusKind.DATA_AVAILABLE_STATUS) != 0;
+            matchPending = (statusChanges & mask & StatusKind.SUBSCRIPTION_MATCHED_STATUS) != 0;
         }
         if (pending) {
             notifyData();
+        }
+        // writers of other processes are matched as the reader is made, where the middleware matches them a
+        // moment later: a listener set right after the reader still hears of them
+        if (matchPending && l != null && subscriber != null) {
+            SubscriptionMatchedStatus snapshot = new SubscriptionMatchedStatus();
+            get_subscription_matched_status(snapshot);
+            subscriber.get_participant().post(() -> l.on_subscription_matched(this, snapshot));
         }
     }
 

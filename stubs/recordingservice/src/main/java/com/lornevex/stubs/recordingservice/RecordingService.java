@@ -341,7 +341,7 @@ public class RecordingService {
     }
 
     /** True when one of the comma-separated patterns ('*' any text, '?' one character) matches. */
-    static boolean matchesAny(String patterns, String s) {
+    public static boolean matchesAny(String patterns, String s) {
         for (String pattern : patterns.split(",")) {
             pattern = pattern.trim();
             if (pattern.isEmpty()) {
