@@ -140,6 +140,24 @@ public class DataReaderImpl implements DataReader {
         if (pending) {
             notifyData();
         }
+        // writers matched before the listener was set (matching here is immediate, where the middleware's discovery
+        // reports them later) are reported to it one by one
+        if (l != null && subscriber != null && (mask & StatusKind.SUBSCRIPTION_MATCHED_STATUS) != 0) {
+            List<String> keys;
+            synchronized (Loopback.LOCK) {
+                keys = matchedStatus.total_count_change > 0 ? new ArrayList<>(matched.keySet()) : List.of();
+                matchedStatus.current_count_change = 0;
+                matchedStatus.total_count_change = 0;
+            }
+            for (int i = 0; i < keys.size(); i++) {
+                SubscriptionMatchedStatus snapshot = new SubscriptionMatchedStatus();
+                snapshot.copy_from(matchedStatus);
+                snapshot.current_count = i + 1;
+                snapshot.current_count_change = 1;
+                snapshot.last_publication_handle = Loopback.handle(unhex(keys.get(i)));
+                subscriber.get_participant().post(() -> l.on_subscription_matched(this, snapshot));
+            }
+        }
     }
 
     public DataReaderListener get_listener() {
