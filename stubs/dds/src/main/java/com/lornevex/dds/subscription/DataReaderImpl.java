@@ -135,20 +135,29 @@ public class DataReaderImpl implements DataReader {
         this.listener = l;
         this.mask = mask;
         boolean pending;
-        boolean matchPending;
         synchronized (this) {
             pending = (statusChanges & StatusKind.DATA_AVAILABLE_STATUS) != 0;
-            matchPending = (statusChanges & mask & StatusKind.SUBSCRIPTION_MATCHED_STATUS) != 0;
         }
         if (pending) {
             notifyData();
         }
-        // writers of other processes are matched as the reader is made, where the middleware matches them a
-        // moment later: a listener set right after the reader still hears of them
-        if (matchPending && l != null && subscriber != null) {
-            SubscriptionMatchedStatus snapshot = new SubscriptionMatchedStatus();
-            get_subscription_matched_status(snapshot);
-            subscriber.get_participant().post(() -> l.on_subscription_matched(this, snapshot));
+        // writers matched before the listener was set (matching here is immediate, where the middleware's discovery
+        // reports them later) are reported to it one by one
+        if (l != null && subscriber != null && (mask & StatusKind.SUBSCRIPTION_MATCHED_STATUS) != 0) {
+            List<String> keys;
+            synchronized (Loopback.LOCK) {
+                keys = matchedStatus.total_count_change > 0 ? new ArrayList<>(matched.keySet()) : List.of();
+                matchedStatus.current_count_change = 0;
+                matchedStatus.total_count_change = 0;
+            }
+            for (int i = 0; i < keys.size(); i++) {
+                SubscriptionMatchedStatus snapshot = new SubscriptionMatchedStatus();
+                snapshot.copy_from(matchedStatus);
+                snapshot.current_count = i + 1;
+                snapshot.current_count_change = 1;
+                snapshot.last_publication_handle = Loopback.handle(unhex(keys.get(i)));
+                subscriber.get_participant().post(() -> l.on_subscription_matched(this, snapshot));
+            }
         }
     }
 
