@@ -24,6 +24,7 @@ import com.lornevex.dds.topic.Topic;
 import com.lornevex.dds.typecode.StructMember;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typecode.TypeCodeFactory;
+import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.impl.matchanalysis.EndpointMatchAnalysisImpl;
 import com.lornevex.tools.console.entitymodel.matchanalysis.MatchStatus;
 
@@ -47,6 +48,7 @@ class MiddlewareRulesTest {
     @BeforeAll
     static void joinAndPublish() throws Exception {
         EntityModelTestSupport.startModel();
+        ApplicationStateManager.INSTANCE.goOnline();
         DdsDomainManager.getInstance().joinDomain(DOMAIN, "AdminConsole", "Default");
 
         application = EntityModelTestSupport.applicationParticipant(DOMAIN);
