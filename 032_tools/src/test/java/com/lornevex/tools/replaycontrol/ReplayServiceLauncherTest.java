@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import RTI.PlaybackService.Administration.CommandId;
 import RTI.PlaybackService.Administration.CommandIdTypeSupport;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.dynamicdata.DynamicData;
+import com.lornevex.dds.dynamicdata.DynamicDataTypeProperty_t;
+import com.lornevex.dds.dynamicdata.DynamicDataTypeSupport;
+import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.InstanceHandleSeq;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
@@ -21,6 +24,8 @@ import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.SampleStateKind;
 import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.subscription.ViewStateKind;
+import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicData;
+import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicDataTypeSupport;
 import com.lornevex.dds.topic.Topic;
 import com.lornevex.stubs.recordingservice.RecordingFile;
 import com.lornevex.tools.common.Settings;
@@ -30,6 +35,11 @@ import com.lornevex.tools.ddsinterface.utils.LocalProcessModel;
 import com.lornevex.tools.replay.config.jaxb.SimpleStartMode;
 import com.lornevex.tools.replaycontrol.models.ReplayModelManager;
 import com.lornevex.tools.replaycontrol.models.ReplayServiceModel;
+import com.lornevex.tools.sample_archive.SampleArchiveReader;
+import com.lornevex.tools.sample_archive.SampleArchiveReaderBuilder;
+import com.lornevex.tools.sample_archive.SampleArchiveRecord;
+import com.lornevex.tools.sample_archive.apps.capture.SarTopicCapture;
+import com.lornevex.tools.sample_archive.infrastructure.CreationStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,17 +59,19 @@ class ReplayServiceLauncherTest {
 
     /**
      * The Replay Service (the stand-in under BIN_DIR) launched for a manual start is found on the admin domain and
-     * announces itself; nothing is published before play, and after play a reader receives the recorded samples in order.
+     * announces itself; nothing is published before play, and after play a reader receives the recorded samples in order,
+     * the last one too when the stop time is the last sample's time cut to its millisecond (as the Recording Console
+     * gives it); SarTopicCapture finds the replayed topic's type and captures the samples.
      */
     @Test
     void readerReceivesTheRecordedSamplesAfterPlay(@TempDir File dir) throws Exception {
         File recording = new File(dir, "rec.dat_0_0");
-        long first = RecordingFile.nowNanos() - 60_000_000_000L;
+        long first = RecordingFile.nowNanos() / 1_000_000L * 1_000_000L - 60_000_000_000L + 456_789L;
         try (RecordingFile file = RecordingFile.create(recording, '$', "test", true)) {
             String table = file.topicTable(TOPIC, CommandIdTypeSupport.get_type_name(), "domain0", "RecordAll");
             for (int i = 0; i < 5; i++) {
-                CommandId sample = new CommandId();
-                sample.invocation = i;
+                DynamicData sample = new DynamicData(CommandIdTypeSupport.getTypeCode(), DynamicData.PROPERTY_DEFAULT);
+                sample.set_int("invocation", DynamicData.MEMBER_ID_UNSPECIFIED, i);
                 long at = first + i * 100_000_000L;
                 file.insert(table, at, at, true, InstanceStateKind.ALIVE_INSTANCE_STATE, "", RecordingFile.serialize(sample));
             }
@@ -79,12 +91,15 @@ class ReplayServiceLauncherTest {
         configuration.setTopicsForReplay(List.of(TOPIC));
         configuration.setDatabaseFile(recording.getPath());
         configuration.setStartMode(SimpleStartMode.MANUAL);
-        configuration.setRate(4);
+        configuration.setRate(1);
+        long last = first + 4 * 100_000_000L;
+        configuration.setStopTime(new Duration_t((int) (last / 1_000_000_000L), (int) (last % 1_000_000_000L / 1_000_000L * 1_000_000L)));
 
         DomainParticipant participant = DomainParticipantFactory.get_instance().create_participant(DOMAIN,
                 DomainParticipantFactory.PARTICIPANT_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
         participant.enable(); // the interface bean turned the factory's autoenable off
-        CommandIdTypeSupport.register_type(participant, CommandIdTypeSupport.get_type_name());
+        new DynamicDataTypeSupport(CommandIdTypeSupport.getTypeCode(), new DynamicDataTypeProperty_t())
+                .register_type(participant, CommandIdTypeSupport.get_type_name());
         Topic topic = participant.create_topic(TOPIC, CommandIdTypeSupport.get_type_name(),
                 DomainParticipant.TOPIC_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
         Subscriber subscriber = participant.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null,
@@ -95,6 +110,10 @@ class ReplayServiceLauncherTest {
         readerQos.history.kind = HistoryQosPolicyKind.KEEP_ALL_HISTORY_QOS;
         DataReader reader = subscriber.create_datareader(topic, readerQos, null, StatusKind.STATUS_MASK_NONE);
 
+        Process capture = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                System.getProperty("java.class.path"), SarTopicCapture.class.getName(), "-notInteractive", "-domainId",
+                "" + DOMAIN, "-outputDir", dir.getPath()).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "capture.log")).start();
         SystemEntities.getInstance().joinDomain(ADMIN_DOMAIN);
         LocalProcessModel process = ReplayServiceLauncher.launchReplay(configuration, event -> { }, event -> { });
         assertNotNull(process);
@@ -105,8 +124,20 @@ class ReplayServiceLauncherTest {
                 Thread.sleep(50); // the shutdown command ends it
             }
             process.destroyProcess(true); // only when a failed check left it running
+            capture.destroy(); // SIGTERM: the tool closes its archive
+            assertTrue(capture.waitFor(20, TimeUnit.SECONDS));
             DomainParticipantFactory.get_instance().delete_participant(participant);
         }
+        List<Integer> captured = new ArrayList<Integer>();
+        try (SampleArchiveReader<DynamicData> archive = SampleArchiveReaderBuilder.newInstance()
+                .creationStrategy(CreationStrategy.ALLOCATE).fileOrDirectory(new File(dir, "domain-" + DOMAIN + "_" + TOPIC + ".zip")).build()) {
+            for (SampleArchiveRecord<DynamicData> record : archive.getAllSamples()) {
+                if (record.getSampleInfo().get().valid_data) { // not the writer's leaving at the end
+                    captured.add(invocation(record.getSample().get()));
+                }
+            }
+        }
+        assertEquals(List.of(0, 1, 2, 3, 4), captured);
     }
 
     /** Waits for the service's announcement, checks nothing comes before play, plays, and reads the samples. */
@@ -116,8 +147,8 @@ class ReplayServiceLauncherTest {
         assertNotNull(model, "the replay service was not discovered");
         long end = System.currentTimeMillis() + 15000;
         InstanceHandleSeq writers = new InstanceHandleSeq();
-        while (model.getTargetPlayer().isEmpty() || writers.isEmpty()) {
-            assertTrue(System.currentTimeMillis() < end, "no announcement or no replay writer");
+        while (model.getTargetPlayer().isEmpty() || writers.isEmpty() || !captureReaderFound(reader)) {
+            assertTrue(System.currentTimeMillis() < end, "no announcement, no replay writer or no capture reader");
             Thread.sleep(50);
             reader.get_matched_publications(writers);
         }
@@ -145,8 +176,26 @@ class ReplayServiceLauncherTest {
             return invocations;
         }
         for (Object sample : data) {
-            invocations.add(((CommandId) sample).invocation);
+            invocations.add(invocation(sample));
         }
         return invocations;
+    }
+
+    private static int invocation(Object sample) {
+        return ((DynamicData) sample).get_int("invocation", DynamicData.MEMBER_ID_UNSPECIFIED);
+    }
+
+    /** True when the participant discovered a reader of the topic in another process: SarTopicCapture's. */
+    private static boolean captureReaderFound(DataReader reader) {
+        List<Object> data = new ArrayList<Object>();
+        try {
+            reader.get_subscriber().get_participant().get_builtin_subscriber()
+                    .lookup_datareader(SubscriptionBuiltinTopicDataTypeSupport.SUBSCRIPTION_TOPIC_NAME)
+                    .read_untyped(data, new SampleInfoSeq(), -1, SampleStateKind.ANY_SAMPLE_STATE,
+                            ViewStateKind.ANY_VIEW_STATE, InstanceStateKind.ALIVE_INSTANCE_STATE);
+        } catch (RETCODE_NO_DATA none) {
+            return false;
+        }
+        return data.stream().anyMatch(d -> TOPIC.equals(((SubscriptionBuiltinTopicData) d).topic_name));
     }
 }

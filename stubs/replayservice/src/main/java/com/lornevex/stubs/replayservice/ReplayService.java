@@ -19,6 +19,7 @@ import RTI.PlaybackService.Administration.CommandResponseTypeSupport;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.dynamicdata.DynamicData;
 import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.InstanceHandleSeq;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
@@ -38,6 +39,7 @@ import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.subscription.ViewStateKind;
 import com.lornevex.dds.topic.Topic;
 import com.lornevex.dds.topic.TopicDescription;
+import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.stubs.recordingservice.RawTypeSupport;
 import com.lornevex.stubs.recordingservice.RecordingFile;
 import com.lornevex.tools.replay.config.jaxb.Administration;
@@ -57,6 +59,7 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,17 +183,24 @@ public class ReplayService {
                 }
             }
             long first = Long.MAX_VALUE;
+            Map<String, TypeCode> types = new HashMap<>(); // by topic table, from its first sample
             for (RecordingFile.TopicTable t : chosen) {
                 for (RecordingFile.Row r : RecordingFile.rows(c, t.table, 0, Long.MAX_VALUE)) {
                     first = Math.min(first, r.receptionNanos);
+                    if (!types.containsKey(t.table)) {
+                        types.put(t.table, typeCode(RecordingFile.deserialize(r.data)));
+                    }
                 }
             }
             long from = time(serviceTime, true, first, 0);
             from = time(sessionTime, true, first, from);
             long to = time(sessionTime, false, first, time(serviceTime, false, first, Long.MAX_VALUE));
+            // the Recording Console gives its limits in whole milliseconds (the last sample's time cut to its
+            // millisecond): a stop time in whole milliseconds takes in the samples of the rest of that millisecond
+            to = to != Long.MAX_VALUE && to % 1_000_000L == 0 ? to + 999_999L : to;
             for (RecordingFile.TopicTable t : chosen) {
                 rows.addAll(RecordingFile.rows(c, t.table, from, to));
-                RawTypeSupport.registerIfNeeded(output, t.type, null);
+                RawTypeSupport.registerIfNeeded(output, t.type, types.get(t.table));
                 TopicDescription existing = output.lookup_topicdescription(t.topic);
                 Topic topic = existing instanceof Topic ? (Topic) existing
                         : output.create_topic(t.topic, t.type, DomainParticipant.TOPIC_QOS_DEFAULT, null,
@@ -225,6 +235,18 @@ public class ReplayService {
         }
         System.out.println("Replay Service stand-in: " + name + " replays " + rows.size() + " samples of "
                 + database.getFilename() + " on domain " + outputDomain + " at rate " + rate + " (" + mode + ")");
+    }
+
+    /** The TypeCode of a recorded sample: a DynamicData's own, or the one of its generated type (its XTypeCode.VALUE). */
+    static TypeCode typeCode(Object sample) {
+        if (sample instanceof DynamicData) {
+            return ((DynamicData) sample).get_type();
+        }
+        try {
+            return (TypeCode) Class.forName(sample.getClass().getName() + "TypeCode").getField("VALUE").get(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null; // a class without generated type code: the writer carries the type name alone
+        }
     }
 
     /** True when a replay topic of the session names the topic, record group and domain of the table. */
