@@ -47,7 +47,6 @@ public class LaunchReplayExample {
         
         System.out.println("********* DDS: \n"+dds );
         XmlUtils.getReplayMarshaller().marshal(dds, System.out);
-        System.exit(0);
         
 
         //inform the dds-interface that swing won't be used
@@ -65,6 +64,8 @@ public class LaunchReplayExample {
         // tasks after it. It is cancelled once the main loop ends.
         final Timer timer = new Timer();
 
+        // the configuration and its file name carry the session GUID, as ReplayControl.launchService does
+        ReplayModelManager.getInstance().getGuidSessionObject().generateSessionGUID();
         //create a replay configuration
         ReplayConfiguration replayConfig = new ReplayConfiguration();
 
