@@ -214,7 +214,8 @@ public abstract class MainDialog extends BaseDialog {
     }
 
     protected void createRunComposite() {
-        UtilsLaunch.createHorizontalSeparator(getShell(), 3, 1);
+        // kept in BaseDialog's field: dialogs place their extra rows above it (moveAbove(separator))
+        separator = UtilsLaunch.createHorizontalSeparator(getShell(), 3, 1);
         runComposite = new Composite(getShell(), SWT.NONE);
         runComposite.setBackground(SWTResourceManager.getColor(AppLookAndFeel.COLOR_WHITE));
         runComposite.setBackgroundMode(SWT.INHERIT_FORCE);
