@@ -51,27 +51,20 @@ class ShippedPanelsTest {
 
 	@Test
 	void everyDialogButtonResolvesItsDialogAdvancedDialogAndExecutable() throws Exception {
-		List<ButtonCreationInfo> services = buttons("services.xml");
-		List<ButtonCreationInfo> utilities = buttons("utilities.xml");
-		List<String> withAdvanced = new ArrayList<>();
+		List<ButtonCreationInfo> all = buttons("services.xml");
+		int services = all.size();
+		all.addAll(buttons("utilities.xml"));
 		List<Class<?>> dialogs = new ArrayList<>();
-		for (ButtonCreationInfo button : services) {
-			dialogs.add(button.dialogSettings.dialogClass);
-		}
-		for (ButtonCreationInfo button : utilities) {
+		List<String> withAdvanced = new ArrayList<>();
+		for (ButtonCreationInfo button : all) {
 			DialogSettings settings = button.dialogSettings;
 			dialogs.add(settings.dialogClass != null ? settings.dialogClass : settings.jfaceDialogClass);
-			// the utilities' stand-ins ship with this layout (the services' come with their own stand-ins)
-			assertTrue(button.detect(), button.legendText + ": " + button.toolExecutable);
-		}
-		for (ButtonCreationInfo button : services.subList(3, services.size())) {
-			if (button.dialogSettings.advancedDialog) {
-				withAdvanced.add(button.dialogSettings.advancedDialogClass.getSimpleName());
+			if (settings.advancedDialog) {
+				withAdvanced.add(settings.advancedDialogClass.getSimpleName());
 			}
-		}
-		for (ButtonCreationInfo button : utilities) {
-			if (button.dialogSettings.advancedDialog) {
-				withAdvanced.add(button.dialogSettings.advancedDialogClass.getSimpleName());
+			// the utilities' stand-ins ship with this layout (the services' come with their own stand-ins)
+			if (all.indexOf(button) >= services) {
+				assertTrue(button.detect(), button.legendText + ": " + button.toolExecutable);
 			}
 		}
 		assertFalse(dialogs.contains(null));
