@@ -33,8 +33,12 @@ import RTI.Service.EntityStateKind;
 import RTI.Service.EntityStateTypeSupport;
 import RTI.Service.Monitoring.Config;
 import RTI.Service.Monitoring.ConfigTypeSupport;
+import RTI.Service.Monitoring.ConfigUnion;
+import RTI.Service.Monitoring.EntityConfig;
+import RTI.Service.Monitoring.EntityEvent;
 import RTI.Service.Monitoring.Event;
 import RTI.Service.Monitoring.EventTypeSupport;
+import RTI.Service.Monitoring.EventUnion;
 import RTI.Service.Monitoring.KeyedResource;
 import RTI.Service.Monitoring.Periodic;
 import RTI.Service.Monitoring.PeriodicTypeSupport;
@@ -75,6 +79,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import org.w3c.dom.Element;
 
@@ -247,25 +252,27 @@ public class RecordingService6 {
         c.value.recording_service(sc);
         announce(c);
         publishServiceEvent();
+        java.util.Set<Resource> announcedSessions = new java.util.HashSet<>();
         for (Map.Entry<Resource, Resource> e : sessions.entrySet()) {
-            Resource session = e.getValue();
-            SessionConfig sessionConfig = new SessionConfig();
-            Config sessionSample = config(session, service, sessionConfig);
-            sessionSample.value.recording_session(sessionConfig);
-            announce(sessionSample);
-            Event sessionEvent = owned(new Event(), session, service);
-            sessionEvent.value.recording_session(new SessionEvent());
-            sessionEvent.value.recording_session().state = EntityStateKind.RUNNING;
-            announce(sessionEvent);
-            TopicGroupConfig groupConfig = new TopicGroupConfig();
-            Config groupSample = config(e.getKey(), session, groupConfig);
-            groupSample.value.recording_topic_group(groupConfig);
-            announce(groupSample);
-            Event groupEvent = owned(new Event(), e.getKey(), session);
-            groupEvent.value.recording_topic_group(new TopicGroupEvent());
-            groupEvent.value.recording_topic_group().state = EntityStateKind.RUNNING;
-            announce(groupEvent);
+            if (announcedSessions.add(e.getValue())) {
+                announce(e.getValue(), service, new SessionConfig(), ConfigUnion::recording_session, new SessionEvent(),
+                        EventUnion::recording_session);
+            }
+            announce(e.getKey(), e.getValue(), new TopicGroupConfig(), ConfigUnion::recording_topic_group,
+                    new TopicGroupEvent(), EventUnion::recording_topic_group);
         }
+    }
+
+    /** Announces a resource of the service: its config and its event (RUNNING), by the union members of its kind. */
+    private <C extends EntityConfig, E extends EntityEvent> void announce(Resource resource, Resource owner, C config,
+            BiConsumer<ConfigUnion, C> configMember, E event, BiConsumer<EventUnion, E> eventMember) {
+        Config c = config(resource, owner, config);
+        configMember.accept(c.value, config);
+        announce(c);
+        Event e = owned(new Event(), resource, owner);
+        event.state = EntityStateKind.RUNNING;
+        eventMember.accept(e.value, event);
+        announce(e);
     }
 
     private static <T extends KeyedResource> T owned(T sample, Resource resource, Resource owner) {
@@ -276,7 +283,7 @@ public class RecordingService6 {
         return sample;
     }
 
-    private static Config config(Resource resource, Resource owner, RTI.Service.Monitoring.EntityConfig entity) {
+    private static Config config(Resource resource, Resource owner, EntityConfig entity) {
         entity.resource_id = resource.id;
         return owned(new Config(), resource, owner);
     }
@@ -383,14 +390,7 @@ public class RecordingService6 {
         g.topics.put(pub.topic_name, r);
         System.out.println("Recording Service 6 stand-in: recording topic " + pub.topic_name + " (" + type + ")");
         if (configWriter != null) {
-            TopicConfig tc = new TopicConfig();
-            Config c = config(r, g, tc);
-            c.value.recording_topic(tc);
-            announce(c);
-            Event e = owned(new Event(), r, g);
-            e.value.recording_topic(new TopicEvent());
-            e.value.recording_topic().state = EntityStateKind.RUNNING;
-            announce(e);
+            announce(r, g, new TopicConfig(), ConfigUnion::recording_topic, new TopicEvent(), EventUnion::recording_topic);
         }
     }
 
@@ -470,19 +470,15 @@ public class RecordingService6 {
         publishServiceEvent();
     }
 
-    private boolean closed;
-
+    /** Closes the file and leaves the domains (once), so the others see the service go away. */
     synchronized void close() {
-        if (closed) {
+        running = false;
+        if (participants.isEmpty()) {
             return;
         }
-        closed = true;
-        running = false;
         try {
-            if (file != null) {
-                file.log("INFO: recording service " + name + " shut down");
-                file.close();
-            }
+            file.log("INFO: recording service " + name + " shut down");
+            file.close();
         } catch (Exception e) {
             System.err.println("Recording Service 6 stand-in: closing " + databaseFile + ": " + e.getMessage());
         }

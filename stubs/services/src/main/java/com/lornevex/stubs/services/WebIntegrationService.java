@@ -57,7 +57,7 @@ public class WebIntegrationService {
             byte[] key = new byte[16];
             new SecureRandom().nextBytes(key);
             String created = HexFormat.of().formatHex(key);
-            keys.add(created + "|" + LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "|"
+            keys.add(created + "|" + LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "|"
                     + o.get("-createAPIKey").replace('|', '/').replace('\n', ' '));
             System.out.println("Created API key " + created);
         } else if (o.containsKey("-deleteAPIKey")) {
