@@ -131,6 +131,9 @@ public class PersistenceService {
     }
 
     /** The console sends start, stop, shutdown and status as the first to fourth command of the union. */
+    static final String[] COMMANDS = {"start", "stop", "shutdown", "status"};
+
+    /** Does the command and responds with the state. */
     private void handle(CommandRequest request) {
         CommandResponse response = new CommandResponse();
         response.id.copy_from(request.id);
@@ -155,7 +158,9 @@ public class PersistenceService {
             }
         }
         responses.write_untyped(response, InstanceHandle_t.HANDLE_NIL);
-        System.out.println("Persistence Service stand-in: " + request.command._d + " -> " + response.message);
+        int command = request.command._d.ordinal();
+        System.out.println("Persistence Service stand-in: " + (command < 4 ? COMMANDS[command] : request.command._d) + " -> "
+                + response.message);
     }
 
     private boolean closed;
