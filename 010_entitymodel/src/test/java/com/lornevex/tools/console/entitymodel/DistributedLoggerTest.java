@@ -1,7 +1,6 @@
 package com.lornevex.tools.console.entitymodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.connext.infrastructure.Sample;
@@ -11,6 +10,8 @@ import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,12 +47,15 @@ class DistributedLoggerTest {
 
             assertEquals(CommandResponse.Kind.OK, logger.setFilterLevel(300).getKind());
             assertTrue(EntityModelTestSupport.waitFor(() -> logger.getState().getData().filterLevel == 300));
+            Thread.sleep(500); // messages logged before the command are in by now
             long last = lastId(logger.getLogMessages());
             assertTrue(EntityModelTestSupport.waitFor(() -> lastId(logger.getLogMessages()) > last + 20));
             List<Sample<LogMessage>> after = logger.getLogMessages().stream()
                     .filter(m -> m.getData().messageId > last).toList();
+            // every message of a round reaches the model: the application's at Fatal, Severe and Error, no other
+            assertEquals(Set.of(100, 200, 300), after.stream().filter(m -> m.getData().category.equals("App"))
+                    .map(m -> m.getData().level).collect(Collectors.toSet()));
             assertTrue(after.stream().allMatch(m -> m.getData().level <= 300));
-            assertFalse(after.isEmpty());
         } finally {
             app.destroy();
             app.waitFor();

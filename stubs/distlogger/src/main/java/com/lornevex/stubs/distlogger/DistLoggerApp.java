@@ -4,7 +4,8 @@
 // that is not silent, a category message; it announces its state on rti/distlog/administration/state
 // (com::rti::dl::admin::State) and obeys the commands on .../command_request addressed to it (filter level,
 // middleware logger verbosities, print format), answering on .../command_response. A message passes when its
-// level is at most the filter level.
+// level is at most the filter level. The state is announced when a reader matches, on each change and every fifth
+// period.
 package com.lornevex.stubs.distlogger;
 
 import com.lornevex.dds.domain.DomainParticipant;
@@ -194,9 +195,13 @@ public class DistLoggerApp implements AutoCloseable {
         logWriter.write(message, InstanceHandle_t.HANDLE_NIL);
     }
 
+    /** Logs a round each period; the state is announced again every fifth round. */
     public void run() throws InterruptedException {
-        while (running) {
+        for (long round = 1; running; round++) {
             logRound();
+            if (round % 5 == 0) {
+                publishState();
+            }
             Thread.sleep(periodMs);
         }
     }
