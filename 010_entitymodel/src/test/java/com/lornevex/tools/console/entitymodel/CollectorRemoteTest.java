@@ -5,23 +5,34 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.stubs.collector.CollectorService;
 import com.lornevex.stubs.distlogger.DistLoggerApp;
+import com.lornevex.tools.console.entitymodel.app.ApplicationStateListener;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
+import com.lornevex.tools.console.entitymodel.remote.ConnectionState;
+import com.lornevex.tools.console.entitymodel.remote.RemoteWebSocketClientManager.ConnectionSettings;
 
 import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * In remote mode the model shows what the collector (its stand-in) observes: the writer of an application that
- * publishes on a watched domain, under its process, and the writer is gone when the application leaves.
+ * publishes on a watched domain, under its process, and the writer is gone when the application leaves; a collector
+ * with a user asks for credentials.
  */
 class CollectorRemoteTest {
 
     private static final int DOMAIN = 222;
+
+    private static int freePort() throws java.io.IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
+    }
 
     static Optional<DataWriterModel> writer() {
         return EntityModelManager.getInstance().getEntityModels().stream().filter(DataWriterModel.class::isInstance)
@@ -32,10 +43,7 @@ class CollectorRemoteTest {
     @Test
     void remoteSystemFollowsAnApplication() throws Exception {
         EntityModelTestSupport.startModel();
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        int port = freePort();
         CollectorService collector = new CollectorService(port, List.of(DOMAIN), null, null);
         collector.start();
         Process app = EntityModelTestSupport.startProgram(DistLoggerApp.class, "-domainId", String.valueOf(DOMAIN));
@@ -51,6 +59,37 @@ class CollectorRemoteTest {
             assertTrue(EntityModelTestSupport.waitFor(() -> writer().isEmpty()));
         } finally {
             app.destroy();
+            ApplicationStateManager.INSTANCE.goOnline();
+            collector.stop(1000);
+        }
+    }
+
+    /** A collector started with a user refuses a console without its credentials (the console is told) and lets it in with them. */
+    @Test
+    void credentialsAreRequiredByACollectorWithAUser() throws Exception {
+        EntityModelTestSupport.startModel();
+        int port = freePort();
+        CollectorService collector = new CollectorService(port, List.of(223), "alice", "secret");
+        collector.start();
+        AtomicBoolean told = new AtomicBoolean();
+        ApplicationStateListener listener = new ApplicationStateListener() {
+            @Override
+            public void unauthorizedAccess() {
+                told.set(true);
+            }
+        };
+        ApplicationStateManager.INSTANCE.addListener(listener);
+        URI uri = URI.create("ws://localhost:" + port + CollectorService.PATH);
+        try {
+            ApplicationStateManager.INSTANCE.goRemote(uri);
+            assertTrue(EntityModelTestSupport.waitFor(told::get));
+            assertTrue(ApplicationStateManager.INSTANCE.getState().getRemoteState().authRequired());
+
+            ApplicationStateManager.INSTANCE.goRemote(new ConnectionSettings(uri, "alice", "secret"));
+            assertTrue(EntityModelTestSupport.waitFor(() -> ApplicationStateManager.INSTANCE.getState()
+                    .getRemoteState().connectionState() == ConnectionState.CONNECTED));
+        } finally {
+            ApplicationStateManager.INSTANCE.removeListener(listener);
             ApplicationStateManager.INSTANCE.goOnline();
             collector.stop(1000);
         }

@@ -475,11 +475,13 @@ public enum ApplicationStateManager {
         @Override
         public void unauthorizedAccess() {
             disconnectFromServer();
+            listeners.forEach(ApplicationStateListener::unauthorizedAccess);
         }
 
         @Override
         public void forbiddenAccess() {
             disconnectFromServer();
+            listeners.forEach(ApplicationStateListener::forbiddenAccess);
         }
         
         @Override
