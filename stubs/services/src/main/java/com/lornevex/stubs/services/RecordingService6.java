@@ -168,6 +168,7 @@ public class RecordingService6 {
         }
         Runtime.getRuntime().addShutdownHook(new Thread(s::close));
         s.run();
+        Thread.sleep(1000); // the reply to the shutdown reaches the console before the service leaves
         s.close();
         System.exit(0);
     }
