@@ -462,7 +462,7 @@ public class RTIRecorderAdminMessageTypeSupport extends TypeSupportImpl {
     }
 
     protected DataWriter create_datawriter(long native_writer, DataWriterListener listener, int mask) {
-        return null;
+        return new RTIRecorderAdminMessageDataWriter(native_writer, listener, mask, this);
     }
 
     protected DataReader create_datareader(long native_reader, DataReaderListener listener, int mask) {

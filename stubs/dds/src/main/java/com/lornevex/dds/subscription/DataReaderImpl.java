@@ -140,6 +140,14 @@ public class DataReaderImpl implements DataReader {
         if (pending) {
             notifyData();
         }
+        // writers matched while the reader had no listener (when it was made) are told now, as a
+        // discovery that comes after the listener is set
+        if (l != null && subscriber != null && (mask & StatusKind.SUBSCRIPTION_MATCHED_STATUS) != 0
+                && matchedStatus.total_count_change != 0) {
+            SubscriptionMatchedStatus snapshot = new SubscriptionMatchedStatus();
+            get_subscription_matched_status(snapshot);
+            subscriber.get_participant().post(() -> l.on_subscription_matched(this, snapshot));
+        }
     }
 
     public DataReaderListener get_listener() {
@@ -500,7 +508,36 @@ public class DataReaderImpl implements DataReader {
 
     /** A sample from a matched writer: stored per its instance, then the listener hears of it. */
     public void receive(Loopback.Sample s) {
+        Object data = asReaderType(s.data);
+        if (data != s.data) {
+            Loopback.Sample mine = new Loopback.Sample();
+            Loopback.copyInto(mine, s);
+            mine.data = data;
+            s = mine;
+        }
         store(s, handleFor(s.key));
+    }
+
+    /**
+     * A sample that another generated class of the same type carries (another program's copy of the
+     * generated code) goes through CDR into this reader's class, as it would on the wire.
+     */
+    private Object asReaderType(Object data) {
+        Class<?> mine = type == null ? null : type.get_type();
+        if (data == null || mine == null || mine == Object.class || mine.isInstance(data)) {
+            return data;
+        }
+        try {
+            TypeSupportImpl theirs = (TypeSupportImpl) Class.forName(data.getClass().getName() + "TypeSupport", true,
+                    data.getClass().getClassLoader()).getMethod("get_instance").invoke(null);
+            byte[] cdr = new byte[(int) theirs.serialize_to_cdr_buffer(null, Long.MAX_VALUE, data)];
+            long length = theirs.serialize_to_cdr_buffer(cdr, cdr.length, data);
+            Object converted = type.create_data();
+            type.deserialize_from_cdr_buffer(converted, cdr, length);
+            return converted;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return data;
+        }
     }
 
     /** Discovery data for a builtin reader; the instance is the discovered entity. */

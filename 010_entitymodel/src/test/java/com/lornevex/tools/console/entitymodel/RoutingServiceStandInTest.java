@@ -1,0 +1,188 @@
+package com.lornevex.tools.console.entitymodel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import RTI.Service.EntityState;
+import RTI.Service.EntityStateTypeSupport;
+
+import com.lornevex.dds.domain.DomainParticipant;
+import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.StatusKind;
+import com.lornevex.dds.publication.DataWriterImpl;
+import com.lornevex.dds.publication.Publisher;
+import com.lornevex.dds.subscription.DataReader;
+import com.lornevex.dds.subscription.InstanceStateKind;
+import com.lornevex.dds.subscription.SampleInfoSeq;
+import com.lornevex.dds.subscription.SampleStateKind;
+import com.lornevex.dds.subscription.Subscriber;
+import com.lornevex.dds.subscription.ViewStateKind;
+import com.lornevex.stubs.routingservice.RoutingService;
+import com.lornevex.tools.console.entitymodel.routing.Route;
+import com.lornevex.tools.console.entitymodel.routing.RoutingServiceEntityState;
+import com.lornevex.tools.console.entitymodel.routing3.Routing3Route;
+import com.lornevex.tools.console.entitymodel.routing3.Routing3RouteInput;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Routing Service stand-in, another process, forwards a topic between two domains and is
+ * discovered and commanded through the console's model: as a 5.x service through the routing
+ * monitoring and administration topics, as a 6.x service through the Service Admin ones.
+ */
+class RoutingServiceStandInTest {
+
+    /** Starts the stand-in with a route of "Triangle" from domain {@code in} to domain {@code out}. */
+    private static Process start(Path dir, String name, int in, int out, String version) throws Exception {
+        Path config = dir.resolve("routing.xml");
+        Files.writeString(config, """
+                <dds><routing_service name="%s">
+                  <administration><domain_id>%d</domain_id></administration>
+                  <domain_route name="dr">
+                    <participant_1><domain_id>%d</domain_id></participant_1>
+                    <participant_2><domain_id>%d</domain_id></participant_2>
+                    <session name="s"><route name="r">
+                      <input participant="1"><topic_name>Triangle</topic_name></input>
+                      <output><topic_name>Triangle</topic_name></output>
+                    </route></session>
+                  </domain_route>
+                </routing_service></dds>""".formatted(name, in, in, out));
+        EntityModelTestSupport.startModel();
+        DdsDomainManager.getInstance().joinDomain(in, "AdminConsole", "Default");
+        return EntityModelTestSupport.startProcess(RoutingService.class, "-cfgFile", config.toString(), "-cfgName",
+                name, "-serviceVersion", version);
+    }
+
+    /** An application's writer of "Triangle" in one domain and a reader of it in the other. */
+    private static final class Application {
+        final DomainParticipant in;
+        final DomainParticipant out;
+        final DataWriterImpl writer;
+        final DataReader reader;
+
+        Application(int inDomain, int outDomain) {
+            in = EntityModelTestSupport.applicationParticipant(inDomain);
+            out = EntityModelTestSupport.applicationParticipant(outDomain);
+            EntityStateTypeSupport.register_type(in, "EntityState");
+            EntityStateTypeSupport.register_type(out, "EntityState");
+            writer = (DataWriterImpl) in.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null,
+                    StatusKind.STATUS_MASK_NONE).create_datawriter(in.create_topic("Triangle", "EntityState",
+                    DomainParticipant.TOPIC_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE),
+                    Publisher.DATAWRITER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+            reader = out.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null,
+                    StatusKind.STATUS_MASK_NONE).create_datareader(out.create_topic("Triangle", "EntityState",
+                    DomainParticipant.TOPIC_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE),
+                    Subscriber.DATAREADER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+        }
+
+        /** Writes a sample every 100 ms, up to {@code tries} times, until one arrives in the other domain. */
+        boolean forwards(int tries) throws InterruptedException {
+            for (int i = 0; i < tries; i++) {
+                writer.write_untyped(new EntityState(), InstanceHandle_t.HANDLE_NIL);
+                Thread.sleep(100);
+                if (!take().isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        List<Object> take() {
+            List<Object> data = new ArrayList<>();
+            try {
+                reader.take_untyped(data, new SampleInfoSeq(), -1, SampleStateKind.ANY_SAMPLE_STATE,
+                        ViewStateKind.ANY_VIEW_STATE, InstanceStateKind.ANY_INSTANCE_STATE);
+            } catch (RETCODE_NO_DATA none) {
+                // nothing arrived
+            }
+            return data;
+        }
+
+        void close() {
+            for (DomainParticipant p : new DomainParticipant[] {in, out}) {
+                p.delete_contained_entities();
+                DomainParticipantFactory.get_instance().delete_participant(p);
+            }
+        }
+    }
+
+    @Test
+    void routingService5ForwardsAndPausesItsRoute(@TempDir Path dir) throws Exception {
+        Process service = start(dir, "rs5", 201, 202, "5.3.0");
+        Application app = new Application(201, 202);
+        try {
+            assertTrue(app.forwards(100));
+            assertTrue(EntityModelTestSupport.waitFor(() -> route("rs5").filter(r -> r.getCanPause()).isPresent()));
+            Route route = route("rs5").get();
+            assertEquals("dr::s::r", route.getRoutingServiceEntityName());
+            com.lornevex.tools.console.entitymodel.RoutingService rs =
+                    (com.lornevex.tools.console.entitymodel.RoutingService) route.getProcess();
+            assertEquals("rs5", rs.getName());
+
+            assertEquals(CommandResponse.Kind.OK, rs.pause(route.getRoutingServiceEntityName()).getKind());
+            assertTrue(EntityModelTestSupport.waitFor(
+                    () -> route.getRoutingServiceEntityState() == RoutingServiceEntityState.PAUSED));
+            app.take();
+            assertFalse(app.forwards(10));
+            assertEquals(CommandResponse.Kind.OK, rs.resume(route.getRoutingServiceEntityName()).getKind());
+            assertTrue(app.forwards(30));
+            assertEquals(CommandResponse.Kind.ERROR, rs.pause("dr::s::none").getKind());
+        } finally {
+            app.close();
+            service.destroy();
+            service.waitFor();
+            DdsDomainManager.getInstance().leaveDomain(201);
+        }
+    }
+
+    @Test
+    void routingService6IsDiscoveredThroughServiceAdminAndPausesItsRoute(@TempDir Path dir) throws Exception {
+        Process service = start(dir, "rs6", 203, 204, "6.0.0");
+        Application app = new Application(203, 204);
+        try {
+            assertTrue(app.forwards(100));
+            assertTrue(EntityModelTestSupport.waitFor(() -> route3("rs6").filter(
+                    r -> r.getRoutingServiceEntityState() == RoutingServiceEntityState.RUNNING).isPresent()
+                    && EntityModelManager.getInstance().getEntityModels().stream()
+                            .anyMatch(e -> e instanceof Routing3RouteInput i && "Triangle".equals(i.getName()))));
+            Routing3Route route = route3("rs6").get();
+            assertEquals("/routing_services/rs6/domain_routes/dr/sessions/s/routes/r", route.getResourceID());
+            RoutingService3 rs = (RoutingService3) route.getProcess();
+            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getAdministrationRequester() != null));
+
+            assertEquals(CommandResponse.Kind.OK, rs.pause(route.getResourceID()).getKind());
+            assertTrue(EntityModelTestSupport.waitFor(
+                    () -> route.getRoutingServiceEntityState() == RoutingServiceEntityState.PAUSED));
+            app.take();
+            assertFalse(app.forwards(10));
+            assertEquals(CommandResponse.Kind.OK, rs.resume(route.getResourceID()).getKind());
+            assertTrue(app.forwards(30));
+        } finally {
+            app.close();
+            service.destroy();
+            service.waitFor();
+            DdsDomainManager.getInstance().leaveDomain(203);
+        }
+    }
+
+    static Optional<Route> route(String service) {
+        return EntityModelManager.getInstance().getEntityModels().stream().filter(Route.class::isInstance)
+                .map(Route.class::cast).filter(r -> service.equals(r.getProcess().getName())).findFirst();
+    }
+
+    static Optional<Routing3Route> route3(String service) {
+        return EntityModelManager.getInstance().getEntityModels().stream().filter(Routing3Route.class::isInstance)
+                .map(Routing3Route.class::cast).filter(r -> r.getProcess() != null
+                        && service.equals(r.getProcess().getName())).findFirst();
+    }
+}
