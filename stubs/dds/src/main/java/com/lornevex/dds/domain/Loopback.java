@@ -143,6 +143,38 @@ public final class Loopback {
         public byte[] target;
         public byte[] relatedWriter;
         public long relatedSeq;
+        /** Between processes: the data Java-serialized, and in CDR when the writer's type plug-in makes it. */
+        public byte[] object;
+        public byte[] cdr;
+        /** The writer's type plug-in (this process only). */
+        public transient Object plugin;
+    }
+
+    /**
+     * The sample as it goes to other processes: its data as bytes (so a process without the data's class
+     * still takes the message) and in CDR, which a reader of another generated class of the type decodes.
+     */
+    static Sample wire(Sample s) {
+        Sample w = new Sample();
+        copyInto(w, s);
+        w.data = null;
+        if (s.data != null) {
+            try {
+                w.object = toBytes(s.data);
+            } catch (IOException e) {
+                w.data = s.data;
+            }
+            if (s.plugin instanceof com.lornevex.dds.topic.TypeSupportImpl t && t.get_type() != Object.class
+                    && t.get_type().isInstance(s.data)) {
+                try {
+                    w.cdr = new byte[(int) t.serialize_to_cdr_buffer(null, Long.MAX_VALUE, s.data)];
+                    t.serialize_to_cdr_buffer(w.cdr, w.cdr.length, s.data);
+                } catch (RuntimeException e) {
+                    w.cdr = null;
+                }
+            }
+        }
+        return w;
     }
 
     /** What matching needs to know about a writer or a reader, local or remote. */
@@ -527,7 +559,7 @@ public final class Loopback {
                 return;
             }
             Msg m = msg(Msg.DATA);
-            m.body = s;
+            m.body = wire(s);
             for (int p : ports) {
                 send(p, m);
             }
@@ -663,6 +695,13 @@ public final class Loopback {
                     }
                 } else if (m.kind == Msg.DATA) {
                     Sample s = (Sample) m.body;
+                    if (s.object != null) {
+                        try {
+                            s.data = fromBytes(s.object);
+                        } catch (IOException e) {
+                            s.data = null; // a class this process lacks: readers decode the CDR
+                        }
+                    }
                     if (!owner.ignored.contains(hex(s.writer))) {
                         owner.receiveRemote(s);
                     }

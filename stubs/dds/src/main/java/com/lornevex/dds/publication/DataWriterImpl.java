@@ -270,6 +270,7 @@ public class DataWriterImpl implements DataWriter {
             throw new RETCODE_BAD_PARAMETER("null sample");
         }
         Loopback.Sample s = new Loopback.Sample();
+        s.plugin = type;
         synchronized (Loopback.LOCK) {
             byte[] key;
             if (data != null) {

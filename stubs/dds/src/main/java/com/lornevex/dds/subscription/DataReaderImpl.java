@@ -508,7 +508,10 @@ public class DataReaderImpl implements DataReader {
 
     /** A sample from a matched writer: stored per its instance, then the listener hears of it. */
     public void receive(Loopback.Sample s) {
-        Object data = asReaderType(s.data);
+        Object data = asReaderType(s.data, s.cdr);
+        if (data == null && s.action == Loopback.WRITE) {
+            return; // data of a class this process lacks, in no form this reader decodes
+        }
         if (data != s.data) {
             Loopback.Sample mine = new Loopback.Sample();
             Loopback.copyInto(mine, s);
@@ -522,18 +525,20 @@ public class DataReaderImpl implements DataReader {
      * A sample that another generated class of the same type carries (another program's copy of the
      * generated code) goes through CDR into this reader's class, as it would on the wire.
      */
-    private Object asReaderType(Object data) {
+    private Object asReaderType(Object data, byte[] cdr) {
         Class<?> mine = type == null ? null : type.get_type();
-        if (data == null || mine == null || mine == Object.class || mine.isInstance(data)) {
+        if (mine == null || mine == Object.class || mine.isInstance(data) || (data == null && cdr == null)) {
             return data;
         }
         try {
-            TypeSupportImpl theirs = (TypeSupportImpl) Class.forName(data.getClass().getName() + "TypeSupport", true,
-                    data.getClass().getClassLoader()).getMethod("get_instance").invoke(null);
-            byte[] cdr = new byte[(int) theirs.serialize_to_cdr_buffer(null, Long.MAX_VALUE, data)];
-            long length = theirs.serialize_to_cdr_buffer(cdr, cdr.length, data);
+            if (cdr == null) {
+                TypeSupportImpl theirs = (TypeSupportImpl) Class.forName(data.getClass().getName() + "TypeSupport",
+                        true, data.getClass().getClassLoader()).getMethod("get_instance").invoke(null);
+                cdr = new byte[(int) theirs.serialize_to_cdr_buffer(null, Long.MAX_VALUE, data)];
+                theirs.serialize_to_cdr_buffer(cdr, cdr.length, data);
+            }
             Object converted = type.create_data();
-            type.deserialize_from_cdr_buffer(converted, cdr, length);
+            type.deserialize_from_cdr_buffer(converted, cdr, cdr.length);
             return converted;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return data;

@@ -311,9 +311,8 @@ class Monitoring5 implements RoutingService.Administration {
             if (e == null) {
                 response.kind = CommandResponseKind.RTI_ROUTING_SERVICE_COMMAND_RESPONSE_ENTITY_NOT_FOUND;
                 response.message = "no entity named " + request.command.entity_name;
-            } else if (!rs.change(e, enable, pause)) {
-                response.kind = CommandResponseKind.RTI_ROUTING_SERVICE_COMMAND_RESPONSE_ERROR;
-                response.message = request.command._d + " does not apply to " + e.entityName();
+            } else {
+                rs.change(e, enable, pause);
             }
         } else if (kind == CommandKind._RTI_ROUTING_SERVICE_COMMAND_SHUTDOWN) {
             rs.shutdown();

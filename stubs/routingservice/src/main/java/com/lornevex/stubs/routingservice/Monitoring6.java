@@ -141,7 +141,7 @@ class Monitoring6 implements RoutingService.Administration {
 
     private static EntityStateKind state(Entity e) {
         return !e.enabledHere() ? EntityStateKind.DISABLED
-                : e.parent == null ? EntityStateKind.STARTED
+                : e.parent == null ? (e.paused ? EntityStateKind.PAUSED : EntityStateKind.STARTED)
                 : e.pausedHere() || e instanceof Route r && r.autoRoute != null && r.autoRoute.pausedHere()
                         ? EntityStateKind.PAUSED : e instanceof Route ? EntityStateKind.RUNNING : EntityStateKind.ENABLED;
     }
@@ -297,9 +297,11 @@ class Monitoring6 implements RoutingService.Administration {
                     : state.state == EntityStateKind.DISABLED ? Boolean.FALSE : null;
             Boolean pause = state.state == EntityStateKind.PAUSED ? Boolean.TRUE
                     : state.state == EntityStateKind.RUNNING ? Boolean.FALSE : null;
-            if ((enable == null && pause == null) || !rs.change(e, enable, pause)) {
+            if (enable == null && pause == null) {
                 reply.retcode = CommandReplyRetcode.ERROR_RETCODE;
                 reply.string_body = "state " + state.state + " does not apply to " + id;
+            } else {
+                rs.change(e, enable, pause);
             }
         } else {
             reply.retcode = CommandReplyRetcode.ERROR_RETCODE;

@@ -516,11 +516,8 @@ public class RoutingService {
         }
     }
 
-    /** Applies an enable, disable, pause or resume to an entity; false when the entity can't take it. */
-    boolean change(Entity e, Boolean enable, Boolean pause) {
-        if (pause != null && e.parent == null) {
-            return false;
-        }
+    /** Applies an enable, disable, pause or resume to an entity and what it holds. */
+    void change(Entity e, Boolean enable, Boolean pause) {
         if (enable != null) {
             e.enabled = enable;
         }
@@ -529,7 +526,6 @@ public class RoutingService {
         }
         System.out.println("Routing Service stand-in: " + e.entityName() + (e.enabled ? " enabled" : " disabled")
                 + (e.paused ? ", paused" : ""));
-        return true;
     }
 
     void shutdown() {
