@@ -140,7 +140,7 @@ class Monitoring5 implements RoutingService.Administration {
     @Override
     public void publish() {
         long now = System.currentTimeMillis();
-        float seconds = Math.max(0.001f, (now - lastPublish) / 1000f);
+        long periodMs = Math.max(1, now - lastPublish);
         lastPublish = now;
         Entity service = rs.service;
         Machine m = rs.machine;
@@ -164,24 +164,26 @@ class Monitoring5 implements RoutingService.Administration {
         set(status.host_free_swap_memory_kb, m.hostFreeSwapKb());
         write("routing_service_status_set", status);
 
-        Map<Entity, float[]> rates = new HashMap<>(); // per entity: samples/s, bytes/s of its routes
+        Map<Entity, long[]> counts = new HashMap<>(); // per entity: samples and bytes of its routes this period
         for (Route r : rs.routes) {
             long[] last = lastCounts.getOrDefault(r, new long[2]);
-            float[] rate = {(r.samples - last[0]) / seconds, (r.bytes - last[1]) / seconds};
+            long[] count = {r.samples - last[0], r.bytes - last[1]};
             lastCounts.put(r, new long[] {r.samples, r.bytes});
+            List<Entity> holders = new ArrayList<>();
             for (Entity e = r; e != null; e = e.parent) {
-                float[] sum = rates.computeIfAbsent(e, k -> new float[2]);
-                sum[0] += rate[0];
-                sum[1] += rate[1];
+                holders.add(e);
             }
             if (r.autoRoute != null) {
-                float[] sum = rates.computeIfAbsent(r.autoRoute, k -> new float[2]);
-                sum[0] += rate[0];
-                sum[1] += rate[1];
+                holders.add(r.autoRoute);
+            }
+            for (Entity e : holders) {
+                long[] sum = counts.computeIfAbsent(e, k -> new long[2]);
+                sum[0] += count[0];
+                sum[1] += count[1];
             }
         }
         for (Entity e : rs.entities()) {
-            float[] rate = rates.getOrDefault(e, new float[2]);
+            long[] count = counts.getOrDefault(e, new long[2]);
             if (e instanceof DomainRoute dr) {
                 DomainRouteData d = new DomainRouteData();
                 d.name = dr.name;
@@ -192,7 +194,8 @@ class Monitoring5 implements RoutingService.Administration {
                 DomainRouteStatusSet s = new DomainRouteStatusSet();
                 s.name = dr.name;
                 s.routing_service_name = service.name;
-                rates(rate, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s, s.output_bytes_per_s);
+                rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
+                        s.output_bytes_per_s);
                 write("domain_route_status_set", s);
             } else if (e instanceof Session session) {
                 SessionData d = new SessionData();
@@ -206,7 +209,8 @@ class Monitoring5 implements RoutingService.Administration {
                 s.name = session.name;
                 s.routing_service_name = service.name;
                 s.domain_route_name = session.parent.name;
-                rates(rate, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s, s.output_bytes_per_s);
+                rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
+                        s.output_bytes_per_s);
                 write("session_status_set", s);
             } else if (e instanceof AutoRoute a) {
                 AutoRouteData d = new AutoRouteData();
@@ -223,7 +227,8 @@ class Monitoring5 implements RoutingService.Administration {
                 s.routing_service_name = service.name;
                 s.domain_route_name = d.domain_route_name;
                 s.session_name = d.session_name;
-                rates(rate, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s, s.output_bytes_per_s);
+                rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
+                        s.output_bytes_per_s);
                 write("auto_route_status_set", s);
             } else if (e instanceof Route r) {
                 RouteData d = new RouteData();
@@ -241,7 +246,8 @@ class Monitoring5 implements RoutingService.Administration {
                 s.routing_service_name = service.name;
                 s.domain_route_name = d.domain_route_name;
                 s.session_name = d.session_name;
-                rates(rate, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s, s.output_bytes_per_s);
+                rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
+                        s.output_bytes_per_s);
                 write("route_status_set", s);
             }
         }
@@ -253,12 +259,19 @@ class Monitoring5 implements RoutingService.Administration {
         return p;
     }
 
-    private static void rates(float[] rate, StatisticVariable inSamples, StatisticVariable inBytes,
+    /** Rates: what a route took in and wrote out in the period (the count) over the period's length. */
+    private static void rates(long[] count, long periodMs, StatisticVariable inSamples, StatisticVariable inBytes,
             StatisticVariable outSamples, StatisticVariable outBytes) {
-        set(inSamples, rate[0]);
-        set(inBytes, rate[1]);
-        set(outSamples, rate[0]);
-        set(outBytes, rate[1]);
+        set(inSamples, count[0], periodMs);
+        set(inBytes, count[1], periodMs);
+        set(outSamples, count[0], periodMs);
+        set(outBytes, count[1], periodMs);
+    }
+
+    private static void set(StatisticVariable v, long count, long periodMs) {
+        set(v, count * 1000f / periodMs);
+        v.publication_period_metrics.count = count;
+        v.publication_period_metrics.period_ms = periodMs;
     }
 
     private static void set(StatisticVariable v, float value) {
