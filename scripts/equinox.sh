@@ -57,7 +57,7 @@ add() { # jar
   if [ -z "$name" ]; then # not a bundle: wrap it once
     local base; base=$(basename "$1" .jar)
     local out="$wrap/bundles/$base.jar"
-    if [ ! -f "$out" ]; then
+    if [ ! -f "$out" ] || [ "$1" -nt "$out" ]; then # wrapped again when the jar was rebuilt
       local v; v=$(echo "$base" | grep -oE '[0-9]+(\.[0-9]+)*' | tail -1); v=${v:-0.0.0}
       bnd wrap -b "wrapped.$(echo "${base%-$v*}" | tr -c 'A-Za-z0-9.\n' '.')" -v "$v" -p <(echo 'Import-Package: *;resolution:=optional') -o "$out" "$1" \
         || { echo "cannot wrap $1" >&2; return; }

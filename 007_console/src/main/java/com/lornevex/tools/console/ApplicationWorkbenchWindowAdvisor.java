@@ -3,10 +3,12 @@ package com.lornevex.tools.console;
 import com.lornevex.tools.console.dialogs.AutoJoinStartUpDialog;
 import com.lornevex.tools.console.dialogs.SecurityPasswordRequestDialog;
 import com.lornevex.tools.console.dialogs.StartUpWarningDialog;
+import com.lornevex.tools.console.entitymodel.EntityModelManager;
 import com.lornevex.tools.console.entitymodel.security.SecurityPreferences;
 import com.lornevex.tools.console.startupchecks.GTKVersionChecker;
 import com.lornevex.tools.console.startupchecks.IStartUpCheck;
 import com.lornevex.tools.console.startupchecks.StartUpIssue;
+import com.lornevex.tools.console.util.EditorUtils;
 import com.lornevex.tools.console.views.welcomepage.WelcomeEditorInput;
 import com.lornevex.tools.console.views.welcomepage.WelcomeView;
 
@@ -29,6 +31,8 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 
     private static final Logger logger = Logger.getLogger(ApplicationWorkbenchWindowAdvisor.class);
 
+    private boolean restored;
+
     public ApplicationWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
         super(configurer);
     }
@@ -46,6 +50,20 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
         configurer.setShowStatusLine(true);
         configurer.setShowProgressIndicator(true);
         configurer.setTitle(Application.getApplicationName());
+    }
+
+    /**
+     * The editors of a saved layout come back without their inputs (no input of the console's
+     * editors is persistable): they are closed, and postWindowOpen opens the System editor that
+     * the perspective opens when it is first made.
+     */
+    @Override
+    public void postWindowRestore() {
+        restored = true;
+        IWorkbenchPage page = getWindowConfigurer().getWindow().getActivePage();
+        if (page != null) {
+            page.closeAllEditors(false);
+        }
     }
 
     @Override
@@ -75,6 +93,10 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
         if ((security.getPasswordPreference().isEnabled() && !security.getPasswordPreference().passwordProvided())
                 || (security.getPsk().isEnabled() && !security.getPsk().passwordProvided())) {
             new SecurityPasswordRequestDialog(shell).open();
+        }
+
+        if (restored) {
+            EditorUtils.openEditorForEntityModel(EntityModelManager.getInstance().getSystem());
         }
 
         if (WelcomeView.mustOpenHelpOnStartUp()) {
