@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
-import com.lornevex.dds.dynamicdata.DynamicDataTypeProperty_t;
-import com.lornevex.dds.dynamicdata.DynamicDataTypeSupport;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.infrastructure.StringSeq;
@@ -21,9 +19,7 @@ import com.lornevex.dds.subscription.DataReaderQos;
 import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
 import com.lornevex.dds.topic.Topic;
-import com.lornevex.dds.typecode.StructMember;
-import com.lornevex.dds.typecode.TypeCode;
-import com.lornevex.dds.typecode.TypeCodeFactory;
+import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.impl.matchanalysis.EndpointMatchAnalysisImpl;
 import com.lornevex.tools.console.entitymodel.matchanalysis.MatchStatus;
 
@@ -36,7 +32,7 @@ import org.junit.jupiter.api.Test;
  * serves a best-effort reader unless it asks for an exact reliability kind match, the writers and
  * readers of a keyed type are keyed, and a content filter that does not read is refused.
  */
-class MiddlewareRulesTest {
+class TopicMatchRulesTest {
 
     private static final int DOMAIN = 185;
     private static DomainParticipant application;
@@ -47,13 +43,12 @@ class MiddlewareRulesTest {
     @BeforeAll
     static void joinAndPublish() throws Exception {
         EntityModelTestSupport.startModel();
+        ApplicationStateManager.INSTANCE.goOnline();
         DdsDomainManager.getInstance().joinDomain(DOMAIN, "AdminConsole", "Default");
 
         application = EntityModelTestSupport.applicationParticipant(DOMAIN);
-        TypeCode type = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("Reading", new StructMember[] {
-                new StructMember("id", false, (short) -1, true, TypeCode.TC_LONG),
-                new StructMember("value", false, (short) -1, false, TypeCode.TC_LONG) });
-        new DynamicDataTypeSupport(type, new DynamicDataTypeProperty_t()).register_type(application, "Reading");
+        // a keyed generated type
+        com.lornevex.dl.admin.CommandResponseTypeSupport.register_type(application, "Reading");
         topic = application.create_topic("Readings", "Reading", DomainParticipant.TOPIC_QOS_DEFAULT, null,
                 StatusKind.STATUS_MASK_NONE);
         publisher = application.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null,
@@ -112,8 +107,8 @@ class MiddlewareRulesTest {
 
     @Test
     void contentFilterThatDoesNotReadIsRefused() {
-        assertNull(application.create_contentfilteredtopic("Readings.bad", topic, "value >", new StringSeq()));
-        assertNotNull(application.create_contentfilteredtopic("Readings.good", topic, "value > %0",
+        assertNull(application.create_contentfilteredtopic("Readings.bad", topic, "invocation >", new StringSeq()));
+        assertNotNull(application.create_contentfilteredtopic("Readings.good", topic, "invocation > %0",
                 new StringSeq(java.util.List.of("3"))));
     }
 }
