@@ -52,7 +52,6 @@ class ShippedPanelsTest {
 	@Test
 	void everyDialogButtonResolvesItsDialogAdvancedDialogAndExecutable() throws Exception {
 		List<ButtonCreationInfo> all = buttons("services.xml");
-		int services = all.size();
 		all.addAll(buttons("utilities.xml"));
 		List<Class<?>> dialogs = new ArrayList<>();
 		List<String> withAdvanced = new ArrayList<>();
@@ -62,10 +61,8 @@ class ShippedPanelsTest {
 			if (settings.advancedDialog) {
 				withAdvanced.add(settings.advancedDialogClass.getSimpleName());
 			}
-			// the utilities' stand-ins ship with this layout (the services' come with their own stand-ins)
-			if (all.indexOf(button) >= services) {
-				assertTrue(button.detect(), button.legendText + ": " + button.toolExecutable);
-			}
+			// every button's <toolexec> (a script of install/bin that starts its stand-in) ships with this layout
+			assertTrue(button.detect(), button.legendText + ": " + button.toolExecutable);
 		}
 		assertFalse(dialogs.contains(null));
 		assertEquals(7 + 13, dialogs.size());
