@@ -4,9 +4,11 @@
 // start and stop times from the recording file the Recording Service stand-in writes, publishes
 // them through the DDS stand-in on the output domain at the requested rate, and answers
 // RTI::PlaybackService::Administration command requests on its administration domain
-// (rti/replay/administration/command_request and .../command_response). Its announcements carry
-// the state ("playing", "paused", "resumed", "stopped", "entity rate_changed OK", "next topic in
-// session stepped") and the current recorded time as "<state>:<sec>,<nanosec>".
+// (rti/replay/administration/command_request and .../command_response). Its reply to a command
+// carries the player's status after it (see status()), which the console reads; its announcements
+// carry the state ("playing", "paused", "resumed", "stopped", "entity rate_changed OK", "next topic
+// in session stepped") and the current recorded time as "<state>:<sec>,<nanosec>", which the
+// Recording Console's replay control reads.
 package com.lornevex.stubs.replayservice;
 
 import RTI.PlaybackService.Administration.CommandKind;
@@ -564,8 +566,26 @@ public class ReplayService {
             return;
         }
         System.out.println("Replay Service stand-in: " + kind + ", " + stateWord() + " at rate " + rate);
-        send(request, CommandResponseKind.RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_OK, kind + " OK");
         announce(announcement);
+        // the reply last: a reader that keeps only the latest response (the console's) keeps the one it waits for
+        send(request, CommandResponseKind.RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_OK, status());
+    }
+
+    /**
+     * The reply to a command, the player's status after it as the console reads it:
+     * "[<enabled started pending paused completed: T|F> <topics> <active topics>] <state> at <sec>,<nanosec>
+     * currentTime: <sec>:<nanosec>, rate <rate>", the state "playing", "paused" or "not started".
+     */
+    private String status() {
+        long active = rows.subList(Math.min(next, rows.size()), rows.size()).stream().map(r -> r.table).distinct()
+                .count();
+        String flags = "T" + (state != State.STOPPED ? "T" : "F") + "F" + (state == State.PAUSED ? "T" : "F")
+                + (next >= rows.size() ? "T" : "F");
+        long sec = cursorNanos / 1_000_000_000L;
+        long nanosec = cursorNanos % 1_000_000_000L;
+        return "[" + flags + " " + writers.size() + " " + active + "] "
+                + (state == State.STOPPED ? "not started" : stateWord()) + " at " + sec + "," + nanosec
+                + " currentTime: " + sec + ":" + nanosec + ", rate " + rate;
     }
 
     /** An announcement of the state with the current recorded time: "<state>:<sec>,<nanosec>". */
