@@ -566,9 +566,8 @@ public class ReplayService {
             return;
         }
         System.out.println("Replay Service stand-in: " + kind + ", " + stateWord() + " at rate " + rate);
-        announce(announcement);
-        // the reply last: a reader that keeps only the latest response (the console's) keeps the one it waits for
         send(request, CommandResponseKind.RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_OK, status());
+        announce(announcement);
     }
 
     /**
