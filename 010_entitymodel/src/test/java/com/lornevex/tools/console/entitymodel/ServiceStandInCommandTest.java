@@ -56,7 +56,7 @@ class ServiceStandInCommandTest {
         try {
             assertTrue(EntityModelTestSupport.waitFor(() -> service(RecordingService4.class, "rec6")
                     .filter(s -> s.getAdministrationRequester() != null && s.getEvent() != null
-                            && s.getSessions().size() == 1).isPresent()));
+                            && s.getResourceID() != null && s.getSessions().size() == 1).isPresent()));
             RecordingService4 service = service(RecordingService4.class, "rec6").get();
             assertEquals("s1", service.getSessions().get(0).getName());
             assertEquals(EntityStateKind.RUNNING, service.getServiceAdminState());
