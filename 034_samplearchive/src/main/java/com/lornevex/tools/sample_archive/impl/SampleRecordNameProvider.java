@@ -1,12 +1,10 @@
 package com.lornevex.tools.sample_archive.impl;
 
 import com.lornevex.tools.sample_archive.SampleArchiveRecord;
-import com.lornevex.tools.sample_archive.infrastructure.AppInf;
 import com.lornevex.tools.sample_archive.infrastructure.DataStorageFormat;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.logging.log4j.LogManager;
@@ -14,7 +12,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * This class provides sample record names. The names are created
- * ahead of time in batches on the application thread pool and
+ * ahead of time in batches on the requesting thread and
  * handed out from a queue.
  *
  */
@@ -41,11 +39,6 @@ public class SampleRecordNameProvider {
     private int recordIndex;
     // The queue of next sample record names.
     private final BlockingQueue<String> recordNames;
-    // A runnable task that is used to schedule the creation
-    // of new sample record names.
-    private final Runnable recordNameRunnable;
-    // The future used to create new sample record names.
-    private ScheduledFuture<?> recordNameCreator;
     
     /**
      * Constructs the sample record provider with the appropriate domain
@@ -60,16 +53,9 @@ public class SampleRecordNameProvider {
         this.storageFormat = storageFormat;
         this.recordIndex = 0;
         this.recordNames = new LinkedBlockingQueue<>();
-        this.recordNameRunnable = new Runnable() {
-            @Override
-            public void run() {
-                createRecordNameBatch();
-            }
-        };
         
-        // The first batch is scheduled immediately, so names are being produced before the first
-        // request.
-        scheduleRecordNameCreation();
+        // The first batch is created immediately, so names are ready before the first request.
+        createRecordNameBatch();
     }
     
     /**
@@ -94,16 +80,18 @@ public class SampleRecordNameProvider {
         // Refilling starts once fewer than 16 names remain, so a batch of 128 is normally ready
         // before the queue runs dry.
         if(recordNames.size() < LOW_WATERMARK) {
-            scheduleRecordNameCreation();
+            createRecordNameBatch();
         }
         
         return nextRecordName;
     }
     
     /**
-     * Creates a batch of new sample record names.
+     * Creates a batch of new sample record names on the calling thread. The callers often run on
+     * the application thread pool themselves, so a batch queued on that pool could wait forever
+     * for a thread they hold.
      */
-    private void createRecordNameBatch() {
+    private synchronized void createRecordNameBatch() {
         for(int i = 0; i < BATCH_SIZE; i++) {
             createNextRecordName();
         }
@@ -120,19 +108,5 @@ public class SampleRecordNameProvider {
                         domainId, topicName, recordIndex++, storageFormat))) {
             logger.warn("Failed to add next sample record name to queue.");
         }
-    }
-    
-    /**
-     * Schedules a new record name creation task.
-     */
-    private synchronized void scheduleRecordNameCreation() {
-        // Synchronized together with this check so that at most one batch task is pending or
-        // running at a time. Repeated low-watermark hits do not stack up tasks.
-        if(recordNameCreator == null ||
-            recordNameCreator.isDone()) {
-            recordNameCreator =
-                    AppInf.INSTANCE.getThreadPool().schedule(recordNameRunnable, 0, TimeUnit.SECONDS);
-        }
-        
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lornevex.tools.sample_archive.apps.convert.SarConvert;
+import com.lornevex.tools.sample_archive.infrastructure.AppInf;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import picocli.CommandLine;
@@ -46,6 +48,7 @@ class SarConvertTest {
     }
 
     @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void convertsSeveralArchivesAtOnceAsEachAlone() throws Exception {
         File a = TestArchives.write(dir.resolve("a.zip").toFile(), 0, 0, 1000);
         File b = TestArchives.write(dir.resolve("b.zip").toFile(), 1, 5, 1000);
@@ -54,7 +57,8 @@ class SarConvertTest {
             assertEquals(0, new CommandLine(new SarConvert()).execute("-format", "CDR",
                 "-outputFile", dir.resolve("alone-" + in.getName()).toString(), in.getPath()));
         }
-        assertEquals(0, new CommandLine(new SarConvert()).execute("-format", "CDR",
+        AppInf.INSTANCE.close(); // the pool is made again, with one thread for the two archives
+        assertEquals(0, new CommandLine(new SarConvert()).execute("-format", "CDR", "-threads", "1",
             "-outputFile", dir.resolve("both-a.zip").toString(), "-outputFile", dir.resolve("both-b.zip").toString(),
             a.getPath(), b.getPath()));
 
