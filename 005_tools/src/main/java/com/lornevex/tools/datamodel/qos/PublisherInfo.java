@@ -104,7 +104,7 @@ public void deserializeFromXml(Element elem)  throws Exception {
     sb.append(" presentation_access_scope='").append(this.presentation_access_scope);
     sb.append("' presentation_coherent_access='").append(this.presentation_coherent_access);
     sb.append("' presentation_ordered_access='").append(this.presentation_ordered_access);
-    sb.append("' partition_string='").append(this.partition_string);
+    sb.append("' partition_string='").append(this.partition_string == null ? "" : this.partition_string);
     sb.append("' rtps_vendor_id_major='").append(this.rtps_vendor_id_major);
     sb.append("' rtps_vendor_id_minor='").append(this.rtps_vendor_id_minor);
     sb.append("' participant_key_value_0='").append(this.participant_key_value_0);

@@ -90,6 +90,13 @@ class AnalyzerJobsTest {
         WriterInfo saved = (WriterInfo) c.writers(live).get(0).getEntityInfo();
         WriterInfo read = (WriterInfo) c.writers((DDSDataModel) loaded.getDataModel(1)).get(0).getEntityInfo();
         assertArrayEquals(saved.virtual_guid, read.virtual_guid);
+        // the publisher and the subscriber, neither with a partition, match on partition as when live
+        for (DDSDataModel model : new DDSDataModel[] {live, (DDSDataModel) loaded.getDataModel(1)}) {
+            List<MatchEntityAnalysisRecord> records = new ArrayList<MatchEntityAnalysisRecord>();
+            MatchEntityUtilities.matchPubSub((com.lornevex.tools.datamodel.Publisher) c.writers(model).get(0).theParent,
+                    (com.lornevex.tools.datamodel.Subscriber) c.readers(model).get(0).theParent, records, false, false);
+            assertEquals(MatchingResult.Match_YES, records.stream().filter(r -> r.qosName.equals("Partition")).findFirst().get().match);
+        }
 
         File old = new File(dir, "old.xml");
         Files.writeString(old.toPath(), Files.readString(file.toPath()).replace("version_minor='4'", "version_minor='3'"));
