@@ -137,6 +137,13 @@ class RoutingServiceStandInTest {
             assertEquals(CommandResponse.Kind.OK, rs.resume(route.getRoutingServiceEntityName()).getKind());
             assertTrue(app.forwards(30));
             assertEquals(CommandResponse.Kind.ERROR, rs.pause("dr::s::none").getKind());
+
+            // the service itself, as the Routing Service view's toolbar commands it
+            assertEquals(CommandResponse.Kind.OK, rs.pause(rs.getRoutingServiceEntityName()).getKind());
+            app.take();
+            assertFalse(app.forwards(10));
+            assertEquals(CommandResponse.Kind.OK, rs.resume(rs.getRoutingServiceEntityName()).getKind());
+            assertTrue(app.forwards(30));
         } finally {
             app.close();
             service.destroy();

@@ -1,8 +1,8 @@
 // Stand-in for the outside Routing Service program: its 5.x remote administration and monitoring. On its
 // administration domain it answers RTI::RoutingService::Administration command requests
 // (rti/routing_service/administration/command_request and .../command_response: enable, disable, pause and
-// resume of the service, a domain route "dr", a session "dr::s" or a route "dr::s::r"; shutdown; announce;
-// get of its configuration) and publishes rti/routing_service/monitoring/<entity>_data and
+// resume of the service (its name or ""), a domain route "dr", a session "dr::s" or a route "dr::s::r";
+// shutdown; announce; get of its configuration) and publishes rti/routing_service/monitoring/<entity>_data and
 // <entity>_status_set for the service, its domain routes, sessions, auto routes and routes, with what it
 // forwards and the CPU and memory of its process and host. A disabled route no longer forwards and is
 // announced as paused (the 5.x route data has no enabled flag).
@@ -319,8 +319,9 @@ class Monitoring5 implements RoutingService.Administration {
         Boolean pause = kind == CommandKind._RTI_ROUTING_SERVICE_COMMAND_PAUSE ? Boolean.TRUE
                 : kind == CommandKind._RTI_ROUTING_SERVICE_COMMAND_RESUME ? Boolean.FALSE : null;
         if (enable != null || pause != null) {
-            Entity e = rs.entities().stream().filter(x -> x.entityName().equals(request.command.entity_name))
-                    .findFirst().orElse(null);
+            // an empty name is the service itself (the console's name for it)
+            Entity e = request.command.entity_name.isEmpty() ? rs.service : rs.entities().stream()
+                    .filter(x -> x.entityName().equals(request.command.entity_name)).findFirst().orElse(null);
             if (e == null) {
                 response.kind = CommandResponseKind.RTI_ROUTING_SERVICE_COMMAND_RESPONSE_ENTITY_NOT_FOUND;
                 response.message = "no entity named " + request.command.entity_name;
