@@ -3,9 +3,18 @@ package com.lornevex.tools.console.entitymodel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import RTI.Service.EntityState;
 import RTI.Service.EntityStateKind;
+import RTI.Service.EntityStateTypeSupport;
 
+import com.lornevex.dds.domain.DomainParticipant;
+import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.StatusKind;
+import com.lornevex.dds.publication.DataWriterImpl;
+import com.lornevex.dds.publication.Publisher;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
+import com.lornevex.tools.console.entitymodel.recording4.Recording4Topic;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,6 +69,22 @@ class ServiceStandInCommandTest {
             RecordingService4 service = service(RecordingService4.class, "rec6").get();
             assertEquals("s1", service.getSessions().get(0).getName());
             assertEquals(EntityStateKind.RUNNING, service.getServiceAdminState());
+
+            // an application's samples, recorded, show in the recorded topic's periodic data
+            DomainParticipant app = EntityModelTestSupport.applicationParticipant(RECORDING_DOMAIN);
+            EntityStateTypeSupport.register_type(app, "EntityState");
+            DataWriterImpl writer = (DataWriterImpl) app.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null,
+                    StatusKind.STATUS_MASK_NONE).create_datawriter(app.create_topic("Triangle", "EntityState",
+                    DomainParticipant.TOPIC_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE),
+                    Publisher.DATAWRITER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+            assertTrue(EntityModelTestSupport.waitFor(() -> {
+                writer.write_untyped(new EntityState(), InstanceHandle_t.HANDLE_NIL);
+                return service(Recording4Topic.class, "Triangle").map(Recording4Topic::getPeriodic).filter(
+                        p -> p.getData().network_performance.samples_per_sec.publication_period_metrics.count > 0)
+                        .isPresent();
+            }));
+            app.delete_contained_entities();
+            DomainParticipantFactory.get_instance().delete_participant(app);
 
             assertEquals(CommandResponse.Kind.OK, service.pause("").getKind());
             assertTrue(EntityModelTestSupport.waitFor(() -> service.getServiceAdminState() == EntityStateKind.PAUSED));

@@ -1,11 +1,11 @@
 // Stand-in for the outside Routing Service program: its Service Admin monitoring and administration (6.x
 // services). On its administration domain it publishes rti/service/monitoring/config, event and periodic
-// (RTI::Service::Monitoring::Config|Event|Periodic) for the service, its domain routes, sessions, auto
-// routes, routes and their inputs and outputs (resource ids /routing_services/<name>/domain_routes/<dr>/
-// sessions/<s>/routes/<r>/inputs/<topic>, each resource keyed by a GUID made from its id and owned by its
-// parent's), and answers rti/service/admin/command_request with command_reply: UPDATE_ACTION on
-// "<resource>/state" with an EntityState body (ENABLED, DISABLED, PAUSED, RUNNING) and DELETE_ACTION of the
-// service (shutdown).
+// (RTI::Service::Monitoring::Config|Event|Periodic) for the service (its config carrying its <routing_service>
+// XML), its domain routes, sessions, auto routes, routes and their inputs and outputs (resource ids
+// /routing_services/<name>/domain_routes/<dr>/sessions/<s>/routes/<r>/inputs/<topic>, each resource keyed by
+// a GUID made from its id and owned by its parent's), and answers rti/service/admin/command_request with
+// command_reply: UPDATE_ACTION on "<resource>/state" with an EntityState body (ENABLED, DISABLED, PAUSED,
+// RUNNING) and DELETE_ACTION of the service (shutdown).
 package com.lornevex.stubs.routingservice;
 
 import RTI.RoutingService.Monitoring.DomainRouteConfig;
@@ -166,6 +166,7 @@ class Monitoring6 implements RoutingService.Administration {
             if (e.parent == null) {
                 ServiceConfig sc = config(new ServiceConfig(), id);
                 sc.application_name = e.name;
+                sc.configuration = rs.configuration;
                 sc.host.name = Machine.hostName();
                 sc.host.total_memory_kb = m.hostTotalMemoryKb();
                 sc.host.total_swap_memory_kb = m.hostTotalSwapKb();

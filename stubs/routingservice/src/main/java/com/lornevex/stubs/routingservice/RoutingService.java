@@ -47,6 +47,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.ls.DOMImplementationLS;
 
 public class RoutingService {
 
@@ -189,6 +190,7 @@ public class RoutingService {
     final List<AutoRoute> autoRoutes = new ArrayList<>();
     final Set<InstanceHandle_t> ownWriters = new HashSet<>();
     final Machine machine = new Machine();
+    String configuration; // the <routing_service> element it runs
     Integer administrationDomain;
     Administration administration;
     volatile boolean running = true;
@@ -264,6 +266,8 @@ public class RoutingService {
         if (config == null) {
             throw new IllegalArgumentException("no routing_service named " + configName);
         }
+        configuration = ((DOMImplementationLS) root.getOwnerDocument().getImplementation()).createLSSerializer()
+                .writeToString(config).replaceFirst("^<\\?xml[^>]*>", "");
         for (String tag : new String[] {"monitoring", "administration"}) {
             Element e = child(config, tag);
             if (administrationDomain == null && e != null && text(e, "domain_id") != null) {

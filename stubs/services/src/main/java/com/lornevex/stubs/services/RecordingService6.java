@@ -4,17 +4,21 @@
 // sessions, topic groups selecting topics by name filters, storage, administration and monitoring domains),
 // records the selected topics into the SQLite recording form of the Recording Service stand-in
 // (stubs/recordingservice RecordingFile), publishes the Service Admin monitoring topics
-// rti/service/monitoring/config|event|periodic for the service, its sessions, topic groups and topics, and
+// rti/service/monitoring/config|event|periodic for the service, its sessions, topic groups and topics (the
+// service's config carrying its <recording_service> XML, the others' periodic data what they stored in the
+// period: samples and bytes per second and the latency from the writer to the file), and
 // answers Service Admin requests on rti/service/admin/command_request|command_reply: UPDATE_ACTION on
 // /recording_services/<name>/state (STARTED or RUNNING records, PAUSED and STOPPED do not) and DELETE_ACTION
 // on the service (shuts it down).
 package com.lornevex.stubs.services;
 
+import RTI.RecordingService.Monitoring.NetworkPerformance;
 import RTI.RecordingService.Monitoring.ServiceConfig;
 import RTI.RecordingService.Monitoring.ServiceEvent;
 import RTI.RecordingService.Monitoring.ServicePeriodic;
 import RTI.RecordingService.Monitoring.SessionConfig;
 import RTI.RecordingService.Monitoring.SessionEvent;
+import RTI.RecordingService.Monitoring.SessionPeriodic;
 import RTI.RecordingService.Monitoring.SqliteDatabaseConfig;
 import RTI.RecordingService.Monitoring.SqliteDatabaseEvent;
 import RTI.RecordingService.Monitoring.SqliteDatabasePeriodic;
@@ -22,6 +26,8 @@ import RTI.RecordingService.Monitoring.TopicConfig;
 import RTI.RecordingService.Monitoring.TopicEvent;
 import RTI.RecordingService.Monitoring.TopicGroupConfig;
 import RTI.RecordingService.Monitoring.TopicGroupEvent;
+import RTI.RecordingService.Monitoring.TopicGroupPeriodic;
+import RTI.RecordingService.Monitoring.TopicPeriodic;
 import RTI.Service.Admin.CommandActionKind;
 import RTI.Service.Admin.CommandReply;
 import RTI.Service.Admin.CommandReplyRetcode;
@@ -42,7 +48,10 @@ import RTI.Service.Monitoring.EventUnion;
 import RTI.Service.Monitoring.KeyedResource;
 import RTI.Service.Monitoring.Periodic;
 import RTI.Service.Monitoring.PeriodicTypeSupport;
+import RTI.Service.Monitoring.PeriodicUnion;
 import RTI.Service.Monitoring.ResourceGuid;
+import RTI.Service.Monitoring.StatisticMetrics;
+import RTI.Service.Monitoring.StatisticVariable;
 
 import com.lornevex.connext.infrastructure.Sample;
 import com.lornevex.connext.infrastructure.SampleImpl;
@@ -80,8 +89,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.ls.DOMImplementationLS;
 
 public class RecordingService6 {
 
@@ -115,10 +126,32 @@ public class RecordingService6 {
         }
     }
 
+    /** What was stored in a monitoring period: samples, bytes and their latencies (ms) from writer to file. */
+    static class Stored {
+        long samples;
+        long bytes;
+        double latency;
+        double minLatency = Double.MAX_VALUE;
+        double maxLatency;
+
+        void add(long count, long size, double sum, double min, double max) {
+            samples += count;
+            bytes += size;
+            latency += sum;
+            minLatency = Math.min(minLatency, min);
+            maxLatency = Math.max(maxLatency, max);
+        }
+
+        void add(Stored other) {
+            add(other.samples, other.bytes, other.latency, other.minLatency, other.maxLatency);
+        }
+    }
+
     /** A recorded topic of a topic group. */
     static class Recorded extends Resource {
         DataReader reader;
         String table;
+        Stored stored = new Stored();
 
         Recorded(String id, int number) {
             super(id, number);
@@ -127,6 +160,7 @@ public class RecordingService6 {
 
     private final String name;
     private final Resource service;
+    private String configuration; // the <recording_service> element it runs
     private final Map<Resource, Resource> sessions = new LinkedHashMap<>(); // topic group -> its session
     private final Map<Integer, DomainParticipant> participants = new LinkedHashMap<>();
     private int resources;
@@ -139,6 +173,7 @@ public class RecordingService6 {
     private DataWriterImpl configWriter;
     private DataWriterImpl eventWriter;
     private DataWriterImpl periodicWriter;
+    private long lastPeriodic = System.currentTimeMillis();
     private Replier<CommandRequest, CommandReply> replier;
 
     RecordingService6(String name) {
@@ -181,6 +216,8 @@ public class RecordingService6 {
     // ------------------------------------------------------------------ configuration
 
     void configure(Element cfg, int domainIdBase, int adminDomain, int monitoringDomain) throws Exception {
+        configuration = ((DOMImplementationLS) cfg.getOwnerDocument().getImplementation()).createLSSerializer()
+                .writeToString(cfg).replaceFirst("^<\\?xml[^>]*>", "");
         Map<String, DomainParticipant> byName = new LinkedHashMap<>();
         for (Element p : Services.children(cfg, "domain_participant")) {
             byName.put(p.getAttribute("name"),
@@ -245,6 +282,7 @@ public class RecordingService6 {
 
         ServiceConfig sc = new ServiceConfig();
         sc.application_name = name;
+        sc.configuration = configuration;
         sc.builtin_sqlite = new SqliteDatabaseConfig();
         sc.builtin_sqlite.db_directory = databaseFile.getAbsoluteFile().getParent();
         sc.builtin_sqlite.execution_directory_expression = ".";
@@ -325,6 +363,64 @@ public class RecordingService6 {
         sp.builtin_sqlite.current_file_size = databaseFile.length();
         p.value.recording_service(sp);
         periodicWriter.write_untyped(p, InstanceHandle_t.HANDLE_NIL);
+
+        long now = System.currentTimeMillis();
+        long periodMs = Math.max(1, now - lastPeriodic);
+        lastPeriodic = now;
+        Map<Resource, Stored> bySession = new LinkedHashMap<>();
+        for (Map.Entry<Resource, Resource> e : sessions.entrySet()) {
+            TopicGroup g = (TopicGroup) e.getKey();
+            Stored inGroup = new Stored();
+            for (Recorded r : g.topics.values()) {
+                TopicPeriodic tp = new TopicPeriodic();
+                tp.network_performance = performance(r.stored, periodMs);
+                tp.in_samples_per_sec = tp.network_performance.samples_per_sec;
+                tp.in_bytes_per_sec = tp.network_performance.bytes_per_sec;
+                writePeriodic(r, g, v -> v.recording_topic(tp));
+                inGroup.add(r.stored);
+                r.stored = new Stored();
+            }
+            bySession.computeIfAbsent(e.getValue(), k -> new Stored()).add(inGroup);
+            TopicGroupPeriodic gp = new TopicGroupPeriodic();
+            gp.network_performance = performance(inGroup, periodMs);
+            gp.in_samples_per_sec = gp.network_performance.samples_per_sec;
+            gp.in_bytes_per_sec = gp.network_performance.bytes_per_sec;
+            writePeriodic(g, e.getValue(), v -> v.recording_topic_group(gp));
+        }
+        for (Map.Entry<Resource, Stored> e : bySession.entrySet()) {
+            SessionPeriodic sessionPeriodic = new SessionPeriodic();
+            sessionPeriodic.network_performance = performance(e.getValue(), periodMs);
+            writePeriodic(e.getKey(), service, v -> v.recording_session(sessionPeriodic));
+        }
+    }
+
+    private void writePeriodic(Resource resource, Resource owner, Consumer<PeriodicUnion> member) {
+        Periodic p = owned(new Periodic(), resource, owner);
+        member.accept(p.value);
+        periodicWriter.write_untyped(p, InstanceHandle_t.HANDLE_NIL);
+    }
+
+    /** Samples and bytes per second and the latency (ms) of what was stored in the period. */
+    private static NetworkPerformance performance(Stored stored, long periodMs) {
+        NetworkPerformance n = new NetworkPerformance();
+        set(n.samples_per_sec, stored, periodMs, stored.samples * 1000f / periodMs);
+        set(n.bytes_per_sec, stored, periodMs, stored.bytes * 1000f / periodMs);
+        set(n.latency_millisec, stored, periodMs, stored.samples == 0 ? 0 : (float) (stored.latency / stored.samples));
+        if (stored.samples > 0) {
+            n.latency_millisec.publication_period_metrics.minimum = (float) stored.minLatency;
+            n.latency_millisec.publication_period_metrics.maximum = (float) stored.maxLatency;
+        }
+        return n;
+    }
+
+    /** A value of the period, whose count is the samples stored in it. */
+    private static void set(StatisticVariable v, Stored stored, long periodMs, float value) {
+        StatisticMetrics m = v.publication_period_metrics;
+        m.period_ms = periodMs;
+        m.count = stored.samples;
+        m.mean = value;
+        m.minimum = value;
+        m.maximum = value;
     }
 
     // ------------------------------------------------------------------ main loop
@@ -410,9 +506,11 @@ public class RecordingService6 {
                 }
                 for (int i = 0; i < data.size() && state == EntityStateKind.RUNNING; i++) {
                     SampleInfo info = (SampleInfo) infos.get(i);
+                    byte[] sample = info.valid_data ? RecordingFile.serialize(data.get(i)) : new byte[0];
                     file.insert(r.table, Loopback.nanos(info.reception_timestamp), Loopback.nanos(info.source_timestamp),
-                            info.valid_data, info.instance_state, info.publication_handle.toString(),
-                            info.valid_data ? RecordingFile.serialize(data.get(i)) : new byte[0]);
+                            info.valid_data, info.instance_state, info.publication_handle.toString(), sample);
+                    double latency = (RecordingFile.nowNanos() - Loopback.nanos(info.source_timestamp)) / 1e6;
+                    r.stored.add(1, sample.length, latency, latency, latency);
                     stored = true;
                 }
             }
