@@ -53,26 +53,33 @@ public class WebIntegrationService {
         List<String> keys = Files.exists(file) ? new ArrayList<>(Files.readAllLines(file, StandardCharsets.UTF_8))
                 : new ArrayList<>();
         keys.removeIf(String::isBlank);
+        String done;
         if (o.containsKey("-createAPIKey")) {
             byte[] key = new byte[16];
             new SecureRandom().nextBytes(key);
             String created = HexFormat.of().formatHex(key);
             keys.add(created + "|" + LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "|"
                     + o.get("-createAPIKey").replace('|', '/').replace('\n', ' '));
-            System.out.println("Created API key " + created);
+            done = "Created API key " + created;
         } else if (o.containsKey("-deleteAPIKey")) {
             String key = o.get("-deleteAPIKey");
             if (!keys.removeIf(line -> line.startsWith(key + "|"))) {
                 System.err.println("No API key " + key + " in " + file);
                 return 1;
             }
-            System.out.println("Deleted API key " + key);
+            done = "Deleted API key " + key;
         } else {
             System.out.println("API key|Creation date|Description");
             keys.forEach(System.out::println);
             return 0;
         }
-        Files.write(file, keys, StandardCharsets.UTF_8);
+        try {
+            Files.write(file, keys, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            System.err.println("Cannot write " + file + " (" + e.getClass().getSimpleName() + ")");
+            return 1;
+        }
+        System.out.println(done);
         return 0;
     }
 }
