@@ -730,7 +730,7 @@ public class PingUtilityDialog extends MainDialog {
     protected void createAdvancedDialog() {
         advancedDialog = new PingAdvancedDialog(getShell());
         advancedDialog.setShellIconPath(dialogSettings.iconResource32Path);
-        advancedDialog.setParentDialog(this);
+        ((PingAdvancedDialog) advancedDialog).setParentDialog(this);
     }
 
     /* Getter functions */

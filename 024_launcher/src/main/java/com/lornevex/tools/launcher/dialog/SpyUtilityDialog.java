@@ -702,7 +702,7 @@ public class SpyUtilityDialog extends MainDialog {
     protected void createAdvancedDialog() {
         advancedDialog = new SpyAdvancedDialog(getShell());
         advancedDialog.setShellIconPath(dialogSettings.iconResource32Path);
-        advancedDialog.setParentDialog(this);
+        ((SpyAdvancedDialog) advancedDialog).setParentDialog(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.lornevex.tools.launcher.util.TestWorkspace;
 class ServiceDialogTest {
 
 	/** The text field that follows the label with the given text */
-	private static Text fieldAfter(Composite parent, String labelText) {
+	static Text fieldAfter(Composite parent, String labelText) {
 		Control[] children = parent.getChildren();
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] instanceof Label && labelText.equals(((Label) children[i]).getText())

@@ -3,7 +3,10 @@ package com.lornevex.tools.launcher.dialog;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -90,22 +93,65 @@ class ShippedPanelsTest {
 		return null;
 	}
 
+	/**
+	 * Per button with advanced options: fields of its advanced dialog (a label's text field, or a check box) each
+	 * with the value typed in it (null: the check box clicked), then the argument that the value gives
+	 */
+	private static final Map<String, String[]> ADVANCED_INPUT = Map.of(
+			"Cloud Discovery Service", new String[] { "Stop after", "17", "17" },
+			"Queuing Service", new String[] { "Run as daemon / Windows Service", null, "-daemon" },
+			"Web Integration Service", new String[] { "Number of Threads", "17", "17" },
+			"DDS Spy", new String[] { "History Depth", "17", "17" },
+			"DDS Ping", new String[] { "History Depth", "17", "17" },
+			"Type Convert", new String[] { "Disable pre-processor", null, "Define directives", "SEVENTEEN",
+					"SEVENTEEN" },
+			"Code Generator", new String[] { "Unbounded sequence size", "17", "17" },
+			"Cert Micro Code Generator", new String[] { "Include directories", "/tmp/seventeen", "/tmp/seventeen" },
+			"Perftest", new String[] { "Number of Subscribers", "3", "3" },
+			"Prototyper", new String[] { "Run duration", "17", "17" });
+
 	@Test
-	void queuingAdvancedOptionsOpenAndReachTheCommandLine() throws Exception {
-		DialogSettings queuing = buttons("services.xml").get(4).dialogSettings;
-		QueuingServiceDialog dialog = new QueuingServiceDialog(shell, queuing);
-		dialog.open();
-		List<String> arguments = new ArrayList<>();
-		// the advanced dialog runs its own event loop until its shell goes
-		shell.getDisplay().asyncExec(() -> {
-			Shell advanced = dialog.getAdvancedDialog().getShell();
-			button(advanced, "Run as daemon / Windows Service").setSelection(true);
-			arguments.addAll(dialog.getDialogArguments());
-			advanced.dispose();
-		});
-		button(dialog.getShell(), "Advanced Options").notifyListeners(SWT.Selection, new Event());
-		assertEquals(List.of("-cfgName", "default", "-daemon"), arguments);
-		dialog.getShell().dispose();
+	void everyAdvancedDialogOpensAndItsValuesReachTheCommandLine() throws Exception {
+		List<ButtonCreationInfo> all = buttons("services.xml");
+		all.addAll(buttons("utilities.xml"));
+		Display display = shell.getDisplay();
+		List<String> tried = new ArrayList<>();
+		for (ButtonCreationInfo info : all) {
+			String[] input = ADVANCED_INPUT.get(info.legendText);
+			if (!info.dialogSettings.advancedDialog) {
+				continue;
+			}
+			BaseDialog dialog = info.dialogSettings.dialogClass.getConstructor(Shell.class, DialogSettings.class)
+					.newInstance(shell, info.dialogSettings);
+			dialog.open();
+			List<Shell> before = List.of(display.getShells());
+			List<String> arguments = new ArrayList<>();
+			// some advanced dialogs run their own event loop until their shell goes
+			display.asyncExec(() -> {
+				Shell advanced = Arrays.stream(display.getShells()).filter(s -> !before.contains(s)).findFirst().get();
+				assertTrue(advanced.isVisible(), info.legendText);
+				for (int i = 0; i + 1 < input.length; i += 2) {
+					if (input[i + 1] == null) {
+						Button check = button(advanced, input[i]);
+						check.setSelection(!check.getSelection());
+						check.notifyListeners(SWT.Selection, new Event());
+					} else {
+						ServiceDialogTest.fieldAfter(advanced, input[i]).setText(input[i + 1]);
+					}
+				}
+				// the Code Generator builds its command line in run(), from its advanced dialog's arguments
+				arguments.addAll(dialog instanceof CodeGenUtilityDialog ? dialog.getAdvancedDialogArgs()
+						: dialog.getDialogArguments());
+				advanced.dispose();
+			});
+			button(dialog.getShell(), "Advanced Options").notifyListeners(SWT.Selection, new Event());
+			while (display.readAndDispatch()) {
+			}
+			assertTrue(arguments.contains(input[input.length - 1]), info.legendText + ": " + arguments);
+			dialog.getShell().dispose();
+			tried.add(info.legendText);
+		}
+		assertEquals(ADVANCED_INPUT.keySet(), Set.copyOf(tried));
 	}
 
 	@Test
