@@ -159,7 +159,7 @@ class ShippedPanelsTest {
 		DialogSettings spy = buttons("utilities.xml").get(0).dialogSettings;
 		SpyUtilityDialog dialog = new SpyUtilityDialog(shell, spy);
 		dialog.open();
-		assertArrayEquals(new String[] { "x64Linux4gcc7.3.0" }, dialog.targetCombo.getItems());
+		assertArrayEquals(new String[] { "x64Linux3gcc4.8.2" }, dialog.targetCombo.getItems());
 		dialog.getShell().dispose();
 	}
 }
