@@ -17,6 +17,9 @@ import com.lornevex.tools.console.entitymodel.matchanalysis.MatchAnalysis;
 import com.lornevex.tools.console.entitymodel.matchanalysis.MatchCriterion;
 import com.lornevex.tools.console.entitymodel.matchanalysis.MatchStatus;
 
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import org.junit.jupiter.api.AfterAll;
@@ -25,11 +28,13 @@ import org.junit.jupiter.api.Test;
 
 /**
  * An application's participant, made through the DDS stand-in, is discovered into the entity model
- * of a joined domain; its best-effort writer and reliable reader do not match.
+ * of a joined domain; its best-effort writer and reliable reader do not match. Writers of applications running
+ * before a join are found under their process.
  */
 class DiscoveryTest {
 
     private static final int DOMAIN = 142;
+    private static final int JOIN_DOMAIN = 146;
     private static DomainParticipant application;
 
     @BeforeAll
@@ -94,5 +99,38 @@ class DiscoveryTest {
                 .filter(c -> c.getMatchStatus() == MatchStatus.NOT_MATCHED).findFirst().get();
         assertTrue(failed.getCriterionDescription().toLowerCase().contains("reliability"),
                 failed.getCriterionDescription());
+    }
+
+    /** Three applications (a participant with a writer each) run before each join: each writer needs its participant first. */
+    @Test
+    void writersOfApplicationsRunningBeforeTheJoinAreFound() throws Exception {
+        BigInteger pid = BigInteger.valueOf(ProcessHandle.current().pid());
+        for (int join = 0; join < 20; join++) {
+            String topicName = "Circle" + join;
+            List<DomainParticipant> running = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                DomainParticipant p = EntityModelTestSupport.applicationParticipant(JOIN_DOMAIN);
+                RTI.Service.EntityStateTypeSupport.register_type(p, "EntityState");
+                Topic topic = p.create_topic(topicName, "EntityState", DomainParticipant.TOPIC_QOS_DEFAULT, null,
+                        StatusKind.STATUS_MASK_NONE);
+                p.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE)
+                        .create_datawriter(topic, Publisher.DATAWRITER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+                running.add(p);
+            }
+            DdsDomainManager.getInstance().joinDomain(JOIN_DOMAIN, "AdminConsole", "Default");
+            try {
+                assertTrue(EntityModelTestSupport.waitFor(() -> EntityModelManager.getInstance().getEntityModels()
+                        .stream().filter(DataWriterModel.class::isInstance).map(DataWriterModel.class::cast)
+                        .filter(w -> topicName.equals(w.getTopicName()) && w.getProcess() != null
+                                && pid.equals(w.getProcess().getProcessId()))
+                        .count() == running.size()), "join " + join);
+            } finally {
+                DdsDomainManager.getInstance().leaveDomain(JOIN_DOMAIN);
+                for (DomainParticipant p : running) {
+                    p.delete_contained_entities();
+                    DomainParticipantFactory.get_instance().delete_participant(p);
+                }
+            }
+        }
     }
 }

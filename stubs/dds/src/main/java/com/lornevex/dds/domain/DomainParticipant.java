@@ -41,6 +41,7 @@ public class DomainParticipant {
     private final Subscriber builtinSubscriber;
     private final Loopback.Node node = new Loopback.Node(this);
     private final ExecutorService events;
+    private volatile Thread eventThread;
 
     DomainParticipant(int domainId, DomainParticipantQos qos, DomainParticipantListener listener, int mask) {
         this.domainId = domainId;
@@ -50,6 +51,7 @@ public class DomainParticipant {
         this.events = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "dds-events-" + domainId);
             t.setDaemon(true);
+            eventThread = t;
             return t;
         });
         builtinSubscriber = new Subscriber(this, new SubscriberQos(), null, 0);
@@ -158,6 +160,10 @@ public class DomainParticipant {
                 // participant going away
             }
         }
+    }
+
+    public boolean onEventThread() {
+        return Thread.currentThread() == eventThread;
     }
 
     // ------------------------------------------------------------------ types and topics

@@ -556,7 +556,11 @@ public class DataReaderImpl implements DataReader {
         }
     }
 
-    /** Discovery data for a builtin reader; the instance is the discovered entity. */
+    /**
+     * Discovery data for a builtin reader; the instance is the discovered entity. It is stored, and its listener
+     * called, on the participant's event thread in the order of discovery: a participant is handed over before its
+     * endpoints, and an endpoint before the matches that a reader made on its discovery reports.
+     */
     public void receiveBuiltin(Object data, byte[] key, boolean alive) {
         Loopback.Sample s = new Loopback.Sample();
         s.writer = key;
@@ -565,7 +569,7 @@ public class DataReaderImpl implements DataReader {
         s.action = alive ? Loopback.WRITE : Loopback.DISPOSE;
         s.sourceNanos = Loopback.nowNanos();
         s.seq = 1;
-        store(s, key);
+        subscriber.get_participant().post(() -> store(s, key));
     }
 
     private void store(Loopback.Sample s, byte[] handle) {
@@ -681,7 +685,7 @@ public class DataReaderImpl implements DataReader {
             }
         }
         DataReaderListener target = l;
-        p.post(() -> {
+        Runnable call = () -> {
             synchronized (this) {
                 if ((statusChanges & StatusKind.DATA_AVAILABLE_STATUS) == 0) {
                     return;
@@ -695,7 +699,12 @@ public class DataReaderImpl implements DataReader {
             } finally {
                 listenerLock.unlock();
             }
-        });
+        };
+        if (subscriber.isBuiltin() && p.onEventThread()) {
+            call.run(); // a builtin sample stored on the event thread (receiveBuiltin): handed over in its turn
+        } else {
+            p.post(call);
+        }
     }
 
     // ------------------------------------------------------------------ matching
