@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 /**
  * In remote mode the model shows what the collector (its stand-in) observes: the writer of an application that
  * publishes on a watched domain, under its process, and the writer is gone when the application leaves; a collector
- * with a user asks for credentials.
+ * with a user asks for credentials and refuses wrong ones.
  */
 class CollectorRemoteTest {
 
@@ -64,7 +64,10 @@ class CollectorRemoteTest {
         }
     }
 
-    /** A collector started with a user refuses a console without its credentials (the console is told) and lets it in with them. */
+    /**
+     * A collector started with a user refuses a console without its credentials (the console is told they are
+     * required) or with a wrong password (told they are invalid), and lets it in with them.
+     */
     @Test
     void credentialsAreRequiredByACollectorWithAUser() throws Exception {
         EntityModelTestSupport.startModel();
@@ -72,10 +75,16 @@ class CollectorRemoteTest {
         CollectorService collector = new CollectorService(port, List.of(223), "alice", "secret");
         collector.start();
         AtomicBoolean told = new AtomicBoolean();
+        AtomicBoolean forbidden = new AtomicBoolean();
         ApplicationStateListener listener = new ApplicationStateListener() {
             @Override
             public void unauthorizedAccess() {
                 told.set(true);
+            }
+
+            @Override
+            public void forbiddenAccess() {
+                forbidden.set(true);
             }
         };
         ApplicationStateManager.INSTANCE.addListener(listener);
@@ -84,6 +93,10 @@ class CollectorRemoteTest {
             ApplicationStateManager.INSTANCE.goRemote(uri);
             assertTrue(EntityModelTestSupport.waitFor(told::get));
             assertTrue(ApplicationStateManager.INSTANCE.getState().getRemoteState().authRequired());
+
+            ApplicationStateManager.INSTANCE.goRemote(new ConnectionSettings(uri, "alice", "wrong"));
+            assertTrue(EntityModelTestSupport.waitFor(forbidden::get));
+            assertTrue(ApplicationStateManager.INSTANCE.getState().getRemoteState().lastCredentialsRejected());
 
             ApplicationStateManager.INSTANCE.goRemote(new ConnectionSettings(uri, "alice", "secret"));
             assertTrue(EntityModelTestSupport.waitFor(() -> ApplicationStateManager.INSTANCE.getState()

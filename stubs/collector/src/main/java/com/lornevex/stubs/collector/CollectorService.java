@@ -4,7 +4,7 @@
 // it makes once with the JDK's keytool) it serves the JSON protocol of the console's remote mode, protocol_version
 // 1.0.0: the connection info, the resource registry of what it observes on its domains (MonitoredSystem) as a snapshot
 // and then as appended and deleted resources, and the observables (events) each client subscribed to. Started with a
-// user, it answers a handshake without that user's Basic credentials with HTTP 401.
+// user, it answers a handshake without Basic credentials with HTTP 401, and one with other credentials with 403.
 package com.lornevex.stubs.collector;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -116,9 +116,9 @@ public class CollectorService extends WebSocketServer implements MonitoredSystem
             throw new InvalidDataException(CloseFrame.POLICY_VALIDATION, "no such resource"); // answered 404
         }
         Client client = new Client();
-        if (credentials != null && !credentials.equals(request.getFieldValue("Authorization"))) {
-            response.setHttpStatus((short) 401);
-            response.setHttpStatusMessage("Unauthorized");
+        String given = request.getFieldValue("Authorization");
+        if (credentials != null && !credentials.equals(given)) {
+            response.setHttpStatus((short) (given.isEmpty() ? 401 : 403)); // written by AuthDraft
             client.unauthorized = true;
         }
         conn.setAttachment(client);
@@ -284,7 +284,7 @@ public class CollectorService extends WebSocketServer implements MonitoredSystem
         }
     }
 
-    /** The protocol's draft, which writes a handshake answered 401 as a plain HTTP refusal. */
+    /** The protocol's draft, which writes a handshake answered 401 or 403 as a plain HTTP refusal. */
     private static final class AuthDraft extends Draft_6455 {
         AuthDraft() {
             super(List.<IExtension>of(new PerMessageDeflateExtension()));
@@ -297,9 +297,11 @@ public class CollectorService extends WebSocketServer implements MonitoredSystem
 
         @Override
         public List<ByteBuffer> createHandshake(Handshakedata handshake, boolean withContent) {
-            if (handshake instanceof ServerHandshake response && response.getHttpStatus() == 401) {
-                return List.of(ByteBuffer.wrap(("HTTP/1.1 401 Unauthorized\r\nWWW-Authenticate: Basic realm=\"collector\"\r\n"
-                        + "Content-Length: 0\r\n\r\n").getBytes(StandardCharsets.US_ASCII)));
+            if (handshake instanceof ServerHandshake response && response.getHttpStatus() >= 400) {
+                String status = response.getHttpStatus() == 401
+                        ? "401 Unauthorized\r\nWWW-Authenticate: Basic realm=\"collector\"" : "403 Forbidden";
+                return List.of(ByteBuffer.wrap(("HTTP/1.1 " + status + "\r\nContent-Length: 0\r\n\r\n")
+                        .getBytes(StandardCharsets.US_ASCII)));
             }
             return super.createHandshake(handshake, withContent);
         }
