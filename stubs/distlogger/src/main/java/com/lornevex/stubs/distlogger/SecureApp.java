@@ -106,7 +106,8 @@ public class SecureApp implements AutoCloseable {
             if (admitted.containsKey(info.instance_handle)) {
                 continue;
             }
-            String name = data.participant_name.name;
+            String name = data.participant_name.name != null ? data.participant_name.name
+                    : java.util.HexFormat.of().formatHex(info.instance_handle.get_values_as_byte_arrayI());
             Property_t ca = PropertyQosPolicyHelper.lookup_property(data.property, IDENTITY_CA);
             if (ca == null) {
                 admitted.put(new InstanceHandle_t(info.instance_handle), name);
