@@ -1,6 +1,7 @@
 package com.lornevex.tools.console.entitymodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.stubs.collector.CollectorService;
@@ -8,21 +9,29 @@ import com.lornevex.stubs.distlogger.DistLoggerApp;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateListener;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.remote.ConnectionState;
+import com.lornevex.tools.console.entitymodel.remote.RemoteWebSocketClientManager;
 import com.lornevex.tools.console.entitymodel.remote.RemoteWebSocketClientManager.ConnectionSettings;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.X509TrustManager;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * In remote mode the model shows what the collector (its stand-in) observes: the writer of an application that
  * publishes on a watched domain, under its process, and the writer is gone when the application leaves; a collector
- * with a user asks for credentials and refuses wrong ones.
+ * with a user asks for credentials and refuses wrong ones; a denied certificate is reported as denied.
  */
 class CollectorRemoteTest {
 
@@ -102,6 +111,65 @@ class CollectorRemoteTest {
             assertTrue(EntityModelTestSupport.waitFor(() -> ApplicationStateManager.INSTANCE.getState()
                     .getRemoteState().connectionState() == ConnectionState.CONNECTED));
         } finally {
+            ApplicationStateManager.INSTANCE.removeListener(listener);
+            ApplicationStateManager.INSTANCE.goOnline();
+            collector.stop(1000);
+        }
+    }
+
+    /**
+     * A wss:// collector whose certificate the user denies (the trust manager refuses it) is reported as denied, not
+     * taken for a plain server; a server that answers the TLS handshake in plain HTTP is tried again with ws://.
+     */
+    @Test
+    void aDeniedCertificateIsReportedAsDenied() throws Exception {
+        EntityModelTestSupport.startModel();
+        int port = freePort();
+        CollectorService collector = new CollectorService(port, List.of(224), null, null);
+        File keystore = File.createTempFile("collector", ".p12");
+        keystore.delete();
+        keystore.deleteOnExit();
+        collector.secure(keystore);
+        collector.start();
+        X509TrustManager denying = new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                throw new CertificateException("The server certificate was rejected");
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        };
+        AtomicBoolean downgraded = new AtomicBoolean();
+        ApplicationStateListener listener = new ApplicationStateListener() {
+            @Override
+            public void connectionDowngradedToInsecure() {
+                downgraded.set(true);
+            }
+        };
+        RemoteWebSocketClientManager.TRUST_MANAGERS.add(denying);
+        ApplicationStateManager.INSTANCE.addListener(listener);
+        try (ServerSocket plain = new ServerSocket(0)) {
+            ApplicationStateManager.INSTANCE.goRemote(URI.create("wss://localhost:" + port + CollectorService.PATH));
+            assertTrue(EntityModelTestSupport.waitFor(
+                    () -> ApplicationStateManager.INSTANCE.getState().getRemoteState().certificateDenied()));
+            assertFalse(downgraded.get());
+
+            ApplicationStateManager.INSTANCE.goRemote(URI.create("wss://localhost:" + plain.getLocalPort() + "/"));
+            plain.setSoTimeout(10000);
+            try (Socket client = plain.accept()) {
+                client.getInputStream().read(new byte[4096]);
+                client.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                assertTrue(EntityModelTestSupport.waitFor(downgraded::get));
+            }
+        } finally {
+            RemoteWebSocketClientManager.TRUST_MANAGERS.remove(denying);
             ApplicationStateManager.INSTANCE.removeListener(listener);
             ApplicationStateManager.INSTANCE.goOnline();
             collector.stop(1000);

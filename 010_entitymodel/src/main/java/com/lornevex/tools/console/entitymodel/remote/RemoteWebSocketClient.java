@@ -262,18 +262,18 @@ public class RemoteWebSocketClient extends WebSocketClient {
     if (isClosed()) {
       return;
     }
-    if (exception instanceof SSLException) {
+    if (exception instanceof CertificateException)
+      this.certificateDenied = true;
+    if (exception instanceof SSLHandshakeException)
+      this.certificateDenied = true;
+
+    if (exception instanceof SSLException && !certificateDenied) {
       close();
       ApplicationStateManager.INSTANCE.downgradeConnectionToNotSecured();
       return;
     } else if (exception instanceof ConnectException) {
       return;
     }
-
-    if (exception instanceof CertificateException)
-      this.certificateDenied = true;
-    if (exception instanceof SSLHandshakeException)
-      this.certificateDenied = true;
 
     if (certificateDenied) {
       for (StateListener listener : stateListeners) {

@@ -315,7 +315,9 @@ public class RemoteWebSocketClientManager implements Closeable {
 
     @Override
     public void certificateDenied() {
-      setCertificateDenied(true);
+      // Only marked: closing the client here, under the lock, waits on the socket that the thread closing it
+      // holds while it waits for the lock. checkConnection closes the manager once the client is closed.
+      certificateDenied = true;
     }
 
     @Override
