@@ -144,6 +144,14 @@ class RoutingServiceStandInTest {
             assertFalse(app.forwards(10));
             assertEquals(CommandResponse.Kind.OK, rs.resume(rs.getRoutingServiceEntityName()).getKind());
             assertTrue(app.forwards(30));
+            // a disabled service is shown DISABLED (its view then offers Enable) and Enable restarts it
+            assertEquals(CommandResponse.Kind.OK, rs.disable(rs.getRoutingServiceEntityName()).getKind());
+            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.DISABLED));
+            app.take();
+            assertFalse(app.forwards(10));
+            assertEquals(CommandResponse.Kind.OK, rs.enable(rs.getRoutingServiceEntityName()).getKind());
+            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.ENABLED));
+            assertTrue(app.forwards(30));
         } finally {
             app.close();
             service.destroy();

@@ -5,7 +5,7 @@
 // shutdown; announce; get of its configuration) and publishes rti/routing_service/monitoring/<entity>_data and
 // <entity>_status_set for the service, its domain routes, sessions, auto routes and routes, with what it
 // forwards and the CPU and memory of its process and host. A disabled route no longer forwards and is
-// announced as paused (the 5.x route data has no enabled flag).
+// announced as paused (the 5.x route data has no enabled flag); a disabled service disposes its domain routes.
 package com.lornevex.stubs.routingservice;
 
 import RTI.RoutingService.Administration.CommandKind;
@@ -82,6 +82,7 @@ class Monitoring5 implements RoutingService.Administration {
     private final DataReader commandReader;
     private final DataWriterImpl responseWriter;
     private final Map<String, DataWriterImpl> writers = new HashMap<>();
+    private boolean routesAnnounced;
     private final Map<Route, long[]> lastCounts = new HashMap<>();
     private long lastPublish = System.currentTimeMillis();
 
@@ -164,6 +165,14 @@ class Monitoring5 implements RoutingService.Administration {
         set(status.host_free_swap_memory_kb, m.hostFreeSwapKb());
         write("routing_service_status_set", status);
 
+        if (!service.enabled) { // a disabled service runs no domain routes: their data is disposed until Enable
+            if (routesAnnounced) {
+                writers.get("domain_route_data").dispose_untyped(new DomainRouteData(), InstanceHandle_t.HANDLE_NIL);
+                routesAnnounced = false;
+            }
+            return;
+        }
+        routesAnnounced = true;
         Map<Entity, long[]> counts = new HashMap<>(); // per entity: samples and bytes of its routes this period
         for (Route r : rs.routes) {
             long[] last = lastCounts.getOrDefault(r, new long[2]);
