@@ -146,11 +146,14 @@ class RoutingServiceStandInTest {
             assertTrue(app.forwards(30));
             // a disabled service is shown DISABLED (its view then offers Enable) and Enable restarts it
             assertEquals(CommandResponse.Kind.OK, rs.disable(rs.getRoutingServiceEntityName()).getKind());
-            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.DISABLED));
+            assertTrue(EntityModelTestSupport.waitFor(
+                    () -> rs.getState() == ServiceState.DISABLED && route("rs5").isEmpty()));
             app.take();
             assertFalse(app.forwards(10));
             assertEquals(CommandResponse.Kind.OK, rs.enable(rs.getRoutingServiceEntityName()).getKind());
-            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.ENABLED));
+            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.ENABLED
+                    && route("rs5").filter(r -> EntityModelManager.getInstance().getEntityModels()
+                            .contains(r.getParent())).isPresent()));
             assertTrue(app.forwards(30));
         } finally {
             app.close();

@@ -5,7 +5,8 @@
 // shutdown; announce; get of its configuration) and publishes rti/routing_service/monitoring/<entity>_data and
 // <entity>_status_set for the service, its domain routes, sessions, auto routes and routes, with what it
 // forwards and the CPU and memory of its process and host. A disabled route no longer forwards and is
-// announced as paused (the 5.x route data has no enabled flag); a disabled service disposes its domain routes.
+// announced as paused (the 5.x route data has no enabled flag); a disabled service disposes its domain
+// routes, sessions, auto routes and routes.
 package com.lornevex.stubs.routingservice;
 
 import RTI.RoutingService.Administration.CommandKind;
@@ -166,7 +167,10 @@ class Monitoring5 implements RoutingService.Administration {
         write("routing_service_status_set", status);
 
         if (!service.enabled) { // a disabled service runs no domain routes: their data is disposed until Enable
-            if (routesAnnounced) {
+            if (routesAnnounced) { // what a domain route holds first, so the console removes it too
+                writers.get("route_data").dispose_untyped(new RouteData(), InstanceHandle_t.HANDLE_NIL);
+                writers.get("auto_route_data").dispose_untyped(new AutoRouteData(), InstanceHandle_t.HANDLE_NIL);
+                writers.get("session_data").dispose_untyped(new SessionData(), InstanceHandle_t.HANDLE_NIL);
                 writers.get("domain_route_data").dispose_untyped(new DomainRouteData(), InstanceHandle_t.HANDLE_NIL);
                 routesAnnounced = false;
             }
