@@ -1038,12 +1038,15 @@ public class DdsDomainManager {
 			new ArrayList<EntityModel>(EntityModelManager.getInstance().getEntityModels());
 		Date now = new Date();
 		for(EntityModel entityModel : entityModels) {
-			// Members of the left domain stay in the model and are marked NOT_PRESENT with a
-			// single timestamp.
+			// Members of the left domain, and its topics (a topic keeps the join that made it), are
+			// marked NOT_PRESENT with a single timestamp and removed at once (topics are archived):
+			// a join soon after must not find them and take them for its own.
 			if(entityModel instanceof DdsDomainMember) {
 				DdsDomainMember ddsDomainDiscovered = (DdsDomainMember)entityModel;
-				if(ddsDomain.equals(ddsDomainDiscovered.getDdsDomainParticipantWrapper())) {
+				if(ddsDomain.equals(ddsDomainDiscovered.getDdsDomainParticipantWrapper()) || (entityModel instanceof DomainTopic
+						&& ddsDomainDiscovered.getDdsDomain().getDomainId() == domainId)) {
 					entityModel.getPresence().setState(PresenceState.NOT_PRESENT, now);
+					EntityModelManager.INSTANCE.removeEntityModel(entityModel);
 				}
 			}
 		}

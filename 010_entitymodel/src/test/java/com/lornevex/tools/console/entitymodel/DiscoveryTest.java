@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 /**
  * An application's participant, made through the DDS stand-in, is discovered into the entity model
  * of a joined domain; its best-effort writer and reliable reader do not match. Writers of applications running
- * before a join are found under their process.
+ * before a join are found under their process, also when the domain is joined again soon after a leave.
  */
 class DiscoveryTest {
 
@@ -99,6 +99,30 @@ class DiscoveryTest {
                 .filter(c -> c.getMatchStatus() == MatchStatus.NOT_MATCHED).findFirst().get();
         assertTrue(failed.getCriterionDescription().toLowerCase().contains("reliability"),
                 failed.getCriterionDescription());
+    }
+
+    /**
+     * The domain left and joined again within a second, ten times: each time the running application's writer is
+     * found under its process (a participant of the new join) and its topic under the domain.
+     */
+    @Test
+    void domainJoinedAgainSoonAfterALeaveShowsTheRunningApplication() throws Exception {
+        EntityModelManager models = EntityModelManager.getInstance();
+        for (int join = 0; join < 10; join++) {
+            DdsDomainManager.getInstance().leaveDomain(DOMAIN);
+            Thread.sleep(100 * join);
+            DdsDomainManager.getInstance().joinDomain(DOMAIN, "AdminConsole", "Default");
+            assertTrue(EntityModelTestSupport.waitFor(() -> {
+                DdsDomain domain = models.findDdsDomain(DOMAIN, false);
+                DomainTopic topic = models.findDomainTopic(DOMAIN, "Square");
+                DataWriterModel writer = endpoint(DataWriterModel.class).orElse(null);
+                return writer != null && topic != null && domain.getChildren().contains(topic)
+                        && topic.getChildren().contains(writer) && models.getById(writer.getId()) == writer
+                        && writer.getProcess() != null && models.getById(writer.getProcess().getId()) != null
+                        && writer.getProcess().getChildren().contains(writer.getDomainParticipant())
+                        && domain.getChildren().contains(writer.getDomainParticipant());
+            }), "join " + join);
+        }
     }
 
     /** Three applications (a participant with a writer each) run before each join: each writer needs its participant first. */
