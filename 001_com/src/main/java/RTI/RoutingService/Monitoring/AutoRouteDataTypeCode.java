@@ -20,7 +20,7 @@ public class AutoRouteDataTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("name", false, (short) -1, true, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
@@ -28,11 +28,11 @@ public class AutoRouteDataTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("domain_route_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("domain_route_name", false, (short) -1, true, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("session_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 3, false, memberAnnotations, false);
+        sm[__i] = new StructMember("session_name", false, (short) -1, true, new TypeCode(TCKind.TK_STRING, 255), 3, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();

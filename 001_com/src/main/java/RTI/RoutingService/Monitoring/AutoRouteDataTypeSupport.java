@@ -582,7 +582,7 @@ public class AutoRouteDataTypeSupport extends TypeSupportImpl {
     }
 
     protected AutoRouteDataTypeSupport() {
-        super(TYPE_NAME, false, AutoRouteDataTypeCode.VALUE, AutoRouteData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, AutoRouteDataTypeCode.VALUE, AutoRouteData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected AutoRouteDataTypeSupport(boolean enableKeySupport) {

@@ -540,7 +540,7 @@ public class AutoRouteStatusSetTypeSupport extends TypeSupportImpl {
     }
 
     protected AutoRouteStatusSetTypeSupport() {
-        super(TYPE_NAME, false, AutoRouteStatusSetTypeCode.VALUE, AutoRouteStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, AutoRouteStatusSetTypeCode.VALUE, AutoRouteStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected AutoRouteStatusSetTypeSupport(boolean enableKeySupport) {

@@ -470,7 +470,7 @@ public class DomainRouteDataTypeSupport extends TypeSupportImpl {
     }
 
     protected DomainRouteDataTypeSupport() {
-        super(TYPE_NAME, false, DomainRouteDataTypeCode.VALUE, DomainRouteData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, DomainRouteDataTypeCode.VALUE, DomainRouteData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected DomainRouteDataTypeSupport(boolean enableKeySupport) {

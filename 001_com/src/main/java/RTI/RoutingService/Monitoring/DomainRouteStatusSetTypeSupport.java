@@ -512,7 +512,7 @@ public class DomainRouteStatusSetTypeSupport extends TypeSupportImpl {
     }
 
     protected DomainRouteStatusSetTypeSupport() {
-        super(TYPE_NAME, false, DomainRouteStatusSetTypeCode.VALUE, DomainRouteStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, DomainRouteStatusSetTypeCode.VALUE, DomainRouteStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected DomainRouteStatusSetTypeSupport(boolean enableKeySupport) {

@@ -582,7 +582,7 @@ public class RouteDataTypeSupport extends TypeSupportImpl {
     }
 
     protected RouteDataTypeSupport() {
-        super(TYPE_NAME, false, RouteDataTypeCode.VALUE, RouteData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, RouteDataTypeCode.VALUE, RouteData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected RouteDataTypeSupport(boolean enableKeySupport) {

@@ -540,7 +540,7 @@ public class RouteStatusSetTypeSupport extends TypeSupportImpl {
     }
 
     protected RouteStatusSetTypeSupport() {
-        super(TYPE_NAME, false, RouteStatusSetTypeCode.VALUE, RouteStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, RouteStatusSetTypeCode.VALUE, RouteStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected RouteStatusSetTypeSupport(boolean enableKeySupport) {

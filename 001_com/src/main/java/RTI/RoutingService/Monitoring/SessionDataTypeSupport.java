@@ -492,7 +492,7 @@ public class SessionDataTypeSupport extends TypeSupportImpl {
     }
 
     protected SessionDataTypeSupport() {
-        super(TYPE_NAME, false, SessionDataTypeCode.VALUE, SessionData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, SessionDataTypeCode.VALUE, SessionData.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected SessionDataTypeSupport(boolean enableKeySupport) {

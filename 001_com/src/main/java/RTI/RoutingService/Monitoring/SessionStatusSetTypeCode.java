@@ -20,7 +20,7 @@ public class SessionStatusSetTypeCode {
         Annotations memberAnnotations = null;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
+        sm[__i] = new StructMember("name", false, (short) -1, true, new TypeCode(TCKind.TK_STRING, 255), 0, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();
@@ -28,7 +28,7 @@ public class SessionStatusSetTypeCode {
         ++__i;
 
         memberAnnotations = new Annotations();
-        sm[__i] = new StructMember("domain_route_name", false, (short) -1, false, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
+        sm[__i] = new StructMember("domain_route_name", false, (short) -1, true, new TypeCode(TCKind.TK_STRING, 255), 2, false, memberAnnotations, false);
         ++__i;
 
         memberAnnotations = new Annotations();

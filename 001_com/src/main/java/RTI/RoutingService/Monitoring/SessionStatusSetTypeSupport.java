@@ -526,7 +526,7 @@ public class SessionStatusSetTypeSupport extends TypeSupportImpl {
     }
 
     protected SessionStatusSetTypeSupport() {
-        super(TYPE_NAME, false, SessionStatusSetTypeCode.VALUE, SessionStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
+        super(TYPE_NAME, true, SessionStatusSetTypeCode.VALUE, SessionStatusSet.class, TypeSupportType.TST_STRUCT, PLUGIN_VERSION);
     }
 
     protected SessionStatusSetTypeSupport(boolean enableKeySupport) {

@@ -42,8 +42,12 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class RoutingServiceStandInTest {
 
-    /** Starts the stand-in with a route of "Triangle" from domain {@code in} to domain {@code out}. */
-    private static Process start(Path dir, String name, int in, int out, String version) throws Exception {
+    /**
+     * Starts the stand-in with a route "r" of "Triangle" from domain {@code in} to domain {@code out} and the
+     * {@code routes} given in its session.
+     */
+    private static Process start(Path dir, String name, int in, int out, String version, String routes)
+            throws Exception {
         Path config = dir.resolve("routing.xml");
         Files.writeString(config, """
                 <dds><routing_service name="%s">
@@ -54,9 +58,9 @@ class RoutingServiceStandInTest {
                     <session name="s"><route name="r">
                       <input participant="1"><topic_name>Triangle</topic_name></input>
                       <output><topic_name>Triangle</topic_name></output>
-                    </route></session>
+                    </route>%s</session>
                   </domain_route>
-                </routing_service></dds>""".formatted(name, in, in, out));
+                </routing_service></dds>""".formatted(name, in, in, out, routes));
         EntityModelTestSupport.startModel();
         DdsDomainManager.getInstance().joinDomain(in, "AdminConsole", "Default");
         return EntityModelTestSupport.startProgram(RoutingService.class, "-cfgFile", config.toString(), "-cfgName",
@@ -118,20 +122,27 @@ class RoutingServiceStandInTest {
 
     @Test
     void routingService5ForwardsAndPausesItsRoute(@TempDir Path dir) throws Exception {
-        Process service = start(dir, "rs5", 201, 202, "5.3.0");
+        Process service = start(dir, "rs5", 201, 202, "5.3.0", """
+                <route name="Square"><input participant="1"><topic_name>Square</topic_name></input>
+                  <output><topic_name>Square</topic_name></output></route>""");
         Application app = new Application(201, 202);
         try {
             assertTrue(app.forwards(100));
-            assertTrue(EntityModelTestSupport.waitFor(() -> route("rs5").filter(r -> r.getCanPause()).isPresent()));
-            Route route = route("rs5").get();
+            assertTrue(EntityModelTestSupport.waitFor(() -> route("rs5", "r").filter(r -> r.getCanPause()).isPresent()
+                    && route("rs5", "Square").isPresent()));
+            Route route = route("rs5", "r").get();
+            Route square = route("rs5", "Square").get();
             assertEquals("dr::s::r", route.getRoutingServiceEntityName());
             com.lornevex.tools.console.entitymodel.RoutingService rs =
                     (com.lornevex.tools.console.entitymodel.RoutingService) route.getProcess();
             assertEquals("rs5", rs.getName());
 
             assertEquals(CommandResponse.Kind.OK, rs.pause(route.getRoutingServiceEntityName()).getKind());
+            // only that route is paused, so the service is partly paused
             assertTrue(EntityModelTestSupport.waitFor(
-                    () -> route.getRoutingServiceEntityState() == RoutingServiceEntityState.PAUSED));
+                    () -> route.getRoutingServiceEntityState() == RoutingServiceEntityState.PAUSED
+                    && square.getRoutingServiceEntityState() == RoutingServiceEntityState.RUNNING
+                    && rs.getState() == ServiceState.PARTIALLY_PAUSED));
             app.take();
             assertFalse(app.forwards(10));
             assertEquals(CommandResponse.Kind.OK, rs.resume(route.getRoutingServiceEntityName()).getKind());
@@ -146,14 +157,15 @@ class RoutingServiceStandInTest {
             assertTrue(app.forwards(30));
             // a disabled service is shown DISABLED (its view then offers Enable) and Enable restarts it
             assertEquals(CommandResponse.Kind.OK, rs.disable(rs.getRoutingServiceEntityName()).getKind());
-            assertTrue(EntityModelTestSupport.waitFor(
-                    () -> rs.getState() == ServiceState.DISABLED && route("rs5").isEmpty()));
+            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.DISABLED
+                    && route("rs5", "r").isEmpty() && route("rs5", "Square").isEmpty()));
             app.take();
             assertFalse(app.forwards(10));
             assertEquals(CommandResponse.Kind.OK, rs.enable(rs.getRoutingServiceEntityName()).getKind());
+            // both routes are back, each under a session of the model
             assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.ENABLED
-                    && route("rs5").filter(r -> EntityModelManager.getInstance().getEntityModels()
-                            .contains(r.getParent())).isPresent()));
+                    && List.of("r", "Square").stream().allMatch(n -> route("rs5", n).filter(r -> EntityModelManager
+                            .getInstance().getEntityModels().contains(r.getParent())).isPresent())));
             assertTrue(app.forwards(30));
         } finally {
             app.close();
@@ -165,7 +177,7 @@ class RoutingServiceStandInTest {
 
     @Test
     void routingService6IsDiscoveredThroughServiceAdminAndPausesItsRoute(@TempDir Path dir) throws Exception {
-        Process service = start(dir, "rs6", 203, 204, "6.0.0");
+        Process service = start(dir, "rs6", 203, 204, "6.0.0", "");
         Application app = new Application(203, 204);
         try {
             assertTrue(app.forwards(100));
@@ -193,9 +205,10 @@ class RoutingServiceStandInTest {
         }
     }
 
-    static Optional<Route> route(String service) {
+    static Optional<Route> route(String service, String name) {
         return EntityModelManager.getInstance().getEntityModels().stream().filter(Route.class::isInstance)
-                .map(Route.class::cast).filter(r -> service.equals(r.getProcess().getName())).findFirst();
+                .map(Route.class::cast).filter(r -> service.equals(r.getProcess().getName())
+                        && name.equals(r.getName())).findFirst();
     }
 
     static Optional<Routing3Route> route3(String service) {

@@ -66,6 +66,7 @@ import com.lornevex.stubs.routingservice.RoutingService.Session;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,12 +167,11 @@ class Monitoring5 implements RoutingService.Administration {
         set(status.host_free_swap_memory_kb, m.hostFreeSwapKb());
         write("routing_service_status_set", status);
 
-        if (!service.enabled) { // a disabled service runs no domain routes: their data is disposed until Enable
+        if (!service.enabled) { // a disabled service runs no domain routes: their instances are disposed until Enable
             if (routesAnnounced) { // what a domain route holds first, so the console removes it too
-                writers.get("route_data").dispose_untyped(new RouteData(), InstanceHandle_t.HANDLE_NIL);
-                writers.get("auto_route_data").dispose_untyped(new AutoRouteData(), InstanceHandle_t.HANDLE_NIL);
-                writers.get("session_data").dispose_untyped(new SessionData(), InstanceHandle_t.HANDLE_NIL);
-                writers.get("domain_route_data").dispose_untyped(new DomainRouteData(), InstanceHandle_t.HANDLE_NIL);
+                List<Entity> held = rs.entities();
+                Collections.reverse(held);
+                announce(held, Map.of(), periodMs, false);
                 routesAnnounced = false;
             }
             return;
@@ -195,7 +195,13 @@ class Monitoring5 implements RoutingService.Administration {
                 sum[1] += count[1];
             }
         }
-        for (Entity e : rs.entities()) {
+        announce(rs.entities(), counts, periodMs, true);
+    }
+
+    /** Writes the data and status of each domain route, session, auto route and route, or disposes them. */
+    private void announce(List<Entity> entities, Map<Entity, long[]> counts, long periodMs, boolean alive) {
+        Entity service = rs.service;
+        for (Entity e : entities) {
             long[] count = counts.getOrDefault(e, new long[2]);
             if (e instanceof DomainRoute dr) {
                 DomainRouteData d = new DomainRouteData();
@@ -203,13 +209,13 @@ class Monitoring5 implements RoutingService.Administration {
                 d.routing_service_name = service.name;
                 d.connection_1.dds(connection(dr, 0));
                 d.connection_2.dds(connection(dr, 1));
-                write("domain_route_data", d);
+                write("domain_route_data", d, alive);
                 DomainRouteStatusSet s = new DomainRouteStatusSet();
                 s.name = dr.name;
                 s.routing_service_name = service.name;
                 rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
                         s.output_bytes_per_s);
-                write("domain_route_status_set", s);
+                write("domain_route_status_set", s, alive);
             } else if (e instanceof Session session) {
                 SessionData d = new SessionData();
                 d.name = session.name;
@@ -217,14 +223,14 @@ class Monitoring5 implements RoutingService.Administration {
                 d.domain_route_name = session.parent.name;
                 d.enabled_route_count = (int) rs.routes.stream().filter(r -> r.parent == session && r.enabledHere())
                         .count();
-                write("session_data", d);
+                write("session_data", d, alive);
                 SessionStatusSet s = new SessionStatusSet();
                 s.name = session.name;
                 s.routing_service_name = service.name;
                 s.domain_route_name = session.parent.name;
                 rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
                         s.output_bytes_per_s);
-                write("session_status_set", s);
+                write("session_status_set", s, alive);
             } else if (e instanceof AutoRoute a) {
                 AutoRouteData d = new AutoRouteData();
                 d.name = a.name;
@@ -234,7 +240,7 @@ class Monitoring5 implements RoutingService.Administration {
                 d.paused = a.pausedHere() || !a.enabledHere();
                 d.enabled_route_count = (int) rs.routes.stream().filter(r -> r.autoRoute == a).count();
                 d.input.allow_stream_name_filter = a.filter;
-                write("auto_route_data", d);
+                write("auto_route_data", d, alive);
                 AutoRouteStatusSet s = new AutoRouteStatusSet();
                 s.name = a.name;
                 s.routing_service_name = service.name;
@@ -242,7 +248,7 @@ class Monitoring5 implements RoutingService.Administration {
                 s.session_name = d.session_name;
                 rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
                         s.output_bytes_per_s);
-                write("auto_route_status_set", s);
+                write("auto_route_status_set", s, alive);
             } else if (e instanceof Route r) {
                 RouteData d = new RouteData();
                 d.name = r.name;
@@ -253,7 +259,7 @@ class Monitoring5 implements RoutingService.Administration {
                 d.paused = !r.active();
                 d.input.stream_name = r.inputTopic;
                 d.output.stream_name = r.outputTopic;
-                write("route_data", d);
+                write("route_data", d, alive);
                 RouteStatusSet s = new RouteStatusSet();
                 s.name = r.name;
                 s.routing_service_name = service.name;
@@ -261,7 +267,7 @@ class Monitoring5 implements RoutingService.Administration {
                 s.session_name = d.session_name;
                 rates(count, periodMs, s.input_samples_per_s, s.input_bytes_per_s, s.output_samples_per_s,
                         s.output_bytes_per_s);
-                write("route_status_set", s);
+                write("route_status_set", s, alive);
             }
         }
     }
@@ -296,7 +302,15 @@ class Monitoring5 implements RoutingService.Administration {
     }
 
     private void write(String topic, Object sample) {
-        writers.get(topic).write_untyped(sample, InstanceHandle_t.HANDLE_NIL);
+        write(topic, sample, true);
+    }
+
+    private void write(String topic, Object sample, boolean alive) {
+        if (alive) {
+            writers.get(topic).write_untyped(sample, InstanceHandle_t.HANDLE_NIL);
+        } else {
+            writers.get(topic).dispose_untyped(sample, InstanceHandle_t.HANDLE_NIL);
+        }
     }
 
     // ------------------------------------------------------------------ administration
