@@ -4,6 +4,7 @@ import com.lornevex.tools.console.entitymodel.DdsDomainManager;
 import com.lornevex.tools.console.entitymodel.DdsDomainManagerListener;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.EntityModelManager;
+import com.lornevex.tools.console.entitymodel.impl.Activator;
 import com.lornevex.tools.console.entitymodel.remote.ClosedReason;
 import com.lornevex.tools.console.entitymodel.remote.ConnectionState;
 import com.lornevex.tools.console.entitymodel.remote.RemoteWebSocketClient;
@@ -240,11 +241,18 @@ public enum ApplicationStateManager {
                 return;
             }            
             
-            // Only an open remote connection needs disconnectFromServer. Every other case,
-            // including a closed remote state, just clears domains and entities.
+            // Only an open remote connection needs disconnectFromServer. Every other case clears domains and
+            // entities; a closed connection's manager, which closes itself within a second, is let go without our
+            // listener (its closed() would drop the new manager) and closed on the pool: its closing thread holds
+            // its lock while it waits for ours, which this thread holds.
             if(ApplicationMode.REMOTE.equals(this.state.getMode()) && !ConnectionState.CLOSED.equals(this.state.getRemoteState().connectionState())) {
                 disconnectFromServer();
             } else {
+                if(connectionManager != null) {
+                    connectionManager.removeListener(remoteWebSocketClientManagerListener);
+                    Activator.getScheduledThreadPoolExecutor().execute(connectionManager::close);
+                    connectionManager = null;
+                }
                 leaveAllDomainsAndClearEntities();
             }  
             
@@ -393,15 +401,14 @@ public enum ApplicationStateManager {
     } 
     
     /**
-     * Lowercases the whole URI, including path and query, before swapping the scheme. Listeners
-     * are notified even if building the URI failed.
+     * Lowercases the whole URI of the connection that failed, including path and query, before swapping the
+     * scheme (the state may still hold a previous server's settings). Listeners are notified even if building
+     * the URI failed.
      */
-    public void downgradeConnectionToNotSecured() {
+    public void downgradeConnectionToNotSecured(URI currentUri) {
         try {
             lock.lock();
             ensureMode(ApplicationMode.REMOTE);
-            
-            URI currentUri = this.state.getRemoteState().connectionSettings().remoteServerUri();
             
             try {
                 URI newUri = new URI(currentUri.toString().toLowerCase().replace("wss://", "ws://"));

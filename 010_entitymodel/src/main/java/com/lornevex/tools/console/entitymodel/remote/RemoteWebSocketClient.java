@@ -21,6 +21,7 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -84,6 +85,7 @@ public class RemoteWebSocketClient extends WebSocketClient {
 
   private final AtomicLong messagesSent;
   private final AtomicLong messagesReceived;
+  private final AtomicBoolean sslOutcomeHandled = new AtomicBoolean();
 
   private WebSocketStatistics statistics;
 
@@ -259,7 +261,9 @@ public class RemoteWebSocketClient extends WebSocketClient {
   @Override
   public void onError(Exception exception) {
 
-    if (isClosed()) {
+    // The library's other thread may close the connection first (SocketException: Connection or outbound has
+    // closed), so the certificate/SSL outcome is handled even then, once.
+    if (exception instanceof SSLException ? !sslOutcomeHandled.compareAndSet(false, true) : isClosed()) {
       return;
     }
     if (exception instanceof CertificateException)
@@ -269,7 +273,7 @@ public class RemoteWebSocketClient extends WebSocketClient {
 
     if (exception instanceof SSLException && !certificateDenied) {
       close();
-      ApplicationStateManager.INSTANCE.downgradeConnectionToNotSecured();
+      ApplicationStateManager.INSTANCE.downgradeConnectionToNotSecured(getURI());
       return;
     } else if (exception instanceof ConnectException) {
       return;
