@@ -15,9 +15,7 @@ import com.lornevex.tools.console.entitymodel.remote.RemoteWebSocketClientManage
 import java.io.File;
 import java.math.BigInteger;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.List;
@@ -119,7 +117,9 @@ class CollectorRemoteTest {
 
     /**
      * A wss:// collector whose certificate the user denies (the trust manager refuses it) is reported as denied, not
-     * taken for a plain server; a server that answers the TLS handshake in plain HTTP is tried again with ws://.
+     * taken for a plain server; a collector without WebSocket Secure given as wss:// afterwards answers the TLS
+     * handshake in plain HTTP and is tried again, and connected, with its own ws:// URI; the state follows that
+     * connection when the earlier ones are gone.
      */
     @Test
     void aDeniedCertificateIsReportedAsDenied() throws Exception {
@@ -131,6 +131,9 @@ class CollectorRemoteTest {
         keystore.deleteOnExit();
         collector.secure(keystore);
         collector.start();
+        int plainPort = freePort();
+        CollectorService plain = new CollectorService(plainPort, List.of(), null, null);
+        plain.start();
         X509TrustManager denying = new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -155,24 +158,31 @@ class CollectorRemoteTest {
         };
         RemoteWebSocketClientManager.TRUST_MANAGERS.add(denying);
         ApplicationStateManager.INSTANCE.addListener(listener);
-        try (ServerSocket plain = new ServerSocket(0)) {
+        try {
             ApplicationStateManager.INSTANCE.goRemote(URI.create("wss://localhost:" + port + CollectorService.PATH));
             assertTrue(EntityModelTestSupport.waitFor(
                     () -> ApplicationStateManager.INSTANCE.getState().getRemoteState().certificateDenied()));
             assertFalse(downgraded.get());
 
-            ApplicationStateManager.INSTANCE.goRemote(URI.create("wss://localhost:" + plain.getLocalPort() + "/"));
-            plain.setSoTimeout(10000);
-            try (Socket client = plain.accept()) {
-                client.getInputStream().read(new byte[4096]);
-                client.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                assertTrue(EntityModelTestSupport.waitFor(downgraded::get));
-            }
+            ApplicationStateManager.INSTANCE.goRemote(URI.create("wss://localhost:" + plainPort + CollectorService.PATH));
+            assertTrue(EntityModelTestSupport.waitFor(downgraded::get));
+            assertTrue(EntityModelTestSupport.waitFor(() -> ApplicationStateManager.INSTANCE.getState().getRemoteState()
+                    .connectionState() == ConnectionState.CONNECTED));
+            assertEquals(URI.create("ws://localhost:" + plainPort + CollectorService.PATH),
+                    ApplicationStateManager.INSTANCE.getState().getRemoteState().connectionSettings().remoteServerUri());
+
+            Thread.sleep(1500); // the earlier connections' managers check theirs each second
+            assertEquals(ConnectionState.CONNECTED,
+                    ApplicationStateManager.INSTANCE.getState().getRemoteState().connectionState());
+            plain.stop(1000);
+            assertTrue(EntityModelTestSupport.waitFor(() -> ApplicationStateManager.INSTANCE.getState().getRemoteState()
+                    .connectionState() != ConnectionState.CONNECTED));
         } finally {
             RemoteWebSocketClientManager.TRUST_MANAGERS.remove(denying);
             ApplicationStateManager.INSTANCE.removeListener(listener);
             ApplicationStateManager.INSTANCE.goOnline();
             collector.stop(1000);
+            plain.stop(1000);
         }
     }
 }

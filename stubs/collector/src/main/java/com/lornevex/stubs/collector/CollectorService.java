@@ -5,6 +5,8 @@
 // 1.0.0: the connection info, the resource registry of what it observes on its domains (MonitoredSystem) as a snapshot
 // and then as appended and deleted resources, and the observables (events) each client subscribed to. Started with a
 // user, it answers a handshake without Basic credentials with HTTP 401, and one with other credentials with 403.
+// Without -secure, a connection that does not begin as HTTP (the TLS hello of a client given wss://) is answered as a
+// plain web server answers it: HTTP 400, then close.
 package com.lornevex.stubs.collector;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -43,6 +45,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketAdapter;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.exceptions.InvalidDataException;
@@ -54,6 +58,7 @@ import org.java_websocket.handshake.Handshakedata;
 import org.java_websocket.handshake.ServerHandshake;
 import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.DefaultWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 public class CollectorService extends WebSocketServer implements MonitoredSystem.Listener {
@@ -79,6 +84,7 @@ public class CollectorService extends WebSocketServer implements MonitoredSystem
         this.credentials = user == null ? null
                 : "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
         setReuseAddr(true);
+        setWebSocketFactory(new PlainFactory());
     }
 
     /** Serves wss:// with the key of the keystore, made with keytool (self-signed, for localhost) if it does not exist. */
@@ -304,6 +310,32 @@ public class CollectorService extends WebSocketServer implements MonitoredSystem
                         .getBytes(StandardCharsets.US_ASCII)));
             }
             return super.createHandshake(handshake, withContent);
+        }
+    }
+
+    /** Connections that answer one not beginning as HTTP with 400 and close it (the library would wait for a line). */
+    private static final class PlainFactory extends DefaultWebSocketServerFactory {
+        @Override
+        public WebSocketImpl createWebSocket(WebSocketAdapter adapter, List<Draft> drafts) {
+            return new WebSocketImpl(adapter, drafts) {
+                private boolean begun;
+
+                @Override
+                public void decode(ByteBuffer data) {
+                    if (!begun && data.hasRemaining() && !Character.isLetter(data.get(data.position()))) {
+                        try {
+                            getChannel().write(ByteBuffer.wrap(("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n"
+                                    + "Connection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII)));
+                        } catch (IOException e) {
+                            // closed below all the same
+                        }
+                        closeConnection(CloseFrame.PROTOCOL_ERROR, "not HTTP", false);
+                        return;
+                    }
+                    begun = true;
+                    super.decode(data);
+                }
+            };
         }
     }
 
