@@ -7,12 +7,19 @@ import com.lornevex.connext.infrastructure.Sample;
 import com.lornevex.dl.LogMessage;
 import com.lornevex.stubs.distlogger.DistLoggerApp;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
+import com.lornevex.tools.console.entitymodel.impl.ProcessModelCache;
 
+import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -22,10 +29,11 @@ import org.junit.jupiter.api.Test;
 class DistributedLoggerTest {
 
     private static final int DOMAIN = 220;
+    private static final int RUNNING_BEFORE_JOIN_DOMAIN = 228;
 
-    static Optional<ProcessModel> loggingProcess() {
+    static Optional<ProcessModel> loggingProcess(Process app) {
         return EntityModelManager.getInstance().getEntityModels().stream().filter(ProcessModel.class::isInstance)
-                .map(ProcessModel.class::cast)
+                .map(ProcessModel.class::cast).filter(p -> BigInteger.valueOf(app.pid()).equals(p.getProcessId()))
                 .filter(p -> p.getCapabilities().contains(ProcessCapability.DISTRIBUTED_LOGGER_ADMINISTRABLE))
                 .filter(p -> p.getDistributedLoggerModel().getState() != null
                         && !p.getDistributedLoggerModel().getLogMessages().isEmpty())
@@ -40,8 +48,8 @@ class DistributedLoggerTest {
         Process app = EntityModelTestSupport.startProgram(DistLoggerApp.class, "-domainId", String.valueOf(DOMAIN),
                 "-period", "100");
         try {
-            assertTrue(EntityModelTestSupport.waitFor(() -> loggingProcess().isPresent()));
-            DistributedLoggerModel logger = loggingProcess().get().getDistributedLoggerModel();
+            assertTrue(EntityModelTestSupport.waitFor(() -> loggingProcess(app).isPresent()));
+            DistributedLoggerModel logger = loggingProcess(app).get().getDistributedLoggerModel();
             assertEquals(600, logger.getState().getData().filterLevel);
             assertTrue(logger.getLogMessages().stream().allMatch(m -> m.getData().level <= 600));
 
@@ -60,6 +68,61 @@ class DistributedLoggerTest {
             app.destroy();
             app.waitFor();
             DdsDomainManager.getInstance().leaveDomain(DOMAIN);
+        }
+    }
+
+    /**
+     * Fresh joins with applications already logging: their log and state samples and the matches of the console's
+     * readers each find the model of their writer (none is handled before that writer's discovery), and every
+     * application's process becomes administrable (the match of each one's response writer is reported).
+     */
+    @Test
+    void everyLogSampleOfApplicationsRunningBeforeTheJoinFindsItsWriter() throws Exception {
+        EntityModelTestSupport.startModel();
+        ApplicationStateManager.INSTANCE.goOnline();
+        List<String> errors = new CopyOnWriteArrayList<>();
+        AppenderSkeleton appender = new AppenderSkeleton() {
+            @Override
+            protected void append(LoggingEvent event) {
+                errors.add(event.getRenderedMessage());
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public boolean requiresLayout() {
+                return false;
+            }
+        };
+        Logger.getLogger(ProcessModelCache.class).addAppender(appender);
+        try {
+            for (int join = 0; join < 3; join++) {
+                int domain = RUNNING_BEFORE_JOIN_DOMAIN + join;
+                List<Process> apps = new ArrayList<>();
+                try {
+                    for (int i = 0; i < 3; i++) {
+                        apps.add(EntityModelTestSupport.startProgram(DistLoggerApp.class, "-domainId",
+                                String.valueOf(domain), "-period", "100"));
+                    }
+                    Thread.sleep(2000); // the applications are up and logging before the console joins
+                    DdsDomainManager.getInstance().joinDomain(domain, "AdminConsole", "Default");
+                    for (Process app : apps) {
+                        assertTrue(EntityModelTestSupport.waitFor(() -> loggingProcess(app).isPresent()),
+                                "join " + join);
+                    }
+                } finally {
+                    for (Process app : apps) {
+                        app.destroy();
+                        app.waitFor();
+                    }
+                    DdsDomainManager.getInstance().leaveDomain(domain);
+                }
+            }
+            assertEquals(List.of(), errors);
+        } finally {
+            Logger.getLogger(ProcessModelCache.class).removeAppender(appender);
         }
     }
 

@@ -42,6 +42,8 @@ public class DomainParticipant {
     private final Loopback.Node node = new Loopback.Node(this);
     private final ExecutorService events;
     private volatile Thread eventThread;
+    /** Writers whose discovery, or remote samples behind it, wait on the event thread: how many of those wait. */
+    private final Map<String, Integer> queuedBehindDiscovery = new java.util.concurrent.ConcurrentHashMap<>();
 
     DomainParticipant(int domainId, DomainParticipantQos qos, DomainParticipantListener listener, int mask) {
         this.domainId = domainId;
@@ -567,7 +569,15 @@ public class DomainParticipant {
         byte[] k = Loopback.bytes(d.key);
         if (!ignored.contains(Loopback.hex(k)) && !ignored.contains(Loopback.prefix(k))) {
             builtinSubscriber.builtinReader(1).receiveBuiltin(Loopback.copy(d), k, alive);
+            if (alive) {
+                queuedBehindDiscovery.merge(Loopback.hex(k), 1, Integer::sum);
+                post(() -> dequeued(Loopback.hex(k)));
+            }
         }
+    }
+
+    private void dequeued(String writer) {
+        queuedBehindDiscovery.computeIfPresent(writer, (w, n) -> n > 1 ? n - 1 : null);
     }
 
     void builtinSubscription(SubscriptionBuiltinTopicData d, boolean alive) {
@@ -699,14 +709,26 @@ public class DomainParticipant {
         node.sendData(s);
     }
 
+    /**
+     * A sample from a writer of another process: while that writer's discovery waits on the event thread, the sample
+     * follows it there, so no reader takes it before the builtin publication reader's listener has seen the writer.
+     */
     void receiveRemote(Loopback.Sample s) {
+        String writer = Loopback.hex(s.writer);
         for (DataReaderImpl r : readers()) {
             if ((s.target == null || Arrays.equals(s.target, r.guid())) && Loopback.sameTopic(s.from, r.endpoint())
                     && Loopback.compatible(s.from, r.endpoint())) {
                 Loopback.Sample copy = new Loopback.Sample();
                 Loopback.copyInto(copy, s);
                 copy.data = Loopback.copy(s.data);
-                r.receive(copy);
+                if (queuedBehindDiscovery.computeIfPresent(writer, (w, n) -> n + 1) == null) {
+                    r.receive(copy);
+                } else {
+                    post(() -> {
+                        r.receive(copy);
+                        dequeued(writer);
+                    });
+                }
             }
         }
     }

@@ -132,8 +132,18 @@ public class DataReaderImpl implements DataReader {
     }
 
     public void set_listener(DataReaderListener l, int mask) {
-        this.listener = l;
-        this.mask = mask;
+        List<String> keys = List.of();
+        // set together with taking the writers matched so far, under the lock that matching holds: a writer matched
+        // in between would be reported alone, in a status that counts the others but names only it
+        synchronized (Loopback.LOCK) {
+            this.listener = l;
+            this.mask = mask;
+            if (l != null && subscriber != null && (mask & StatusKind.SUBSCRIPTION_MATCHED_STATUS) != 0) {
+                keys = matchedStatus.total_count_change > 0 ? new ArrayList<>(matched.keySet()) : List.of();
+                matchedStatus.current_count_change = 0;
+                matchedStatus.total_count_change = 0;
+            }
+        }
         boolean pending;
         synchronized (this) {
             pending = (statusChanges & StatusKind.DATA_AVAILABLE_STATUS) != 0;
@@ -143,13 +153,7 @@ public class DataReaderImpl implements DataReader {
         }
         // writers matched before the listener was set (matching here is immediate, where the middleware's discovery
         // reports them later) are reported to it one by one
-        if (l != null && subscriber != null && (mask & StatusKind.SUBSCRIPTION_MATCHED_STATUS) != 0) {
-            List<String> keys;
-            synchronized (Loopback.LOCK) {
-                keys = matchedStatus.total_count_change > 0 ? new ArrayList<>(matched.keySet()) : List.of();
-                matchedStatus.current_count_change = 0;
-                matchedStatus.total_count_change = 0;
-            }
+        if (!keys.isEmpty()) {
             for (int i = 0; i < keys.size(); i++) {
                 SubscriptionMatchedStatus snapshot = new SubscriptionMatchedStatus();
                 snapshot.copy_from(matchedStatus);
