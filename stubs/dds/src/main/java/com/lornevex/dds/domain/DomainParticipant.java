@@ -18,6 +18,7 @@ import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicDataTypeSup
 import com.lornevex.dds.topic.*;
 
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,7 +44,7 @@ public class DomainParticipant {
     private final ExecutorService events;
     private volatile Thread eventThread;
     /** Writers whose discovery, or remote samples behind it, wait on the event thread: how many of those wait. */
-    private final Map<String, Integer> queuedBehindDiscovery = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Integer> queuedBehindDiscovery = new ConcurrentHashMap<>();
 
     DomainParticipant(int domainId, DomainParticipantQos qos, DomainParticipantListener listener, int mask) {
         this.domainId = domainId;
