@@ -1048,6 +1048,12 @@ public class DdsDomainManager {
 					entityModel.getPresence().setState(PresenceState.NOT_PRESENT, now);
 					EntityModelManager.INSTANCE.removeEntityModel(entityModel);
 				}
+			} else if((entityModel instanceof PublisherModel || entityModel instanceof SubscriberModel) && ddsDomain.equals(
+					((DomainParticipantMember)entityModel).getDomainParticipant().getDdsDomainParticipantWrapper())) {
+				// so are its participants' publishers and subscribers, or a join soon after puts its writers and
+				// readers under them, on the left participants, until the presence monitor removes them
+				entityModel.getPresence().setState(PresenceState.NOT_PRESENT, now);
+				EntityModelManager.INSTANCE.removeEntityModel(entityModel);
 			}
 		}
 		

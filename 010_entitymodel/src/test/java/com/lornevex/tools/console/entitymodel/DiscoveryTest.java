@@ -103,7 +103,8 @@ class DiscoveryTest {
 
     /**
      * The domain left and joined again within a second, ten times: each time the running application's writer is
-     * found under its process (a participant of the new join) and its topic under the domain.
+     * found under its process (a participant of the new join, also through its publisher) and its topic under the
+     * domain.
      */
     @Test
     void domainJoinedAgainSoonAfterALeaveShowsTheRunningApplication() throws Exception {
@@ -120,7 +121,8 @@ class DiscoveryTest {
                         && topic.getChildren().contains(writer) && models.getById(writer.getId()) == writer
                         && writer.getProcess() != null && models.getById(writer.getProcess().getId()) != null
                         && writer.getProcess().getChildren().contains(writer.getDomainParticipant())
-                        && domain.getChildren().contains(writer.getDomainParticipant());
+                        && domain.getChildren().contains(writer.getDomainParticipant())
+                        && models.getById(writer.getDomainParticipant().getId()) == writer.getDomainParticipant();
             }), "join " + join);
         }
     }
