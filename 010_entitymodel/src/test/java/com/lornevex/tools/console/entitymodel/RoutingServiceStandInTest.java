@@ -148,6 +148,13 @@ class RoutingServiceStandInTest {
             assertEquals(CommandResponse.Kind.OK, rs.resume(route.getRoutingServiceEntityName()).getKind());
             assertTrue(app.forwards(30));
             assertEquals(CommandResponse.Kind.ERROR, rs.pause("dr::s::none").getKind());
+            // the service's Resume, which its view offers while it is partly paused, resumes the paused route too
+            assertEquals(CommandResponse.Kind.OK, rs.pause(route.getRoutingServiceEntityName()).getKind());
+            assertTrue(EntityModelTestSupport.waitFor(() -> rs.getState() == ServiceState.PARTIALLY_PAUSED));
+            assertEquals(CommandResponse.Kind.OK, rs.resume(rs.getRoutingServiceEntityName()).getKind());
+            assertTrue(EntityModelTestSupport.waitFor(
+                    () -> route.getRoutingServiceEntityState() == RoutingServiceEntityState.RUNNING
+                    && rs.getState() == ServiceState.ENABLED));
 
             // the service itself, as the Routing Service view's toolbar commands it
             assertEquals(CommandResponse.Kind.OK, rs.pause(rs.getRoutingServiceEntityName()).getKind());

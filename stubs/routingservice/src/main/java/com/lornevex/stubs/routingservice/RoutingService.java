@@ -522,11 +522,15 @@ public class RoutingService {
 
     /** Applies an enable, disable, pause or resume to an entity and what it holds. */
     void change(Entity e, Boolean enable, Boolean pause) {
-        if (enable != null) {
-            e.enabled = enable;
-        }
-        if (pause != null) {
-            e.paused = pause;
+        List<Entity> held = new ArrayList<>();
+        collect(e, held);
+        for (Entity x : held) { // a route paused or disabled on its own is resumed or enabled with the service
+            if (enable != null) {
+                x.enabled = enable;
+            }
+            if (pause != null) {
+                x.paused = pause;
+            }
         }
         System.out.println("Routing Service stand-in: " + e.entityName() + (e.enabled ? " enabled" : " disabled")
                 + (e.paused ? ", paused" : ""));
