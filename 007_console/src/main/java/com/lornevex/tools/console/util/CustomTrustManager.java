@@ -7,6 +7,9 @@ import com.lornevex.tools.console.utils.ui.SWTUtils;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -20,13 +23,15 @@ import org.eclipse.swt.widgets.Display;
  * Trust manager of the remote (WebSocket) connection. A server certificate is trusted when the
  * JVM's default trust store trusts it or the user allowed it before (CertificateManager); one the
  * user rejected before is refused. For any other certificate the user is asked
- * (AcceptCertificateDialog), and the answer is remembered if the user wants.
+ * (AcceptCertificateDialog), and the answer is remembered if the user wants, else kept in memory for
+ * the rest of the run (keptAnswers), so the next attempt to that server gets it without asking.
  */
 public class CustomTrustManager implements X509TrustManager {
 
     private static final Logger logger = Logger.getLogger(CustomTrustManager.class);
 
     private final X509TrustManager defaultTrustManager = findDefaultTrustManager();
+    private final Map<List<X509Certificate>, Boolean> keptAnswers = new ConcurrentHashMap<>();
 
     private static X509TrustManager findDefaultTrustManager() {
         try {
@@ -61,10 +66,10 @@ public class CustomTrustManager implements X509TrustManager {
         } catch (CertificateException e) {
             logger.debug("server certificate not trusted by default: " + e.getMessage());
         }
-        if (CertificateManager.INSTANCE.isCertificateAllowed(chain)) {
+        if (CertificateManager.INSTANCE.isCertificateAllowed(chain) || Boolean.TRUE.equals(keptAnswers.get(List.of(chain)))) {
             return;
         }
-        if (CertificateManager.INSTANCE.isCertificateRejected(chain)) {
+        if (CertificateManager.INSTANCE.isCertificateRejected(chain) || Boolean.FALSE.equals(keptAnswers.get(List.of(chain)))) {
             throw new CertificateException("The server certificate was rejected");
         }
         boolean[] answer = new boolean[2];
@@ -79,6 +84,8 @@ public class CustomTrustManager implements X509TrustManager {
             } else {
                 CertificateManager.INSTANCE.rejectCertificate(chain);
             }
+        } else {
+            keptAnswers.put(List.of(chain), answer[0]);
         }
         if (!answer[0]) {
             throw new CertificateException("The server certificate was not accepted");
