@@ -138,8 +138,12 @@ public class EditorUtils {
 
     /**
      * Lets XML and XSD files dropped on the control (from a file manager) open in the XML editor.
+     * A control that already has its drop target (the shell, when the perspective is reset) keeps it.
      */
     public static void addXMLdropTarget(Control control) {
+        if (control.getData(DND.DROP_TARGET_KEY) != null) {
+            return;
+        }
         DropTarget target = new DropTarget(control, DND.DROP_COPY | DND.DROP_DEFAULT);
         target.setTransfer(new Transfer[] { FileTransfer.getInstance() });
         target.addDropListener(new DropTargetAdapter() {
