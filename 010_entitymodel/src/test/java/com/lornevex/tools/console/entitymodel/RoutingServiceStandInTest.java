@@ -31,6 +31,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -209,6 +211,35 @@ class RoutingServiceStandInTest {
             service.destroy();
             service.waitFor();
             DdsDomainManager.getInstance().leaveDomain(203);
+        }
+    }
+
+    @Test
+    void routesReaderAndWriterOfAKeyedTopicAreKeyed(@TempDir Path dir) throws Exception {
+        Process service = start(dir, "rsk", 160, 161, "5.3.0", "");
+        DdsDomainManager.getInstance().joinDomain(161, "AdminConsole", "Default");
+        DomainParticipant app = EntityModelTestSupport.applicationParticipant(160);
+        try {
+            // a keyed generated type
+            RTI.RoutingService.Monitoring.RouteDataTypeSupport.register_type(app, "Reading");
+            app.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE)
+                    .create_datawriter(app.create_topic("Triangle", "Reading", DomainParticipant.TOPIC_QOS_DEFAULT,
+                            null, StatusKind.STATUS_MASK_NONE), Publisher.DATAWRITER_QOS_DEFAULT, null,
+                            StatusKind.STATUS_MASK_NONE);
+            Supplier<Stream<Endpoint<?>>> endpoints = () -> EntityModelManager.getInstance().getEntityModels()
+                    .stream().filter(Endpoint.class::isInstance).<Endpoint<?>>map(Endpoint.class::cast)
+                    .filter(e -> "Triangle".equals(e.getTopicName()));
+            // once the route's reader and writer are seen, they and the application's writer are keyed, as the type is
+            assertTrue(EntityModelTestSupport.waitFor(() -> endpoints.get().filter(e -> e.getProcess() != null
+                    && "rsk".equals(e.getProcess().getName())).count() == 2));
+            assertTrue(endpoints.get().allMatch(Endpoint::isKeyed));
+        } finally {
+            app.delete_contained_entities();
+            DomainParticipantFactory.get_instance().delete_participant(app);
+            service.destroy();
+            service.waitFor();
+            DdsDomainManager.getInstance().leaveDomain(160);
+            DdsDomainManager.getInstance().leaveDomain(161);
         }
     }
 

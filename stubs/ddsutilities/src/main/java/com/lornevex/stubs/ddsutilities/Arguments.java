@@ -7,6 +7,7 @@ import java.util.Map;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.dynamicdata.DynamicDataTypeSupport;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.topic.TypeSupportImpl;
 import com.lornevex.dds.typecode.TypeCode;
@@ -41,7 +42,8 @@ final class Arguments {
     /** A type plug-in for a type known by its name and TypeCode; its samples are the writers' objects. */
     static final class RawTypeSupport extends TypeSupportImpl {
         RawTypeSupport(String typeName, TypeCode typeCode) {
-            super(typeName, false, typeCode, Object.class, null, null);
+            super(typeName, typeCode != null && new DynamicDataTypeSupport(typeCode, null).is_keyedI(), typeCode,
+                    Object.class, null, null);
         }
     }
 }

@@ -5,13 +5,15 @@
 package com.lornevex.stubs.recordingservice;
 
 import com.lornevex.dds.domain.DomainParticipant;
+import com.lornevex.dds.dynamicdata.DynamicDataTypeSupport;
 import com.lornevex.dds.topic.TypeSupportImpl;
 import com.lornevex.dds.typecode.TypeCode;
 
 public class RawTypeSupport extends TypeSupportImpl {
 
     public RawTypeSupport(String typeName, TypeCode typeCode) {
-        super(typeName, false, typeCode, Object.class, null, null);
+        super(typeName, typeCode != null && new DynamicDataTypeSupport(typeCode, null).is_keyedI(), typeCode,
+                Object.class, null, null);
     }
 
     /** Registers the type under its name unless the participant already knows it. */
