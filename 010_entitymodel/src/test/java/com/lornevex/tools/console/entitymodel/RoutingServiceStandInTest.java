@@ -31,6 +31,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -179,6 +180,34 @@ class RoutingServiceStandInTest {
             service.destroy();
             service.waitFor();
             DdsDomainManager.getInstance().leaveDomain(201);
+        }
+    }
+
+    @Test
+    void routingService5KeepsItsSessionAndRoutesOverQuickDisableEnableCycles(@TempDir Path dir) throws Exception {
+        Process service = start(dir, "rs5c", 150, 151, "5.3.0", """
+                <route name="Square"><input participant="1"><topic_name>Square</topic_name></input>
+                  <output><topic_name>Square</topic_name></output></route>""");
+        // both routes, each under the session the model holds, under the domain route the model holds
+        EntityModelManager model = EntityModelManager.getInstance();
+        BooleanSupplier routesInModel = () -> List.of("r", "Square").stream().allMatch(n -> route("rs5c", n)
+                .map(EntityModel::getParent).filter(s -> model.getById(s.getId()) == s
+                        && model.getById(s.getParent().getId()) == s.getParent()).isPresent());
+        try {
+            assertTrue(EntityModelTestSupport.waitFor(routesInModel));
+            com.lornevex.tools.console.entitymodel.RoutingService rs =
+                    (com.lornevex.tools.console.entitymodel.RoutingService) route("rs5c", "r").get().getProcess();
+            for (int i = 0; i < 3; i++) {
+                assertEquals(CommandResponse.Kind.OK, rs.disable(rs.getRoutingServiceEntityName()).getKind());
+                // Enable as soon as the console has seen the disposals
+                assertTrue(EntityModelTestSupport.waitFor(() -> route("rs5c", "r").isEmpty()));
+                assertEquals(CommandResponse.Kind.OK, rs.enable(rs.getRoutingServiceEntityName()).getKind());
+                assertTrue(EntityModelTestSupport.waitFor(routesInModel), "cycle " + (i + 1));
+            }
+        } finally {
+            service.destroy();
+            service.waitFor();
+            DdsDomainManager.getInstance().leaveDomain(150);
         }
     }
 

@@ -160,6 +160,7 @@ public class DisableRemoteServiceCommand extends RemoteServiceCommand {
 		switch (service.getState()) {
 			case ENABLED:
 			case PAUSED:
+			case PARTIALLY_PAUSED:
 			case NOT_PAUSED:
 			case STARTED:
 			case IDLE:

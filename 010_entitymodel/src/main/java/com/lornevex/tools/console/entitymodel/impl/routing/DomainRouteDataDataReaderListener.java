@@ -5,6 +5,7 @@ import RTI.RoutingService.Monitoring.DomainRouteDataDataReader;
 
 import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.tools.console.entitymodel.EntityModel;
 import com.lornevex.tools.console.entitymodel.EntityModelManager;
 import com.lornevex.tools.console.entitymodel.PresenceState;
 import com.lornevex.tools.console.entitymodel.routing.DomainRoute;
@@ -19,7 +20,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Maps DomainRouteData samples onto DomainRoute entities: an alive sample creates or updates the
- * route, a disposed or writerless instance removes it.
+ * route, a disposed or writerless instance removes it with what it holds.
  */
 public class DomainRouteDataDataReaderListener
 extends RoutingBaseDataReaderListener<DomainRouteData, DomainRouteDataDataReader>
@@ -87,7 +88,7 @@ extends RoutingBaseDataReaderListener<DomainRouteData, DomainRouteDataDataReader
             domainRoute = routingServiceCache.findDomainRoute(sampleInfo.publication_handle, domainRouteData.getLeft().name);
             if (domainRoute != null) {
                 logger.debug("DomainRoute : " + domainRoute + " is no longer present");
-                EntityModelManager.getInstance().removeEntityModel(domainRoute);
+                removeTree(domainRoute);
             }
         }
         break;
@@ -95,5 +96,15 @@ extends RoutingBaseDataReaderListener<DomainRouteData, DomainRouteDataDataReader
     }
 
     return objectReferenceForwarded;
+  }
+
+  // A domain route goes with what it holds: its sessions' disposals, read after its own, no longer
+  // find them through it, and a session left in the model would refuse the one made again on Enable.
+  private static void removeTree(EntityModel entity)
+  {
+    for (EntityModel child : entity.getAllChildren()) {
+      removeTree(child);
+    }
+    EntityModelManager.getInstance().removeEntityModel(entity);
   }
 }
