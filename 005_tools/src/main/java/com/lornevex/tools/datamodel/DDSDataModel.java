@@ -450,15 +450,16 @@ extends AbstractDataModel {
         _theDataModelLock.lock();
         host._theApplicationsLock.lock();
         // Both locks are held for the scan and are released in reverse order on either exit.
-        for(Application app : host.theApplications) {
-            if(app.theAppName.equals(appName)) {
-                host._theApplicationsLock.unlock();
-                _theDataModelLock.unlock();
-                return app;
+        try {
+            for(Application app : host.theApplications) {
+                if(java.util.Objects.equals(app.theAppName, appName)) {
+                    return app;
+                }
             }
+        } finally {
+            host._theApplicationsLock.unlock();
+            _theDataModelLock.unlock();
         }
-        host._theApplicationsLock.unlock();
-        _theDataModelLock.unlock();
         return null;
     }
     
@@ -892,6 +893,7 @@ extends AbstractDataModel {
         }
         
         _theDataModelLock.lock();
+        try {
         
         // getElementsByTagName matches descendants at any depth, not just direct children. Sets
         // are filled in the order they were written: domain ids, types, topics, then hosts. Types
@@ -959,7 +961,9 @@ extends AbstractDataModel {
             }
             hh._theApplicationsLock.unlock();
         }
-        _theDataModelLock.unlock();
+        } finally {
+            _theDataModelLock.unlock();
+        }
 
     }
 
