@@ -23,10 +23,10 @@ public class DataModelChangeTracker implements DataModelChangeListener{
         // Registers itself in the constructor; call dispose to stop receiving events.
         _theDataModel.addChangeListener(this);
         _theOrderedCollection = bOrderedCollection;
-        // The ordered flag picks ModelEntitySet, but the getXxxEntity searches below reject
-        // ordered trackers and cast to ModelEntitySet, so searching an unordered (ArrayList)
-        // tracker throws ClassCastException.
-        if ( bOrderedCollection) {
+        // An unordered tracker uses ModelEntitySet so the getXxxEntity searches below can look
+        // up by key; an ordered tracker keeps insertion order in an ArrayList and rejects
+        // searches.
+        if ( !bOrderedCollection) {
             _theAddedNodes = new ModelEntitySet<ModelEntity>();
             _theRemovedNodes = new ModelEntitySet<ModelEntity>();
             _theUpdatedNodes = new ModelEntitySet<ModelEntity>();

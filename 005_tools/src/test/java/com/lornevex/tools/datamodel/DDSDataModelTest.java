@@ -23,4 +23,14 @@ class DDSDataModelTest {
         assertFalse(model._theDataModelLock.isLocked());
         assertFalse(host._theApplicationsLock.isLocked());
     }
+
+    @Test
+    void unorderedTrackerFindsAnAddedEntityByKey() {
+        DDSDataModel model = new DDSDataModel();
+        DataModelChangeTracker tracker = new DataModelChangeTracker(model, false);
+        model.startRefresh();
+        Host host = model.addHost(new byte[] {10, 0, 0, 2});
+        assertSame(host, tracker.getAddedEntity(host.theKey));
+        tracker.dispose();
+    }
 }
