@@ -139,17 +139,29 @@ public class DomainId extends ModelEntity
 		{
 			// Calculate number of non-disposed entities in 'this'
 			this._theDomainParticipantsLock.lock();
-			for (DomainParticipant dp : this.theDomainParticipants)
-				if (!dp.getEntityInfo().getCurrentState().equals("Disposed"))
-					size1++;
-			this._theDomainParticipantsLock.unlock();
+			try
+			{
+				for (DomainParticipant dp : this.theDomainParticipants)
+					if (!dp.getEntityInfo().getCurrentState().equals("Disposed"))
+						size1++;
+			}
+			finally
+			{
+				this._theDomainParticipantsLock.unlock();
+			}
 
 			// Calculate number of non-disposed entities in e2
 			e2._theDomainParticipantsLock.lock();
-			for (DomainParticipant dp : e2.theDomainParticipants)
-				if (!dp.getEntityInfo().getCurrentState().equals("Disposed"))
-					size2++;
-			e2._theDomainParticipantsLock.unlock();
+			try
+			{
+				for (DomainParticipant dp : e2.theDomainParticipants)
+					if (!dp.getEntityInfo().getCurrentState().equals("Disposed"))
+						size2++;
+			}
+			finally
+			{
+				e2._theDomainParticipantsLock.unlock();
+			}
 		}
 		else
 		{

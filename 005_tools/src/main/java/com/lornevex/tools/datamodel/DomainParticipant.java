@@ -199,18 +199,24 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		{
 			// Count publishers in 'this' having a non-disposed writer
 			this._thePublishersLock.lock();
-			// A publisher counts once if at least one of its writers is not disposed; the inner
-			// break stops after the first live writer, so a publisher with no writers never
-			// counts.
-			for (Publisher pub : this.thePublishers)
-				for (DataWriter dw : pub.theDataWriters)
-				{
-					if (dw.getEntityInfo().getCurrentState().equals("Disposed"))
-						continue;
-					size1++;
-					break;
-				}
-			_thePublishersLock.unlock();
+			try
+			{
+				// A publisher counts once if at least one of its writers is not disposed; the inner
+				// break stops after the first live writer, so a publisher with no writers never
+				// counts.
+				for (Publisher pub : this.thePublishers)
+					for (DataWriter dw : pub.theDataWriters)
+					{
+						if (dw.getEntityInfo().getCurrentState().equals("Disposed"))
+							continue;
+						size1++;
+						break;
+					}
+			}
+			finally
+			{
+				_thePublishersLock.unlock();
+			}
 		}
 		else
 		{
@@ -223,15 +229,21 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		{
 			// Count publishers in e2 having a non-disposed writer
 			e2._thePublishersLock.lock();
-			for (Publisher pub : e2.thePublishers)
-				for (DataWriter dw : pub.theDataWriters)
-				{
-					if (dw.getEntityInfo().getCurrentState().equals("Disposed"))
-						continue;
-					size2++;
-					break;
-				}
-			e2._thePublishersLock.unlock();
+			try
+			{
+				for (Publisher pub : e2.thePublishers)
+					for (DataWriter dw : pub.theDataWriters)
+					{
+						if (dw.getEntityInfo().getCurrentState().equals("Disposed"))
+							continue;
+						size2++;
+						break;
+					}
+			}
+			finally
+			{
+				e2._thePublishersLock.unlock();
+			}
 		}
 		else
 		{
@@ -252,16 +264,22 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		{
 			// Count subscribers in 'this' having a non-disposed reader
 			this._theSubscribersLock.lock();
-			// Same rule as publishers: a subscriber counts if any of its readers is not disposed.
-			for (Subscriber sub : this.theSubscribers)
-				for (DataReader dr : sub.theDataReaders)
-				{
-					if (dr.getEntityInfo().getCurrentState().equals("Disposed"))
-						continue;
-					size1++;
-					break;
-				}
-			_theSubscribersLock.unlock();
+			try
+			{
+				// Same rule as publishers: a subscriber counts if any of its readers is not disposed.
+				for (Subscriber sub : this.theSubscribers)
+					for (DataReader dr : sub.theDataReaders)
+					{
+						if (dr.getEntityInfo().getCurrentState().equals("Disposed"))
+							continue;
+						size1++;
+						break;
+					}
+			}
+			finally
+			{
+				_theSubscribersLock.unlock();
+			}
 		}
 		else
 		{
@@ -272,15 +290,21 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		{
 			// Count subscribers in e2 having a non-disposed reader
 			e2._theSubscribersLock.lock();
-			for (Subscriber sub : e2.theSubscribers)
-				for (DataReader dr : sub.theDataReaders)
-				{
-					if (dr.getEntityInfo().getCurrentState().equals("Disposed"))
-						continue;
-					size2++;
-					break;
-				}
-			e2._theSubscribersLock.unlock();
+			try
+			{
+				for (Subscriber sub : e2.theSubscribers)
+					for (DataReader dr : sub.theDataReaders)
+					{
+						if (dr.getEntityInfo().getCurrentState().equals("Disposed"))
+							continue;
+						size2++;
+						break;
+					}
+			}
+			finally
+			{
+				e2._theSubscribersLock.unlock();
+			}
 		}
 		else
 		{

@@ -196,27 +196,39 @@ public class Publisher extends PubSubEntity
         if (excludeDisposedEntities)
         {
             _theDataWritersLock.lock();
-            Iterator<DataWriter> it = theDataWriters.iterator();
-            while (it.hasNext())
+            try
             {
-                DataWriter writer = (DataWriter) it.next();
-                if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
+                Iterator<DataWriter> it = theDataWriters.iterator();
+                while (it.hasNext())
                 {
-                    size1++;
+                    DataWriter writer = (DataWriter) it.next();
+                    if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
+                    {
+                        size1++;
+                    }
                 }
             }
-            _theDataWritersLock.unlock();
+            finally
+            {
+                _theDataWritersLock.unlock();
+            }
             e2._theDataWritersLock.lock();
-            Iterator<DataWriter> it1 = e2.theDataWriters.iterator();
-            while (it1.hasNext())
+            try
             {
-                DataWriter writer = (DataWriter) it1.next();
-                if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
+                Iterator<DataWriter> it1 = e2.theDataWriters.iterator();
+                while (it1.hasNext())
                 {
-                    size2++;
+                    DataWriter writer = (DataWriter) it1.next();
+                    if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
+                    {
+                        size2++;
+                    }
                 }
             }
-            e2._theDataWritersLock.unlock();
+            finally
+            {
+                e2._theDataWritersLock.unlock();
+            }
         }
         else
         {

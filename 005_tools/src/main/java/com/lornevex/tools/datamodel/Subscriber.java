@@ -160,21 +160,27 @@ public class Subscriber extends PubSubEntity {
 		// only two. Otherwise the raw set sizes are compared.
 		if (final_consistency) {
 			_theDataReadersLock.lock();
-			for (DataReader dr : theDataReaders) {
-				if (!dr.getEntityInfo().getCurrentState().equals("Disposed")) {
-					size1++;
+			try {
+				for (DataReader dr : theDataReaders) {
+					if (!dr.getEntityInfo().getCurrentState().equals("Disposed")) {
+						size1++;
+					}
 				}
+			} finally {
+				_theDataReadersLock.unlock();
 			}
-			_theDataReadersLock.unlock();
 			// Each subscriber's lock is taken and released separately, so this method never holds
 			// both locks at once.
 			e2._theDataReadersLock.lock();
-			for (DataReader e2Dr : e2.theDataReaders) {
-				if (!e2Dr.getEntityInfo().getCurrentState().equals("Disposed")) {
-					size2++;
+			try {
+				for (DataReader e2Dr : e2.theDataReaders) {
+					if (!e2Dr.getEntityInfo().getCurrentState().equals("Disposed")) {
+						size2++;
+					}
 				}
+			} finally {
+				e2._theDataReadersLock.unlock();
 			}
-			e2._theDataReadersLock.unlock();
 		} else {
 			size1 = theDataReaders.size();
 			size2 = e2.theDataReaders.size();
