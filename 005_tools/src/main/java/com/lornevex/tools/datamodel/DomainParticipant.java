@@ -426,8 +426,14 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		for (int idx = 0; idx < nl.getLength(); idx++)
 		{
 			retVal._thePublishersLock.lock();
-			retVal.thePublishers.add(Publisher.deserializeFromXML((Element) nl.item(idx), dataModel, retVal));
-			retVal._thePublishersLock.unlock();
+			try
+			{
+				retVal.thePublishers.add(Publisher.deserializeFromXML((Element) nl.item(idx), dataModel, retVal));
+			}
+			finally
+			{
+				retVal._thePublishersLock.unlock();
+			}
 		}
 		
 		// Retrieve Subscribers
@@ -435,8 +441,14 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		for (int idx = 0; idx < nl.getLength(); idx++)
 		{
 			retVal._theSubscribersLock.lock();
-			retVal.theSubscribers.add(Subscriber.deserializeFromXML((Element) nl.item(idx), dataModel, retVal));
-			retVal._theSubscribersLock.unlock();
+			try
+			{
+				retVal.theSubscribers.add(Subscriber.deserializeFromXML((Element) nl.item(idx), dataModel, retVal));
+			}
+			finally
+			{
+				retVal._theSubscribersLock.unlock();
+			}
 		}
 		
 		return (retVal);

@@ -379,8 +379,14 @@ public class Publisher extends PubSubEntity
         {
 
             retVal._theDataWritersLock.lock();
-            retVal.theDataWriters.add(DataWriter.deserializeFromXML((Element)nl.item(idx), dataModel, retVal));
-            retVal._theDataWritersLock.unlock();
+            try
+            {
+                retVal.theDataWriters.add(DataWriter.deserializeFromXML((Element)nl.item(idx), dataModel, retVal));
+            }
+            finally
+            {
+                retVal._theDataWritersLock.unlock();
+            }
             
         }    
         

@@ -272,9 +272,12 @@ public class Subscriber extends PubSubEntity {
 		nl = rootNode.getElementsByTagName("dataReader");
 		for (int idx = 0; idx < nl.getLength(); idx++) {
 			retVal._theDataReadersLock.lock();
-			// Each reader is given this subscriber as its parent while it is deserialized.
-			retVal.theDataReaders.add(DataReader.deserializeFromXML((Element)nl.item(idx), dataModel, retVal));
-			retVal._theDataReadersLock.unlock();
+			try {
+				// Each reader is given this subscriber as its parent while it is deserialized.
+				retVal.theDataReaders.add(DataReader.deserializeFromXML((Element)nl.item(idx), dataModel, retVal));
+			} finally {
+				retVal._theDataReadersLock.unlock();
+			}
 		}
 
 		return retVal;
