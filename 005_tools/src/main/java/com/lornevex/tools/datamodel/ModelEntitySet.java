@@ -81,14 +81,14 @@ public class ModelEntitySet<T extends ModelEntity> implements Set<T>{
 
 	@Override
 	public boolean equals(Object o) {
-		// Compares this set's keys, not its entities, against the other set's contents.
+		// Compares this set's entities against the other set's contents.
 		if(!(o instanceof Set<?>))
 			return false;
 		Set<?> s = (Set<?>)o;
 		if(s.size() != _theMap.size())
 			return false;
-		for(Object k : _theMap.keySet())
-			if(!s.contains(k))
+		for(T v : _theMap.values())
+			if(!s.contains(v))
 				return false;
 		return true;
 	}
@@ -96,7 +96,10 @@ public class ModelEntitySet<T extends ModelEntity> implements Set<T>{
 
 	@Override
 	public int hashCode() {
-		return _theMap.hashCode();
+		int h = 0;
+		for(T v : _theMap.values())
+			h += v.hashCode();
+		return h;
 	}
 
 
@@ -137,15 +140,12 @@ public class ModelEntitySet<T extends ModelEntity> implements Set<T>{
 	@Override
 	public boolean retainAll(Collection<?> c) {
 		boolean retVal = false;
-		// Removes entries while iterating the key set, which can throw
-		// ConcurrentModificationException, and it removes matching entries instead of keeping
-		// them.
-		for(Object k : _theMap.keySet()){
-			if(c.contains(k)){
-				if(k instanceof ModelEntity){
-					_theMap.remove(((ModelEntity)k).theKey);
-					retVal = true;
-				}
+		// Removes, through the iterator, every entity that the given collection does not contain.
+		Iterator<T> it = _theMap.values().iterator();
+		while(it.hasNext()){
+			if(!c.contains(it.next())){
+				it.remove();
+				retVal = true;
 			}
 		}
 		return retVal;

@@ -33,4 +33,20 @@ class DDSDataModelTest {
         assertSame(host, tracker.getAddedEntity(host.theKey));
         tracker.dispose();
     }
+
+    @Test
+    void entitySetsWithTheSameEntitiesAreEqualAndRetainKeepsTheGivenOnes() {
+        DDSDataModel model = new DDSDataModel();
+        model.startRefresh();
+        Host h1 = model.addHost(new byte[] {10, 0, 0, 3});
+        Host h2 = model.addHost(new byte[] {10, 0, 0, 4});
+        ModelEntitySet<Host> copy = new ModelEntitySet<Host>();
+        copy.addAll(List.of(h1, h2));
+        assertEquals(model.theHosts, copy);
+        assertEquals(new HashSet<Host>(List.of(h1, h2)).hashCode(), copy.hashCode());
+
+        copy.retainAll(List.of(h1));
+        assertEquals(1, copy.size());
+        assertSame(h1, copy.iterator().next());
+    }
 }
