@@ -440,10 +440,16 @@ public class DDSDiffUtilities {
         case Type:
             for (Object obj : set) {
                 Type type = (Type)obj;
-                // Types match on key alone and are returned even when exclusion is on; processSet
-                // has already dropped types whose state is not 1.
+                // Types match on key alone; with exclusion on, a candidate whose state is not 1
+                // is passed over.
                 if (type.theKey.equals(((Type)entity).theKey)) {
-                    return type;
+                    if (excludeDisposedEntities) {
+                        if (!exclude(type)) {
+                            return type;
+                        }
+                    } else {
+                        return type;
+                    }
                 }
             }
             break;
