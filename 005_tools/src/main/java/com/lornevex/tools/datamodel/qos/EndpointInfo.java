@@ -186,8 +186,8 @@ public abstract class EndpointInfo extends EntityInfo {
   }
   
   /**
-   * Each attribute ends with a space so the next one can be appended directly. Values are not
-   * escaped, so a partition_string holding a quote produces malformed XML; a null one is
+   * Each attribute ends with a space so the next one can be appended directly. The
+   * partition_string is escaped for use in an attribute value; a null one is
    * written as an empty one.
    */
   public String getPropertiesAsXMLAttributes() {
@@ -214,7 +214,7 @@ public abstract class EndpointInfo extends EntityInfo {
     sb.append("presentation_access_scope='").append(presentation_access_scope).append("' ");
     sb.append("presentation_coherent_access='").append(presentation_coherent_access).append("' ");
     sb.append("presentation_ordered_access='").append(presentation_ordered_access).append("' ");
-    sb.append("partition_string='").append(partition_string == null ? "" : partition_string).append("' ");
+    sb.append("partition_string='").append(partition_string == null ? "" : escapeXmlAttribute(partition_string)).append("' ");
     return sb.toString();
   }
  

@@ -137,7 +137,7 @@ public abstract class GroupInfo extends EntityInfo {
         sb.append("' presentation_coherent_access='").append(presentation_coherent_access);
         sb.append("' presentation_ordered_access='").append(presentation_ordered_access);
         // A null partition_string (no partition) is written as an empty one.
-        sb.append("' partition_string='").append(partition_string == null ? "" : partition_string);
+        sb.append("' partition_string='").append(partition_string == null ? "" : escapeXmlAttribute(partition_string));
         sb.append("' rtps_vendor_id_major='").append(rtps_vendor_id_major);
         sb.append("' rtps_vendor_id_minor='").append(rtps_vendor_id_minor);
         sb.append("' participant_key_value_0='").append(participant_key_value_0);

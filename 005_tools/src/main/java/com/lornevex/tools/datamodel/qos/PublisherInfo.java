@@ -96,15 +96,14 @@ public void deserializeFromXml(Element elem)  throws Exception {
  ********************************************************/
   public String serializeToXML(String indent){
     StringBuffer sb = new StringBuffer();
-    // Values are appended without escaping, so a quote or angle bracket in partition_string yields
-    // malformed XML.
+    // partition_string is escaped, so a quote or angle bracket in it keeps the XML well formed.
     sb.append(indent).append('<').append("entityInfo").append(' ')
       .append(this.getPropertiesAsXMLAttributes());
 
     sb.append(" presentation_access_scope='").append(this.presentation_access_scope);
     sb.append("' presentation_coherent_access='").append(this.presentation_coherent_access);
     sb.append("' presentation_ordered_access='").append(this.presentation_ordered_access);
-    sb.append("' partition_string='").append(this.partition_string == null ? "" : this.partition_string);
+    sb.append("' partition_string='").append(this.partition_string == null ? "" : escapeXmlAttribute(this.partition_string));
     sb.append("' rtps_vendor_id_major='").append(this.rtps_vendor_id_major);
     sb.append("' rtps_vendor_id_minor='").append(this.rtps_vendor_id_minor);
     sb.append("' participant_key_value_0='").append(this.participant_key_value_0);
