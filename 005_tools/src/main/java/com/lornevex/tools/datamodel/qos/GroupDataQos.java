@@ -14,12 +14,15 @@ public class GroupDataQos extends Qos {
    }
 
    /**
-    * create only allocates the array, so here the slot is still null and setQosFieldParent throws
-    * NullPointerException; only the byte[] constructor fills it.
+    * create only allocates the array, so here the slot is filled with empty group data before
+    * setQosFieldParent runs.
     */
    public GroupDataQos()
    {
       create();
+      _field[USER_DATA] = new ByteArrayField(
+              new byte[0],
+              "group_data");
       setQosFieldParent();
    }
 
