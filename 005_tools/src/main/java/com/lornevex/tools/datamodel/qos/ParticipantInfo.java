@@ -98,8 +98,9 @@ public class ParticipantInfo extends EntityInfo {
 
     /**
      * Writes a single self-closing entityInfo element. The attribute names must match those read
-     * in deserializeFromXml for a round trip to work. String values are appended as they are, and
-     * a null is written as the text "null".
+     * in deserializeFromXml for a round trip to work. The property, participant_name and role_name
+     * values are XML-escaped, other values are appended as they are, and a null is written as the
+     * text "null".
      */
     public String serializeToXML(String indentText) {
 
@@ -139,13 +140,13 @@ public class ParticipantInfo extends EntityInfo {
                 append(this.default_unicast_locators);
 
         buffer.append("' property='").
-                append(this.property);
+                append(escapeXmlAttribute(this.property));
 
         buffer.append("' participant_name='").
-                append(this.participant_name);
+                append(escapeXmlAttribute(this.participant_name));
 
         buffer.append("' role_name='").
-                append(this.role_name);
+                append(escapeXmlAttribute(this.role_name));
 
         buffer.append("' dds_builtin_endpoints='").
                 append(this.dds_builtin_endpoints);
