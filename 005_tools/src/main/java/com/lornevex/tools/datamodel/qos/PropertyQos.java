@@ -20,10 +20,12 @@ public class PropertyQos extends Qos {
     }
 
     /**
-     * An empty sequence returns before create, which leaves _field unset.
+     * An empty sequence returns after create, which leaves the value at its default.
      */
     public PropertyQos(PropertySeq value) {
         if (value.size() == 0) {
+            this.create();
+            this.setQosFieldParent();
             return;
         }
         this.create();
