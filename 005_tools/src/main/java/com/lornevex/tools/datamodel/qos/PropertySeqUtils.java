@@ -67,7 +67,7 @@ public class PropertySeqUtils {
                 if (v1 != -1) {
                     // The fixed offsets of 16 and 8 skip label text that comes before the name and
                     // value in each entry.
-                    prop.name = qosValue.substring(v2 + 16, v1);
+                    prop.name = qosValue.substring(v2 == 0 ? v2 + 16 : v2 + 17, v1);
                     v2 = qosValue.indexOf(",", v1 + 1);
                     if (v2 != -1) {
                         prop.value = qosValue.substring(v1 + 8, v2);
@@ -138,9 +138,9 @@ public class PropertySeqUtils {
 
             buffer.append(indent);
 
-            buffer.append("<name=").append(prop.name);
-            buffer.append(" value=").append(prop.value);
-            buffer.append(" propagate=").append(prop.propagate);
+            buffer.append("<element name=\"").append(EntityInfo.escapeXmlAttribute(prop.name));
+            buffer.append("\" value=\"").append(EntityInfo.escapeXmlAttribute(prop.value));
+            buffer.append("\" propagate=\"").append(prop.propagate).append("\"");
 
             buffer.append("/>\n");
         }
