@@ -206,8 +206,8 @@ public class ReaderInfo extends EndpointInfo {
      ********************************************************/
     public String serializeToXML(String indent){
         StringBuffer sb = new StringBuffer();
-        // Values are appended unescaped; filter expressions or properties that contain quotes
-        // break the XML.
+        // String values are escaped before they are appended as attributes; the inherited
+        // attributes are appended as the superclass provides them.
         sb.append(indent).append('<').append("entityInfo").append(' ')
         .append(this.getPropertiesAsXMLAttributes());
         
@@ -215,22 +215,22 @@ public class ReaderInfo extends EndpointInfo {
         sb.append(" time_based_filter_minimum_separation_sec='").append(this.time_based_filter_minimum_separation_sec);
         sb.append("' time_based_filter_minimum_separation_nanosec='").append(this.time_based_filter_minimum_separation_nanosec);
         
-        sb.append("' property='").append(this.property);
+        sb.append("' property='").append(escapeXmlAttribute(this.property));
         
         sb.append("' subscriber_key_value_0='").append(this.subscriber_key_value_0);
         sb.append("' subscriber_key_value_1='").append(this.subscriber_key_value_1);
         sb.append("' subscriber_key_value_2='").append(this.subscriber_key_value_2);
         sb.append("' subscriber_key_value_3='").append(this.subscriber_key_value_3);
-        sb.append("' unicast_locators='").append(this.unicast_locators);
-        sb.append("' multicast_locators='").append(this.multicast_locators);
-        sb.append("' content_filter_property_content_filter_topic_name='").append(this.content_filter_property_content_filter_topic_name);
-        sb.append("' content_filter_property_related_topic_name='").append(this.content_filter_property_related_topic_name);
-        sb.append("' content_filter_property_filter_class_name='").append(this.content_filter_property_filter_class_name);
-        sb.append("' content_filter_property_filter_expression='").append(this.content_filter_property_filter_expression);
-        sb.append("' content_filter_property_expression_parameters='").append(this.content_filter_property_expression_parameters);
+        sb.append("' unicast_locators='").append(escapeXmlAttribute(this.unicast_locators));
+        sb.append("' multicast_locators='").append(escapeXmlAttribute(this.multicast_locators));
+        sb.append("' content_filter_property_content_filter_topic_name='").append(escapeXmlAttribute(this.content_filter_property_content_filter_topic_name));
+        sb.append("' content_filter_property_related_topic_name='").append(escapeXmlAttribute(this.content_filter_property_related_topic_name));
+        sb.append("' content_filter_property_filter_class_name='").append(escapeXmlAttribute(this.content_filter_property_filter_class_name));
+        sb.append("' content_filter_property_filter_expression='").append(escapeXmlAttribute(this.content_filter_property_filter_expression));
+        sb.append("' content_filter_property_expression_parameters='").append(escapeXmlAttribute(this.content_filter_property_expression_parameters));
         sb.append("' disable_positive_acks='").append(this.disable_positive_acks);
-        sb.append("' subscription_name='").append(this.subscription_name);
-        sb.append("' role_name='").append(this.role_name);
+        sb.append("' subscription_name='").append(escapeXmlAttribute(this.subscription_name));
+        sb.append("' role_name='").append(escapeXmlAttribute(this.role_name));
         sb.append("' virtual_guid='").append(BinaryConverter.convertByteArrayToHexString(this.virtual_guid));
         sb.append("' type_consistency_kind='").append(this.type_consistency_kind);
         
@@ -239,5 +239,4 @@ public class ReaderInfo extends EndpointInfo {
         
         return(sb.toString());
     } // end serializeToXML
-
 }

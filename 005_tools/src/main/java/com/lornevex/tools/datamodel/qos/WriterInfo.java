@@ -214,17 +214,17 @@ public class WriterInfo extends EndpointInfo {
         sb.append("' publisher_key_value_3='")
             .append(publisher_key_value_3);
         sb.append("' property='")
-            .append(property);
+            .append(escapeXmlAttribute(property));
         sb.append("' locator_filter='")
-            .append(locator_filter);
+            .append(escapeXmlAttribute(locator_filter));
 		sb.append("' disable_positive_acks='")
             .append(disable_positive_acks);
         sb.append("' unicast_locators='")
-            .append(unicast_locators);
+            .append(escapeXmlAttribute(unicast_locators));
 		sb.append("' publication_name='")
-            .append(publication_name);
+            .append(escapeXmlAttribute(publication_name));
 		sb.append("' role_name='")
-            .append(role_name);
+            .append(escapeXmlAttribute(role_name));
 		sb.append("' virtual_guid='")
             .append(BinaryConverter.convertByteArrayToHexString(virtual_guid));
 
