@@ -143,6 +143,7 @@ public class ReaderQos extends EntityQos {
         _qos = new Qos[LASTQOS];
 
         _qos[DEADLINEQOS] = new DeadlineQos();
+        _qos[PRESENTATIONQOS] = new PresentationQos();
         _qos[DURABILITYQOS] = new DurabilityQos();
         _qos[LATENCYBUDGETQOS] = new LatencyBudgetQos();
         _qos[LIVELINESSQOS] = new LivelinessQos();
