@@ -83,11 +83,11 @@ public class StringSeqField extends QosField {
 
     // Only ';'-separated strings are accepted; other values are ignored.
     public void setValue(Object value) {
-        // Each part is added at index i in front of existing entries, so earlier contents are not
-        // cleared.
+        // The parts replace any earlier contents in a new sequence.
         if (value instanceof String) {
             String strs[] = StringUtilities.deserializeArrayOfStrings(
                 (String)value, ';');
+            _current_value = new com.lornevex.dds.infrastructure.StringSeq();
             for (int i = 0; i < strs.length; i++) {
                 ((com.lornevex.dds.infrastructure.StringSeq)
                  _current_value).add(i, strs[i]);
