@@ -82,7 +82,7 @@ public class TransportMulticastSettingsSeq {
 		idx2 = 0;
 		// Each pass reads one entry; the loop ends when no further '(' follows the last ')'.
 		while(idx1!=-1) {
-			idx1 = str.indexOf('(', idx1+1);
+			idx1 = str.indexOf('(', idx1);
 			
 			idx2 = str.indexOf(';', idx1);
 			// Parsed values are discarded, so nothing is added to seq.
