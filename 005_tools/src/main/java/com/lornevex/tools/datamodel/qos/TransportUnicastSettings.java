@@ -7,8 +7,8 @@ import java.util.Collection;
  */
 public class TransportUnicastSettings {
 
-	private StringSeq transports;
-	private int receive_port;
+	public StringSeq transports;
+	public int receive_port;
 	
 	public TransportUnicastSettings() {}
 	

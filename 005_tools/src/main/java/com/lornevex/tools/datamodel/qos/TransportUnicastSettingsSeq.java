@@ -40,8 +40,8 @@ public class TransportUnicastSettingsSeq {
 		StringBuffer buf = new StringBuffer();
 		
 		// All transports setting needs to go into an array
-		TransportMulticastSettings settings[] = seq.toArray(
-				new TransportMulticastSettings[seq.size()]);
+		TransportUnicastSettings settings[] = seq.toArray(
+				new TransportUnicastSettings[seq.size()]);
 		
 			buf.append("[");
 			for(int i=0; i<settings.length; i++) {
@@ -72,14 +72,14 @@ public class TransportUnicastSettingsSeq {
 		idx2 = 0;
 		// Each pass reads one entry and adds it; the loop ends when no further '(' is found.
 		while(idx1!=-1) {
-			idx1 = str.indexOf('(', idx1+1);
+			idx1 = str.indexOf('(', idx1);
 			
 			idx2 = str.indexOf(';', idx1);
 			StringSeq transports = StringSeq.deserialize(str.substring(idx1+1, idx2));			
 			
-			idx1 = str.indexOf(';', idx2+1);
-			// The port is read up to the next ';', so an entry like (a,b;7400) needs a following
-			// ';' to parse.
+			idx1 = str.indexOf(')', idx2+1);
+			// The port is read up to the closing ')' of the entry, as in an entry like
+			// (a,b;7400).
 			int receive_port = Integer.parseInt(str.substring(idx2+1, idx1));
 			
 			seq.add(new TransportUnicastSettings(transports, receive_port));
