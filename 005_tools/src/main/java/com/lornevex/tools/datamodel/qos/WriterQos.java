@@ -122,6 +122,7 @@ public class WriterQos extends EntityQos {
         // Fills every slot of the same index set with its default, so no entry is left null.
         _qos = new Qos[LASTQOS];
         _qos[DEADLINEQOS] =  new DeadlineQos();
+        _qos[PRESENTATIONQOS] = new PresentationQos();
         _qos[DURABILITYQOS] = new DurabilityQos();
 	_qos[DURABILITYSERVICEQOS] = new DurabilityServiceQos();
 	_qos[LATENCYBUDGETQOS] = new LatencyBudgetQos();
