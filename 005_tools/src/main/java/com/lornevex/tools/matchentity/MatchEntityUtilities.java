@@ -1585,16 +1585,16 @@ public class MatchEntityUtilities {
 	        readerFieldQos.getValue(), "", "", MatchingResult.Match_SKIPPED));
 
 	// Keyed/No key.
-	// The reader type is "with key" if drGuidKind&0x6 == "0x4" (binary)
+	// The reader type is "no key" if drGuidKind&0x6 == "0x4" (binary)
 	int drEntityId = reader.theGuid.entityId;
 	// Here only bits 1 and 2 of the entityId are kept. For example, an entityId ending in binary
-	// 0111 masks to 4, which is shown as "with key".
+	// 0100 masks to 4, which is shown as "no key".
 	int drEntityKind = drEntityId & 0x6;
 	matchRecord
 	        .add(new MatchEntityAnalysisRecord(
 		        "Entity Kind",
-		        (drEntityKind == 4) ? "with key"
-			        : "no key", "", "",
+		        (drEntityKind == 4) ? "no key"
+			        : "with key", "", "",
 		        MatchingResult.Match_SKIPPED));
 
 	// Stub entry for the type definition.
@@ -1776,11 +1776,11 @@ public class MatchEntityUtilities {
 	        writerFieldQos.getValue(), "", MatchingResult.Match_SKIPPED));
 
 	// Keyed/No key.
-	// The writer type is "with key" if dwGuidKind&0x6 == "0x2" (binary)
+	// The writer type is "with key" if dwGuidKind&0x3F == 0x2, as in matchDataRW
 	int dwEntityId = writer.theGuid.entityId;
-	// Only bits 1 and 2 are kept. A result of 2 is shown as "with key" and any other value as "no
-	// key".
-	int dwEntityKind = dwEntityId & 0x6;
+	// The kind is kept without the two top bits. A result of 2 (0x02, 0xC2) is shown as "with key"
+	// and any other value, such as 3 (0x03, 0xC3), as "no key".
+	int dwEntityKind = dwEntityId & 0x3F;
 	matchRecord
 	        .add(new MatchEntityAnalysisRecord(
 		        "Entity Kind", "",
@@ -1991,9 +1991,11 @@ public class MatchEntityUtilities {
 	// reason is always reset first, so the text left in it belongs only to this call.
 	reason.setLength(0);
 
-	// These reads require both topics to have a non-null type, even when type objects exist.
-	String writerTypeName = dataWriter.theTopic.theType.theTypeName;
-	String readerTypeName = dataReader.theTopic.theType.theTypeName;
+	// A topic without a type gives a null type name.
+	String writerTypeName = (dataWriter.theTopic.theType != null) ? dataWriter.theTopic.theType.theTypeName
+	        : null;
+	String readerTypeName = (dataReader.theTopic.theType != null) ? dataReader.theTopic.theType.theTypeName
+	        : null;
 
 	TypeObject writerType = dataWriter.theTypeObject;
 	TypeCode writerTypeCode = dataWriter.theTypeCode;
@@ -2031,7 +2033,8 @@ public class MatchEntityUtilities {
 	} else {
 	    // The type objects were not available.
 	    // Check just the names.
-	    if (!writerTypeName.equals(readerTypeName)) {
+	    if (!(writerTypeName == null ? readerTypeName == null
+		    : writerTypeName.equals(readerTypeName))) {
 		areTypesConsistent = false;
 		reason.append(
 			"Type objects not available; Using type names for matching shows that the reader type name '")
