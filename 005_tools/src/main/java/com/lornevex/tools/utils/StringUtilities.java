@@ -80,9 +80,15 @@ public class StringUtilities {
 	 *         character does not match, RANGE_ERROR if the range is not terminated
 	 */
 	private static int rangeMatch(char[] pat, int pIdx, char schar) {
+		if (pIdx == pat.length) {
+			return RANGE_ERROR;
+		}
 		boolean negate;
 		if ((negate = pat[pIdx] == '!' || pat[pIdx] == '^')) {
 			 ++pIdx;
+		}
+		if (pIdx == pat.length) {
+			return RANGE_ERROR;
 		}
 		
 		boolean ok = false;
