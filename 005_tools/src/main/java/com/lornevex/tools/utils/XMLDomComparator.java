@@ -93,12 +93,10 @@ public class XMLDomComparator {
 			NamedNodeMap dstMap = dst.getAttributes();
 			for( int i=0; i<srcMap.getLength(); i++ ){
 				Node srcItem = srcMap.item(i);
-				for( int j=0; j<dstMap.getLength(); j++ ){
-					Node dstItem = dstMap.item(i);
-					if( !compareDOMNodes(srcItem, dstItem, false, errorStack) ){
-						if( errorStack!=null ) errorStack.add( "Attributes are different (DOM-nodes level compare failed)" );
-						return false;												
-					}
+				Node dstItem = dstMap.getNamedItem( srcItem.getNodeName() );
+				if( dstItem==null || !compareDOMNodes(srcItem, dstItem, false, errorStack) ){
+					if( errorStack!=null ) errorStack.add( "Attributes are different (DOM-nodes level compare failed)" );
+					return false;												
 				}
 			}				
 		}else{
