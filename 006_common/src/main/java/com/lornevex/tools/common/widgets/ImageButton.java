@@ -114,6 +114,10 @@ public class ImageButton extends Observable {
                         } else {
                             setImage(depressedImage);
                         }
+                    } else if (isCheckButton()) {
+                        setSelection(!selected);
+                    } else {
+                        buttonReleased();
                     }
                     setChanged();
                     notifyObservers();
