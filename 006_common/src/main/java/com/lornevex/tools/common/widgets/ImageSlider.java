@@ -432,8 +432,8 @@ public class ImageSlider extends Composite {
 	}
 
 	/**
-	 * Places the left limiter at its ratio along the usable width, offset by the insets. Then it
-	 * recomputes progress from that spot, so moving the start mark also moves the knob.
+	 * Places the left limiter at its ratio along the usable width, offset by the insets. Progress
+	 * that falls before the start mark is pulled up to it.
 	 */
 	protected void updateLeftLimiterLocation() {
 
@@ -452,8 +452,10 @@ public class ImageSlider extends Composite {
 
 		leftLimiter.setLocation(location);
 
-		// Update the ratio based on the limiter location
-		ratio = calcProgressForLocation(location);
+		// Keep the ratio from falling before the start mark
+		if (ratio < leftLimiterRatio) {
+			ratio = leftLimiterRatio;
+		}
 
 		if (!vertical
 				&& progressIndicator.getLocation().x < leftLimiter.getLocation().x + getLeftLimiterWidth()) {
@@ -884,11 +886,11 @@ public class ImageSlider extends Composite {
 			leftLimiter.setCursor(handCursor);
 			// When the marks are unpinned, a limiter the pointer is over keeps its hover image.
 			// Only the others are switched to the enabled image.
-			if (!leftLimiter.getImage()
+			if (leftLimiter.getImage() != null && !leftLimiter.getImage()
 					.equals(ImageUtils.getImage("ddr/controls/limiterHover.png"))) {
 				leftLimiter.setImage(ImageUtils.getImage("ddr/controls/limiterEnabled.png"));
 			}
-			if (!rightLimiter.getImage()
+			if (rightLimiter.getImage() != null && !rightLimiter.getImage()
 					.equals(ImageUtils.getImage("ddr/controls/limiterHover.png"))) {
 				rightLimiter.setImage(ImageUtils.getImage("ddr/controls/limiterEnabled.png"));
 			}
@@ -913,6 +915,8 @@ public class ImageSlider extends Composite {
 
 	public void stopIntermediateAnimation() {
 		runAnimation = false;
+		getDisplay().timerExec(-1, intermediateAnimator);
+		updateBarLocation();
 		setProgress(0);
 	}
 
