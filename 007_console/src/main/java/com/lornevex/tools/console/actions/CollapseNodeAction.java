@@ -119,11 +119,18 @@ implements ISelectionListener, ActionFactory.IWorkbenchAction
         if (this.selection == null || this.selection.toArray().length == 0) {
             collapse(null);
         } else {
+            boolean collapsed = false;
             for (Object entity : this.selection.toArray()) {
-                // Every selected element must be a TreeNode; anything else throws
-                // ClassCastException here.
-                final TreeNode treeNode=(TreeNode)entity;
-                collapse(treeNode);
+                // Selected elements that are not TreeNodes are skipped; if there are none,
+                // the whole tree is collapsed.
+                if (entity instanceof TreeNode) {
+                    final TreeNode treeNode=(TreeNode)entity;
+                    collapse(treeNode);
+                    collapsed = true;
+                }
+            }
+            if (!collapsed) {
+                collapse(null);
             }
         }
     }
