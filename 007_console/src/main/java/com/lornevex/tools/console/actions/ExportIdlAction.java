@@ -10,7 +10,6 @@ import java.io.Writer;
 
 import org.apache.log4j.Logger;
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
@@ -153,11 +152,10 @@ extends Action
                 catch (final IOException ioe) {
                     logger.error("trouble exporting type data to IDL file", ioe);
                     final String message = "IOException : " + ioe.getMessage();
-                    ErrorDialog.openError(
+                    MessageDialog.openError(
                             PlatformUI.getWorkbench().getDisplay().getActiveShell(),
                             "Failed to save type information",
-                            message,
-                            null);
+                            message);
                 }
             }
         });
