@@ -7,7 +7,7 @@ import java.io.File;
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
 import org.eclipse.swt.program.Program;
 import org.eclipse.ui.PlatformUI;
@@ -67,18 +67,18 @@ public class OpenApplicationLogFileInExternalEditorAction extends Action {
         }
         // Checked first so a missing file gets its own message instead of a launch failure.
         if(!logFile.exists()) {
-            ErrorDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(),
+            MessageDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(),
                     "Log file doesn't exist.",
-                    "Couldn't find log file:\n\n" + logFile, null);
+                    "Couldn't find log file:\n\n" + logFile);
         }
         else {
             // Program.launch hands the file to the program the OS associates with it and returns
             // false when nothing could be started.
             if(!Program.launch(logFile.toString())) {
-                ErrorDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(),
+                MessageDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(),
                         "Failed to open log file.",
                         "An unknown error occurred while trying to open log file:\n\n" 
-                        + logFile, null);
+                        + logFile);
             }
         }
     }
