@@ -968,12 +968,12 @@ public class CreatePublicationDialog extends TitleAreaDialog {
       }
 
       // get the currently selected (i.e. displayed) data type
-      currentRankedTypes = new ArrayList<>(allRankedTypes);
       RankedType originalSelection = null;
       if (!dataTypeCombo.getText().isEmpty()
             && currentRankedTypes != null) {
-         originalSelection = allRankedTypes.get(dataTypeCombo.getSelectionIndex());
+         originalSelection = currentRankedTypes.get(dataTypeCombo.getSelectionIndex());
       }
+      currentRankedTypes = new ArrayList<>(allRankedTypes);
 
       // whether at least one irrelevant type was found, to enable hiding irrelevant types
       boolean irrelevantTypesFound = currentRankedTypes.stream()
@@ -1200,8 +1200,13 @@ public class CreatePublicationDialog extends TitleAreaDialog {
 
       RankedType selectedRankedType = null;
       // The selection index is checked against the list size before reading the type.
-      if (dataTypeCombo.getSelectionIndex() < currentRankedTypes.size()) {
+      if (dataTypeCombo.getSelectionIndex() >= 0
+            && dataTypeCombo.getSelectionIndex() < currentRankedTypes.size()) {
          selectedRankedType = currentRankedTypes.get(dataTypeCombo.getSelectionIndex());
+      }
+      if (selectedRankedType == null) {
+         setErrorMessage("Please select a data type.");
+         return;
       }
       QosDescriptor qosDescriptor = new QosDescriptor(topicName);
 

@@ -841,17 +841,16 @@ public class CreateSubscriptionDialog extends TitleAreaDialog {
         if (reloadDataTypes) {
             allRankedTypes = TypeUtils.createRankedTypesList(topic, typeFileDescriptor, true);
         }
+        RankedType originalSelection = null;
+
+        if (!dataTypeCombo.getText().isEmpty() && currentRankedTypes != null) {
+            // The selection index is read from currentRankedTypes, the list the combo shows.
+            originalSelection = currentRankedTypes.get(dataTypeCombo.getSelectionIndex());
+        }
         // Starts from a copy of the full list so filtering never shrinks allRankedTypes.
         // allRankedTypes must already be loaded, so the first call has to pass reloadDataTypes as
         // true.
         currentRankedTypes = new ArrayList<RankedType>(allRankedTypes);
-        RankedType originalSelection = null;
-
-        if (!dataTypeCombo.getText().isEmpty() && currentRankedTypes != null) {
-            // The selection index is read from allRankedTypes, while the combo shows the possibly
-            // filtered currentRankedTypes; the two only line up when nothing was filtered out.
-            originalSelection = allRankedTypes.get(dataTypeCombo.getSelectionIndex());
-        }
 
         // A relevance of exactly zero marks a type as irrelevant; the hide checkbox is enabled
         // only when at least one such type exists.
@@ -1024,11 +1023,14 @@ public class CreateSubscriptionDialog extends TitleAreaDialog {
         String topicName = subscriptionDescriptor.getTopicName();
 
         RankedType selectedRankedType = null;
-        // Guards an index past the end, but a selection of -1 still passes and would make get
-        // throw.
-        if (dataTypeCombo.getSelectionIndex() < currentRankedTypes.size()) {
+        if (dataTypeCombo.getSelectionIndex() >= 0
+                && dataTypeCombo.getSelectionIndex() < currentRankedTypes.size()) {
             // guard against a selection index beyond the current list of types
             selectedRankedType = currentRankedTypes.get(dataTypeCombo.getSelectionIndex());
+        }
+        if (selectedRankedType == null) {
+            setErrorMessage("Please select a data type.");
+            return;
         }
         QosDescriptor qosDescriptor = new QosDescriptor(topicName);
         String filterName = null;
