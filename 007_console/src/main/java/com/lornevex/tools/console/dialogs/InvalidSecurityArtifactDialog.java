@@ -161,6 +161,7 @@ public class InvalidSecurityArtifactDialog extends Dialog {
             // INTERNAL_ID tells callers the dialog did not open, as distinct from OK or Cancel.
             return IDialogConstants.INTERNAL_ID;
         }
+        lastOpen = new Date();
         return super.open();
     }
 
@@ -184,7 +185,7 @@ public class InvalidSecurityArtifactDialog extends Dialog {
         Date current = new Date();
         // getTime is in milliseconds.
         long diff = (current.getTime() - lastOpen.getTime());
-        if (diff > MAX_DIFF_OPEN_SECS) {
+        if (diff > MAX_DIFF_OPEN_SECS * 1000L) {
             return true;
         }
         return false;
