@@ -80,9 +80,14 @@ public class LoadTypeNamesFromXmlFileDialog extends Dialog {
 
         setShellStyle(getShellStyle() | SWT.RESIZE);
 
-        // Starts from a fresh descriptor; only the given paths are taken from the caller, blank
-        // ones dropped and made absolute.
+        // Starts from a fresh descriptor holding the caller's include directories and length
+        // limits; the given paths are added with blank ones dropped and made absolute.
         settings = new TypeFileDescriptor();
+        if (initSettings != null) {
+            settings.getIncludeDirectories().addAll(initSettings.getIncludeDirectories());
+            settings.setUnboundedStringMaxLength(initSettings.getUnboundedStringMaxLength());
+            settings.setUnboundedSequenceMaxLength(initSettings.getUnboundedSequenceMaxLength());
+        }
         settings.addXmlFiles(xmlFilePaths.stream()
                 .filter(path -> !path.isBlank())
                 .map(path -> new File(path).getAbsoluteFile())
