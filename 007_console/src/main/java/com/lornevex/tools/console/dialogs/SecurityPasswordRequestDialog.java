@@ -106,12 +106,15 @@ public class SecurityPasswordRequestDialog extends Dialog {
 		psk.getControl().setLayoutData(new GridData(SWT.FILL, SWT.LEFT, true, true, 1, 1));
 		psk.setEnabled(preferences.getPsk().isEnabled());
 
-		// A window close goes through this listener and may also reach close(), where
-		// actionPerformed is still false, so disableSecuritySelected() can run twice in that path.
+		// A window close goes through this listener and may also reach close(); actionPerformed
+		// is set by whichever runs first, so disableSecuritySelected() runs only once in that path.
 		getShell().addListener(SWT.CLOSE, new Listener() {
 
 			public void handleEvent(Event event) {
-				disableSecuritySelected();
+				if (!actionPerformed) {
+					actionPerformed = true;
+					disableSecuritySelected();
+				}
 			}
 			
 		});
@@ -188,6 +191,7 @@ public class SecurityPasswordRequestDialog extends Dialog {
 	@Override
 	public boolean close() {
 		if (!actionPerformed) {
+			actionPerformed = true;
 			disableSecuritySelected();
 		}
 		return super.close();
