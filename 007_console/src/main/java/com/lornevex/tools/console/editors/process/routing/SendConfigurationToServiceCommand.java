@@ -148,9 +148,9 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 		return new DefaultResponseHandler<CommandResponse>() {
 			@Override
 			public void handleResponse(CommandResponse t, Exception e) {
-				// The kind is read before the exception check, so t must be non-null even when e
-				// is set.
-				boolean success = t.getKind()
+				// The kind is read before the exception check; a null t, as when e is set, counts
+				// as unsuccessful.
+				boolean success = t != null && t.getKind()
 						.equals(CommandResponse.Kind.OK);
 				if (e != null) {
 					MessageBox errorMessageBox = new MessageBox(PlatformUI
@@ -292,9 +292,9 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 			userSelection = notificationMessageDialog.open();
 		}
 
-		// Index 1 matches the "Cancel" label in buttonLabels; any other return, including closing
-		// the dialog, is treated as proceed.
-		if (userSelection == 1) {
+		// Index 0 matches the "Proceed" label in buttonLabels; any other return, including closing
+		// the dialog, is treated as cancel.
+		if (userSelection != 0) {
 			return false;
 		}
 		return true;
