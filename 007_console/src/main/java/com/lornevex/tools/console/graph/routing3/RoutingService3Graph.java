@@ -1227,13 +1227,15 @@ public class RoutingService3Graph implements IRSGraphSelectionNodeListener {
 				mapper, control);
 		routeWrapper.createNode();
 		routeWrapper.setGraphSelectionObserver(this);
-		// The auto-route that created this route must already be in the map. createSessionNode
-		// adds auto-routes before routes for this reason.
+		// The auto-route that created this route is linked only when it is in the map.
+		// createSessionNode adds auto-routes before routes for this reason.
 		if (route.getAutoRouteCreator() != null) {
 			AutoRouteModelWrapper arWrapper = (AutoRouteModelWrapper) rsModelMap
 					.get(route.getAutoRouteCreator());
-			arWrapper.linkRoute(routeWrapper);
-			routeWrapper.setAutoRouteReference(arWrapper);
+			if (arWrapper != null) {
+				arWrapper.linkRoute(routeWrapper);
+				routeWrapper.setAutoRouteReference(arWrapper);
+			}
 		}
 
 		rsModelMap.put(route, routeWrapper);
@@ -1359,14 +1361,19 @@ public class RoutingService3Graph implements IRSGraphSelectionNodeListener {
 								.getEntityModel()).getConnection() != null;
 					}
 				}
-				// The reference exists only after the layout has run, so the positions are
-				// recalculated here to widen the session, domain route and routing service for it.
-				createConnectionReference(wrapper, domainRoute);
-				// need to run again the post layout calculations to fix the
-				// position and size of the session, dr, and rs once a
-				// connection reference is
-				// created.
-				postLayoutCalculations();
+				Platform.runLater(new Runnable() {
+					@Override
+					public void run() {
+						// The reference exists only after the layout has run, so the positions are
+						// recalculated here to widen the session, domain route and routing service for it.
+						createConnectionReference(wrapper, domainRoute);
+						// need to run again the post layout calculations to fix the
+						// position and size of the session, dr, and rs once a
+						// connection reference is
+						// created.
+						postLayoutCalculations();
+					}
+				});
 			}
 		});
 		inputConnectionThread.start();
