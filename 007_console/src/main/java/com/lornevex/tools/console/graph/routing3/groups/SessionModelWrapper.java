@@ -310,8 +310,7 @@ public class SessionModelWrapper extends EntityModelWrapper implements IRSLayout
 		// Find the node list which is not full...
 		boolean assignedParent = false;
 
-		// The loop does not stop at the first row with space, so an auto-route could be reparented
-		// more than once.
+		// The loop stops at the first row with space, so an auto-route is reparented only once.
 		for (int i = 0; i < this.autoRouteList.size(); i++) {
 
 			// A row with fewer than nAutoRoutesRow children has room; e.g. a row of 1 takes the
@@ -351,8 +350,15 @@ public class SessionModelWrapper extends EntityModelWrapper implements IRSLayout
 					}
 				}
 
+				// An emptied row records the auto-route without an input edge, as a new row does.
+				if (this.graph.getChildren(this.autoRouteList.get(i)).size() == 0) {
+
+					this.autoRouteRelations.add(new RSInvisibleRelation(autoRouteWrapper, null));
+				}
+
 				this.graph.setParent(autoRouteWrapper.getNode(), this.autoRouteList.get(i));
 				assignedParent = true;
+				break;
 			}
 		}
 
@@ -477,7 +483,10 @@ public class SessionModelWrapper extends EntityModelWrapper implements IRSLayout
 						nextRelation.setInputEdge(null);
 					}
 
-					this.graph.remove(this.autoRouteRelations.get(i).getOutputEdge());
+					if (this.autoRouteRelations.get(i).getOutputEdge() != null) {
+
+						this.graph.remove(this.autoRouteRelations.get(i).getOutputEdge());
+					}
 					this.autoRouteRelations.get(i).setOutputEdge(null);
 
 					// Cleared after one shift, so later items are compared against no predecessor
