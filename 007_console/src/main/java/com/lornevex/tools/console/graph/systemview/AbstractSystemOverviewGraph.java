@@ -3185,7 +3185,7 @@ public abstract class AbstractSystemOverviewGraph implements ChildEventListener,
 			topYPos = rightRootGroupContainer.getChildNode(0).getLayout().getTopLeft().y;	
 			bottomYPos = rightRootGroupContainer.getLastNode().getLayout().getBottomLeft().y;	
 			leftXPos = connectionsGroupContainer.isEmpty() ? rightRootGroupContainer.getLastNode().getLayout().getTopLeft().x :  connectionsGroupContainer.getFirstNode().getLayout().getTopLeft().x;			
-			rightXPos = connectionsGroupContainer.getFirstNode().getLayout().getTopRight().x;		
+			rightXPos = connectionsGroupContainer.isEmpty() ? rightRootGroupContainer.getFirstNode().getLayout().getTopRight().x : connectionsGroupContainer.getFirstNode().getLayout().getTopRight().x;		
 		}
 		
 		/** Add a margin around the content*/
@@ -3205,9 +3205,9 @@ public abstract class AbstractSystemOverviewGraph implements ChildEventListener,
 		final double maxX = contentRect.x+ viewPort.width;
 		final double maxY = contentRect.y + viewPort.height;
 
-		// RectD takes (x, y, width, height), so these values are passed as x, y, width, height in
-		// that order.
-		RectD rect = new RectD(minX, maxX, minY, maxY);
+		// RectD takes (x, y, width, height), so the far corner is passed as the size from the near
+		// one.
+		RectD rect = new RectD(minX, minY, maxX - minX, maxY - minY);
 		// The limiter bounds are the union of that rect, the content and the current viewport.
 		limiter.setBounds(
 		
