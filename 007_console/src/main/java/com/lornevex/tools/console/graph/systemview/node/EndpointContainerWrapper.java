@@ -94,6 +94,7 @@ public class EndpointContainerWrapper extends ViewNodeWrapper {
 
 			// -- Set the port position on the node
 			this.updateNodeSize();
+			this.reallocateEndpoints();
 		}
 
 		// An endpoint already present keeps its port and position, and topicNode is ignored for
