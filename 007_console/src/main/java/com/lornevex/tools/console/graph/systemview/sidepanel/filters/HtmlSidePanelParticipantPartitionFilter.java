@@ -103,7 +103,7 @@ public class HtmlSidePanelParticipantPartitionFilter implements HtmlFilterConten
         Set<EntityModel> modelsToStopListening = new TreeSet<>(partitionListenedEntities);
         modelsToStopListening.removeAll(partitionContributors);
         for (EntityModel modelToRemove : modelsToStopListening) {
-            modelToRemove.removePropertyChangeListener(this);
+            modelToRemove.removePropertyChangeListener("participantPartitions", this);
             partitionListenedEntities.remove(modelToRemove);
         }
         for (EntityModel modelToListen : partitionContributors) {
@@ -175,7 +175,7 @@ public class HtmlSidePanelParticipantPartitionFilter implements HtmlFilterConten
         this.trackedEntity.removePropertyChangeListener("participantPartitions", this);
         if (partitionListenedEntities != null) {
             for (EntityModel model : partitionListenedEntities) {
-                model.removePropertyChangeListener(this);
+                model.removePropertyChangeListener("participantPartitions", this);
             }
         }
         if (trackedEntityConnections != null) {
