@@ -42,8 +42,11 @@ public class ParticipantPartitionsFilter implements Predicate<EntityModel>, Comp
             return true;
         }
         // Hides only when all of the entity's partitions are filtered; an entity with one
-        // unfiltered partition stays visible, and one with no partitions is hidden because
-        // containsAll of an empty collection is true.
+        // unfiltered partition stays visible, and one with no partitions is in the default
+        // partition, stored as "".
+        if (entity.getParticipantPartitions().getPartitions().isEmpty()) {
+            return !filteredPartition.contains("");
+        }
         if (filteredPartition.containsAll(entity.getParticipantPartitions().getPartitions())) {
             return false;
         }
