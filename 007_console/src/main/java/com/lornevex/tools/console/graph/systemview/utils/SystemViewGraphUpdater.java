@@ -156,7 +156,7 @@ public class SystemViewGraphUpdater implements Disposable {
 				protected void updateWidget() {
 					// If the number of items is significant, then it will be considered as a heavy job
 					// (asynchronous) task
-					if (SystemViewGraphUpdater.this.entitiesToUpdateCount.get() > LOADING_PANE_REQUIRED_UPDATES) {
+					if (SystemViewGraphUpdater.this.entitiesToUpdate.size() > LOADING_PANE_REQUIRED_UPDATES) {
 						final Thread t = new Thread(getAsynchronousGraphUpdateTask());
 						t.setDaemon(true);
 						t.start();
@@ -691,7 +691,7 @@ public class SystemViewGraphUpdater implements Disposable {
 								new PointD(this.viewGraph.getGraphControl().getViewPoint().x,
 										oppositeWrapper.getChildNode(oppositeWrapper.getAmountOfNodes() - 1)
 											.getLayout().getBottomLeft().y
-										+ this.viewGraph.getGraphControl().getViewportHeight() / 2));
+										- this.viewGraph.getGraphControl().getViewportHeight() / 2));
 					}
 				}
 			} else if (focusBottom > this.viewGraph.getGraphControl().getViewport().getBottomLeft().y) {
