@@ -37,12 +37,11 @@ public class SystemViewUpdateNodeInfo implements Comparable<SystemViewUpdateNode
     }
 
     /**
-     * Hashes parent too, while equals ignores it, so equal objects whose parents differ get
-     * different hashes in hash-based collections.
+     * Hashes the child id and update type, the same fields that equals uses.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(child, parent, updateType);
+        return Objects.hash(child.getId(), updateType);
     }
 
     @Override
@@ -67,12 +66,15 @@ public class SystemViewUpdateNodeInfo implements Comparable<SystemViewUpdateNode
 
     @Override
     public int compareTo(SystemViewUpdateNodeInfo other) {
-        // Equal items give 0; otherwise the child order decides, so same child with a different
-        // type may give 0 from compareTo yet be unequal.
+        // Equal items give 0; otherwise the child order decides, and the update type breaks ties.
         if (this.equals(other)) {
             return 0;
         } else {
-            return (this.child.compareTo(other.getChildEntity()));
+            int result = this.child.compareTo(other.getChildEntity());
+            if (result == 0) {
+                result = this.updateType.compareTo(other.updateType);
+            }
+            return result;
         }
     }
 
