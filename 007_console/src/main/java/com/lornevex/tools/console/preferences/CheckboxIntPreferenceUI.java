@@ -111,6 +111,7 @@ public class CheckboxIntPreferenceUI implements PreferenceUI,
 	@Override
 	public void setEnabled(boolean newEnabledState) {
 		checkbox.setEnabled(newEnabledState);
+		spinner.setEnabled(newEnabledState && checkbox.getSelection());
 	}
 
 	@Override
