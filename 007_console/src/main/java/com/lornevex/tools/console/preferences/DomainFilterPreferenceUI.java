@@ -56,7 +56,9 @@ class DomainFilterPreferenceUI implements KeyListener, PreferenceUI {
 			public void verifyText(VerifyEvent e) {
 				// Only digits, '*', ',', '-', backspace and delete can be typed; everything else
 				// is refused.
-				if (e.character == '*'   ||
+				// Text set from code or pasted carries no typed character and is accepted.
+				if (e.character == 0     ||
+					e.character == '*'   ||
 					e.character == ','   ||
 					e.character == '-'   ||
 					e.character == '\b'  ||
@@ -113,8 +115,8 @@ class DomainFilterPreferenceUI implements KeyListener, PreferenceUI {
 
 	private void updateValidityDisplay() {
 		if (text.isEnabled()) {
-			// Validity is checked on the stored value, not on the text field.
-			text.setBackground(preference.isValid(preference.getValue()) ? validBackground
+			// Validity is checked on the text field, not on the stored value.
+			text.setBackground(preference.isValid(text.getText()) ? validBackground
 					: Colors.LIGHT_RED);
 		} else
 			text.setBackground(validBackground);
