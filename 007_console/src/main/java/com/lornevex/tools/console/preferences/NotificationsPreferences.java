@@ -40,8 +40,11 @@ public class NotificationsPreferences {
 				//set defaults (only set if there isn't already a value)
 				//can only tell if default needed or not by persisted value being empty
 				boolean saveNeeded = false;
-				// Defaults are stored as real values. A user's later false is kept as "false",
-				// which is not empty, so it is not overwritten with true on the next start.
+				// Defaults are registered as true, so a user's later false differs from the default,
+				// is kept as "false" and is not overwritten with true on the next start.
+				preferenceStore.setDefault(SHOW_GUIDE_TIPS, true);
+				preferenceStore.setDefault(NOTIFY_CONFIG_SUCCESS, true);
+				preferenceStore.setDefault(SHOW_PARTICIPANT_PARTITIONS_WARNING_DIALOG, true);
 				if(preferenceStore.getString(SHOW_GUIDE_TIPS).isEmpty()){
 					preferenceStore.setValue(SHOW_GUIDE_TIPS, true);
 					saveNeeded = true;
