@@ -484,9 +484,11 @@ public class OnlineModePreferencesContentPanel implements Disposable
 
         int defaultQosIndex = librariesAndProfiles.indexOf(QosUtils.DEFAULT_QOS_LIBRARY_AND_PROFILE_NAME);
 
-        // indexOf returns -1 if the default profile is missing, which makes this line throw
-        // ArrayIndexOutOfBoundsException; the -1 check below only guards the selection.
-        items[defaultQosIndex] += " (default)";
+        // indexOf returns -1 if the default profile is missing, in which case no item is marked.
+        if (defaultQosIndex != -1)
+        {
+            items[defaultQosIndex] += " (default)";
+        }
 
         qosProfileCombo.setItems(items);
 
