@@ -483,6 +483,7 @@ public class PythonPreferencesPage extends PreferencePage implements IWorkbenchP
 				// Validation succeeded with the current home
 				homeText.setEnabled(true);
 				validPythonHome = true;
+				userPythonHome = pythonHomePath;
 			} else {
 				if (homeText.getText().isEmpty()) {
 					homeText.setText("Validation error. Python home required.");
