@@ -369,6 +369,8 @@ public class RemoteModePreferences implements Disposable {
 			}
 
 			this.remoteUserPasswordCheckbox.setSelection(enableCredentialInput);
+			SWTUtils.setCompositeEnable(this.remoteUsername.getParent(),
+					enableCredentialInput);
 
 			updateRemoteWarning();
 
