@@ -355,6 +355,9 @@ public class SecurityPreferencesPage extends PreferencePage
                 // falls back to its default. Without this, values from an earlier profile or from
                 // user edits would carry over.
                 securityPreferences.restoreDefaults();
+                for (PreferenceUI preferenceUI : preferenceUIs) {
+                    preferenceUI.refreshValue();
+                }
                 
                 // The first profile disables security
                 if (selectedSecurityProfile == 0) {
