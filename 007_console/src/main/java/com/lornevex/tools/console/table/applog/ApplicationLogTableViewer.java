@@ -105,7 +105,7 @@ public class ApplicationLogTableViewer {
     return tableViewer;
   }
 
-  public void clearLogMessages() {
+  public synchronized void clearLogMessages() {
     logMessages.clear();
     tableViewer.setInput(logMessages);
   }
