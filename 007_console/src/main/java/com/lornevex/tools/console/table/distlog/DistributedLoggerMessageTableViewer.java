@@ -124,6 +124,7 @@ public class DistributedLoggerMessageTableViewer {
                     listener);
 
             reloadAllMessages();
+            this.tableViewer.refresh();
         }
     }
 

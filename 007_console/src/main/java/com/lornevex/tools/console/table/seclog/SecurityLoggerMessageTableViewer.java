@@ -152,6 +152,7 @@ public class SecurityLoggerMessageTableViewer {
             this.logListener = new LogListener();
             attachListener();
             reloadAllMessages();
+            tableViewer.refresh();
         }
     }
 
