@@ -65,9 +65,12 @@ public class HostProcesModelsContentProvider implements IStructuredContentProvid
 			// Detach from the current host before host is reassigned, otherwise the old host would
 			// keep sending child events here.
 			removeChildListener();
+			removeProcessChangeListeners();
 			processes.clear();
 			if (newInput instanceof Host) {
 				this.host = (Host)newInput;
+			} else {
+				this.host = null;
 			}
 			updateContents();
 		} else {
