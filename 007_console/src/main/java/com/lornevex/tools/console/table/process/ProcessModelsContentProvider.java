@@ -83,6 +83,12 @@ public class ProcessModelsContentProvider implements IStructuredContentProvider 
     public void dispose() {
         EntityModelManager.getInstance().removeEntityModelManagerListener(entityListener);
 
+        for (EntityModel entityModel : EntityModelManager.getInstance().getSystem().getChildren()) {
+            if (entityModel instanceof Host) {
+                removeHostChildListener((Host) entityModel);
+            }
+        }
+
         removeProcessChangeListeners();
 
         processes.clear();
@@ -164,6 +170,7 @@ public class ProcessModelsContentProvider implements IStructuredContentProvider 
     }
 
     private void addHostChildListener(Host host) {
+        host.removeChildEventListener(hostChildListener);
         host.addChildEventListener(hostChildListener);
     }
 
@@ -281,7 +288,10 @@ public class ProcessModelsContentProvider implements IStructuredContentProvider 
 
         if (tableViewer != null) {
             synchronized (ProcessModelsContentProvider.this) {
-                getTableUpdates().removals.add(processModel);
+                TableUpdates updates = getTableUpdates();
+                // A pending addition of this very object is dropped; an equal successor stays.
+                updates.additions.removeIf(p -> p == processModel);
+                updates.removals.add(processModel);
             }
         }
     }
@@ -347,6 +357,9 @@ public class ProcessModelsContentProvider implements IStructuredContentProvider 
         @Override
         public void childAdded(EntityModel parent,
                 final EntityModel child) {
+            if (!(child instanceof ProcessModel)) {
+                return;
+            }
             new SwtThreadWidgetRunnable(tableViewer.getControl()) {
 
                 @Override
@@ -360,6 +373,9 @@ public class ProcessModelsContentProvider implements IStructuredContentProvider 
         public void childRemoved(EntityModel parent,
                 final EntityModel child) {
 
+            if (!(child instanceof ProcessModel)) {
+                return;
+            }
             new SwtThreadWidgetRunnable(tableViewer.getControl()) {
 
                 @Override
@@ -398,8 +414,10 @@ public class ProcessModelsContentProvider implements IStructuredContentProvider 
         public void sampleArrived(final Measurement measurement,
                 double value) {
 
-            getTableUpdates().addUpdate(processModel,
-                    measurement.getName());
+            synchronized (ProcessModelsContentProvider.this) {
+                getTableUpdates().addUpdate(processModel,
+                        measurement.getName());
+            }
 
         }
     }
