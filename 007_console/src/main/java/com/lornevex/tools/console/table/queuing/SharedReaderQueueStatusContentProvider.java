@@ -209,6 +209,8 @@ public final class SharedReaderQueueStatusContentProvider implements
 			// The status is null until a first sample exists.
 			if (srq.getStatus() != null) {
 				updateStatus(srq.getStatus().getData());
+			} else {
+				updateStatus(null);
 			}
 			srq.addPropertyChangeListener("status", srqListener);
 		} else {
