@@ -93,7 +93,7 @@ public class SecurityLoggerMessageTableViewer {
         tableViewer.getTable().addDisposeListener(new DisposeListener() {
             @Override
             public void widgetDisposed(DisposeEvent e) {
-                securityLogger.removePropertyChangeListener("messageAdded", logListener);
+                dettachListener();
             }
         });
 
