@@ -151,7 +151,9 @@ public class SystemLogMessageTableViewer {
 			// TODO Find a good way not to reload the system messages and just reload what we missed
 			// while we were paused
 			reloadAllMessages();
-			tableViewer.refresh(true, true);
+			synchronized (messages) {
+				tableViewer.refresh(true, true);
+			}
 		}
 	}
     
@@ -185,7 +187,9 @@ public class SystemLogMessageTableViewer {
             	// The table may be disposed between scheduling and running.
             	if (tableViewer.getControl().isDisposed())
             		return;
-            	tableViewer.setInput(messages);
+            	synchronized (messages) {
+            		tableViewer.setInput(messages);
+            	}
             }
         }
     }
