@@ -154,7 +154,10 @@ public class SystemSecurityLogMessageTableViewer
 		if( !this.paused )
 		{
 			reloadAllMessages();
-			tableViewer.refresh( true, true );
+			synchronized( messages )
+			{
+				tableViewer.refresh( true, true );
+			}
 		}
 	}
 
@@ -198,7 +201,10 @@ public class SystemSecurityLogMessageTableViewer
 				}
 
 				// Setting the same list again makes the viewer re-read its contents.
-				tableViewer.setInput( messages );
+				synchronized( messages )
+				{
+					tableViewer.setInput( messages );
+				}
 			}
 		}
 	}
