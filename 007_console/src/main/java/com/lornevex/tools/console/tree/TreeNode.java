@@ -333,8 +333,8 @@ implements Comparable<TreeNode>
 	}
 	
 	/**
-	 * Compares two TreeNodes based on the values stored in the sort field,
-	 * falling back to the names if either sort field is unset.
+	 * Compares two TreeNodes based on the values stored in the sort field.
+	 * Nodes with a sort field come before nodes without one, and names decide when both are unset.
 	 * 
 	 * @param o the TreeNode to compare against.
 	 * 
@@ -343,11 +343,15 @@ implements Comparable<TreeNode>
 	@Override
 	public int compareTo( TreeNode o )
 	{
-		// Numeric order applies only when both nodes have a sortField. Otherwise names decide,
-		// e.g. sortField 5 against an unset one compares by name.
+		// Numeric order applies when both nodes have a sortField. A node with a sortField comes
+		// before one without, and names decide when neither has one.
 		if( sortField != null && o.sortField != null )
 		{
 			return sortField.compareTo( o.sortField );
+		}
+		if( sortField != null || o.sortField != null )
+		{
+			return sortField != null ? -1 : 1;
 		}
 		
 		return name.compareTo( o.name );
