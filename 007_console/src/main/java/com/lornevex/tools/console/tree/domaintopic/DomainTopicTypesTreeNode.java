@@ -58,6 +58,13 @@ public class DomainTopicTypesTreeNode extends EntityModelTreeNode {
         return this.domainTopic;
     }
 
+    @Override
+    public void dispose() {
+        this.domainTopic.getDomainTopicTypeTracker().removePropertyChangeListener(domainTopicTypeTrackerListener);
+        this.domainTopic.getDomainTopicTypeTracker().getTypeNames().removeListEventListener(typeNameListener);
+        super.dispose();
+    }
+
     private void addAllTypes() {
         DomainTopicTypeTracker typeTracker = domainTopic.getDomainTopicTypeTracker();
         for (String typeName : typeTracker.getTypeNames()) {
