@@ -118,7 +118,7 @@ public class EntityModelTreeContentProvider extends TreeNode implements ITreeCon
             node.removeTreeNodeListener(treeNodeListener);
         }
         if (listenerInstaller != null) {
-            listenerInstaller.addListeners(node);
+            listenerInstaller.removeListeners(node);
         }
 
         for (TreeNode child : node.getChildren()) {
@@ -135,11 +135,15 @@ public class EntityModelTreeContentProvider extends TreeNode implements ITreeCon
 
         @Override
         public void childAdded(TreeNode source, int index, TreeNode addedChild) {
-            // Only the added node itself gets listeners here; listenerInstaller is not called for
-            // it.
+            // The added node and its existing children get listeners here; listenerInstaller is
+            // not called for them.
             addedChild.addTreeNodeListener(structureListener);
             if (treeNodeListener != null) {
                 addedChild.addTreeNodeListener(treeNodeListener);
+            }
+            int childIndex = 0;
+            for (TreeNode child : addedChild.getChildren()) {
+                childAdded(addedChild, childIndex++, child);
             }
         }
 
