@@ -129,6 +129,7 @@ public class EntityModelTreeNode extends TreeNode implements
         entityModel.removePropertyChangeListener(changeListener);
         entityModel.getHealth().removePropertyChangeListener(changeListener);
         entityModel.getPresence().removePropertyChangeListener(changeListener);
+        entityModel.removeChildEventListener(childListener);
 
         // The flag is set so that ChangeListener drops events that still arrive after this node is
         // disposed.

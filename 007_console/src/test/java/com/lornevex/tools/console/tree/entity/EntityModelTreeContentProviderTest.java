@@ -1,6 +1,7 @@
 package com.lornevex.tools.console.tree.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.tools.console.entitymodel.EntityKind;
 import com.lornevex.tools.console.entitymodel.EntityModel;
@@ -16,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The entity tree follows its models: entities discovered below a newly added subtree reach the
- * viewer.
+ * viewer, and a removed entity's node stops following its model.
  */
 class EntityModelTreeContentProviderTest {
 
@@ -58,5 +59,18 @@ class EntityModelTreeContentProviderTest {
         new Entity("writer", participant);
 
         assertEquals(List.of("process", "writer"), added);
+    }
+
+    @Test
+    void removedEntityNodeStopsFollowingItsModel() {
+        Entity root = new Entity("root", null);
+        Entity process = new Entity("process", root);
+        EntityModelTreeContentProvider provider = provider(root);
+        TreeNode processNode = (TreeNode) provider.getElementForEntityModel(process);
+        root.removeChild(process);
+
+        new Entity("participant", process);
+
+        assertTrue(processNode.getChildren().isEmpty());
     }
 }
