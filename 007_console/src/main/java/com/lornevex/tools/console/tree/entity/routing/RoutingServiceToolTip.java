@@ -192,7 +192,7 @@ public class RoutingServiceToolTip {
                     .append("\n");
         }
 
-        if (sSample != null) {
+        if (sData != null) {
             CdrHelper.printIndent(buffer, 2);
             buffer.append("Enabled route count: ").append(sData.enabled_route_count).append("\n");
             CdrHelper.printIndent(buffer, 2);
