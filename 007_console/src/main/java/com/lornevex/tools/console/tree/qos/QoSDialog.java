@@ -89,16 +89,16 @@ public class QoSDialog extends Dialog {
         super(parentShell);
         setShellStyle(getShellStyle() | SWT.RESIZE);
 
-        // These asserts run before the fields are assigned, so with assertions enabled tabOrder is
-        // still null and construction throws.
-        assert this.tabOrder.size() == this.tabTitles.size();
-        assert this.tabOrder.size() == qoses.size();
-
         this.title = title;
         this.tabOrder = new ArrayList<EntityKind>(DEFAULT_QOS_TAB_ORDER);
         this.qoses = qoses;
         // Defensive copy
         this.tabTitles = new HashMap<EntityKind, String>(DEFAULT_QOS_TAB_TITLES);
+
+        // These asserts run after the fields are assigned; the QoS map may hold fewer kinds than
+        // the tab order.
+        assert this.tabOrder.size() == this.tabTitles.size();
+        assert this.tabOrder.size() >= qoses.size();
     }
 
     /**
