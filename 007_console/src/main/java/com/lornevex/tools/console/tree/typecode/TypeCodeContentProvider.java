@@ -82,6 +82,19 @@ public class TypeCodeContentProvider extends TreeNode implements ITreeContentPro
     }
 
     /**
+     * Returns the index of the enum member with the given ordinal, or -1 if there is none.
+     */
+    private int findEnumMemberByOrdinal(TypeCode enumType, int ordinal) {
+        int count = TypeCodeUtils.getMemberCount(enumType);
+        for (int k = 0; k < count; ++k) {
+            if (TypeCodeUtils.getMemberOrdinal(enumType, k) == ordinal) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Removes the whole subtree below parent, depth first. Parent itself stays in place.
      */
     private void removeRecursive(TreeNode parent) {
@@ -276,7 +289,8 @@ public class TypeCodeContentProvider extends TreeNode implements ITreeContentPro
                                         break;
                                 }
                             } else {
-                                String name = TypeCodeUtils.getMemberName(discriminatorType, memberIndex);
+                                int enumIndex = findEnumMemberByOrdinal(discriminatorType, label);
+                                String name = (enumIndex > -1) ? TypeCodeUtils.getMemberName(discriminatorType, enumIndex) : "";
 
                                 // An empty name keeps the numeric label.
                                 if (name.length() > 0) {

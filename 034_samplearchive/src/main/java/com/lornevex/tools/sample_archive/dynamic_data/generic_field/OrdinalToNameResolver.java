@@ -128,9 +128,15 @@ public enum OrdinalToNameResolver {
                                     labelString = "?";
                                 }
                             } else {
-                                // See if it's an enum; we get the enum member name
+                                // See if it's an enum; we get the name of the enum member whose
+                                // ordinal is the label
 
-                                String name = TypeCodeUtils.getMemberName(discriminatorType, memberIndex);
+                                String name = "";
+                                for(int k = 0; k < TypeCodeUtils.getMemberCount(discriminatorType); k++) {
+                                    if(TypeCodeUtils.getMemberOrdinal(discriminatorType, k) == label) {
+                                        name = TypeCodeUtils.getMemberName(discriminatorType, k);
+                                    }
+                                }
 
                                 // An empty member name leaves the numeric label string in place.
                                 if(name.length() > 0) {
