@@ -341,9 +341,13 @@ public enum Resources
 
                 // The match badge goes in the top-left corner. A MATCHED status has no badge, so
                 // the padded icon itself is cached.
-                image = decorateIcon(tempImage, decoration, 0);
+                org.eclipse.swt.graphics.Image decorated = decorateIcon(tempImage, decoration, 0);
 
-                tempImage.dispose();
+                if (tempImage != image)
+                {
+                    tempImage.dispose();
+                }
+                image = decorated;
             }
             else
             {
@@ -457,11 +461,9 @@ public enum Resources
             imageRegistry.put(key, image);
             return image;
         }
-        // The undecorated image is owned by the registry. Disposing tmp here disposes that cached
-        // base image, and getUndecoratedImage later detects this and rebuilds it.
+        // The undecorated image is owned by the registry, so tmp is not disposed here.
         org.eclipse.swt.graphics.Image tmp = image;
         image = decorateIcon(tmp, getImage(matchStatus), 0);
-        tmp.dispose();
         if (image != null)
         {
             imageRegistry.put(key, image);
@@ -634,9 +636,8 @@ public enum Resources
         // below.
         image = getUndecoratedImage(entityModel, true);
 
-        // If includePresence is false, image is still the cached base here. A health, security or
-        // subscription step would then dispose the registry's own undecorated image through
-        // tmp.dispose().
+        // If includePresence is false, a copy of the cached base is taken below, so a health,
+        // security or subscription step disposes only that copy through tmp.dispose().
         if (includePresence)
         {
             if (image != null)
@@ -672,6 +673,10 @@ public enum Resources
                     tmp.dispose();
                 }
             }
+        }
+        else if (image != null)
+        {
+            image = decorateIcon(image, null, 0);
         }
 
         if (includeHealth)
