@@ -172,7 +172,7 @@ public class SamplesStorageUtils {
     }
 
     /**
-     * A null file is a silent no-op. An existing file is replaced only after the user confirms.
+     * A null file is a silent no-op. A non-empty existing file is replaced only after the user confirms.
      */
     public static void savePythonSamples(File scriptFile, CodeExecutor<DynamicData> codeExecutor, List<DynamicData> samplesToStore){
 
@@ -181,7 +181,7 @@ public class SamplesStorageUtils {
                 return;
             }
 
-            if (scriptFile.exists()) {
+            if (scriptFile.exists() && scriptFile.length() > 0) {
                 boolean overwrite = MessageDialog.openQuestion(
                         SWTUtils.getShell(),
                         "Overwrite?",
@@ -194,7 +194,7 @@ public class SamplesStorageUtils {
             }
 
             // Written as UTF-8; append mode adds nothing here because any earlier file was deleted
-            // above.
+            // above or is empty.
             try (final BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(scriptFile, true), StandardCharsets.UTF_8))) {
                 bw.write(codeExecutor.generateSamplesCode(samplesToStore));
             }
