@@ -498,7 +498,7 @@ public class DomainTopicView extends MultiPageEditorPart implements
             public void handleResponse(Boolean result) {
                 // result is publication allowed (online)
 
-                publishButton.setEnabled(result);
+                publishButton.setEnabled(result && JepLocation.SUPPORTED);
                 offlineModeLabel.setVisible(!result);
             }
         });
