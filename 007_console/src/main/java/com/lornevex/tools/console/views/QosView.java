@@ -175,7 +175,15 @@ public class QosView extends AbstractLinkedSelectionView implements PropertyChan
 	public void dispose() {
 
 		if (currentEntityModelSelection != null) {
-			currentEntityModelSelection.removePropertyChangeListener(getBuiltinTopicPropertyName(currentEntityModelSelection), this);
+			EntityModel delegateEntity = currentEntityModelSelection;
+			if(currentEntityModelSelection instanceof PublisherModel) {
+				delegateEntity = getFirstDataWriterChild((PublisherModel) currentEntityModelSelection);
+			} else if(currentEntityModelSelection instanceof SubscriberModel) {
+				delegateEntity = getFirstDataReaderChild((SubscriberModel) currentEntityModelSelection);
+			}
+			if (delegateEntity != null) {
+				delegateEntity.removePropertyChangeListener(getBuiltinTopicPropertyName(delegateEntity), this);
+			}
 		}
 		super.dispose();
 	}
@@ -353,7 +361,7 @@ public class QosView extends AbstractLinkedSelectionView implements PropertyChan
 			}
 			
 			if (delegateEntity != null) {
-				delegateEntity.removePropertyChangeListener(getBuiltinTopicPropertyName(previousSelection), this);
+				delegateEntity.removePropertyChangeListener(getBuiltinTopicPropertyName(delegateEntity), this);
 			}
 		}
 
@@ -380,7 +388,7 @@ public class QosView extends AbstractLinkedSelectionView implements PropertyChan
 				}
 				
 				if(delegateEntity != null) {
-					delegateEntity.addPropertyChangeListener(getBuiltinTopicPropertyName(currentSelection), this);
+					delegateEntity.addPropertyChangeListener(getBuiltinTopicPropertyName(delegateEntity), this);
 				}
 				
 				copyQosAction.setEnabled(true);
