@@ -225,10 +225,14 @@ public class ProcessInfo extends Composite {
     protected void unregisterListeners() {
         process.removePropertyChangeListener("connectedDomainIds", listChangeListener);
         for (TextUpdater<?> textUpdater: textUpdaters) {
-            // The updaters were registered with property names but are removed without one; with
-            // java.beans support these are separate registrations, so the named ones may stay
-            // attached.
-            process.removePropertyChangeListener(textUpdater);
+            // The updaters were registered with property names, so each is removed under every
+            // name used here and in the subclasses; removing one under a name it was not
+            // registered for is harmless.
+            for (String propertyName : new String[] {"userName", "rtiArchitecture",
+                    "executableFilepath", "executionTimestamp", "executableCreationDate", "data",
+                    "info", "entityStatus", "name", "config", "event", "periodic"}) {
+                process.removePropertyChangeListener(propertyName, textUpdater);
+            }
         }
     }
 
