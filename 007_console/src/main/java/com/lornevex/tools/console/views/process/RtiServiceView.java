@@ -62,7 +62,7 @@ public abstract class RtiServiceView extends ProcessView {
 					command.updateEnabledStatus();
 				}
 	        }
-	        if (currentCommand.isExecuting()) {
+	        if (currentCommand.isExecuting() && stateLabel != null) {
 	        	stateLabel.setImage(Resources.INSTANCE.getImage("unknown.png"));
 	        	stateLabel.setText(currentCommand.getStatusText());
 	        } else {
