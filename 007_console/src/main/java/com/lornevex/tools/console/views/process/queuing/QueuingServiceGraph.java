@@ -46,6 +46,8 @@ public class QueuingServiceGraph extends Figure implements Disposable
 
     private final QSListener qsListener;
 
+    private final ChildEventListener childListener;
+
     public QueuingServiceGraph(QueuingService queuingService, SharedReaderQueueStatusDisplayer srqDisplayer)
     {
         this.queuingService = queuingService;
@@ -87,7 +89,7 @@ public class QueuingServiceGraph extends Figure implements Disposable
 
         // Model events can arrive on any thread, so the figure updates are posted to the SWT
         // thread through SwtThreadWidgetRunnable.
-        queuingService.addChildEventListener(new ChildEventListener()
+        childListener = new ChildEventListener()
         {
             @Override
             public void childRemoved(EntityModel parent, final EntityModel child)
@@ -120,7 +122,8 @@ public class QueuingServiceGraph extends Figure implements Disposable
                     };
                 }
             }
-        });
+        };
+        queuingService.addChildEventListener(childListener);
     }
 
     /**
@@ -171,14 +174,18 @@ public class QueuingServiceGraph extends Figure implements Disposable
     }
 
     /**
-     * Only the name listener is removed here; the child event listener added in the constructor
-     * stays registered.
+     * Removes the name listener and the child event listener added in the constructor, and the
+     * shared subscriber figures' own listeners.
      */
     @Override
     public void dispose()
     {
         queuingService.removePropertyChangeListener("name", qsListener);
-
+        queuingService.removeChildEventListener(childListener);
+        for (SharedSubscriberGraph ssGraph : sharedSubscribers.values())
+        {
+            ssGraph.dispose();
+        }
     }
 
 }

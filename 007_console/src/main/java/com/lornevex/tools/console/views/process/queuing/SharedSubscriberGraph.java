@@ -41,6 +41,10 @@ public class SharedSubscriberGraph extends Figure {
      * while the earlier figure stays on screen.
      */
     private final Map<String, SharedReaderQueueGraph> sharedReaderQueues = new TreeMap<String, SharedReaderQueueGraph>();
+
+    private final SharedSubscriber ss;
+
+    private final ChildEventListener childListener;
     
     public SharedSubscriberGraph(final SharedSubscriber ss, SharedReaderQueueStatusDisplayer srqDisplayer) {
         
@@ -101,7 +105,8 @@ public class SharedSubscriberGraph extends Figure {
         
         // Figure changes from model events go through SwtThreadWidgetRunnable's updateWidget
         // rather than being made directly inside the listener.
-        ss.addChildEventListener(new ChildEventListener() {
+        this.ss = ss;
+        ss.addChildEventListener(childListener = new ChildEventListener() {
             
             public void childRemoved(EntityModel parent, final EntityModel child) {
                 if (child instanceof SharedReaderQueue) {
@@ -128,6 +133,13 @@ public class SharedSubscriberGraph extends Figure {
         
     }
     
+    /**
+     * Removes the child event listener added in the constructor.
+     */
+    public void dispose() {
+        ss.removeChildEventListener(childListener);
+    }
+
     private void addSharedReaderQueue(SharedReaderQueue srq) {
         SharedReaderQueueGraph srqGraph = new SharedReaderQueueGraph(srq, srqDisplayer);
         sharedReaderQueues.put(srq.getName(), srqGraph);
