@@ -50,13 +50,13 @@ public abstract class SharedReaderQueueStatusRow {
 
 	/**
 	 * Subclasses read status through the field, so it must be stored before the getters run. With
-	 * a null status the text becomes "N/A", but the state getters still run, and overridden ones
-	 * dereference status.
+	 * a null status the text becomes "N/A" and the state getters are skipped, so both cells show
+	 * as healthy.
 	 */
 	public void updateSharedReaderQueueStatus(SharedReaderQueueStatus status){
 		this.status = status;
 		valueLabel.setText(getValue());
-		switch (getValueState()) {
+		switch (status == null ? HealthState.HEALTHY : getValueState()) {
 			case HEALTHY:
 				valueLabel.setBackgroundColor(STANDARD_BG);
 				break;
@@ -68,7 +68,7 @@ public abstract class SharedReaderQueueStatusRow {
 				break;
 		}
 		changeLabel.setText(getChange());
-		switch (getChangeState()) {
+		switch (status == null ? HealthState.HEALTHY : getChangeState()) {
 			case HEALTHY:
 				changeLabel.setBackgroundColor(STANDARD_BG);
 				break;
