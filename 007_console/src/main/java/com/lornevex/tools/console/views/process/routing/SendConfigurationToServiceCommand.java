@@ -172,7 +172,7 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 
 				@Override
 				public void handleResponse(CommandResponse t, Exception e) {
-					boolean success = t.getKind().equals(CommandResponse.Kind.OK);
+					boolean success = e == null && t.getKind().equals(CommandResponse.Kind.OK);
 
 					if (e != null)
 					{
@@ -320,9 +320,9 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 					buttonLabels, 1);
 
 	        int userSelection = messageDialog.open();
-	        // MessageDialog.CANCEL is 1, which matches the index of the "Cancel" label; any other
-	        // return value is treated as Proceed.
-	        if (userSelection == MessageDialog.CANCEL)
+	        // Index 0 is the "Proceed" label; any other return value, including a dismissed dialog,
+	        // is treated as Cancel.
+	        if (userSelection != 0)
 	        {
 	        	// User changed his mind
 	        	return false;
@@ -354,9 +354,9 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 		     // true only when a path exists and the box was ticked.
 		     saveRemotely = checkMarkSelected  ? true : false;
 
-		     // As above, any result other than index 1 proceeds, whether or not the toggle is
+		     // As above, only index 0 proceeds, whether or not the toggle is
 		     // ticked.
-		     if (userSelection == MessageDialog.CANCEL)
+		     if (userSelection != 0)
 		        {
 		        	// User changed his mind
 		        	return false;
