@@ -117,6 +117,7 @@ public class PublicationSampleTable implements ISelectionProvider {
 	private final CodeExecutor<DynamicData> codeExecutor;
 	private final Control swtControl;
 	private final AtomicBoolean periodExecutionRunning;
+	private volatile Thread periodicThread;
 	private final ISelection tableSelection;
 	private final List<ISelectionChangedListener> selectionChangeListeners;
 	private final ObjectProperty<List<FieldPath>> selectedFields;
@@ -224,7 +225,6 @@ public class PublicationSampleTable implements ISelectionProvider {
 		table = new TableView<PublicationSampleModel>();
 		table.setEditable(false);
 		configureTableInteraction();
-		table.setRowFactory(new PublicationRowFactory());
 		// Listeners are notified whenever the table gains or loses focus. The event carries the
 		// fixed tableSelection given to the constructor, not the rows that are selected.
 		table.focusedProperty().addListener(new ChangeListener<Boolean>() {
@@ -318,7 +318,7 @@ public class PublicationSampleTable implements ISelectionProvider {
 			@Override
 			public TableRow<PublicationSampleModel> call(TableView<PublicationSampleModel> tableView) {
 
-				final TableRow<PublicationSampleModel> row = new TableRow<>();
+				final TableRow<PublicationSampleModel> row = new PublicationRowFactory().call(tableView);
 
 				row.setOnDragDetected(event -> {
 					if (!row.isEmpty()) {
@@ -499,9 +499,10 @@ public class PublicationSampleTable implements ISelectionProvider {
 	 * the icon goes back to RUN. Otherwise a background thread is started that writes each sample
 	 * once, in table order.
 	 */
-	private void publishSampleTableAction(boolean forceClose) {
+	private synchronized void publishSampleTableAction(boolean forceClose) {
 		if (periodExecutionRunning.get() || forceClose) {
 			periodExecutionRunning.set(false);
+			periodicThread = null;
 			updateSampleTableIcon(new ImageView(PublicationImage.RUN.getJavaFxImage()));
 		} else {
 			// create the Thread execution
@@ -518,7 +519,7 @@ public class PublicationSampleTable implements ISelectionProvider {
 					for (DynamicData sample : publicationSamples) {
 						// The flag is checked before every write, so pressing stop takes effect no
 						// later than the current sleep.
-						if (periodExecutionRunning.get()) {
+						if (periodExecutionRunning.get() && periodicThread == Thread.currentThread()) {
 							publication.write(sample);
 						} else {
 							break;
@@ -531,9 +532,14 @@ public class PublicationSampleTable implements ISelectionProvider {
 					}
 					// Once the list has been exhausted or stopped, the same toggle resets the flag
 					// and the icon. updateSampleTableIcon passes the icon change to the FX thread.
-					publishSampleTableAction(true);
+					synchronized (PublicationSampleTable.this) {
+						if (periodicThread == Thread.currentThread()) {
+							publishSampleTableAction(true);
+						}
+					}
 				}
 			});
+			periodicThread = periodicRun;
 			periodicRun.start();
 		}
 	}
