@@ -44,12 +44,14 @@ public class PublicationViewUtils {
         } else {            
             DynamicDataPublicationService publicationService = DynamicDataPublicationService.INSTANCE;
             Optional<Publication<DynamicData, TypeCode>> publication = publicationService.getPublication(domainId, topicName);
-            // This cached descriptor is always replaced below: by the existing publication's
-            // descriptor, or by a new one for the domain and topic.
+            // This cached descriptor is replaced below by the existing publication's descriptor,
+            // or, when there is none cached, by a new one for the domain and topic.
             Optional<PublicationDescriptor> publicationDescriptor = publicationService.getCachedPublicationDescriptor(domainId, topicName);
             
             if (publication.isEmpty()) {
-                publicationDescriptor = Optional.of(new PublicationDescriptor(domainId, topicName));
+                if (publicationDescriptor.isEmpty()) {
+                    publicationDescriptor = Optional.of(new PublicationDescriptor(domainId, topicName));
+                }
             }
             else {
                 publicationDescriptor = Optional.of(publication.get().getPublicationDescriptor());
