@@ -71,7 +71,7 @@ public class DataTypeInfoRow implements TypeCodeContainer {
 		
 		maxSerializedSampleSize = new SimpleObjectProperty<Long>(this, "maxSerializedSampleSize", typeInfo.getMaxSerializedSampleSize());
 		
-		typeObjectSerializedSize = new SimpleObjectProperty<Long>(this, "typeObjectSerializedSize", typeInfo.getTypeCodeSerializedSize());
+		typeObjectSerializedSize = new SimpleObjectProperty<Long>(this, "typeObjectSerializedSize", typeInfo.getTypeObjectSerializedSize());
 		
 		typeCodeSerializedSize = new SimpleObjectProperty<Long>(this, "typeCodeSerializedSize", typeInfo.getTypeCodeSerializedSize());
 		
