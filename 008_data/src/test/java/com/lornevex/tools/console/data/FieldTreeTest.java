@@ -2,6 +2,7 @@ package com.lornevex.tools.console.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.dds.dynamicdata.DynamicData;
 import com.lornevex.dds.infrastructure.ShortSeq;
@@ -66,6 +67,24 @@ class FieldTreeTest {
         assertEquals("hello", leaves.get("choice.text").getValue().getValue());
         assertEquals("GREEN (1)", leaves.get("color").getValue().toString());
         assertEquals(new BigInteger("18446744073709551615"), leaves.get("counter").getValue().getValue());
+    }
+
+    /**
+     * An owner that hooked a struct itself (a view showing it) keeps it hooked when it unhooks a member it hooked too.
+     */
+    @Test
+    void aHookedStructStaysHookedWhenItsHookedMemberIsUnhooked() throws Exception {
+        TypeCode tc = TypeCodeFactory.TheTypeCodeFactory.create_tc_from_xml_file(
+                new File(getClass().getResource("/datalayer_types.xml").toURI()).getPath(),
+                "test::Sample", new ArrayList<String>(), 255, 100);
+        Map<String, IValueField> leaves = new TreeMap<String, IValueField>();
+        hookLeaves(FieldFactory.createGeneralFieldSource(tc, false), leaves);
+        IField x = leaves.get("position.x");
+        IField position = x.getParent();
+        position.setValueHooked(this, true);
+        x.setValueHooked(this, true);
+        x.setValueHooked(this, false);
+        assertTrue(position.isValueHooked(this));
     }
 
     private static void hookLeaves(IField field, Map<String, IValueField> leaves) {

@@ -35,6 +35,10 @@ public abstract class AbstractField implements IField {
      * Owners who listen the IField's value, the owner maybe IField itself or external listener.
      */
     private Set<Object> valueHookedOwners;
+    /**
+     * Owners who hooked this IField directly through setValueHooked.
+     */
+    private final Set<Object> directlyHookedOwners = new HashSet<Object>();
     private volatile boolean isValueHooked;
 
     public AbstractField(IField parent, String name, int index, TypeCode typeCode, boolean isKey) {
@@ -146,7 +150,8 @@ public abstract class AbstractField implements IField {
         } else {
             // Unhooking only climbs while no child still holds the same owner, so shared ancestors
             // stay hooked.
-            if (valueHookedOwners == null || !valueHookedOwners.contains(owner)) {
+            if (valueHookedOwners == null || !valueHookedOwners.contains(owner)
+                    || directlyHookedOwners.contains(owner)) {
                 return;
             }
             // A leaf never removes the owner here; it is only released through setValueHooked.
@@ -182,6 +187,7 @@ public abstract class AbstractField implements IField {
             if (valueHookedOwners == null) {
                 valueHookedOwners = new HashSet<Object>();
             }
+            directlyHookedOwners.add(owner);
             if (valueHookedOwners.contains(owner)) {
                 return;
             }
@@ -191,6 +197,7 @@ public abstract class AbstractField implements IField {
             }
             this.isValueHooked = true;
         } else {
+            directlyHookedOwners.remove(owner);
             if (valueHookedOwners == null) {
                 return;
             }
