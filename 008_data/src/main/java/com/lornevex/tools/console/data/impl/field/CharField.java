@@ -46,10 +46,12 @@ public class CharField extends PrimitiveValueField {
                 return null;
             } else {
                 // A value read by the sibling array value field is reused. Without one, the
-                // element is read as a short by index plus one.
+                // element is read by index plus one, as a char for TK_CHAR and otherwise as a short.
                 IValue sv = getSiblingArrayValue();
                 if (sv != null) {
                     v = ((ICharArrayValue) sv).getChar(getIndex());
+                } else if (typeCode.kind() == TCKind.TK_CHAR) {
+                    v = parentDynamicData.get_char(null, getIndex() + 1);
                 } else {
                     v = (char) parentDynamicData.get_short(null, getIndex() + 1);
                 }
