@@ -4,6 +4,7 @@ import com.lornevex.tools.console.data.value.IEnumValue;
 import com.lornevex.tools.console.data.value.Timestamp;
 
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
@@ -51,10 +52,10 @@ public class EnumValue extends AbstractValue implements IEnumValue {
 	       
 	       IEnumValue target = (IEnumValue)obj;
 	       
-	       // getString can be null for an ordinal that is not in the map, and calling equals on it
-	       // would then throw.
+	       // getString can be null for an ordinal that is not in the map, so the names
+	       // are compared null-safely.
 	       if (this.getValue().equals(target.getValue())	&& 
-	    			this.getString().equals(target.getString())) {
+	    			Objects.equals(this.getString(), target.getString())) {
 	    	   return true;
 	   	   }
 
