@@ -1,6 +1,5 @@
 package com.lornevex.tools.console.data.impl.value;
 
-import com.lornevex.tools.console.data.value.IByteValue;
 import com.lornevex.tools.console.data.value.IUnsignedByteValue;
 import com.lornevex.tools.console.data.value.Timestamp;
 import com.lornevex.tools.console.utils.StringUtils;
@@ -45,7 +44,7 @@ public class UnsignedByteValue extends AbstractValue  implements IUnsignedByteVa
 	
 	@Override
 	public boolean equals(final Object obj) {
-		if(!(obj instanceof IByteValue)) {
+		if(!(obj instanceof IUnsignedByteValue)) {
 			return false;
 		}
 		
@@ -53,9 +52,8 @@ public class UnsignedByteValue extends AbstractValue  implements IUnsignedByteVa
 			return false;
 		}
 		
-		// byteValue narrows the other side back to signed, so stored 200 compares against -56 and
-		// values 128..255 never match.
-		if(this.value == ((IByteValue)obj).getValue().byteValue()) {
+		// Both sides hold the unsigned value 0..255.
+		if(this.value == ((IUnsignedByteValue)obj).getValue()) {
 			return true;
 		}
 		
