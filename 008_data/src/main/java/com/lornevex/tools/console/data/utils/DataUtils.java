@@ -132,11 +132,12 @@ public class DataUtils {
 	public static boolean isPartOfUnboundedSequence(IField field) {
 		IField parentField = field.getParent();
 
-		// An array or sequence field answers for itself and the parents are not checked, so a
-		// bounded sequence nested in an unbounded one returns false.
-		if(field instanceof IArrayOrSequenceField) {
+		// An unbounded array or sequence field answers for itself; otherwise the parents are
+		// checked, so a bounded sequence nested in an unbounded one returns true.
+		if(field instanceof IArrayOrSequenceField
+				&& ((IArrayOrSequenceField)field).getLength() == Integer.MAX_VALUE) {
 			// if array or sequence field itself is unbounded
-			return ((IArrayOrSequenceField)field).getLength() == Integer.MAX_VALUE;
+			return true;
 
 		} else if (parentField != null) {
 			return isPartOfUnboundedSequence(parentField);
