@@ -96,12 +96,15 @@ public class Timestamp {
 			return "Invalid time";
 		}
 
-		SimpleDateFormat format = formatCache.get(formatPattern);
+		SimpleDateFormat format;
+		synchronized (formatCache) {
+			format = formatCache.get(formatPattern);
 
-		// Each new pattern is created once and reused afterwards.
-		if (format == null) {
-			format = new SimpleDateFormat(formatPattern);
-			formatCache.put(formatPattern, format);
+			// Each new pattern is created once and reused afterwards.
+			if (format == null) {
+				format = new SimpleDateFormat(formatPattern);
+				formatCache.put(formatPattern, format);
+			}
 		}
 
 		if (date == null) {
