@@ -622,6 +622,12 @@ public enum EntityModelManager {
                     system = EntityModelManager.this.system;
                 }
 
+                // Clearing before the calculation re-enables scheduling; a request made while this
+                // run is executing schedules another run.
+                synchronized (ConnectedDomainTopicsCalculator.this) {
+                    connectedDomainTopicsCalculatorFuture = null;
+                }
+
                 long start = System.currentTimeMillis();
                 system.calculateConnectedDomainTopics();
                 for (EntityModel child : system.getChildren()) {
@@ -633,10 +639,6 @@ public enum EntityModelManager {
                 for (EntityModelManagerListener listener : listeners) {
                     listener.connectedDomainTopicsChanged();
                 }
-
-                // Clearing here re-enables scheduling; a request made while this run is still
-                // executing, before this line, does not schedule another run.
-                connectedDomainTopicsCalculatorFuture = null;
 
                 long end = System.currentTimeMillis();
                 lastCalculationDuration = end - start;

@@ -106,8 +106,8 @@ public class HostImpl
     }
 
     /**
-     * Walks the tree from this host, replaces the address list, and only then clears the future so
-     * that later changes can schedule a new scan.
+     * Clears the future first, so that changes during the scan schedule a new one, then walks the
+     * tree from this host and replaces the address list.
      */
     private class InetAddressResolver
         implements Runnable
@@ -115,17 +115,17 @@ public class HostImpl
         @Override
         public void run()
         {
+            synchronized (HostImpl.this)
+            {
+                resolveAddressesFuture = null;
+            }
+
             // A set, because several entities on one host usually advertise the same address.
             Set<InetAddress> addresses = new HashSet<InetAddress>();
 
             collectAddresses(HostImpl.this, addresses);
 
             setAllInetAddresses(addresses);
-
-            synchronized (HostImpl.this)
-            {
-                resolveAddressesFuture = null;
-            }
         }
 
         /**
