@@ -102,6 +102,9 @@ public class StatisticVariable {
     public StatisticVariable copy_from(RTI.Service.Monitoring.StatisticVariable other) {
         samplePeriodMetrics.copy_from(other.publication_period_metrics);
         historicalMetrics.clear();
+        for( int i = 0; i < other.historical_metrics.size(); i++ ) {
+            historicalMetrics.add(new StatisticMetrics(other.historical_metrics.get(i)));
+        }
         return this;
     }
     
