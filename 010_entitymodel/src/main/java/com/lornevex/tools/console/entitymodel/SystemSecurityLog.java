@@ -153,9 +153,8 @@ public class SystemSecurityLog implements BoundPropertyContainer {
             @SuppressWarnings("unchecked")
             Sample<BuiltinLoggingTypeV2> logMessage = (Sample<BuiltinLoggingTypeV2>) event.getNewValue();
             ProcessSecurityLogMessage message = new ProcessSecurityLogMessage(process, logMessage);
-            // Locks the list object that is current at this moment, not SystemSecurityLog.this,
-            // which the synchronized methods use.
-            synchronized (messages) {
+            // Locks SystemSecurityLog.this, the same lock the synchronized methods use.
+            synchronized (SystemSecurityLog.this) {
                 messages.add(message);
                 // Fired even when there are no listeners. The old value is null, so the event is
                 // never suppressed as unchanged.
