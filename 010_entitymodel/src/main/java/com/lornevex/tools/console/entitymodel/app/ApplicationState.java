@@ -63,7 +63,7 @@ public class ApplicationState {
      */
     public static ApplicationState create(OnlineState state, int stateId) {
         ApplicationState theState = new ApplicationState(ApplicationMode.ONLINE, stateId);
-        theState.onlineState = Optional.of(new OnlineState());
+        theState.onlineState = Optional.of(state);
         return theState;
     }
 
