@@ -41,7 +41,7 @@ public enum CertificateManager {
     } 
     
     /**
-     * A chain is allowed if any one certificate in it, leaf or issuer, is in the allowed set. An
+     * A chain is allowed if its leaf certificate is in the allowed set. An
      * empty chain returns false.
      */
     public boolean isCertificateAllowed(X509Certificate[] certChain) {
@@ -51,11 +51,8 @@ public enum CertificateManager {
             Set<X509Certificate> set = certificatePreferences.getAllowedCertificates().getValue();
             boolean found = false;
         
-            for(X509Certificate cert : certChain) {
-                if(set.contains(cert)) {
-                    found = true;
-                    break;
-                }
+            if(certChain.length > 0 && set.contains(certChain[0])) {
+                found = true;
             }
         
             return found;
@@ -65,7 +62,7 @@ public enum CertificateManager {
     }
     
     /**
-     * Same any-match rule as isCertificateAllowed, against the rejected set.
+     * A chain is rejected if any one certificate in it, leaf or issuer, is in the rejected set.
      */
     public boolean isCertificateRejected(X509Certificate[] certChain) {
         try {
