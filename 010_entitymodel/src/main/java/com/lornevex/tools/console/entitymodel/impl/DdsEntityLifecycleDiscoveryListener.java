@@ -140,6 +140,9 @@ public class DdsEntityLifecycleDiscoveryListener implements DiscoveryListener, D
 	 * @return the {@link Host} for the given hostname.
 	 */
 	private synchronized Host findOrMakeHost(String hostName) {
+		if (hostName == null) {
+			return null;
+		}
 		// Host ids are built from the lower-cased name so that the same machine reported with
 		// different letter case maps to a single Host.
 		hostName = hostName.toLowerCase();
@@ -600,10 +603,11 @@ public class DdsEntityLifecycleDiscoveryListener implements DiscoveryListener, D
 			}
 			
 			DomainParticipantModel participantModel = findOrMakeDomainParticipantModel(builtinTopicData, ddsDomain);
-			// participantModel may be null if no parent process could be made; this path does not
-			// guard against that, unlike participantUpdated.
-			participantModel.setBuiltinTopicData(builtinTopicData);
-			participantModel.getPresence().setState(PresenceState.PRESENT, new Date());
+			// participantModel may be null if no parent process could be made.
+			if (participantModel != null) {
+				participantModel.setBuiltinTopicData(builtinTopicData);
+				participantModel.getPresence().setState(PresenceState.PRESENT, new Date());
+			}
 			
 		} // synchronized
 	}
