@@ -157,7 +157,7 @@ public abstract class EntityModelImpl extends BoundPropertyContainerImpl
 
     /**
      * The flag lets a burst of child and partition events within 100 ms collapse into one
-     * calculation. The flag is cleared only after the calculation has finished.
+     * calculation. The flag is cleared before the calculation starts.
      */
     protected void scheduleParticipantPartitionsCalculation() {
         if (participantPartitionCalculationScheduled.compareAndSet(false, true)
@@ -165,12 +165,11 @@ public abstract class EntityModelImpl extends BoundPropertyContainerImpl
             participantPartitionCalculationFuture = Activator.getScheduledThreadPoolExecutor()
                     .schedule(new Runnable() {
                         public void run() {
-                            // The future is cleared before calculating, and the flag only after,
-                            // so a new calculation cannot be scheduled while this one is still
-                            // running.
+                            // The future and the flag are cleared before calculating, so a change
+                            // arriving while this one is running schedules another calculation.
                             participantPartitionCalculationFuture = null;
-                            calculateParticipantPartitions();
                             participantPartitionCalculationScheduled.set(false);
+                            calculateParticipantPartitions();
                         }
                     }, PARTICIPANT_PARTITION_CALCULATION_DELAY_MILLISECONDS, TimeUnit.MILLISECONDS);
         }
@@ -404,8 +403,8 @@ public abstract class EntityModelImpl extends BoundPropertyContainerImpl
             if (newUsingSecurity != usingSecurity) {
                 EntityModel parent = getParent();
                 usingSecurity = newUsingSecurity;
-                if (getUsingSecurityApproach() == UsingSecurityApproach.AGGREGATE_FROM_DESCENDANTS &&
-                        parent instanceof EntityModelImpl) {
+                if (parent instanceof EntityModelImpl &&
+                        ((EntityModelImpl)parent).getUsingSecurityApproach() == UsingSecurityApproach.AGGREGATE_FROM_DESCENDANTS) {
                     // Security is based on children, so the parent might need to recalculate
                     ((EntityModelImpl)parent).updateUsingSecurity();
                 }
