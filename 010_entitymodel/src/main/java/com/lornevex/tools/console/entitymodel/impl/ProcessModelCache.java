@@ -10,6 +10,7 @@ import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -31,7 +32,7 @@ public class ProcessModelCache
 
     public synchronized Collection<ProcessModel> getAllProcessModels()
     {
-        return cache.values();
+        return new ArrayList<ProcessModel>(cache.values());
     }
 
     /**
