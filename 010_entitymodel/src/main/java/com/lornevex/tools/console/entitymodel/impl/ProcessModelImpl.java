@@ -145,7 +145,7 @@ public class ProcessModelImpl extends EntityModelImpl implements ProcessModel {
             getExecutableFilepath();
             getExecutionTimestamp();
             getRtiArchitecture();
-            connectedDomainIds.add(domainParticipant.getDdsDomain().getDomainId());
+            addConnectedDomainId(domainParticipant.getDdsDomain().getDomainId());
 
             // The first participant's license becomes the process license. A later participant
             // with a different license is only logged and never replaces it.
@@ -177,9 +177,11 @@ public class ProcessModelImpl extends EntityModelImpl implements ProcessModel {
             }
             if (removeDomainId) {
                 // The returned flag keeps the event from firing when the id was not in the set.
-                boolean removed = connectedDomainIds.removeAll(Arrays.asList(removedParticipant.getDdsDomain().getDomainId()));
-                if (removed) {
-                    changeSupport.firePropertyChange("connectedDomainIds", null, Collections.unmodifiableSortedSet(connectedDomainIds));
+                synchronized (connectedDomainIds) {
+                    boolean removed = connectedDomainIds.removeAll(Arrays.asList(removedParticipant.getDdsDomain().getDomainId()));
+                    if (removed) {
+                        changeSupport.firePropertyChange("connectedDomainIds", null, Collections.unmodifiableSortedSet(connectedDomainIds));
+                    }
                 }
             }
             // The license is cleared only when no participant is left anywhere below this process,
