@@ -124,11 +124,12 @@ public class CommandResponseDataReaderListener extends
         // runs on the executor thread, not inside this DDS callback. The handle is copied because
         // the task reads it after this callback has returned.
         if (status.current_count_change > 0) {
+            final InstanceHandle_t publicationHandle = InstanceHandleUtils.copy(status.last_publication_handle);
             Activator.getScheduledThreadPoolExecutor().schedule(new Runnable() {
                 @Override
                 public void run() {
                     processModel.getDistributedLoggerModel().setCommandRequestDataWriter(
-                        commandRequestDataWriter, InstanceHandleUtils.copy(status.last_publication_handle));
+                        commandRequestDataWriter, publicationHandle);
                 }
             }, 0, TimeUnit.SECONDS);
         } else {
