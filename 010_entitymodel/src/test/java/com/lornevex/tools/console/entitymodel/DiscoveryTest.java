@@ -12,6 +12,8 @@ import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReaderQos;
 import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.topic.Topic;
+import com.lornevex.tools.console.entitymodel.health.HealthReason;
+import com.lornevex.tools.console.entitymodel.impl.health.HealthCalculator;
 import com.lornevex.tools.console.entitymodel.impl.matchanalysis.EndpointMatchAnalysisImpl;
 import com.lornevex.tools.console.entitymodel.matchanalysis.MatchAnalysis;
 import com.lornevex.tools.console.entitymodel.matchanalysis.MatchCriterion;
@@ -21,6 +23,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,6 +38,7 @@ class DiscoveryTest {
 
     private static final int DOMAIN = 142;
     private static final int JOIN_DOMAIN = 146;
+    private static final int HEALTH_DOMAIN = 200;
     private static DomainParticipant application;
 
     @BeforeAll
@@ -157,6 +161,52 @@ class DiscoveryTest {
                     DomainParticipantFactory.get_instance().delete_participant(p);
                 }
             }
+        }
+    }
+
+    /** Reliable writers before and after a best-effort one, all with a reliable reader: only the best-effort one is unhealthy. */
+    @Test
+    void onlyTheMismatchedWriterOfATopicIsUnhealthy() throws Exception {
+        DdsDomainManager.getInstance().joinDomain(HEALTH_DOMAIN, "AdminConsole", "Default");
+        DomainParticipant p = EntityModelTestSupport.applicationParticipant(HEALTH_DOMAIN);
+        try {
+            RTI.Service.EntityStateTypeSupport.register_type(p, "EntityState");
+            Topic topic = p.create_topic("Pentagon", "EntityState", DomainParticipant.TOPIC_QOS_DEFAULT, null,
+                    StatusKind.STATUS_MASK_NONE);
+            Publisher publisher = p.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null,
+                    StatusKind.STATUS_MASK_NONE);
+            DataWriterQos writerQos = new DataWriterQos();
+            publisher.get_default_datawriter_qos(writerQos);
+            for (ReliabilityQosPolicyKind kind : List.of(ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS,
+                    ReliabilityQosPolicyKind.BEST_EFFORT_RELIABILITY_QOS, ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS)) {
+                writerQos.reliability.kind = kind;
+                publisher.create_datawriter(topic, writerQos, null, StatusKind.STATUS_MASK_NONE);
+            }
+            Subscriber subscriber = p.create_subscriber(DomainParticipant.SUBSCRIBER_QOS_DEFAULT, null,
+                    StatusKind.STATUS_MASK_NONE);
+            DataReaderQos readerQos = new DataReaderQos();
+            subscriber.get_default_datareader_qos(readerQos);
+            readerQos.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
+            subscriber.create_datareader(topic, readerQos, null, StatusKind.STATUS_MASK_NONE);
+            Supplier<List<Endpoint<?>>> endpoints = () -> EntityModelManager.getInstance()
+                    .getEntityModels().stream().filter(Endpoint.class::isInstance).<Endpoint<?>>map(e -> (Endpoint<?>) e)
+                    .filter(e -> "Pentagon".equals(e.getTopicName()) && e.getBuiltinTopicData() != null).toList();
+            assertTrue(EntityModelTestSupport.waitFor(() -> endpoints.get().size() == 4));
+
+            new HealthCalculator().calculateHealth();
+
+            for (Endpoint<?> endpoint : endpoints.get()) {
+                if (endpoint instanceof DataWriterModel writer) {
+                    boolean bestEffort = writer.getBuiltinTopicData().getData().reliability.kind
+                            == ReliabilityQosPolicyKind.BEST_EFFORT_RELIABILITY_QOS;
+                    assertEquals(bestEffort, writer.getHealth().getReasons().contains(HealthReason.RxO_QOS_MISMATCH),
+                            writer.getHealth().toString());
+                }
+            }
+        } finally {
+            p.delete_contained_entities();
+            DomainParticipantFactory.get_instance().delete_participant(p);
+            DdsDomainManager.getInstance().leaveDomain(HEALTH_DOMAIN);
         }
     }
 }

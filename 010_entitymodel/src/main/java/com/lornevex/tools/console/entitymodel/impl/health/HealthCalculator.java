@@ -196,16 +196,17 @@ public class HealthCalculator {
                     // Create a Set of HealthReasons that can be cleared to be reused.
                     Set<HealthReason> healthReasons = new HashSet<>();
                     for(DataWriterModel writer : currentWriters) {
+                        healthReasons.clear();
                         MatchAnalyzer.analyzeDataWriterDeepCheck(writer, readersCharacteristics, deeperChecksNeeded, healthReasons);
-                        // The same set is reused without being cleared between writers. Each later
-                        // writer therefore also receives the reasons found for the writers before
-                        // it, and the same applies to readers below.
+                        // The same set is reused and cleared before each writer, so each writer
+                        // receives only its own reasons, and the same applies to readers below.
                         reasonsMap.addHealthReasons(writer, healthReasons);
                     }
                     // Clear the Set so we can use it again for DataReaders
                     healthReasons.clear();
 
                     for(DataReaderModel reader : currentReaders) {
+                        healthReasons.clear();
                         MatchAnalyzer.analyzeDataReaderDeepCheck(reader, writersCharacteristics, deeperChecksNeeded, healthReasons);
                         reasonsMap.addHealthReasons(reader, healthReasons);
                     }
