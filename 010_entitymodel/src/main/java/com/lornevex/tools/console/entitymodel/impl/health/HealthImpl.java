@@ -38,7 +38,7 @@ public class HealthImpl extends BoundPropertyContainerImpl
     }
 
     @Override
-    public void setReasons(Set<HealthReason> newReasons) {
+    public synchronized void setReasons(Set<HealthReason> newReasons) {
         // This check applies only when assertions are enabled; otherwise a null argument fails in
         // equals or addAll.
         assert newReasons != null : 
@@ -46,8 +46,8 @@ public class HealthImpl extends BoundPropertyContainerImpl
                 
         // Let's compare sets of health reasons
         boolean differentReasons = !this.reasons.equals(newReasons);
-        // Unlike the other accessors this method is not synchronized, so a concurrent getSummary
-        // or getReasons can observe the set while it is partly rebuilt.
+        // Like the other accessors this method is synchronized, so a concurrent getSummary
+        // or getReasons does not observe the set while it is partly rebuilt.
         this.reasons.clear();
         this.reasons.addAll(newReasons);
         
