@@ -108,6 +108,8 @@ public class MatchAnalysesImpl extends BoundPropertyContainerImpl implements Mat
     private void addParticipantPartitionsListener(EntityModel entity) {
         try {
             this.lock.lock();
+            entity.removePropertyChangeListener(
+                    "participantPartitions", this.partitionsListener);
             entity.addPropertyChangeListener(
                     "participantPartitions", this.partitionsListener);
         } finally {
@@ -269,9 +271,9 @@ public class MatchAnalysesImpl extends BoundPropertyContainerImpl implements Mat
             this.lock.lock();
             this.parent.removeChildEventListener(this.childListener);
             this.removeParticipantPartitionsListener(this.entityModel);
-            // Detached up front because removeMatchAnalysis only reaches entities still in the
-            // map.
-            this.analyses.keySet().forEach(this::removeParticipantPartitionsListener);
+            // Detached up front from every candidate because removeMatchAnalysis only reaches
+            // entities still in the map.
+            this.findEntitiesToAnalyze().forEach(this::removeParticipantPartitionsListener);
             if (this.entityModel.getKind().isEndpoint()) {
                 this.removeBitListener((Endpoint<?>) this.entityModel);
             }
@@ -355,6 +357,7 @@ public class MatchAnalysesImpl extends BoundPropertyContainerImpl implements Mat
                 if (child.equals((MatchAnalysesImpl.this.entityModel))) {
                     MatchAnalysesImpl.this.clearAnalyses();
                 } else if (child instanceof Endpoint) {
+                    MatchAnalysesImpl.this.removeParticipantPartitionsListener(child);
                     MatchAnalysesImpl.this.removeMatchAnalysis(child);
                 }
             } finally {
