@@ -424,10 +424,9 @@ public class QueuingServiceImpl_5_2_0_0 extends RtiServiceImpl implements
             SharedReaderQueue srq = getSharedReaderQueue(ssName, srqName);
             if (srq == null) {
                 // Here ss is non-null only if it already existed or was just created under a
-                // non-null participantParent. That holds participantParent non-null for the handle
-                // lookup in most cases; an existing ss with a participant not currently found
-                // would still reach it.
-                if (ss != null) {
+                // non-null participantParent. The participant is checked as well, so the handle
+                // lookup never sees a participant that is not currently found.
+                if ((ss != null) && (participantParent != null)) {
                     srq = new SharedReaderQueueImpl(
                             EntityIdGenerator.generateSharedReaderQueueId(
                                     participantParent.getInstanceHandle(),
@@ -612,6 +611,7 @@ public class QueuingServiceImpl_5_2_0_0 extends RtiServiceImpl implements
             EntityModelManager.getInstance().removeEntityModel(child);
         }
 
+        removeChild(ss);
         EntityModelManager.getInstance().removeEntityModel(ss);
     }
 
