@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -83,6 +84,11 @@ class ServiceStandInCommandTest {
                         p -> p.getData().network_performance.samples_per_sec.publication_period_metrics.count > 0)
                         .isPresent();
             }));
+            // a listener of the topic's periodic data hears the next periodic sample
+            Recording4Topic topic = service(Recording4Topic.class, "Triangle").get();
+            AtomicBoolean periodicHeard = new AtomicBoolean();
+            topic.addPropertyChangeListener("periodic", e -> periodicHeard.set(e.getNewValue() == topic.getPeriodic()));
+            assertTrue(EntityModelTestSupport.waitFor(periodicHeard::get));
             app.delete_contained_entities();
             DomainParticipantFactory.get_instance().delete_participant(app);
 

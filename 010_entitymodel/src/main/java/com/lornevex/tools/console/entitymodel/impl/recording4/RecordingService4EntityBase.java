@@ -172,7 +172,7 @@ public abstract class RecordingService4EntityBase<CONFIG extends EntityConfig, E
 
 		// Make sure the UI gets notified if it has registered as a listener
 		if (changeSupport.hasListeners("periodic")) {
-			changeSupport.firePropertyChange("event", old, periodic);
+			changeSupport.firePropertyChange("periodic", old, periodic);
 		}
 	}
 
