@@ -242,8 +242,8 @@ public class RecordingService4Impl_6_0_0_0
         String adjustedEntityName = "";
         // The service's own resource ID is turned into an empty name so the request targets the
         // service root path; a null name also yields the root. getResourceID() returns null until
-        // a config sample arrives, so this line then throws a NullPointerException.
-        if (getResourceID().equals(entityName)) {
+        // a config sample arrives, so the comparison starts from the passed in name.
+        if (entityName != null && entityName.equals(getResourceID())) {
             adjustedEntityName = "";
         } else if (entityName != null){
             adjustedEntityName = entityName;
@@ -295,9 +295,9 @@ public class RecordingService4Impl_6_0_0_0
         }
 
         String adjustedEntityName = "";
-        // Same mapping as in sendRequest: the service's own ID or null selects the root, and a
-        // missing config makes this throw.
-        if (getResourceID().equals(entityName)) {
+        // Same mapping as in sendRequest: the service's own ID or null selects the root, also
+        // when no config has arrived yet.
+        if (entityName != null && entityName.equals(getResourceID())) {
             adjustedEntityName = "";
         } else if (entityName != null){
             adjustedEntityName = entityName;
