@@ -235,7 +235,7 @@ extends BaseDataReaderListener<
     }
 
     /**
-     * Takes the text between the first ']' and the first "at" as the state, or else maps one of
+     * Takes the text between the first ']' and the next "at" after it as the state, or else maps one of
      * four fixed messages, ignoring case. Returns null when nothing matches.
      */
     private ServiceState getServiceStateFromResponse(CommandResponse response)
@@ -244,11 +244,11 @@ extends BaseDataReaderListener<
 
         if ((response.message.contains("[") &&
                 response.message.contains("]") &&
-                response.message.contains("at"))) {
+                response.message.indexOf("at", response.message.indexOf(']') + 1) >= 0)) {
             /* get topic and state */
             String possibleState =  response.message.substring(
                     response.message.indexOf(']') + 1,
-                    response.message.indexOf("at")).trim();
+                    response.message.indexOf("at", response.message.indexOf(']') + 1)).trim();
             serviceState = getServiceState(possibleState); 
         } else if (response.message.equalsIgnoreCase(
                 "replay resumed OK")) {
