@@ -15,6 +15,8 @@ import com.lornevex.tools.services.recorder.RTIRecorderAdminMessageDataWriter;
 import com.lornevex.tools.services.recorder.RTIRecorderInfoMessage;
 import com.lornevex.tools.services.recorder.RTIRecorderResponse;
 import com.lornevex.tools.services.recorder.RTIRecorderResponseKind;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -32,10 +34,15 @@ extends BaseDataReaderListener<RTIRecorderAdminMessage, RTIRecorderAdminMessageD
     private final RecorderServiceCache recorderServiceCache;
     private final RTIRecorderAdminMessageDataWriter commandRequestDataWriter;
     /**
-     * Non-null only between a non-final piece and the final piece of a response. There is one
-     * accumulator for the whole reader, not one per recorder.
+     * Non-null only between a non-final piece and the final piece of a response of the sample
+     * being handled.
      */
     private RTIRecorderResponse responseAccumulator;
+
+    /**
+     * The pieces received so far, kept apart for each recorder.
+     */
+    private final Map<RecorderService, RTIRecorderResponse> responseAccumulators = new IdentityHashMap<RecorderService, RTIRecorderResponse>();
 
     public RTIRecorderAdminMessageDataReaderListener (
             RecorderServiceCache recorderCache,
@@ -102,11 +109,14 @@ extends BaseDataReaderListener<RTIRecorderAdminMessage, RTIRecorderAdminMessageD
             case 13:
                 // command response, possibly split over several samples
                 result = message.msg.result();
+                responseAccumulator = responseAccumulators.remove(recorder);
                 
                 // A non-final piece is only accumulated. The recorder's command response stays
                 // unchanged until the final piece arrives.
                 if (!result.final_response) {
                     appendResponse(result); 
+                    responseAccumulators.put(recorder, responseAccumulator);
+                    responseAccumulator = null;
                 } else {
                     response = result;
                     // With earlier pieces held, the final one is appended and the joined response

@@ -23,6 +23,8 @@ import com.lornevex.tools.console.utils.BuiltinTopicKeyUtils;
 import com.lornevex.tools.console.utils.InstanceHandleUtils;
 
 import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
@@ -41,9 +43,15 @@ public class CommandResponseDataReaderListener
 
 
     /**
-     * Text of the non-final pieces received so far; null while no split response is in progress.
+     * Text of the non-final pieces received so far for the sample being handled; null while no split
+     * response is in progress.
      */
     private StringBuilder responseAccumulator;
+
+    /**
+     * Text of the non-final pieces received so far, kept apart for each routing service.
+     */
+    private final Map<RoutingService, StringBuilder> responseAccumulators = new IdentityHashMap<RoutingService, StringBuilder>();
 
     public CommandResponseDataReaderListener(CommandRequestDataWriter commandRequestDataWriter,
                                              CommandResponseDataReader dataReader,
@@ -77,9 +85,12 @@ public class CommandResponseDataReaderListener
         }
 
         CommandResponse response = message;
+        this.responseAccumulator = this.responseAccumulators.remove(routingService);
         // A non-final piece is only buffered, not held, so false is returned.
         if (!message.is_final) {
             appendResponse(message);
+            this.responseAccumulators.put(routingService, this.responseAccumulator);
+            this.responseAccumulator = null;
             messageReferenced = false;
         } else {
             // A final piece that follows buffered pieces is appended, and the joined text replaces
