@@ -102,13 +102,15 @@ public class RouteImpl_5_1_0_0
   }
 
   @Override
-  public String getServiceName() { return ((RoutingService)((DomainRoute)((Session)parent).getParent()).getParent()).getName(); }
+  public String getServiceName() { return ((RoutingService)((DomainRoute)getSessionAncestor().getParent()).getParent()).getName(); }
 
   @Override
-  public String getSessionName() { return ((Session)parent).getName(); }
+  public String getSessionName() { return getSessionAncestor().getName(); }
 
   @Override
-  public String getDomainRouteName() { return ((DomainRoute)((Session)parent).getParent()).getName(); }
+  public String getDomainRouteName() { return ((DomainRoute)getSessionAncestor().getParent()).getName(); }
+
+  private Session getSessionAncestor() { return EntityModelUtils.getPhysicalAncestorOfType(this, Session.class); }
 
   @Override
   public DdsDomainParticipantWrapper getDdsDomainParticipantWrapper() { return ddsDomainWrapper; }
