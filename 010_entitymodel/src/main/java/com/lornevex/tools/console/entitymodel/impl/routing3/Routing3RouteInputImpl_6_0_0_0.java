@@ -67,7 +67,7 @@ public class Routing3RouteInputImpl_6_0_0_0
 		if (connection == null) {
 			Routing3DomainRoute domainRoute = 
 				(Routing3DomainRoute)EntityModelUtils.getPhysicalAncestorOfType(this, Routing3DomainRoute.class);
-			if (domainRoute != null &&
+			if (domainRoute != null && config != null &&
 				config.getData() != null) {
 				connection = domainRoute.getConnection(config.getData().connection_name);
 			}
