@@ -87,9 +87,9 @@ implements Routing3RouteOutput {
                     (Routing3DomainRoute) 
                     EntityModelUtils.getPhysicalAncestorOfType(this,  
                     Routing3DomainRoute.class);
-            if (domainRoute != null) {
+            if (domainRoute != null && this.config != null) {
                 // Matches the connection by the connection_name in this output's config;
-                // dereferences config directly, so it must be set before the first lookup.
+                // no lookup is made until the config has been received.
                 this.connection = 
                         domainRoute.getConnection(
                         this.config.getData().connection_name);
