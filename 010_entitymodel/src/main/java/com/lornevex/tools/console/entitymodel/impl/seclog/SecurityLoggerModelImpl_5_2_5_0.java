@@ -82,12 +82,11 @@ public class SecurityLoggerModelImpl_5_2_5_0 extends BoundPropertyContainerImpl 
      */
     @Override
     public void addLogMessage(Sample<BuiltinLoggingTypeV2> logMessage) {
-        // This locks on the list, while getLogMessages, clearLogMessages and
-        // setLogMessageHistoryDepth lock on the model itself, so the two do not exclude each
-        // other.
-        synchronized (logMessages) {
+        // This locks on the model itself, as getLogMessages, clearLogMessages and
+        // setLogMessageHistoryDepth do, so they exclude each other. messageAdded fires after the
+        // lock: its listener, the table viewer, takes its own lock, under which it reads the model.
+        synchronized (this) {
             logMessages.add(logMessage);
-            changeSupport.firePropertyChange("messageAdded", null, logMessage);
             // Lower ordinals are more severe: at or below ERROR_LEVEL adds the error reason,
             // otherwise at or below WARNING_LEVEL adds the warning reason.
             if (logMessage.getData().severity.ordinal() <= LoggingLevel.ERROR_LEVEL
@@ -103,6 +102,7 @@ public class SecurityLoggerModelImpl_5_2_5_0 extends BoundPropertyContainerImpl 
                 }
             }
         }
+        changeSupport.firePropertyChange("messageAdded", null, logMessage);
     }
 
     /**
