@@ -235,7 +235,8 @@ extends BaseDataReaderListener<TYPE, READER> {
             orphanDataProcessed = false;
 
             List<Sample<TYPE>> toBeRemoved = new ArrayList<Sample<TYPE>>();
-            for (Sample<TYPE> orphan : orphans) {
+            // Iterate over a copy; the synchronized list's copy constructor holds its lock.
+            for (Sample<TYPE> orphan : new ArrayList<Sample<TYPE>>(orphans)) {
                 ServiceAdminEntity<?, ?, ?> rsEntity = findOrCreateEntity(orphan.getData(), orphan.getInfo());
                 if (rsEntity != null) {
                     orphanDataProcessed = true;
