@@ -146,8 +146,8 @@ public class ServiceAdminUtils {
         } else if (ResourceKind.RECORDING_SESSION.equals(d)) {
             resourceId = config.value.recording_session().resource_id;
         } else if (ResourceKind.RECORDING_TOPIC_GROUP.equals(d)) {
-            // Topic-group configs are read through the recording_topic accessor.
-            resourceId = config.value.recording_topic().resource_id;
+            // Topic-group configs are read through the recording_topic_group accessor.
+            resourceId = config.value.recording_topic_group().resource_id;
         } else if (ResourceKind.RECORDING_TOPIC.equals(d)) {
             resourceId = config.value.recording_topic().resource_id;
         }
