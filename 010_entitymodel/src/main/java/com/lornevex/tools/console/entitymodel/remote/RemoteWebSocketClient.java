@@ -182,9 +182,6 @@ public class RemoteWebSocketClient extends WebSocketClient {
 
     try {
       lock.lock();
-      if (isClosed()) {
-        return;
-      }
       connected = false;
       logger.info("WebSocket client closed with exit code " + code + " additional info: " + reason);
 
