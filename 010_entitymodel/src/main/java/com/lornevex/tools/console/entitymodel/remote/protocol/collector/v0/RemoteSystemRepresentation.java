@@ -133,7 +133,9 @@ public class RemoteSystemRepresentation {
                         dto.mergeBitData(topicModel.getFields());
                         for (GUID_t typeGuid : topicModel.getRequiresGuids()) {
                             RemoteEntityModel typeModel = remoteModelManager.get(typeGuid);
-                            dto.mergeBitData(typeModel.getFields());
+                            if (typeModel != null) {
+                                dto.mergeBitData(typeModel.getFields());
+                            }
                         }
                     }
                 }
@@ -192,9 +194,17 @@ public class RemoteSystemRepresentation {
      */
     private void processTopicEvent(GUID_t resourceGuid, TopicEvent topicEvent) {
         RemoteEntityModel topic = remoteModelManager.get(resourceGuid);
+        if (topic == null) {
+            logger.error("No model found for " + GuidUtils.guidToStringArray(resourceGuid));
+            return;
+        }
         RemoteEntityModel partipantResource = topic.getParent();
         Map<BuiltInTopicField, Object> fields = DataConverterToDds.convertTopicEvent(topicEvent);
         topic.putAll(fields);
+        if (partipantResource == null) {
+            logger.error("No parent found for " + GuidUtils.guidToStringArray(resourceGuid));
+            return;
+        }
 
         for (GUID_t childGuid : partipantResource.getChildGuids()) {
             RemoteEntityModel pubOrSub = remoteModelManager.get(childGuid);
@@ -242,6 +252,10 @@ public class RemoteSystemRepresentation {
         RemoteEntityModel partipantResource = typeResource.getParent();
         Map<BuiltInTopicField, Object> fields = DataConverterToDds.convertTypeEvent(type);
         typeResource.putAll(fields);
+        if (partipantResource == null) {
+            logger.error("No parent found for " + GuidUtils.guidToStringArray(resourceTypeGuid));
+            return;
+        }
         Set<GUID_t> relatedTopicGuids = new HashSet<>();
         for (GUID_t childGuid : partipantResource.getChildGuids()) {
             RemoteEntityModel topic = remoteModelManager.get(childGuid);
@@ -307,6 +321,10 @@ public class RemoteSystemRepresentation {
      */
     private void processApplicationEvent(GUID_t resourceGuid, ApplicationEvent event) {
         RemoteEntityModel appResource = remoteModelManager.get(resourceGuid);
+        if (appResource == null) {
+            logger.error("No model found for " + GuidUtils.guidToStringArray(resourceGuid));
+            return;
+        }
         appResource.putAll(DataConverterToDds.convertApplicationEvent(event));
         for (GUID_t participantResourceGuid: appResource.getChildGuids()) {
             AbstractBitDto dto = getDto(participantResourceGuid);
@@ -360,6 +378,10 @@ public class RemoteSystemRepresentation {
 
     private void processDataReaderEvent(GUID_t resourceGuid, DataReaderEvent readerEvent) {
         RemoteEntityModel drModel = remoteModelManager.get(resourceGuid);
+        if (drModel == null) {
+            logger.error("No model found for " + GuidUtils.guidToStringArray(resourceGuid));
+            return;
+        }
         drModel.putAll(DataConverterToDds.convertDataReaderEvent(readerEvent));
 
         AbstractBitDto subDto = getDto(resourceGuid);
@@ -373,6 +395,10 @@ public class RemoteSystemRepresentation {
 
     private void processSubscriberEvent(GUID_t resourceGuid, SubscriberEvent subEvent) {
         RemoteEntityModel subResource = remoteModelManager.get(resourceGuid);
+        if (subResource == null) {
+            logger.error("No model found for " + GuidUtils.guidToStringArray(resourceGuid));
+            return;
+        }
         subResource.putAll(DataConverterToDds.convertSubscriberEvent(subEvent));
         // Same as for publishers: the subscriber's fields are pushed into each child reader DTO.
         for(GUID_t drResourceGuid : subResource.getChildGuids()) {
@@ -757,7 +783,7 @@ public class RemoteSystemRepresentation {
     private void deleteApplication(ResourceRegistryItem application) {
         // 1. search for participant belonging to the application
         List<GUID_t> domainParticipants = this.resourceRegistry.values().stream()
-                .filter(item -> item.getOwnerGuid().equals(application.getGuid()))
+                .filter(item -> application.getGuid().equals(item.getOwnerGuid()))
                 .map(itemApp -> itemApp.getGuid())
                 .toList();
         // 2. remove participant child first
