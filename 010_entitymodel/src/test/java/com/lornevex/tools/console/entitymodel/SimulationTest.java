@@ -9,6 +9,7 @@ import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataE
 import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -44,6 +45,28 @@ class SimulationTest {
                 && simulatedWriters().stream().allMatch(w -> w.getPresence().getState() == PresenceState.PRESENT)));
         assertTrue(EntityModelTestSupport.waitFor(() -> simulatedWriters().stream()
                 .allMatch(w -> w.getPresence().getState() == PresenceState.UNKNOWN)) || waitLonger());
+    }
+
+    /** Each domain the simulator is given gets its own fake entities, not only the first one. */
+    @Test
+    void simulatorPopulatesEveryChosenDomain(@TempDir Path dir) throws Exception {
+        EntityModelTestSupport.startModel();
+        DdsDomainManager.getInstance().leaveAllDomains();
+        EntityModelManager.getInstance().removeAllEntities();
+        File file = dir.resolve("empty.xml").toFile();
+        new DiscoveryDataExporterImporter(file).storeXml(false, false, false, false, false);
+        ApplicationStateManager.INSTANCE.goOffline(file);
+        for (int domain : new int[] { 206, 207 }) {
+            DdsDomainManager.getInstance().joinDomain(domain, DdsDomainManager.getInstance().getQosLibrary(),
+                    DdsDomainManager.getInstance().getQosProfile());
+        }
+
+        new DdsEntitySimulator(DdsEntitySimulator.MINIMAL_SYSTEM, 206, 207).start(0);
+
+        assertTrue(EntityModelTestSupport.waitFor(() -> EntityModelManager.getInstance().getEntityModels().stream()
+                .filter(e -> e instanceof DataWriterModel).map(e -> (DataWriterModel) e)
+                .filter(w -> w.getTopicName().startsWith("FAKETOPIC")).map(w -> w.getDdsDomain().getDomainId())
+                .collect(Collectors.toSet()).equals(Set.of(206, 207))));
     }
 
     private static boolean waitLonger() throws InterruptedException {

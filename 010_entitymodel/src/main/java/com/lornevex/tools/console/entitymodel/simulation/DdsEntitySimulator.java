@@ -188,11 +188,10 @@ public class DdsEntitySimulator implements Runnable {
 
             if (domains.contains(ddsDomain.getDdsDomain().getDomainId())) {
 
-                // Participants are removed as they are created. Only the first matching domain in
-                // the manager's order receives them, and later ones get none.
-                while (participants.size() > 0) {
+                // Every matching domain receives its own fake copy of each participant.
+                for (Participant participant : participants) {
 
-                    createDomainParticipant(ddsDomain, participants.remove(0));
+                    createDomainParticipant(ddsDomain, participant);
                 }
             }
         }
