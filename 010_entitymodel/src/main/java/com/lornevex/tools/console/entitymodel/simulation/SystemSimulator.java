@@ -180,6 +180,7 @@ public class SystemSimulator implements Runnable {
 			for (AbstractSimulator simulator : simulators ) {
 				executor.remove(simulator);
 			}
+			executor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
 			executor.shutdown();
 		}
 	}
