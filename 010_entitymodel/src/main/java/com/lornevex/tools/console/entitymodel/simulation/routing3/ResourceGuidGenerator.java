@@ -20,9 +20,9 @@ public class ResourceGuidGenerator {
 
     public static ResourceGuid generate() {
         ResourceGuid guid = new ResourceGuid();
-        guid.value[LENGTH - 4] = (byte) ((nextId++ & ~0x00FFFFFF) >> 12);
-        guid.value[LENGTH - 3] = (byte) ((nextId & 0x00FF0000) >> 8);
-        guid.value[LENGTH - 2] = (byte) ((nextId & 0x0000FF00) >> 4);
+        guid.value[LENGTH - 4] = (byte) ((nextId++ & ~0x00FFFFFF) >> 24);
+        guid.value[LENGTH - 3] = (byte) ((nextId & 0x00FF0000) >> 16);
+        guid.value[LENGTH - 2] = (byte) ((nextId & 0x0000FF00) >> 8);
         guid.value[LENGTH - 1] = (byte) ((nextId & 0x000000FF));
         return guid;
     }
