@@ -137,13 +137,13 @@ public enum SystemDataTypes implements Closeable {
         			
         			Optional<TypeInfo> maybeTypeInfo = this.zipDatabase.readObject(TYPES_FOLDER, objectName, TypeInfo.class);
         			maybeTypeInfo.ifPresentOrElse(typeInfo -> {
-        				// Loaded types overwrite any entry with the same hash that was collected
+        				// Loaded types do not replace an entry with the same hash that was collected
         				// before this point. They are not marked dirty because they already exist
         				// on disk.
-        				this.typeInfoMap.put(typeInfo.getHashCode(), typeInfo);
-        				
-        				// Notify the listeners that a new type has been added
-        				this.listeners.forEach(l -> l.dataTypeAdded(typeInfo));
+        				if (this.typeInfoMap.putIfAbsent(typeInfo.getHashCode(), typeInfo) == null) {
+        					// Notify the listeners that a new type has been added
+        					this.listeners.forEach(l -> l.dataTypeAdded(typeInfo));
+        				}
         			},
         			() -> {
         				logger.warn("Failed to read type from database: {}", objectName);
