@@ -174,11 +174,11 @@ public class TypeInfo implements ZipDatabase.NamedObject, Externalizable {
      * @return list of data writers using this type code.
      */
     public Set<DataWriterModel> getDataWriters() {
-        // The returned view stays backed by the live set, so later adds and removes show through
-        // it after the read lock is released.
+        // A copy is taken under the read lock, so later adds and removes do not show through the
+        // returned set.
         try {
             lock.readLock().lock();
-            return Collections.unmodifiableSet(writers);
+            return Collections.unmodifiableSet(new HashSet<>(writers));
         } finally {
             lock.readLock().unlock();
         }
@@ -205,7 +205,7 @@ public class TypeInfo implements ZipDatabase.NamedObject, Externalizable {
     public Set<DataReaderModel> getDataReaders() {
         try {
             lock.readLock().lock();
-            return Collections.unmodifiableSet(readers);
+            return Collections.unmodifiableSet(new HashSet<>(readers));
         } finally {
             lock.readLock().unlock();
         }
