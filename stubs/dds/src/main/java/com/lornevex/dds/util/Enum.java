@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /** Base of the middleware's enumerations: named constants with an ordinal (the IDL value). */
-public abstract class Enum implements Serializable, Comparable<Object> {
+public abstract class Enum implements Serializable, Comparable<Object>, com.lornevex.dds.infrastructure.Copyable {
     private static final long serialVersionUID = 1L;
 
     private final String name;
