@@ -205,9 +205,12 @@ public class Application extends ModelEntity implements XMLSerializable {
 	}
 
 	/**
-	 * escapes the characters that are not allowed verbatim in an XML attribute value
+	 * escapes the characters that are not allowed verbatim in an XML attribute value; null stays null
 	 */
-	private static String escapeXmlAttribute(String value) {
+	public static String escapeXmlAttribute(String value) {
+	    if (value == null) {
+	        return null;
+	    }
 	    // Escapes both quote kinds, so the output can go inside single- or double-quoted
 	    // attributes.
 	    StringBuilder sb = new StringBuilder(value.length());

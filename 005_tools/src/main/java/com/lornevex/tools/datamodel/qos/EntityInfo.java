@@ -94,28 +94,6 @@ public class EntityInfo extends EntityEvent {
     public byte[] getUserData() { return user_data; }
 
     /**
-     * Escapes the characters not allowed verbatim in a quoted XML attribute value; null stays null.
-     */
-    protected static String escapeXmlAttribute(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuffer out = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '\'': out.append("&apos;"); break;
-                case '"': out.append("&quot;"); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
-    }
-
-    /**
      * Builds a fresh instance with domain -1 through the no-argument constructor, then overwrites
      * every field from the element's attributes. Any failure to parse an attribute propagates as
      * an exception, and no partially filled object is returned.

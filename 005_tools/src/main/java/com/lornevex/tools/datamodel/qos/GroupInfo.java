@@ -1,5 +1,7 @@
 package com.lornevex.tools.datamodel.qos;
 
+import static com.lornevex.tools.datamodel.Application.escapeXmlAttribute;
+
 import com.lornevex.tools.datamodel.Guid;
 import com.lornevex.tools.utils.XMLDomUtilities;
 

@@ -1,5 +1,7 @@
 package com.lornevex.tools.datamodel.qos;
 
+import static com.lornevex.tools.datamodel.Application.escapeXmlAttribute;
+
 import com.lornevex.dds.infrastructure.PropertySeq;
 import com.lornevex.dds.infrastructure.Property_t;
 
@@ -138,8 +140,8 @@ public class PropertySeqUtils {
 
             buffer.append(indent);
 
-            buffer.append("<element name=\"").append(EntityInfo.escapeXmlAttribute(prop.name));
-            buffer.append("\" value=\"").append(EntityInfo.escapeXmlAttribute(prop.value));
+            buffer.append("<element name=\"").append(escapeXmlAttribute(prop.name));
+            buffer.append("\" value=\"").append(escapeXmlAttribute(prop.value));
             buffer.append("\" propagate=\"").append(prop.propagate).append("\"");
 
             buffer.append("/>\n");

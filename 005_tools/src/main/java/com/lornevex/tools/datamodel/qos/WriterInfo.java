@@ -1,5 +1,7 @@
 package com.lornevex.tools.datamodel.qos;
 
+import static com.lornevex.tools.datamodel.Application.escapeXmlAttribute;
+
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typeobject.TypeObject;
 import com.lornevex.tools.utils.BinaryConverter;
