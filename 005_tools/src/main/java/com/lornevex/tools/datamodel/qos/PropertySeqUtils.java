@@ -1,5 +1,7 @@
 package com.lornevex.tools.datamodel.qos;
 
+import static com.lornevex.tools.datamodel.Application.escapeXmlAttribute;
+
 import com.lornevex.dds.infrastructure.PropertySeq;
 import com.lornevex.dds.infrastructure.Property_t;
 
@@ -67,7 +69,7 @@ public class PropertySeqUtils {
                 if (v1 != -1) {
                     // The fixed offsets of 16 and 8 skip label text that comes before the name and
                     // value in each entry.
-                    prop.name = qosValue.substring(v2 + 16, v1);
+                    prop.name = qosValue.substring(v2 == 0 ? v2 + 16 : v2 + 17, v1);
                     v2 = qosValue.indexOf(",", v1 + 1);
                     if (v2 != -1) {
                         prop.value = qosValue.substring(v1 + 8, v2);
@@ -138,9 +140,9 @@ public class PropertySeqUtils {
 
             buffer.append(indent);
 
-            buffer.append("<name=").append(prop.name);
-            buffer.append(" value=").append(prop.value);
-            buffer.append(" propagate=").append(prop.propagate);
+            buffer.append("<element name=\"").append(escapeXmlAttribute(prop.name));
+            buffer.append("\" value=\"").append(escapeXmlAttribute(prop.value));
+            buffer.append("\" propagate=\"").append(prop.propagate).append("\"");
 
             buffer.append("/>\n");
         }

@@ -1,5 +1,7 @@
 package com.lornevex.tools.datamodel.qos;
 
+import static com.lornevex.tools.datamodel.Application.escapeXmlAttribute;
+
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typeobject.TypeObject;
 import com.lornevex.tools.utils.BinaryConverter;
@@ -214,17 +216,17 @@ public class WriterInfo extends EndpointInfo {
         sb.append("' publisher_key_value_3='")
             .append(publisher_key_value_3);
         sb.append("' property='")
-            .append(property);
+            .append(escapeXmlAttribute(property));
         sb.append("' locator_filter='")
-            .append(locator_filter);
+            .append(escapeXmlAttribute(locator_filter));
 		sb.append("' disable_positive_acks='")
             .append(disable_positive_acks);
         sb.append("' unicast_locators='")
-            .append(unicast_locators);
+            .append(escapeXmlAttribute(unicast_locators));
 		sb.append("' publication_name='")
-            .append(publication_name);
+            .append(escapeXmlAttribute(publication_name));
 		sb.append("' role_name='")
-            .append(role_name);
+            .append(escapeXmlAttribute(role_name));
 		sb.append("' virtual_guid='")
             .append(BinaryConverter.convertByteArrayToHexString(virtual_guid));
 
