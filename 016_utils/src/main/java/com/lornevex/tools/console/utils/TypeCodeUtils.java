@@ -575,6 +575,22 @@ public class TypeCodeUtils {
     }
 
     /**
+     * Finds the enum member with a particular ordinal.
+     * 
+     * @param typeCode The enum TypeCode
+     * @param ordinal The ordinal to look for
+     * @return the index of the member with that ordinal, or -1 if there is none.
+     */
+    public static int findMemberByOrdinal(TypeCode typeCode, int ordinal) {
+        for (int index = 0; index < getMemberCount(typeCode); index++) {
+            if (getMemberOrdinal(typeCode, index) == ordinal) {
+                return index;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Does the type have a name?
      * 
      * @param typeCode The TypeCode

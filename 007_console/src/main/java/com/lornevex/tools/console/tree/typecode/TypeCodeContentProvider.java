@@ -82,19 +82,6 @@ public class TypeCodeContentProvider extends TreeNode implements ITreeContentPro
     }
 
     /**
-     * Returns the index of the enum member with the given ordinal, or -1 if there is none.
-     */
-    private int findEnumMemberByOrdinal(TypeCode enumType, int ordinal) {
-        int count = TypeCodeUtils.getMemberCount(enumType);
-        for (int k = 0; k < count; ++k) {
-            if (TypeCodeUtils.getMemberOrdinal(enumType, k) == ordinal) {
-                return k;
-            }
-        }
-        return -1;
-    }
-
-    /**
      * Removes the whole subtree below parent, depth first. Parent itself stays in place.
      */
     private void removeRecursive(TreeNode parent) {
@@ -289,7 +276,7 @@ public class TypeCodeContentProvider extends TreeNode implements ITreeContentPro
                                         break;
                                 }
                             } else {
-                                int enumIndex = findEnumMemberByOrdinal(discriminatorType, label);
+                                int enumIndex = TypeCodeUtils.findMemberByOrdinal(discriminatorType, label);
                                 String name = (enumIndex > -1) ? TypeCodeUtils.getMemberName(discriminatorType, enumIndex) : "";
 
                                 // An empty name keeps the numeric label.

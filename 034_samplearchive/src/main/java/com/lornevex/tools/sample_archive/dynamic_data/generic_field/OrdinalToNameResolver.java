@@ -131,12 +131,8 @@ public enum OrdinalToNameResolver {
                                 // See if it's an enum; we get the name of the enum member whose
                                 // ordinal is the label
 
-                                String name = "";
-                                for(int k = 0; k < TypeCodeUtils.getMemberCount(discriminatorType); k++) {
-                                    if(TypeCodeUtils.getMemberOrdinal(discriminatorType, k) == label) {
-                                        name = TypeCodeUtils.getMemberName(discriminatorType, k);
-                                    }
-                                }
+                                int enumIndex = TypeCodeUtils.findMemberByOrdinal(discriminatorType, label);
+                                String name = (enumIndex > -1) ? TypeCodeUtils.getMemberName(discriminatorType, enumIndex) : "";
 
                                 // An empty member name leaves the numeric label string in place.
                                 if(name.length() > 0) {
