@@ -61,6 +61,11 @@ public class EntityConnectedEndpoints extends BoundPropertyContainerImpl impleme
     private final AtomicBoolean recalculationScheduled = new AtomicBoolean(false);
 
     /**
+     * Set under the lock by dispose; a recalculation still pending at that point does nothing.
+     */
+    private boolean disposed;
+
+    /**
      * @param listener Listener to be immediately added to auto-update on change
      */
     public EntityConnectedEndpoints(EntityModel focusEntity, PropertyChangeListener listener) {
@@ -250,6 +255,10 @@ public class EntityConnectedEndpoints extends BoundPropertyContainerImpl impleme
             recalculationScheduled.set(false);
             
             lock.lock();
+
+            if (disposed) {
+                return;
+            }
 
             Set<Endpoint<?>> previousPotentiallyConnected = new HashSet<>(potentiallyConnectedEndpoints);
             Set<Endpoint<?>> currentPotentialEndpoints = calculatePotentiallyConnectedEndpoints();
@@ -574,6 +583,8 @@ public class EntityConnectedEndpoints extends BoundPropertyContainerImpl impleme
 
         try {
             lock.lock();
+
+            disposed = true;
 
             // Removes the topic-wide partition listeners that were attached for each local
             // endpoint.
