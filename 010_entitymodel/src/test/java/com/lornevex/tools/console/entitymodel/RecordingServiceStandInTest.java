@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.stubs.recordingservice.RecordingService;
 import com.lornevex.tools.console.entitymodel.impl.recorder.RecorderServiceImpl_5_1_0_0;
+import com.lornevex.tools.console.entitymodel.util.EntityModelUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,6 +40,9 @@ class RecordingServiceStandInTest {
                     && r.getRTIRecorderAdminMessageDataWriter() != null).isPresent()));
             RecorderServiceImpl_5_1_0_0 service = recorder().get();
             assertEquals("rec", service.getName());
+            // its command reader and status writer count as one service in the domain
+            assertEquals(1, EntityModelUtils.getEntityCounts(EntityModelManager.getInstance().findDdsDomain(DOMAIN, false))
+                    .get(EntityKind.ROUTING_SERVICE));
             assertEquals(CommandResponse.Kind.OK, service.pause(null).getKind());
             assertTrue(EntityModelTestSupport.waitFor(() -> service.getState() == ServiceState.IDLE));
         } finally {

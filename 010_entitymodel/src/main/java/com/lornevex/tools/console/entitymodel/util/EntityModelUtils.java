@@ -1031,12 +1031,11 @@ public class EntityModelUtils {
 				for (EntityModel ancestor : getAncestors(descendant)) {
 					EntityKind ancestorKind = ancestor.getKind();
 					SortedSet<EntityModel> entitiesByKind = entities.computeIfAbsent(ancestorKind, v -> new TreeSet<>());
-					entitiesByKind.add(ancestor);
-					// The ROUTING_SERVICE count is incremented once per endpoint under a service
-					// ancestor and is not deduplicated. Two endpoints in one service process
-					// therefore add 2, unless the service's own kind is ROUTING_SERVICE, in which
-					// case the loop below overwrites this with the distinct count.
-					if (ancestorKind.isRtiService()) {
+					boolean firstSeen = entitiesByKind.add(ancestor);
+					// The ROUTING_SERVICE count is incremented once per distinct service ancestor,
+					// the first time one of its endpoints is seen. If the service's own kind is
+					// ROUTING_SERVICE, the loop below overwrites this with the distinct count.
+					if (firstSeen && ancestorKind.isRtiService()) {
 						Integer serviceCount = counts.computeIfAbsent(EntityKind.ROUTING_SERVICE, v -> 0);
 						counts.put(EntityKind.ROUTING_SERVICE, serviceCount + 1);
 					}
