@@ -806,14 +806,13 @@ public class TypeCodeUtils {
            // any type that extends it. BadKind here only means the kind has no base type, so it is
            // not an error.
            TypeCode baseType = tc.concrete_base_type();
-           // Walks the whole inheritance chain upward. Each ancestor is added at most once because
-           // of the contains check, so a base shared by many types prints once.
+           // Visits the base type, which adds its own bases and member types first. Each ancestor
+           // is added at most once because of the contains check, so a base shared by many types
+           // prints once.
            while (!done) {
                if (baseType != null) {
-                   if (!dependentTypeCodes.contains(baseType)) {
-                       dependentTypeCodes.add(baseType);
-                   }
-                   baseType = baseType.concrete_base_type();
+                   listDependentTypes(baseType, dependentTypeCodes);
+                   baseType = null;
                }
                else {
                    done = true;
@@ -836,6 +835,10 @@ public class TypeCodeUtils {
            // The discriminator is visited first so an enum used as a union discriminator is
            // declared before the union.
            listDependentTypes(discType,dependentTypeCodes);
+           int unionMemberCount = tc.member_count();
+           for (int i = 0; i < unionMemberCount; i++) {
+               listDependentTypes(tc.member_type(i), dependentTypeCodes);
+           }
            if (!dependentTypeCodes.contains(tc)) {
                dependentTypeCodes.add(tc);
            }

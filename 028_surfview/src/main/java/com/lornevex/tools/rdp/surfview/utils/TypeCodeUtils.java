@@ -48,7 +48,7 @@ public class TypeCodeUtils {
 		try {
 			TypeCode baseType = tc.concrete_base_type();
 			while (baseType != null) {
-				dependentTypeCodes.add(baseType);
+				listDependentTypes(baseType, dependentTypeCodes);
 				baseType = baseType.concrete_base_type();
 			}
 		} catch (BadKind ex) {
@@ -62,10 +62,13 @@ public class TypeCodeUtils {
 		}
 		
 		if (tcKind.equals(TCKind.TK_UNION)) {
-			dependentTypeCodes.add(tc);
-			// Only the discriminator type is followed here; the types of the union's members are
-			// not walked.
+			if (!dependentTypeCodes.add(tc)) {
+				return;
+			}
 			listDependentTypes(tc.discriminator_type(), dependentTypeCodes);
+			for (int i = 0; i < tc.member_count(); i++) {
+				listDependentTypes(tc.member_type(i), dependentTypeCodes);
+			}
 			return;
 		}
 		
