@@ -332,7 +332,7 @@ public class ZipDatabase implements Closeable {
             try {
                 fileSystem.close();
             } catch (IOException e) {
-                logger.error("Failed to properly close ZipDB");
+                logger.error("Failed to properly close ZipDB", e);
             }
         }
     }
