@@ -95,6 +95,7 @@ public class DiscoveryDataExporterImporter {
                     xstream.marshal(field.get(qosHolder), writer, dataHolder);
                 }
             }
+            writer.flush();
             stringWriter.close();
             return stringWriter.toString();
         }
