@@ -3,6 +3,7 @@ package com.lornevex.tools.console.entitymodel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lornevex.DDSSecurity.BuiltinLoggingTypeV2;
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
 import com.lornevex.dds.infrastructure.StatusKind;
@@ -12,6 +13,8 @@ import com.lornevex.dds.topic.Topic;
 import com.lornevex.tools.console.entitymodel.app.ApplicationMode;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
+import com.lornevex.tools.console.entitymodel.util.xml.converters.EntityModelConverterUtils;
+import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -68,5 +71,16 @@ class OfflineExportImportTest {
         assertEquals(ApplicationMode.OFFLINE, ApplicationStateManager.INSTANCE.getState().getMode());
         assertTrue(EntityModelTestSupport.waitFor(() -> entitiesOfDomain().equals(online)),
                 online + " != " + entitiesOfDomain());
+    }
+
+    @Test
+    void securityLogEntryKeepsItsTimestamp() {
+        XStream xstream = EntityModelConverterUtils.registerConverters(getClass().getClassLoader());
+        xstream.allowTypes(new Class[] { BuiltinLoggingTypeV2.class });
+        BuiltinLoggingTypeV2 entry = new BuiltinLoggingTypeV2();
+        entry.timestamp.sec = 1700000000L;
+        entry.timestamp.nanosec = 5;
+        BuiltinLoggingTypeV2 read = (BuiltinLoggingTypeV2) xstream.fromXML(xstream.toXML(entry));
+        assertEquals(entry.timestamp, read.timestamp);
     }
 }

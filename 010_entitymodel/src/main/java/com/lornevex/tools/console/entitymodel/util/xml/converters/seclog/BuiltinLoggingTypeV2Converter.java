@@ -112,10 +112,9 @@ public class BuiltinLoggingTypeV2Converter implements Converter {
         reader.moveUp();
         
         reader.moveDown();
-        // Time_tConverter returns a new Time_t, and that result is not assigned here, so the
-        // timestamp keeps the value the new object starts with.
+        // Time_tConverter returns a new Time_t, and that result is assigned to the timestamp.
         context.put(Time_t.class, builtinLoggingType.timestamp);
-        context.convertAnother(builtinLoggingType, Time_t.class);
+        builtinLoggingType.timestamp = (Time_t) context.convertAnother(builtinLoggingType, Time_t.class);
         context.put(Time_t.class, null);
         reader.moveUp();
         
