@@ -16,6 +16,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -438,8 +439,8 @@ public class PythonInterpreterWrapper implements Disposable {
 			pathToJar = JepLocation.PYTHON_WRAPPER_JAR_LOCATION;
 		} else {
 			try {
-				pathToJar = PythonInterpreterWrapper.class.getProtectionDomain()
-						.getCodeSource().getLocation().toURI().toString();
+				pathToJar = new File(PythonInterpreterWrapper.class.getProtectionDomain()
+						.getCodeSource().getLocation().toURI()).getAbsolutePath();
 			} catch (URISyntaxException e) {
 				logger.warn("Python JEP validation skipped. It was not possible to find the required files to perform the validation"); //$NON-NLS-1$
 				e.printStackTrace();
@@ -684,22 +685,22 @@ public class PythonInterpreterWrapper implements Disposable {
 
 		private Interpreter pythonInterpreter;
 		private PythonCodeExecutor codeExecutor;
-		private boolean executorDisposed;
+		private volatile boolean executorDisposed;
 		private List<String> codeQueue;
 		private List<SampleUpdateQueueItem> updateSamplesQueue;
 		private List<String> multipleSampleGenerationQueue;
-		private int repeatingPeriod;
-		private boolean pythonInitilizationCompleted = false;
-		private boolean isPythonConfigured = false;
+		private volatile int repeatingPeriod;
+		private volatile boolean pythonInitilizationCompleted = false;
+		private volatile boolean isPythonConfigured = false;
 		private final JepConfig config;
 
 		public PythonExecutionRunnable(PythonCodeExecutor codeExecutor, 
 				JepConfig jepConfig) {
 			this.codeExecutor = codeExecutor;
 			this.executorDisposed = false;
-			this.codeQueue = new ArrayList<String>();
-			this.updateSamplesQueue = new ArrayList<SampleUpdateQueueItem>();
-			this.multipleSampleGenerationQueue = new ArrayList<String>();
+			this.codeQueue = Collections.synchronizedList(new ArrayList<String>());
+			this.updateSamplesQueue = Collections.synchronizedList(new ArrayList<SampleUpdateQueueItem>());
+			this.multipleSampleGenerationQueue = Collections.synchronizedList(new ArrayList<String>());
 			this.config = jepConfig;
 		}
 
@@ -1012,8 +1013,8 @@ public class PythonInterpreterWrapper implements Disposable {
 			if ((isPythonConfigured) && (pythonInitilizationCompleted)) {
 				codeExecutor.notifyPythonInitializationSuccess();
 
-				// Polls the queues every 100 ms until disposed; the lists are plain ArrayLists
-				// shared with caller threads without locking.
+				// Polls the queues every 100 ms until disposed; the lists are synchronized lists
+				// shared with caller threads.
 				while (!this.executorDisposed) {
 					try {
 						if (this.multipleSampleGenerationQueue.isEmpty()
