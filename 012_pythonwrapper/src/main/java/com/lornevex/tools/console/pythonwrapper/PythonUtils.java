@@ -148,9 +148,8 @@ public class PythonUtils {
         pBuilder.redirectErrorStream(true);
         try {
             Process process = pBuilder.start();
-            // The exit code is read before the output. The output is still returned on a non-zero
+            // The output is read before the exit code. The output is still returned on a non-zero
             // exit, so callers see the error text rather than "".
-            int exitCode = process.waitFor();
             try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream(),
                             StandardCharsets.UTF_8))) {
@@ -163,6 +162,7 @@ public class PythonUtils {
                     }
                 }
                 out = builder.toString();
+                int exitCode = process.waitFor();
                 if (exitCode != 0) {
                     logger.error("Error while running command: " + command + "\n " + out);
                 }
@@ -222,7 +222,7 @@ public class PythonUtils {
 
     /**
      * Runs the interpreter to locate its standard library and returns the directory two levels
-     * above it. Returns null if the exe is null or unreadable, or if the printed path does not
+     * above it (one level on Windows). Returns null if the exe is null or unreadable, or if the printed path does not
      * exist.
      */
     public static File getPythonHome(File pythonExe) {
@@ -234,6 +234,10 @@ public class PythonUtils {
         File realFile = new File(realPath);
 
         if (realFile.exists()) {
+            // On Windows the stdlib is "<home>\Lib", so its parent is the home.
+            if (OS.current == OS.WINDOWS) {
+                return realFile.getParentFile();
+            }
             // "/usr/lib/python3.10" becomes "/usr".
             return realFile.getParentFile().getParentFile();
         }
@@ -242,7 +246,7 @@ public class PythonUtils {
     }
     /**
      * Asks the default Python interpreter where its standard library lives
-     * and returns the directory two levels above it.
+     * and returns the directory two levels above it (one level on Windows).
      *
      * @return the guessed Python home, or null if it can't be determined
      */
@@ -254,7 +258,7 @@ public class PythonUtils {
             return null;
         }
 
-        return file.getParentFile().getParentFile();
+        return OS.current == OS.WINDOWS ? file.getParentFile() : file.getParentFile().getParentFile();
 
     }
 
@@ -263,9 +267,9 @@ public class PythonUtils {
         if (pythonExecutable == null) {
             dir = guessPythonHome();
         } else {
-            dir = pythonExecutable.getParentFile().getParentFile();
+            dir = getPythonHome(pythonExecutable);
         }
-        return getPythonHome(dir);
+        return dir;
     }
     
     /**
@@ -507,7 +511,7 @@ public class PythonUtils {
     }
 
     public static File  guessPipSitePackageLocation() {
-        return  new File(runPythonCommand(Arrays.asList(PIP_SITE_COMMAND)));
+        return  new File(runPythonCommand(Arrays.asList("-c", "import sysconfig; print(sysconfig.get_paths()['purelib'])")));
     }
 
     public static String getPythonVersion(File pythonExecutable, boolean useCache) {
