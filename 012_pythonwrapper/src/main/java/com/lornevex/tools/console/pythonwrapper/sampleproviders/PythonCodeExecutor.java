@@ -1115,7 +1115,8 @@ public class PythonCodeExecutor implements CodeExecutor<DynamicData> {
                 switch (variable.getDynamicDataType()) {
                     case STRING:
                         sampleCode.append(sampleName + "." + variable.getVariableName() + " = "
-                                + "\"" + dynamicData.get_string(variable.getVariableName(), 0)
+                                + "\"" + escapePythonString(
+                                        dynamicData.get_string(variable.getVariableName(), 0))
                                 + "\"");
                         break;
                     case BOOLEAN:
@@ -1263,10 +1264,14 @@ public class PythonCodeExecutor implements CodeExecutor<DynamicData> {
             case STRING:
                 String value = null;
 
-                for (int i = 0; i < arraySize; i++) {
+                for (int i = 0; !isArray || i < arraySize; i++) {
                     // String items are addressed by a "name[i]" path for both arrays and
-                    // sequences.
-                    value = dynamicData.get_string(arrayVariable.getVariableName() + "[" + i + "]", 0);
+                    // sequences. Sequence items are read until RETCODE_NO_DATA past the last index.
+                    try {
+                        value = escapePythonString(dynamicData.get_string(arrayVariable.getVariableName() + "[" + i + "]", 0));
+                    } catch (RETCODE_NO_DATA e) {
+                        break;
+                    }
 
                     if (value != null) {
                         if (isArray) {
@@ -1864,6 +1869,20 @@ public class PythonCodeExecutor implements CodeExecutor<DynamicData> {
         this.codeExecutorOptions = codeExecutorOptions;
     }
     
+    /**
+     * Escapes a value for use inside a double-quoted Python string literal.
+     *
+     * @param value the value
+     * @return the escaped value
+     */
+    private static String escapePythonString(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+                .replace("\r", "\\r");
+    }
+
     /** The logger. */
     private static final Logger logger = Logger.getLogger(PythonCodeExecutor.class);
 
