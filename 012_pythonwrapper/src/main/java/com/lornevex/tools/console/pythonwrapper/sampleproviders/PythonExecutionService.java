@@ -68,10 +68,10 @@ public enum PythonExecutionService implements ExecutionService<DynamicData>{
 
     @Override
     public CodeExecutor<DynamicData> findValidCodeExecutorByTypeCode(TypeCode type) {
-        // Linear scan; returns the first executor whose descriptor type code equals the given one,
-        // or null when none matches.
+        // Linear scan; returns the first non-disposed executor whose descriptor type code equals the
+        // given one, or null when none matches.
         for(Map.Entry<PublicationDescriptor, CodeExecutor<DynamicData>> entry : this.executors.entrySet()){
-            if(entry.getKey().getTypeCode().equals(type)) return entry.getValue();
+            if(entry.getKey().getTypeCode().equals(type) && !entry.getValue().isCodeExecutorDisposed()) return entry.getValue();
         }
         return null;
     }
