@@ -81,10 +81,10 @@ public class PythonType {
         this.typeCode = typeCode;
         this.typeVariables = new ArrayList<>();
         this.typeDependencies = new ArrayList<>();
-        // Generation runs before this instance is put in the map, so any dependency created
-        // meanwhile is registered first and can be looked up by later steps.
-        createPythonType();
+        // This instance is put in the map before generation, so any dependency created
+        // meanwhile that refers back to this type finds it instead of building it again.
         PYTHON_TYPE_MAP.put(typeCode, this);
+        createPythonType();
     }
 
     /**
@@ -307,7 +307,7 @@ public class PythonType {
             idlWriter.close();
 
             // Create a tmp idl file
-            idlTemporalFile = File.createTempFile(this.typeCode.name().replaceAll("::", "_"), ".idl");
+            idlTemporalFile = File.createTempFile(this.typeCode.name().replaceAll("::", "_") + "___", ".idl");
             try(FileWriter idlTemporalFileWriter = new FileWriter(idlTemporalFile);) {
                 idlTemporalFileWriter.write(idlWriter.toString());
                 idlTemporalFileWriter.flush();
