@@ -239,9 +239,13 @@ public class PythonArrayVariable extends PythonVariable {
         }
         else {
             try {
-                // Only the first dimension is used, giving one Python list of that length, e.g.
-                // "[0 for _ in range(5)]".
-                String size = ""+typeCode.array_dimension(0);
+                // All dimensions are multiplied, giving one flat Python list of that length, e.g.
+                // "[0 for _ in range(6)]" for a 2x3 array.
+                int totalSize = 1;
+                for (int i = 0; i < typeCode.array_dimension_count(); i++) {
+                    totalSize *= typeCode.array_dimension(i);
+                }
+                String size = ""+totalSize;
 
                 return  sampleName
                         + "." + getVariableName() + " = "
