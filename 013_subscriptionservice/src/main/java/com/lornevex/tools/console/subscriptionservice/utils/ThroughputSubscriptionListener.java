@@ -188,7 +188,7 @@ public class ThroughputSubscriptionListener extends DynamicDataTypeCodeSubscript
     }
 
     @Override
-    public void sampleArrived(Subscription<DynamicData, TypeCode> subscription,
+    public synchronized void sampleArrived(Subscription<DynamicData, TypeCode> subscription,
             DynamicData sample, SampleInfo sampleInfo) {
         // The first window starts at the first sample, so time before any data arrives is not
         // counted.
@@ -206,7 +206,7 @@ public class ThroughputSubscriptionListener extends DynamicDataTypeCodeSubscript
     }
 
     @Override
-    public void samplesLost(Subscription<DynamicData, TypeCode> subscription,
+    public synchronized void samplesLost(Subscription<DynamicData, TypeCode> subscription,
             SampleLostStatus sampleLostStatus) {
         // total_count_change is the increase since the previous status, so summing the changes
         // gives the total lost since reset.
