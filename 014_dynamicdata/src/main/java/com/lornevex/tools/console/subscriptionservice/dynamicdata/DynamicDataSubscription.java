@@ -938,7 +938,8 @@ public class DynamicDataSubscription extends BaseDdsEntityContainer implements D
 			
 			switch (sampleInfo.view_state) {
 			case ViewStateKind.NOT_NEW_VIEW_STATE:
-				break;
+				if (entry != null) break;
+				// an instance no longer in the cache is added again below
 			case ViewStateKind.NEW_VIEW_STATE:
 				Instance instance = null;
 				if (entry == null) {
@@ -954,8 +955,7 @@ public class DynamicDataSubscription extends BaseDdsEntityContainer implements D
 			
 			// A sample without valid data on an alive instance from the same writer as the cached
 			// sample is refilled with the last cached value, so listeners see a usable sample;
-			// this reads entry, which is set only when the instance was first seen with a new view
-			// state.
+			// this reads entry, which the view state switch above has made sure is set.
 			if (!sampleInfo.valid_data && 
 					sampleInfo.instance_state == InstanceStateKind.ALIVE_INSTANCE_STATE && 
 					sampleInfo.publication_handle.equals(entry.getSampleInfo().publication_handle)) {

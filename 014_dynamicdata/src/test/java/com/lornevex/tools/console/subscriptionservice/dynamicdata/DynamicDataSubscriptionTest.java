@@ -75,6 +75,19 @@ class DynamicDataSubscriptionTest {
         }));
         assertEquals(20, lastValue(subscription, 2));
 
+        // an instance disposed and cleared from the cache is cached again by its next sample
+        DynamicData one = new DynamicData(type, DynamicData.PROPERTY_DEFAULT);
+        one.set_int("id", 0, 1);
+        writer.dispose(one, InstanceHandle_t.HANDLE_NIL);
+        assertTrue(waitFor(() -> {
+            subscription.clearNotAliveInstances();
+            return subscription.getCachedInstances().size() == 1;
+        }));
+        writer.dispose(one, InstanceHandle_t.HANDLE_NIL);
+        write(writer, type, 2, 21);
+        assertTrue(waitFor(() -> lastValue(subscription, 2) == 21));
+        assertEquals(2, subscription.getCachedInstances().size());
+
         service.disposeSubscription(subscription, true);
         application.delete_contained_entities();
         DomainParticipantFactory.get_instance().delete_participant(application);
