@@ -87,7 +87,7 @@ public class DynamicDataSubscriptionServiceImpl
     /**
      * Runs on the timer thread once per THROUGHPUT_UPDATE_PERIOD.
      */
-    private void updateThroughput() {
+    private synchronized void updateThroughput() {
         for(DynamicDataSubscription subscription : subscriptions.values()) {
             subscription.updateThroughputStatistics();
         }
@@ -173,8 +173,10 @@ public class DynamicDataSubscriptionServiceImpl
         // The same domain-plus-topic key is used by getSubscription and disposeSubscription. A new
         // descriptor replaces any earlier one cached under this key.
         DomainPlusTopicName dptName = new DomainPlusTopicName(descriptor.getDomainId(), descriptor.getTopicName());
-        this.descriptors.put(dptName, descriptor);
-        this.subscriptions.put(dptName, ddSubscription);
+        synchronized (this) {
+            this.descriptors.put(dptName, descriptor);
+            this.subscriptions.put(dptName, ddSubscription);
+        }
         subscription = ddSubscription;
         
         // Listeners are told only after both maps hold the subscription, so a lookup from inside
