@@ -430,8 +430,8 @@ public class 	BitmaskSetting {
 
 
 	/**
-	 * Converts the specified 32 bit bitfield to a string. A non-zero bitfield
-	 * also becomes the current bitmask of this object. This method uses the named bits to display the
+	 * Converts the specified 32 bit bitfield to a string. The current bitmask
+	 * of this object is not changed. This method uses the named bits to display the
 	 * names of all the bits which are set in the specified bitfield. If
 	 * a bitfield is set that isn't one of the named bits, it is simply ignored.
 	 * <p>
@@ -443,20 +443,19 @@ public class 	BitmaskSetting {
 	 * and DonationProcessed this would be the result :
 	 * TopicListCorrupt | ConnectionSuccess | RequestProcessed | DonationProcessed
 	 * }
-	 * @param bitmask The new bitmask which is changed. 
+	 * @param bitmask The bitmask to convert. 
 	 * @return A string representation of the bitmask with the given name.
 	 */
 	public String bitmaskToString(int bitmask) {
-		// Zero returns before touching state. Any other value replaces this.bitmask, including
-		// unregistered bits, so get(i) below reads the argument.
+		// Zero returns NO_BITS_SET. this.bitmask is never changed; the loop below reads only
+		// the argument.
 		if (bitmask == 0) {
 			return NO_BITS_SET;
 		}
-		this.bitmask = bitmask;
 		StringBuilder buffer = new StringBuilder();
 		boolean first = true;
 		for (int i : bitToString.keySet()) {
-			if (get(i)) {
+			if ((bitmask & (1 << i)) != 0) {
 				if (first) {
 					first = false;
 				} else {
@@ -468,7 +467,7 @@ public class 	BitmaskSetting {
 			}
 		}
 		// A non-zero value with only unregistered bits set still yields NO_BITS_SET. Example: with
-		// bits 0-9 named, 0x400 gives "{no-bits-set}" while the mask becomes 0x400.
+		// bits 0-9 named, 0x400 gives "{no-bits-set}".
 		if (buffer.length() == 0) {
 			return NO_BITS_SET;
 		} else {

@@ -89,7 +89,6 @@ public final class SecurityUtils {
         int value = mask.getBitmask();
         StringBuilder text = new StringBuilder();
         for (int bit = 0; bit < 31; bit++) {
-            // bitmaskToString(int) replaces the mask's value, so the bits are read from the copy.
             if ((value & (1 << bit)) != 0) {
                 String name = mask.bitmaskToString(1 << bit).replaceFirst("^IS_", "").replace("_PROTECTED", "")
                         .replace('_', ' ').toLowerCase();
