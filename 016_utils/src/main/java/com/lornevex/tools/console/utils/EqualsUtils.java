@@ -92,6 +92,11 @@ public class EqualsUtils {
 		// without stopping the walk over sibling fields.
 		try {
 			// compare the actual field itself
+			try {
+				field.setAccessible(true);
+			} catch (RuntimeException e) {
+				// left inaccessible; field.get below reports it
+			}
 			Object leftValue = field.get(left);
 			Object rightValue = field.get(right);
 			if (leftValue == null && rightValue != null) {
