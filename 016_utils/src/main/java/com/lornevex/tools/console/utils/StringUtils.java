@@ -642,8 +642,11 @@ public class StringUtils {
     private static int rangeMatch(char[] pat, int pIdx, char schar) {
 
         boolean negate;
-        if (negate = (pat[pIdx] == '!' || pat[pIdx] == '^')) {
+        if (negate = (pIdx < pat.length && (pat[pIdx] == '!' || pat[pIdx] == '^'))) {
             ++pIdx;
+        }
+        if (pIdx == pat.length) {
+            return RANGE_ERROR;
         }
         
         boolean ok = false;

@@ -31,6 +31,11 @@ class PartitionsTest {
     }
 
     @Test
+    void patternEndingInOpenBracketTakesTheBracketLiterally() {
+        assertFalse(of("sensors/[").matches(of("sensors/x")));
+    }
+
+    @Test
     void formatsAndWritesNames() {
         Partitions partitions = of("A", "", "A");
         assertEquals("A,{empty}", StringUtils.partitionsToString(partitions));
