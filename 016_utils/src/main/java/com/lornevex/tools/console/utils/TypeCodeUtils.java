@@ -177,9 +177,9 @@ public class TypeCodeUtils {
                 return true;
             } else {
                 // A struct with no members of its own can still have children through its base
-                // type. Types with no base, such as unions, recurse on null.
+                // type. Types with no base, such as unions, have no children.
                 TypeCode baseType = getConcreteBaseType(typeCode);
-                return hasChildrenFields(baseType);
+                return baseType != null && hasChildrenFields(baseType);
             }
         } else if (isArray(typeCode) || isSequence(typeCode)) {
             if (getArrayOrSeqTotalLength(typeCode) > 0) {
@@ -255,9 +255,11 @@ public class TypeCodeUtils {
      *         any of its descendants.  false if not.
      */
     public static boolean filterDescendantsByName(TypeCode typeCode, String filter, IStringMatcher matcher) {
-        // Only member-bearing kinds are searched, so array and sequence members whose element
-        // types are structs are not descended into, and neither are aliases.
-        if (canContainMemberTypes(typeCode)) {
+        // Aliases, arrays and sequences are searched through their innermost content type.
+        if (canHaveContentType(typeCode)) {
+            typeCode = getContentType(typeCode, true);
+        }
+        if (typeCode != null && canContainMemberTypes(typeCode)) {
             TypeCode baseType = getConcreteBaseType(typeCode);
             if (baseType != null) {
                 if (filterDescendantsByName(baseType, filter, matcher)) {

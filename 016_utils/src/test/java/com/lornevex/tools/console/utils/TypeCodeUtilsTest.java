@@ -1,9 +1,12 @@
 package com.lornevex.tools.console.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lornevex.dds.typecode.StructMember;
 import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,5 +33,11 @@ class TypeCodeUtilsTest {
         assertEquals(2, TypeCodeUtils.getMemberCount(shape));
         assertEquals("size", TypeCodeUtils.getMemberName(shape, 1));
         assertTrue(TypeCodeUtils.isKeyed(shape));
+    }
+
+    @Test
+    void structWithNoMembersAndNoBaseHasNoChildren() {
+        TypeCode empty = TypeCodeFactory.TheTypeCodeFactory.create_struct_tc("Empty", new StructMember[0]);
+        assertFalse(TypeCodeUtils.hasChildrenFields(empty));
     }
 }
