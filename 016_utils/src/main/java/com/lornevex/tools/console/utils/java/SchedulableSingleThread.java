@@ -52,7 +52,12 @@ public class SchedulableSingleThread
 							// this thread, so a slow task delays all later ones.
 							FutureTask ft = delayQueue.take();
 							if(ft != null)
-							{ ft.run(); }
+							{
+								try
+								{ ft.run(); }
+								catch(RuntimeException ex)
+								{ ex.printStackTrace(); }
+							}
 						}
 					}
 					catch(InterruptedException e)
