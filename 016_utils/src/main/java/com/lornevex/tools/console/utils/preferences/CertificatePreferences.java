@@ -67,18 +67,18 @@ public class CertificatePreferences extends AbstractPreference
 	@Override
 	public boolean loadValue(IEclipsePreferences parentNode)
 	{
-		// A missing or non-numeric count reads as 0, and a count of 0 or less leaves the current
+		// A missing or non-numeric count reads as -1, and a negative count leaves the current
 		// set untouched.
-		String sizeString = parentNode.get(getName()+SIZE_FIELD_NAME, "0");
+		String sizeString = parentNode.get(getName()+SIZE_FIELD_NAME, "-1");
 		Integer size = null;
 		try
 		{ size = Integer.parseInt(sizeString); }
 		catch(NumberFormatException e)
-		{ size = 0; }
+		{ size = -1; }
 
 		@SuppressWarnings("unchecked")
 		Set<X509Certificate> valueAsSet = (Set<X509Certificate>)this.value;
-		if(size > 0)
+		if(size >= 0)
 		{
 			valueAsSet.clear();
 
