@@ -27,7 +27,7 @@ public class EnumeratedPreferenceUI implements PreferenceUI {
 		this.preference = preference;
 	    // The choices are all constants of the current value's enum type, so getValue must not be
 	    // null when this is built.
-	    enumerates = Arrays.asList((Enum[]) preference.getValue().getClass().getEnumConstants());
+	    enumerates = Arrays.asList((Enum[]) preference.getValue().getDeclaringClass().getEnumConstants());
 
 		// label
 		label = new Label(area, SWT.NONE);

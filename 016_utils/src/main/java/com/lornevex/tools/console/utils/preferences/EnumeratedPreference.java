@@ -59,7 +59,7 @@ public class EnumeratedPreference extends AbstractPreference
 		else if(value instanceof String)
 		{
 			try
-			{ e = Enum.valueOf(this.defaultEnumValue.getClass(),((String)value)); }
+			{ e = Enum.valueOf((Class)this.defaultEnumValue.getDeclaringClass(),((String)value)); }
 			catch(IllegalArgumentException e1)
 			{ e = nameToEnum.get(((String)value)); }
 		}
