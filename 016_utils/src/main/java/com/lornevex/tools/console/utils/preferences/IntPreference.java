@@ -125,10 +125,10 @@ public class IntPreference extends AbstractPreference {
 
     @Override
     public Preference createCopy() {
-        // Only the name and default are passed, so the copy gets the full int range and disallows
-        // invalid values whatever this instance's bounds and flag are.
+        // The name, default, bounds and flag are passed, so the copy validates values the same way
+        // as this instance.
         IntPreference copy =
-                new IntPreference( getName(), (Integer) defaultValue );
+                new IntPreference( getName(), (Integer) defaultValue, minValue, maxValue, allowsInvalidValue );
         copy.copyCommonFields( this );
         return copy;
     }
