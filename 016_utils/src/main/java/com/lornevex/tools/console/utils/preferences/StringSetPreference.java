@@ -48,7 +48,7 @@ public class StringSetPreference extends AbstractPreference {
     @Override
     public boolean loadValue( IEclipsePreferences parentNode ) {
         String sizeString =
-                parentNode.get( getName() + SIZE_FIELD_NAME, "0" );
+                parentNode.get( getName() + SIZE_FIELD_NAME, null );
         Integer size = null;
         try {
             size = Integer.parseInt( sizeString );
@@ -58,9 +58,9 @@ public class StringSetPreference extends AbstractPreference {
 
         Set<String> valueAsSet = (Set<String>)value;
 
-        // A count of zero or a missing count keeps the current value rather than clearing it, so
-        // an empty saved set does not empty a value that already has elements.
-        if( size > 0 ) {
+        // A missing or unreadable count keeps the current value rather than clearing it; a saved
+        // count of zero restores an empty set.
+        if( size > 0 || "0".equals( sizeString ) ) {
             valueAsSet.clear();
 
             for( int i = 0 ; i < size ; i++ ) {
