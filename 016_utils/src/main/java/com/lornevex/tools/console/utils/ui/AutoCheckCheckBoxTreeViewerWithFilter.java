@@ -111,6 +111,9 @@ public class AutoCheckCheckBoxTreeViewerWithFilter extends CheckboxTreeViewer {
 		// anything already checked.
 		if (elements.length == 0) {
 			super.setCheckedElements(elements);
+			if (checkedElements != null) {
+				checkedElements.clear();
+			}
 		}
 		for(Object element : elements) {			
 			if (element != null) {
@@ -202,10 +205,13 @@ public class AutoCheckCheckBoxTreeViewerWithFilter extends CheckboxTreeViewer {
 	 * @param element	the element to be checked
 	 */
 	private void checkSubTree(Object element) {
-		// Follows the first raw child at each level. For example, checking A with path A, A1, A1a
-		// checks only A1a.
+		// Follows the first child that passes the viewer filters at each level. For example,
+		// checking A with path A, A1, A1a checks only A1a.
 		if (singleSelection) {
 			Object[] rawChildren = getRawChildren(element);
+			if (rawChildren != null) {
+				rawChildren = filter(rawChildren);
+			}
 			if (rawChildren != null && rawChildren.length > 0) {				
 				this.checkSubTree(rawChildren[0]);
 			} else {
@@ -225,17 +231,17 @@ public class AutoCheckCheckBoxTreeViewerWithFilter extends CheckboxTreeViewer {
 		setGrayed(element, false);
 
 		Object[] children = null;
-		// Only children that pass the viewer filters are unchecked, and only checked children are
-		// recursed into.
+		// Children hidden by the filter are unchecked too, and only checked or remembered children
+		// are recursed into.
 		Object[] rawChildren = getRawChildren(element);
 		if (rawChildren != null) {
-			children = filter(rawChildren);
+			children = rawChildren;
 		}
 		if (children == null || children.length == 0) {
 			return;
 		}
 		for (Object child : children) {
-			if (getChecked(child)) {
+			if (getChecked(child) || (checkedElements != null && checkedElements.contains(child))) {
 				setCheckedPlainly(child, false);
 				if (checkedElements != null) {
 
@@ -303,7 +309,22 @@ public class AutoCheckCheckBoxTreeViewerWithFilter extends CheckboxTreeViewer {
 	}
 	
 	void restoreLeafCheckState() {
-		setCheckedElements(checkedElements.toArray());
+		Object[] elements = checkedElements.toArray();
+		if (singleSelection) {
+			// The remembered set also holds the leaf's ancestors, so only the element that is
+			// no other element's parent is checked again.
+			Set<Object> parents = new HashSet<Object>();
+			for (Object element : elements) {
+				parents.add(getParentElement(element));
+			}
+			for (Object element : elements) {
+				if (!parents.contains(element)) {
+					elements = new Object[] { element };
+					break;
+				}
+			}
+		}
+		setCheckedElements(elements);
 	}
 	
 	@Override
