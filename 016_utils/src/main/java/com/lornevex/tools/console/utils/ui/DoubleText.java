@@ -33,12 +33,12 @@ public class DoubleText extends Text {
 					}
 					return;
 				}
-				// For delete and backspace
-				if (e.character == SWT.DEL || e.character == SWT.BS) {
+				// For delete, backspace and other removals such as cut or clearing the text
+				if (e.character == SWT.DEL || e.character == SWT.BS || e.text.isEmpty()) {
 					return;
 				}
 				
-				if (Character.isDigit(e.character)) {
+				if (Character.isDigit(e.character) || (e.text.length() == 1 && Character.isDigit(e.text.charAt(0)))) {
 					return;
 				}
 				
