@@ -10,7 +10,6 @@ import java.io.IOException;
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.BusyIndicator;
@@ -144,10 +143,10 @@ public class ExportTableAction extends Action {
 				} catch (IOException ioe) {
 					logger.error("trouble exporting table data to CSV file",
 							ioe);
-					ErrorDialog
+					MessageDialog
 							.openError(
 									PlatformUI.getWorkbench().getDisplay().getActiveShell(), "Failed to save table data",
-									"IOException : " + ioe.getMessage(), null);
+									"IOException : " + ioe.getMessage());
 				}
 			}
 		});
