@@ -12,7 +12,6 @@ import java.util.List;
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
@@ -149,10 +148,10 @@ public class ExportTreeAction extends Action {
 				} catch (IOException ioe) {
 					logger.error("trouble exporting tree data to CSV file",
 							ioe);
-					ErrorDialog
+					MessageDialog
 							.openError(
 									PlatformUI.getWorkbench().getDisplay().getActiveShell(), "Failed to save tree data",
-									"IOException : " + ioe.getMessage(), null);
+									"IOException : " + ioe.getMessage());
 				}
 			}
 		});
