@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.dom.DOMSource;
@@ -66,6 +68,7 @@ public class RoutingServiceConfigurationParser {
 
 	private Document parseXml() throws SAXException, IOException {
 		final DocumentBuilder docBuilder = XmlUtils.getDocumentBuilder();
+		docBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 		final Document doc = docBuilder.parse(new InputSource(new StringReader(this.xml)));
 		return doc;
 	}
@@ -73,11 +76,11 @@ public class RoutingServiceConfigurationParser {
 	public void stripInternalProperties() {
 		try {
 			final XPath xpath = XmlUtils.getXPathFactory().newXPath();
-			final NodeList propertyValues = (NodeList)xpath.evaluate("//participant_qos/property/value", this.document, XPathConstants.NODESET);
+			final NodeList propertyValues = (NodeList)xpath.evaluate("//participant_qos/property/value/element", this.document, XPathConstants.NODESET);
 
 			for (int i=0; i<propertyValues.getLength(); ++i) {
 				final Node node = propertyValues.item(i);
-				final String propertyName = (String)xpath.evaluate("element/name/text()", node);
+				final String propertyName = (String)xpath.evaluate("name/text()", node);
 
 				if (propertyName.startsWith(INTERNAL_DOMAIN_PARTICIPANT_PROPERTY_PREFIX)) {
 					node.getParentNode().removeChild(node);
@@ -158,9 +161,19 @@ public class RoutingServiceConfigurationParser {
 		InputSource source = new InputSource(new StringReader(xml.toString()));
 		String status = null;
 		try {
-			status = xpath.evaluate("/dds/routing_service/administration/save_path", source);
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setNamespaceAware(true);
+			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			dbf.setXIncludeAware(false);
+			Document doc = dbf.newDocumentBuilder().parse(source);
+			status = xpath.evaluate("/dds/routing_service/administration/save_path", doc);
 
 		} catch (XPathExpressionException e) {
+			logger.error("Unable to parse configuration, to find remote store path", e);
+			return null;
+		} catch (ParserConfigurationException | SAXException | IOException e) {
 			logger.error("Unable to parse configuration, to find remote store path", e);
 			return null;
 		}

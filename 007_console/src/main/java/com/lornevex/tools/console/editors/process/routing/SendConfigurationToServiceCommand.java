@@ -12,15 +12,11 @@ import com.lornevex.tools.console.util.DefaultResponseHandler;
 import com.lornevex.tools.console.util.EditorUtils;
 import com.lornevex.tools.console.util.Resources;
 import com.lornevex.tools.console.util.ResponseHandler;
+import com.lornevex.tools.console.utils.xml.RoutingServiceConfigurationParser;
 
 import java.io.File;
-import java.io.StringReader;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.xml.xpath.XPath;
-import javax.xml.xpath.XPathExpressionException;
-import javax.xml.xpath.XPathFactory;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
@@ -36,7 +32,6 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.ui.ide.FileStoreEditorInput;
 import org.eclipse.ui.texteditor.AbstractTextEditor;
-import org.xml.sax.InputSource;
 
 /**
  * 
@@ -255,7 +250,7 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 
 		// An empty or missing save_path selects the plain dialog without the "save remotely"
 		// toggle.
-		String savePath = getRemoteSavePath(xmlString);
+		String savePath = RoutingServiceConfigurationParser.getRemoteSavePath(xmlString);
 		int userSelection;
 		// show different messages depending on whether a remote save path is configured:
 		if (savePath != null && !savePath.equals("")) {
@@ -298,23 +293,6 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 			return false;
 		}
 		return true;
-	}
-	
-	private String getRemoteSavePath(String xml){
-		XPathFactory xpathFactory = XPathFactory.newInstance(); 
-		XPath xpath = xpathFactory.newXPath(); 
-
-		InputSource source = new InputSource(new StringReader(xml.toString()));
-		String status = null;
-		try {
-			// XPath evaluate returns an empty string, not null, when the element is absent, which
-			// is why the caller also checks for "".
-			status = xpath.evaluate("/dds/routing_service/administration/save_path", source);
-			return status;
-		} catch (XPathExpressionException e) {
-			logger.error("Unable to parse configuration, to find remote store path", e);
-			return null;
-		}
 	}
 	
 	protected void reportResultToUser(boolean success, String serviceName, String info) {
