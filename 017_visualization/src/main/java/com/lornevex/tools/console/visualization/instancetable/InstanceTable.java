@@ -1138,7 +1138,7 @@ public class InstanceTable {
                     if(!filterText.getText().isEmpty()){
                     	// always use a new table input so the table viewer part
                     	// of this UI is refreshed
-                    	tableInput = new ArrayList<IInstanceFieldSource>(tableInput);
+                    	tableInput = new ArrayList<IInstanceFieldSource>();
                     	for(InstanceHandle_t instance : instanceRootFields.keySet()){
                     		IInstanceFieldSource instanceRootField = dataVizSubscription
                     				.getInstanceFieldSource(instance);
