@@ -332,9 +332,9 @@ public class SampleInspector extends ViewPart {
 	}
 	
 	private void hookValueToVisibleChildren(IField expandedField) {
-		if(isPrimitiveArrayOrSeqOrNonPrimitiveSeq(expandedField)) {
+		if(expandedField instanceof IArrayOrSequenceField && ((IArrayOrSequenceField) expandedField).isPrimitiveArrayOrSeq()) {
 			List<IField> children = expandedField.getChildren();
-			// When the expanded node is an array or sequence whose first child is not itself one,
+			// When the expanded node is a primitive array or sequence whose first child is not itself one,
 			// hooking moves down to the second child, matching what the content provider displays.
 			if(children.size() > 1 && !isPrimitiveArrayOrSeqOrNonPrimitiveSeq(children.get(0))) {
 				expandedField = children.get(1);
@@ -481,13 +481,18 @@ public class SampleInspector extends ViewPart {
 		
 		// The pause flag is still recorded when there is no live instance, so a later selection
 		// picks up the paused state.
-		if (this.sampleProvider == null || this.sampleProvider.isStaticSample()) {
+		if (this.sampleProvider == null || this.sampleProvider.isStaticSample() || this.instanceFieldSource == null) {
 			return;
 		}
 		
 		// The latest sample is read in both directions: on pause it becomes the frozen snapshot,
 		// on resume it replaces whatever the paused view was showing.
 		Pair<DynamicData, SampleInfo> lastSample = this.dataVizSubscription.getLastSample(this.instanceFieldSource.getInstance().getInstanceHandle());
+		
+		if (lastSample == null) {
+			this.lastPausedSample = null;
+			return;
+		}
 		
 		if (paused) {
 			this.lastPausedSample = lastSample;
@@ -914,9 +919,11 @@ public class SampleInspector extends ViewPart {
 	 */
 	private void cleanUpDynamicSampleProvider() {
 		if (this.sampleProvider != null && !this.sampleProvider.isStaticSample()) {
-			this.instanceFieldSource.removeListener(this.dataListener);
-			// Unhooking the whole instance source stops it delivering values to this view.
-			this.instanceFieldSource.setValueHooked(this, false);
+			if (this.instanceFieldSource != null) {
+				this.instanceFieldSource.removeListener(this.dataListener);
+				// Unhooking the whole instance source stops it delivering values to this view.
+				this.instanceFieldSource.setValueHooked(this, false);
+			}
 			this.dataVizSubscription.getSubscription().removeListener(this.subscriptionListener);
 			this.dataVizSubscription.dispose();
 			this.sampleProvider = null;
