@@ -258,7 +258,13 @@ public abstract class AbstractSettingsModel {
 				// Pool of copied new models plus surviving current ones. The loop below puts the
 				// pool in newValues order.
 				addedModels.addAll(currentValues);
-				addedModels.removeAll(deletedModels);
+				for (AbstractSettingsModel dm : deletedModels) {
+					for (int i = addedModels.size() - 1; i >= 0; i--) {
+						if (addedModels.get(i) == dm) {
+							addedModels.remove(i);
+						}
+					}
+				}
 				// create a object list, the order should be the same as the
 				// newValue
 				List<AbstractSettingsModel> newResult = new ArrayList<AbstractSettingsModel>();
