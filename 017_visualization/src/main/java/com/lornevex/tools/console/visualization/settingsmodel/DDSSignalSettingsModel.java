@@ -136,8 +136,8 @@ public class DDSSignalSettingsModel extends AbstractSignalSettingsModel {
 
 	@Override
 	public boolean isEmptyModel() {
-		if (getDomainId() < 0) {
-			// a negative domain id marks the model as empty.
+		if (getDomainId() < 0 || getTopicName() == null || getTopicName().isEmpty()) {
+			// a negative domain id or a missing topic name marks the model as empty.
 			return true;
 		} else {
 			return false;
