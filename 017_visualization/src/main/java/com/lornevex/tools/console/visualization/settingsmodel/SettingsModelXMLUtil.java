@@ -122,6 +122,9 @@ public class SettingsModelXMLUtil {
         // property of the same name, and properties without an element keep the value the service
         // gave them.
         AbstractSettingsModel result  = SettingsModelService.getInstance().createSettingsModel(typeId);
+        if(result == null) {
+            return null;
+        }
         for(Object object : element.getChildren()) 
         {
             Element propElem = (Element)object;
