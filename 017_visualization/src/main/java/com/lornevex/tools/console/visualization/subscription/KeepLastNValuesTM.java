@@ -330,7 +330,8 @@ public final class KeepLastNValuesTM extends AbstractThrottlingMechanism {
         // This instance can replace the target when its update delay limit is no larger and its n
         // no smaller, e.g. limit 100 with n 10 covers limit 200 with n 5. The executor must be the
         // same object.
-        if (updateSpeedLimit <= target.updateSpeedLimit && n >= target.n
+        if (updateSpeedLimit <= target.updateSpeedLimit
+                && (target.n > 0 ? n >= target.n : n <= 0)
                 && notificationThread == target.notificationThread) {
             return true;
         }
