@@ -260,6 +260,8 @@ public class LoadTypeNamesFromXMLFileDialog extends Dialog {
 
         // The file path and spinner values are written only here, so Cancel leaves the descriptor
         // as it was copied in.
+        if (!loadTypeNames(fileText.getText()))
+            return;
         initSettings.setXmlFile(new File(fileText.getText()));
         initSettings.setUnboundedSequenceMaxLength(sequenceMaxLengthSpinner
                 .getSelection());
