@@ -244,8 +244,8 @@ public class SelectSignalsDialog extends TrayDialog {
 
 		subscriptionServiceListener = new SubscriptionServiceListener<DynamicData, TypeCode>() {
 
-			// A topic that loses its subscription is unchecked and its panes are rebuilt, since
-			// its fields and instances are no longer available.
+			// A topic that loses its subscription is unchecked, and its panes are rebuilt if it is
+			// the selected topic, since its fields and instances are no longer available.
 			@Override
 			public void subscriptionRemoved(
 					Subscription<DynamicData, TypeCode> subscription) {
@@ -253,8 +253,10 @@ public class SelectSignalsDialog extends TrayDialog {
 						subscription.getSubscriptionDescriptor().getDomainId(),
 						subscription.getSubscriptionDescriptor().getTopicName());
 				topicsCheckBoxTreeViewer.getTreeViewer().setChecked(topic, false);
-				updateInstancesArea(topic);
-				updateFieldsArea(topic);
+				if (isSelectedTopic(subscription)) {
+					updateInstancesArea(topic);
+					updateFieldsArea(topic);
+				}
 				updateSelectedSignals();
 			}
 
