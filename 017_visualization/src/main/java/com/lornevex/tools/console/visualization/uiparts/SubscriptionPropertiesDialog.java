@@ -532,6 +532,7 @@ public class SubscriptionPropertiesDialog extends TitleAreaDialog {
                         newFilter.addInstanceHandle(instanceHandle);
                     }
                     subscription.addFilter(newFilter);
+                    writersFilter = newFilter;
                 }
             } else {
                 if (passedWriters != null) {
@@ -545,10 +546,12 @@ public class SubscriptionPropertiesDialog extends TitleAreaDialog {
                     // briefly let samples from every writer through.
                     subscription.addFilter(newFilter);
                     subscription.removeFilter(writersFilter);
+                    writersFilter = newFilter;
                 }
                 else {
                     // remove old filter (remove filter, have all writers passed)
                     subscription.removeFilter(writersFilter);
+                    writersFilter = null;
                 }
             }
         }
