@@ -47,8 +47,13 @@ public class VizViewDescriptor implements Comparable<VizViewDescriptor> {
 			List<SignalDataType> sdts = new ArrayList<>();
 			for (String s : signalDataTypes.split(",")) {
 				// A name that is not a SignalDataType constant makes valueOf throw
-				// IllegalArgumentException out of this constructor.
-				SignalDataType type = SignalDataType.valueOf(s.trim());
+				// IllegalArgumentException; such a name is skipped.
+				SignalDataType type = null;
+				try {
+					type = SignalDataType.valueOf(s.trim());
+				} catch (IllegalArgumentException e) {
+					type = null;
+				}
 				if (type != null) {
 					sdts.add(type);
 				}
