@@ -467,9 +467,11 @@ public class SampleLogView extends AbstractVizView {
                 shell.setCursor(cursor);
 
                 ArrayDeque<SampleRow> filteredResult = new ArrayDeque<SampleRow>();
-                for (SampleRow rootField : tableInput) {
-                    if (select(rootField)) {
-                        filteredResult.add(rootField);
+                synchronized (sampleBuffer) {
+                    for (SampleRow rootField : sampleBuffer) {
+                        if (select(rootField)) {
+                            filteredResult.add(rootField);
+                        }
                     }
                 }
                 tv.setInput(filteredResult);
@@ -616,6 +618,9 @@ public class SampleLogView extends AbstractVizView {
             subscription.addListener(subscriptionListener);
 
         } else {
+            if (!reAddTopic) {
+                bindTopicModel(topicModel);
+            }
             noSubscriptionTopics.add(topicModel);
         }
 
@@ -661,7 +666,9 @@ public class SampleLogView extends AbstractVizView {
             @SuppressWarnings({ "synthetic-access", "unchecked" })
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                IFieldSource rootField = subscriptionMap.get(topicModel).rootField;
+                SampleLogSubscriptionListener subscriptionListener = subscriptionMap.get(topicModel);
+                IFieldSource rootField =
+                        subscriptionListener == null ? null : subscriptionListener.rootField;
                 // Nothing to rebind until the subscription has delivered its type.
                 if (rootField == null) {
                     return;
@@ -1103,15 +1110,17 @@ public class SampleLogView extends AbstractVizView {
     };
 
     /**
-     * Reads the buffer without taking its lock.
+     * Reads the buffer while holding its lock.
      */
     public StorableSamplesByTypeCodeAndTopic getStorableData() {
     	StorableSamplesByTypeCodeAndTopic storableData = new StorableSamplesByTypeCodeAndTopic();
 
         // Groups every buffered sample by type code and topic for saving.
-        for (SampleRow sampleRow : sampleBuffer) {
-            storableData.addSample(sampleRow.getTypeCode(), sampleRow.getTopic(), 
-            		sampleRow.getDynamicData());
+        synchronized (sampleBuffer) {
+            for (SampleRow sampleRow : sampleBuffer) {
+                storableData.addSample(sampleRow.getTypeCode(), sampleRow.getTopic(), 
+                		sampleRow.getDynamicData());
+            }
         }
 
         return storableData;
@@ -1120,8 +1129,10 @@ public class SampleLogView extends AbstractVizView {
     public SampleLogSampleCollection getSampleLogCollection() {
     	SampleLogSampleCollection collection = new SampleLogSampleCollection();
 
-        for (SampleRow sampleRow : sampleBuffer) {
-            collection.addSampleRow(sampleRow);
+        synchronized (sampleBuffer) {
+            for (SampleRow sampleRow : sampleBuffer) {
+                collection.addSampleRow(sampleRow);
+            }
         }
 
         return collection;
