@@ -701,6 +701,11 @@ public class TimeChartConfigDialog extends TitleAreaDialog {
 		combo.addDisposeListener(new DisposeListener() {
 			public void widgetDisposed(DisposeEvent e) {
 				axesList.removeListChangeListener(axesListChangeListener);
+				for (Object o : axesList) {
+					((TimeChartAxisSettingsModel) o).removePropertyChangeListener(
+							"name",
+							axisNamepropertyChangeListener);
+				}
 			}
 		});
 	}
