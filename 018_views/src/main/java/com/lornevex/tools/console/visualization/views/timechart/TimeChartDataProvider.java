@@ -618,9 +618,9 @@ public class TimeChartDataProvider extends AbstractDataProvider {
 						.getMicroseonds() / 1000.0, lastSample.getData()));
 			}
 
-			// Assumes at least one sample was processed; with an empty range lastSample is null.
+			// With an empty range lastSample is null and the end time is 0, so nothing counts as loaded.
 			// This end time feeds the covered-range check in setHistoryTimeRange.
-			lastLoadedHistoryEndTime = (long) (((DoubleAndMicrosecondsStorable) lastSample)
+			lastLoadedHistoryEndTime = lastSample == null ? 0 : (long) (((DoubleAndMicrosecondsStorable) lastSample)
 					.getMicroseonds() / 1000.0);
 		}
 
