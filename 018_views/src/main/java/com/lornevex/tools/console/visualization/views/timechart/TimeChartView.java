@@ -375,9 +375,12 @@ public class TimeChartView extends AbstractVizView {
 
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
-				// A new signal means a new provider. The old provider is replaced without being
-				// disposed here.
-				trace.setDataProvider(createDataProvider(traceModel));
+				// A new signal means a new provider. The old provider is disposed once replaced.
+				TimeChartDataProvider oldProvider = (TimeChartDataProvider) trace.getDataProvider();
+				TimeChartDataProvider newProvider = createDataProvider(traceModel);
+				newProvider.setUseSourceTime(traceModel.getTimestamp() == TimestampType.SOURCE_TIME);
+				trace.setDataProvider(newProvider);
+				oldProvider.dispose();
 			}
 		};
 		traceModel.addPropertyChangeListener("signal", traceListener);
