@@ -65,6 +65,7 @@ public class RecordingConfigurationPanelAdvanced extends Composite
 	private StyledText configFileNameLabel;
 	private Link logLink;
 	private ImageButton viewButton;
+	private boolean linkListenerAdded;
 
 
 	/**
@@ -289,8 +290,11 @@ public class RecordingConfigurationPanelAdvanced extends Composite
 		linkStyle.length = configFileNameLabel.getText().length();
 		configFileNameLabel.setStyleRange(linkStyle);
 
-		// This runs on every call, so each new file adds another cursor and another mouse
-		// listener. A click launches the current label text with the system's associated program.
+		// The cursor and the mouse listener are set up only on the first call. A click launches
+		// the current label text with the system's associated program.
+		if (linkListenerAdded)
+			return;
+		linkListenerAdded = true;
 		Cursor handCursor = new Cursor(getDisplay(), SWT.CURSOR_HAND);
 		configFileNameLabel.setCursor(handCursor);
 		configFileNameLabel.addMouseListener(new MouseListener() {
