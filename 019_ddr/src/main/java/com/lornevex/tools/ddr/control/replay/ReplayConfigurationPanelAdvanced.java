@@ -66,6 +66,7 @@ public class ReplayConfigurationPanelAdvanced extends Composite {
     private Label                   titleLabel;
     private Link                    logLink;
     private ImageButton             viewButton;
+    private boolean                 linkListenerAdded;
 
     /**
      * Creates a new configuration panel.
@@ -266,9 +267,19 @@ public class ReplayConfigurationPanelAdvanced extends Composite {
         Settings.instance().setPlaybackConfiguredFromFile(true); // Configured from a file is default in advanced option.
 
         // DnD initialization.
-        DropTarget dt = new DropTarget(this, DND.DROP_MOVE | DND.DROP_DEFAULT);
+        DropTarget dt = new DropTarget(this, DND.DROP_COPY | DND.DROP_DEFAULT);
         dt.setTransfer(new Transfer[] { FileTransfer.getInstance() });
         dt.addDropListener(new DropTargetAdapter() {
+            public void dragEnter(DropTargetEvent event) {
+                if (event.detail == DND.DROP_DEFAULT) {
+                    event.detail = (event.operations & DND.DROP_COPY) != 0 ? DND.DROP_COPY : DND.DROP_NONE;
+                }
+            }
+
+            public void dragOperationChanged(DropTargetEvent event) {
+                dragEnter(event);
+            }
+
             public void drop(DropTargetEvent event) {
 
                 String[] fileList = null;
@@ -293,7 +304,7 @@ public class ReplayConfigurationPanelAdvanced extends Composite {
     }
     
     /**
-     * Each call adds another mouse listener and creates a new hand cursor. A click launches
+     * Each call creates a new hand cursor; the mouse listener is added only once. A click launches
      * whatever text the label holds at mouse-up time, through the platform's default program for
      * that path.
      */
@@ -308,6 +319,8 @@ public class ReplayConfigurationPanelAdvanced extends Composite {
         configFileNameLabel.setStyleRange(linkStyle);
         Cursor handCursor = new Cursor(getDisplay(), SWT.CURSOR_HAND);
         configFileNameLabel.setCursor(handCursor);
+        if (!linkListenerAdded) {
+        linkListenerAdded = true;
         configFileNameLabel.addMouseListener(new MouseListener() {
 
             @Override
@@ -325,6 +338,7 @@ public class ReplayConfigurationPanelAdvanced extends Composite {
             public void mouseDoubleClick(MouseEvent e) {
             }
         });
+        }
     }
     
     
