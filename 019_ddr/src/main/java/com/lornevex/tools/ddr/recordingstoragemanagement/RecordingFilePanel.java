@@ -351,6 +351,7 @@ public class RecordingFilePanel extends Composite {
                         dimensions.width + margin * 2, dimensions.height + margin * 2);
 
                 gc.fillRectangle(rect);
+                frameColor.dispose();
 
             }
         });
