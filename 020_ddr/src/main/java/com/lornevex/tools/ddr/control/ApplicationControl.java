@@ -24,6 +24,7 @@ import com.lornevex.tools.replaycontrol.ReplayConfiguration;
 import java.io.File;
 import java.util.Calendar;
 import java.util.SortedSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.log4j.Logger;
@@ -671,8 +672,10 @@ public class ApplicationControl implements ApplicationControlInterface {
 					preparseConfigFiles();
 					logger.debug("Finished background speedup task1 " + Thread.currentThread().getId());
 					}};
-				// The executor is never shut down after this submit.
-				Executors.newSingleThreadExecutor().submit(bgTask1);
+				// The executor is shut down after this submit, so its thread ends once the task finishes.
+				ExecutorService bgExecutor1 = Executors.newSingleThreadExecutor();
+				bgExecutor1.submit(bgTask1);
+				bgExecutor1.shutdown();
 				
 			Runnable  bgTask2 = new Runnable() {
 					
@@ -686,7 +689,9 @@ public class ApplicationControl implements ApplicationControlInterface {
 						}};
 				// setAdminDomainId runs off the UI thread, so SystemEntities and Settings are used
 				// here from another thread.
-				Executors.newSingleThreadExecutor().submit(bgTask2);
+				ExecutorService bgExecutor2 = Executors.newSingleThreadExecutor();
+				bgExecutor2.submit(bgTask2);
+				bgExecutor2.shutdown();
 	
 	
 		
@@ -1021,6 +1026,7 @@ public class ApplicationControl implements ApplicationControlInterface {
 				logger.warn("User clicked on 'Exit' in the trayIcon");
 				if (isOkToExit()) {
 					shutdown();
+					shell.dispose();
 				}
 			}
 		});
