@@ -721,7 +721,7 @@ public class ControlPanel extends Composite {
 
 	
 	public void setDisplayImage(Image image) {
-		if (currentTimeLabel.getBackgroundImage()!=image){
+		if (currentTimeLabel!=null && currentTimeLabel.getBackgroundImage()!=image){
 			currentTimeLabel.setBackgroundImage(image);
 		}
 	}
