@@ -28,7 +28,7 @@ public class LCDDisplay extends Composite {
 	}
 
 	// Data
-	private State state = State.STANDBY;
+	private State state = State.OFF;
 	
 	// Controls
 	private Label sizeLabel;
