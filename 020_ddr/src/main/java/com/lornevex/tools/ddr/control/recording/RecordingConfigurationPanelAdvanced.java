@@ -64,6 +64,8 @@ public class RecordingConfigurationPanelAdvanced extends Composite{
 
 	private StyledText configFileNameLabel;
 
+	private MouseListener linkMouseListener;
+
 	private ImageButton viewButton;
 
 	public RecordingConfigurationPanelAdvanced(final Composite parent, final int style,
@@ -282,11 +284,14 @@ public class RecordingConfigurationPanelAdvanced extends Composite{
 		linkStyle.start = 0;
 		linkStyle.length = configFileNameLabel.getText().length();
 		configFileNameLabel.setStyleRange(linkStyle);
-		// A new Cursor, and a new mouse listener, are made on each call. Setting several files in
-		// a row stacks listeners, so one click may launch the file more than once.
+		// A new Cursor, and a new mouse listener, are made on each call. The previous mouse
+		// listener is removed first, so one click launches the file once.
 		Cursor handCursor = new Cursor(getDisplay(), SWT.CURSOR_HAND);
 		configFileNameLabel.setCursor(handCursor);
-		configFileNameLabel.addMouseListener(new MouseListener() {
+		if (linkMouseListener != null) {
+			configFileNameLabel.removeMouseListener(linkMouseListener);
+		}
+		configFileNameLabel.addMouseListener(linkMouseListener = new MouseListener() {
 
 			@Override
 			public void mouseUp(MouseEvent e) {
