@@ -37,7 +37,7 @@ public class RecordingControl implements RecordingControlInterface {
     private static final Logger logger = Logger.getLogger(RecordingControl.class);
 
     // model for the remote recorder service
-    private RecorderServiceModel model;
+    private volatile RecorderServiceModel model;
 
     //listen for the rti_recorder_info_message;
     private final InfoListener infoListener;
@@ -488,12 +488,13 @@ public class RecordingControl implements RecordingControlInterface {
             // now shutdown the recording service process:
             if (model == null) {
                 // This blocks the current thread, polling once per second until discovery sets
-                // model, and it has no timeout. If the service is never discovered, it never
-                // returns. An InterruptedException is printed and the polling continues.
+                // model, the process exits or the discovery timeout passes. An
+                // InterruptedException is printed and the polling continues.
+                final long deadline = System.currentTimeMillis() + Settings.instance().getServiceDiscoveryTimeoutMS();
                 BusyIndicator.showWhile(Display.getCurrent(), new Runnable() {
                     public void run() {                        
                         // the service might need some time to be discovered, wait until it is
-                        while(model == null) {
+                        while(model == null && recorderServiceProcessModel.isRunning() && System.currentTimeMillis() < deadline) {
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -504,8 +505,13 @@ public class RecordingControl implements RecordingControlInterface {
                     }                   
                 });
             }
-            logger.info("sending shutdown command");
-            model.sendShutdownCommand();
+            RecorderServiceModel currentModel = model;
+            if (currentModel != null) {
+                logger.info("sending shutdown command");
+                currentModel.sendShutdownCommand();
+            } else {
+                recorderServiceProcessModel.destroyProcess(false);
+            }
         }
         recorderServiceProcessModel.waitForShutdown();
         recorderServiceProcessModel = null;
