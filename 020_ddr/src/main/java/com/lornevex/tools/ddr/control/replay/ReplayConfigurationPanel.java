@@ -300,9 +300,13 @@ public class ReplayConfigurationPanel extends Composite {
         Settings.instance().setPlaybackConfiguredFromFile(false);
 
         // Drag and drop
-        DropTarget dt = new DropTarget(this, DND.DROP_DEFAULT | DND.DROP_MOVE);
+        DropTarget dt = new DropTarget(this, DND.DROP_COPY);
         dt.setTransfer(new Transfer[] { FileTransfer.getInstance() });
         dt.addDropListener(new DropTargetAdapter() {
+            public void dragEnter(DropTargetEvent event) {
+                event.detail = DND.DROP_COPY;
+            }
+
             public void drop(DropTargetEvent event) {
                 String[] fileList = null;
                 FileTransfer ft = FileTransfer.getInstance();
