@@ -296,10 +296,15 @@ public class RecordingFilePanel extends Composite {
 		});
 
 		// Init the drop target
-		DropTarget dt = new DropTarget(this, DND.DROP_MOVE | DND.DROP_DEFAULT);
+		DropTarget dt = new DropTarget(this, DND.DROP_COPY);
 		// This will accept a list of one or more file names
 		dt.setTransfer(new Transfer[] { FileTransfer.getInstance() });
 		dt.addDropListener(new DropTargetAdapter() {
+			@Override
+			public void dragEnter(DropTargetEvent event) {
+				event.detail = DND.DROP_COPY;
+			}
+
 			@Override
 			public void drop(DropTargetEvent event) {
 				String fileList[] = null;

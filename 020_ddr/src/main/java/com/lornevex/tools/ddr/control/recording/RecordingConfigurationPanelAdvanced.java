@@ -253,12 +253,16 @@ public class RecordingConfigurationPanelAdvanced extends Composite{
 		// Set Drag & Drop
 		//
 
-		DropTarget dt = new DropTarget(this , DND.DROP_MOVE | DND.DROP_DEFAULT);
+		DropTarget dt = new DropTarget(this , DND.DROP_COPY);
 
 		dt.setTransfer(new Transfer[] { FileTransfer.getInstance() });
 
 		dt.addDropListener(new DropTargetAdapter()
 		{
+			public void dragEnter(DropTargetEvent event) {
+				event.detail = DND.DROP_COPY;
+			}
+
 			public void drop(DropTargetEvent event) {
 				String[] fileList = null;
 				FileTransfer ft = FileTransfer.getInstance();

@@ -247,13 +247,17 @@ public class ReplayConfigurationPanelAdvanced extends Composite {
 		
 		// Drag and Drop
 		  // Create the drop target
-        DropTarget dt = new DropTarget(this, DND.DROP_MOVE  | DND.DROP_DEFAULT);
+        DropTarget dt = new DropTarget(this, DND.DROP_COPY);
         
         // Only file lists are accepted as drops.
         dt.setTransfer(new Transfer[] { FileTransfer.getInstance() });
 
         // Add event listener to the drop target
         dt.addDropListener(new DropTargetAdapter() {
+                public void dragEnter(DropTargetEvent event) {
+                        event.detail = DND.DROP_COPY;
+                }
+
                         // A drop has occurred, load the dropped configuration file
                 public void drop(DropTargetEvent event) {
                         String fileList[] = null;
