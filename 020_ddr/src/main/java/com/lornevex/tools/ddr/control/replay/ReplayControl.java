@@ -625,6 +625,7 @@ public class ReplayControl implements ReplayControlInterface
 		// Clearing these references makes a repeated shutdown only log a warning.
 		replayServiceProcessModel = null;
 		model = null;
+		currentReplayConfiguration = null;
 
 		logger.debug("replay service termination complete.");
 	}
