@@ -94,8 +94,8 @@ public class PlaybackState extends ApplicationState {
 									  // the
 									  // rate
 	    try {
-		// Both catch branches stop the application and show a dialog, yet control still falls
-		// through to arm the discovery timer below.
+		// Both catch branches stop the application, show a dialog and return before the
+		// discovery timer below is armed.
 		replayServiceControl.launchService();
 	    } catch (IllegalArgumentException ex) {
 		logger.error("Failed to launch the replay service. (Possibly an invalid replay configuration).");
@@ -114,6 +114,7 @@ public class PlaybackState extends ApplicationState {
 		errorMessage += "\n\nError info: \n" + ex.getMessage() + "\n\n";
 		m.setMessage(errorMessage);
 		m.open();
+		return;
 		
 	    } catch (Exception ex) {
 		logger.error("Failed to launch the replay service.");
@@ -135,6 +136,7 @@ public class PlaybackState extends ApplicationState {
 		errorMessage += "\n\nPlease check the log file for additional information.";
 		m.setMessage(errorMessage);
 		m.open();
+		return;
 	    }
 	}
 	logger.info("Discovering replay service over the administration domain (domain "+Settings.instance().getAdminDomainId()+") ...");
