@@ -96,6 +96,11 @@ public class DBConnection
 		List<String> resultsList = new ArrayList<String>();
 
 		Statement statement = null;
+		if(connection == null)
+		{
+			logger.warn("no DB connection available");
+			return null;
+		}
 		try
 		{
 			// create a new statement when required
