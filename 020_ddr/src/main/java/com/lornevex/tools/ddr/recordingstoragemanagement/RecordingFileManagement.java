@@ -380,6 +380,8 @@ public class RecordingFileManagement implements RecordingStorageManagementInterf
 			maxTimestamp = newMaxTimestamp;
 		} else {
 			logger.info("No recorded data for the topics in the file -> file is empty");
+			minTimestamp = 0;
+			maxTimestamp = 0;
 			isFileEmpty = true;
 		}
 

@@ -2,6 +2,7 @@ package com.lornevex.tools.ddr.recordingstoragemanagement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.lornevex.tools.common.Settings;
 
@@ -41,5 +42,27 @@ class RecordingFileManagementTest {
         assertEquals(new Date(2000000009000L), management.getLastTimeStampInRecording());
         assertEquals(9000, management.getRecodingLengthMS());
         assertFalse(management.isEmpty());
+    }
+
+    /** A recording whose topic table holds no rows, analysed after one with data, reports no time range. */
+    @Test
+    void emptyRecordingAfterOneWithDataHasNoTimeRange(@TempDir File dir) throws Exception {
+        RecordingFileManagement management = new RecordingFileManagement(null);
+        for (String name : new String[] {"full.dat_0_0", "empty.dat_0_0"}) {
+            File db = new File(dir, name);
+            try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db); Statement s = c.createStatement()) {
+                s.execute("CREATE TABLE RTILog (Timestamp INTEGER, LogEntry TEXT)");
+                s.execute("INSERT INTO RTILog VALUES (2100000000000000000, 'CONFIG: SEP:$')");
+                s.execute("CREATE TABLE 'Square$domain0$RecordAll' (SampleInfo_reception_timestamp INTEGER)");
+                if (name.startsWith("full")) {
+                    s.execute("INSERT INTO 'Square$domain0$RecordAll' VALUES (2000000000000000000)");
+                }
+            }
+            Settings.instance().setRecordingFilePath(db.getPath());
+            management.calcPlaybackLimits(db.getPath());
+        }
+
+        assertNull(management.getFirstTimeStampInRecording());
+        assertNull(management.getLastTimeStampInRecording());
     }
 }
