@@ -91,9 +91,10 @@ public class Scheduler
 		cancelStopTimer();
 	    if (startEnabled) {
 	    	setStartTimer();
-	    	// Runs even when stopEnabled is false, so a stored stop date gets scheduled whenever
-	    	// an action is chosen.
-	    	setStopTimer();
+	    	// The stored stop date is only scheduled when stopping is enabled.
+	    	if (stopEnabled) {
+	    		setStopTimer();
+	    	}
 	    }
 	}
 
@@ -112,12 +113,15 @@ public class Scheduler
 		
 		this.startTimerDate = startTimerDate;
 		
-	    // Changing the start time also drops the stop timer, through cancelStartTimer, and does
-	    // not re-arm it.
+	    // Changing the start time also drops the stop timer, through cancelStartTimer, and
+	    // re-arms it when stopping is enabled.
 	    if (startEnabled) {
 	    	logger.debug("updating start timer");
 	    	cancelStartTimer();
 	    	setStartTimer();
+	    	if (stopEnabled) {
+	    		setStopTimer();
+	    	}
 	    }
 	}
 
