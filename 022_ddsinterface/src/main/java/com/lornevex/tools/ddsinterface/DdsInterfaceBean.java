@@ -71,8 +71,9 @@ public class DdsInterfaceBean {
             new HashMap<String, DomainParticipant>();
 
     /**
-     * Publisher and subscriber keys are "domainId_library_profile"; topic, writer and reader keys
-     * append "_topicName_typeName". leaveDomain relies on the leading "domainId_" prefix.
+     * Publisher and subscriber keys are "domainId_library_profile"; writer and reader keys
+     * append "_topicName_typeName". Topic keys are "domainId_topicName_typeName", because the
+     * participant is shared across profiles. leaveDomain relies on the leading "domainId_" prefix.
      */
     private final Map<String, Publisher> publishers =
             new HashMap<String, Publisher>();
@@ -1039,7 +1040,7 @@ public class DdsInterfaceBean {
     private synchronized String makeTopicMapKey(
             int domainId, String qosLibrary, String qosProfile,
             String topicName, String typeName) {
-        return makeTopicBasedMapKey(domainId, qosLibrary, qosProfile, topicName, typeName);
+        return Integer.toString(domainId) + "_" + topicName + "_" + typeName;
     }
 
     private synchronized String makeDataWriterMapKey(
