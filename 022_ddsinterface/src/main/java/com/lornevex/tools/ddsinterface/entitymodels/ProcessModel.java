@@ -176,9 +176,14 @@ public class ProcessModel extends SystemEntityModel {
             DomainParticipantEntityStatistics processStatistics,
             SampleInfo info) {
 
-        // The reference sample is the head of the shortest-period queue, not necessarily one with
-        // the same period as the new sample.
-        MessageAndSampleInfo<ProcessStatisticsMessage> p = getProcessStatistics();
+        // The reference sample is the head of the queue with the same period as the new sample.
+        Duration_t samePeriod = new Duration_t();
+        samePeriod.sec = processStatistics.period.sec;
+        samePeriod.nanosec = processStatistics.period.nanosec;
+        BoundedMessageDeque<ProcessStatisticsMessage> sameQ = processStatisticsQs
+                .get(samePeriod);
+        MessageAndSampleInfo<ProcessStatisticsMessage> p = (sameQ == null) ? null
+                : sameQ.getFirst();
         if (p != null) {
             // Check that the new message isn't too early. A new
             // ProcessStatisticsMessage may be sent with a period of X seconds.
@@ -192,8 +197,7 @@ public class ProcessModel extends SystemEntityModel {
                     - TimestampUtils
                             .convertToSeconds(p.source_timestamp);
 
-            // The period of the incoming sample sets the threshold, even when the reference sample
-            // came from a different period.
+            // The period of the incoming sample sets the threshold.
             double period = TimestampUtils
                     .convertToSeconds(processStatistics.period);
 
@@ -285,8 +289,7 @@ public class ProcessModel extends SystemEntityModel {
             // If the queue with the minimum period exists (it should) grab its
             // head
             if (q != null) {
-                // getFirst() is taken as the most recent entry; this is the same element used as
-                // the reference in the jitter check.
+                // getFirst() is taken as the most recent entry.
                 s = q.getFirst();
             }
         }
