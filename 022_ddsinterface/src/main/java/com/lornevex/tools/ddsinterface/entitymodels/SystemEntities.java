@@ -722,14 +722,16 @@ public final class SystemEntities implements DdsEntityLifecycleListener {
 			systemEntitiesDataReaderListener.setActivelyReading(false);
 			systemStateCalculator.setActivelyCalculatingStatuses(false);
 
-			for (BuiltinTopicKey_t key : entities.keySet()) {
-				ExternalizableUtils.writeBuiltinTopicKey_tExternal(out, key);
-				entities.get(key).writeExternal(out);
+			try {
+				for (BuiltinTopicKey_t key : entities.keySet()) {
+					ExternalizableUtils.writeBuiltinTopicKey_tExternal(out, key);
+					entities.get(key).writeExternal(out);
+				}
+			} finally {
+				// restart monitoring
+				systemEntitiesDataReaderListener.setActivelyReading(true);
+				systemStateCalculator.setActivelyCalculatingStatuses(true);
 			}
-
-			// restart monitoring
-			systemEntitiesDataReaderListener.setActivelyReading(true);
-			systemStateCalculator.setActivelyCalculatingStatuses(true);
 		}
 	}
 	
@@ -791,9 +793,6 @@ public final class SystemEntities implements DdsEntityLifecycleListener {
 				}					
 			}
 					
-			// Runs once per entity visited in this loop, not once per leave.
-			propertyChangeSupport.firePropertyChange(			
-				AFTER_LEFT_DOMAIN_PROPERTY_NAME, domainId, Integer.MIN_VALUE);
 		}
 		
 		for (BuiltinTopicKey_t key : entitiesToRemove) {
@@ -802,6 +801,9 @@ public final class SystemEntities implements DdsEntityLifecycleListener {
 		
 		//prune others
 		pruneChildlessEntities();
+		
+		propertyChangeSupport.firePropertyChange(			
+			AFTER_LEFT_DOMAIN_PROPERTY_NAME, domainId, Integer.MIN_VALUE);
 	}
 	
 	/**
