@@ -303,7 +303,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
   private void takeDomainParticipantDescription(DomainParticipantDescriptionDataReader domainParticipantDescriptionDataReader) {
 
     // Each iteration takes one sample into fresh objects; RETCODE_NO_DATA ends the loop, while
-    // RETCODE_ERROR is logged and the loop tries again.
+    // RETCODE_ERROR is logged and also ends the loop.
     boolean moreData = true;
     do {
       DomainParticipantDescription desc = new DomainParticipantDescription();
@@ -318,6 +318,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -338,6 +339,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -358,6 +360,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -378,6 +381,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -398,6 +402,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -418,6 +423,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -438,6 +444,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -458,6 +465,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -503,6 +511,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -545,6 +554,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -565,6 +575,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -585,6 +596,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
@@ -628,6 +640,7 @@ public final class SystemEntitiesDataReaderListener extends DataReaderAdapter {
         continue;
       } catch (RETCODE_ERROR e) {
         logger.error("trouble taking data", e);
+        moreData = false;
       }
     } while (moreData);
   }
