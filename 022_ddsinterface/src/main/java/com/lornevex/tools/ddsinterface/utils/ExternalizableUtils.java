@@ -29,15 +29,15 @@ public class ExternalizableUtils {
 		// The handle is filled in place through its backing array, so its length sets how many
 		// bytes are expected.
 		byte[] instanceHandle = sampleInfo.instance_handle.get_values_as_byte_arrayI();
-		// A single read may return fewer bytes than asked, or -1 at end of stream; both are
-		// reported as an IOException rather than retried.
-		itemSize = in.read(instanceHandle);
+		// Bytes are read until the handle is full; end of stream before then is reported as an
+		// IOException.
+		itemSize = readBytes(in, instanceHandle);
 		if (itemSize != instanceHandle.length) {
 			throw new IOException("expected ("+instanceHandle.length+") bytes "+
 					"but read ("+itemSize+").");
 		}
 		byte[] pubHandle = sampleInfo.publication_handle.get_values_as_byte_arrayI();
-		itemSize = in.read(pubHandle);
+		itemSize = readBytes(in, pubHandle);
 		if (itemSize != pubHandle.length) {
 			throw new IOException("expected ("+pubHandle.length+") bytes "+
 					"but read ("+itemSize+").");
@@ -115,7 +115,7 @@ public class ExternalizableUtils {
 	public static void readGUID_tExternal(final ObjectInput in, final GUID_t guid)
 	throws IOException {
 		// A short read is treated as an error, as with the handles.
-		final int read = in.read(guid.value);
+		final int read = readBytes(in, guid.value);
 		if( read != guid.value.length) {
 			throw new IOException("unexpected number of bytes read ("+read+"), expected ("+guid.value.length+").");
 		}
@@ -167,5 +167,17 @@ public class ExternalizableUtils {
 		out.writeInt(locator.port);
 		out.writeInt(locator.kind);
 		out.writeObject(locator.encapsulations);
+	}
+
+	private static int readBytes(final ObjectInput in, final byte[] buffer) throws IOException {
+		int total = 0;
+		while (total < buffer.length) {
+			final int n = in.read(buffer, total, buffer.length - total);
+			if (n < 0) {
+				break;
+			}
+			total += n;
+		}
+		return total;
 	}
 }
