@@ -85,11 +85,14 @@ public class LocalProcessModel
                 {
                     // Only one old line is dropped per new line, so lowering the history length
                     // shrinks the list gradually, not at once.
-                    if (stdout.size() > stdoutHistoryLength)
+                    synchronized (stdout)
                     {
-                        stdout.remove(0);
+                        if (stdout.size() > stdoutHistoryLength)
+                        {
+                            stdout.remove(0);
+                        }
+                        stdout.add(line);
                     }
-                    stdout.add(line);
                     // The old value is always null, so every line fires an event, even one
                     // identical to the previous line.
                     if (propertyChangeSupport.hasListeners(STDOUT_LINE_READ_PROPERTY_NAME))
@@ -107,11 +110,14 @@ public class LocalProcessModel
             {
                 public void handleLineRead(String line)
                 {
-                    if (stderr.size() > stderrHistoryLength)
+                    synchronized (stderr)
                     {
-                        stderr.remove(0);
+                        if (stderr.size() > stderrHistoryLength)
+                        {
+                            stderr.remove(0);
+                        }
+                        stderr.add(line);
                     }
-                    stderr.add(line);
                     if (propertyChangeSupport.hasListeners(STDERR_LINE_READ_PROPERTY_NAME))
                     {
                         propertyChangeSupport.firePropertyChange(
@@ -173,6 +179,7 @@ public class LocalProcessModel
                 // retry
             }
         }
+        exitValue = process.exitValue();
         // Joining the readers makes sure every line up to end of stream has been handled and
         // reported before returning.
         if (stdoutReader != null)
@@ -207,14 +214,20 @@ public class LocalProcessModel
         {
             logger.debug("=====================================\n");
             logger.debug("Process: standard output dump:\n");
-            for (String string : stdout)
+            synchronized (stdout)
             {
-                logger.debug(" --> " + string + "\n");
+                for (String string : stdout)
+                {
+                    logger.debug(" --> " + string + "\n");
+                }
             }
             logger.debug("Process: standard error dump:\n");
-            for (String string : stderr)
+            synchronized (stderr)
             {
-                logger.debug(" --> " + string + "\n");
+                for (String string : stderr)
+                {
+                    logger.debug(" --> " + string + "\n");
+                }
             }
             logger.debug("=====================================");
         }
@@ -235,6 +248,7 @@ public class LocalProcessModel
                     // retry
                 }
             }
+            exitValue = process.exitValue();
             if (stdoutReader != null)
             {
                 try
