@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.historianservice.storabletypes.DoubleAndMicrosecondsStorable;
+import com.lornevex.tools.historianservice.storabletypes.DoubleStorable;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -47,6 +48,20 @@ class CircularFileBufferHistorianTest {
                     }
                 });
         assertEquals(List.of(50.0, 60.0, 70.0), values);
+        historian.dispose();
+    }
+
+    @Test
+    void returnsTimedValuesAsStored() throws Exception {
+        HistorianFactory.setStorageDirectory(dir.toFile());
+        Historian<Double, Time_t> historian = HistorianFactory.createCircularFileBufferHistorian(
+                () -> new DoubleStorable(), "timed", 5);
+        historian.store(0.1, new Time_t(1, 0));
+        historian.store(0.2, new Time_t(2, 0));
+        historian.store(0.3, new Time_t(3, 0));
+        DataGatheringHistoricalDataProcessor<Double, Time_t> gathered = new DataGatheringHistoricalDataProcessor<>();
+        historian.getHistoricalData(new Time_t(0, 0), new Time_t(9, 0), true, gathered);
+        assertEquals(List.of(0.1, 0.2, 0.3), gathered.historicalData.stream().map(Storable::getData).toList());
         historian.dispose();
     }
 }

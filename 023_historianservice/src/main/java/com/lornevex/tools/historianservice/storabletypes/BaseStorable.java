@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
  */
 public abstract class BaseStorable<DATA, METADATA> implements
         Storable<DATA, METADATA> {
-    public static final int TIME_SERIALIZED_SIZE = 8;
+    public static final int TIME_SERIALIZED_SIZE = 12;
     
     public Time_t time = new Time_t(-1,-1);
     
