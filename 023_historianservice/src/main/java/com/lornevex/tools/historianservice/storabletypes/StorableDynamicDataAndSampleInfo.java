@@ -23,7 +23,7 @@ public class StorableDynamicDataAndSampleInfo implements
     
     public static final int DATA_LENGTH_SIZE = SIZE_OF_INT;
     public static final int SEQUENCE_NUMBER_SIZE = SIZE_OF_INT + SIZE_OF_LONG;
-    public static final int RECEPTION_TIMESTAMP_SIZE = SIZE_OF_LONG;  
+    public static final int RECEPTION_TIMESTAMP_SIZE = SIZE_OF_LONG + SIZE_OF_INT;  
     public static final int INSTANCE_HANDLE_SIZE = 16;  
     public static final int PUBLICATION_HANDLE_SIZE = 16;  
     
