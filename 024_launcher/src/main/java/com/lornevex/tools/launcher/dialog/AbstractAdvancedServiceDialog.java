@@ -140,7 +140,7 @@ public class AbstractAdvancedServiceDialog extends AdvancedDialog {
 	public AbstractAdvancedServiceDialog(Shell parent, String titleName) {
 		this(parent);
 		// titleName stays null when the single-argument constructor is used, and the shell title
-		// is then set from that null value.
+		// is then left unset.
 		this.titleName = titleName + " (advanced options)";
 	}
 
@@ -161,7 +161,9 @@ public class AbstractAdvancedServiceDialog extends AdvancedDialog {
 		shell.setMinimumSize(SWTUtils.sizeToFitDisplay(450, 240));
 		shell.setSize(SWTUtils.sizeToFitDisplay(450, 240));
 
-		shell.setText(titleName);
+		if (titleName != null) {
+			shell.setText(titleName);
+		}
 		shell.setLayout(new GridLayout());
 		shell.setBackground(SWTResourceManager.getColor(AppLookAndFeel.TAB_FOLDER_BACKGROUND_COLOR));
 

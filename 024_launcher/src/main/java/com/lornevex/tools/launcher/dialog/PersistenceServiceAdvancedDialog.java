@@ -83,7 +83,6 @@ public class PersistenceServiceAdvancedDialog extends AbstractAdvancedServiceDia
 	@Override
 	protected void createContents() {
 		super.createContents();
-		this.shell.setText(this.titleName);
 		this.shell.setMinimumSize(new Point(450, 600));
 		this.shell.setSize(450, 600);
 	}

@@ -54,8 +54,6 @@ public class RecordingServiceAdvancedDialog extends AbstractAdvancedServiceDialo
     protected void createContents() {
         super.createContents();
 
-        shell.setText(titleName);
-
         boolean replay = parentDialog instanceof ReplayServiceDialog;
         // The height grows by 30 when the parent is a replay dialog and by 90 when
         // usesNewVerbosity is set. For example, replay with new verbosity gives 450x640 before
