@@ -569,6 +569,7 @@ public abstract class BaseDialog extends Dialog {
 	 */
 	private void updateWarningIcon(boolean validationResult,
 			StringBuilder messageBuilder) {
+		Image previousIcon=warningImage.getImage();
 		if(!validationResult){
 			// The system warning icon is scaled to 30x30 to match the 30-pixel size hints of
 			// warningImage. A new Image is created on every failed validation.
@@ -584,6 +585,9 @@ public abstract class BaseDialog extends Dialog {
 			// remove image when validation passed
 			warningImage.setImage(null);
 			warningImage.setToolTipText(null);
+		}
+		if(previousIcon!=null && !previousIcon.isDisposed()){
+			previousIcon.dispose();
 		}
 		
 		
