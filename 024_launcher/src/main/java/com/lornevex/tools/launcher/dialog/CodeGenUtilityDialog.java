@@ -610,7 +610,7 @@ public class CodeGenUtilityDialog extends BaseDialog {
 							// Whitespace becomes '_' so the file name can serve as the struct
 							// name; "My Type" gives struct My_Type.
 							name = name.replaceAll("\\s", "_");
-							String content = null;
+							String content = "";
 							String commentedContent = 
 									"This file was automatically generated.\n"
 									+ "     Modify the type definition to fit your needs\n";
