@@ -111,10 +111,10 @@ public class CopyMicroSdkDialog extends MainDialog {
             getFolders();
         }
         
-        // Requires getFolders to have selected an entry. If the lookup found no folders,
-        // getSelectionIndex is -1 and folders.get throws.
+        // Uses the entry selected by getFolders. If the lookup found no folders,
+        // getSelectionIndex is -1 and the version part is left empty.
         destinationDirectoryValidator = new FilePathValidator(DEFAULT_WORKING_DIR 
-                + File.separator + folders.get(versionFolderCombo.getSelectionIndex()), "Directory is OK");
+                + File.separator + getMicroVersion(), "Directory is OK");
         
         createRunComposite();
         runButton.setText("Copy");

@@ -162,4 +162,15 @@ class ShippedPanelsTest {
 		assertArrayEquals(new String[] { "x64Linux3gcc4.8.2" }, dialog.targetCombo.getItems());
 		dialog.getShell().dispose();
 	}
+
+	@Test
+	void copyMicroSdkOpensWhenNoSdkFolderIsInstalled() throws Exception {
+		DialogSettings copy = buttons("utilities.xml").stream().filter(b -> "Copy Micro SDK".equals(b.legendText))
+				.findFirst().get().dialogSettings;
+		copy.commandPaths = List.of("no_micro_sdk");
+		CopyMicroSdkDialog dialog = new CopyMicroSdkDialog(shell, copy);
+		dialog.open();
+		assertFalse(dialog.validateInputs());
+		dialog.getShell().dispose();
+	}
 }
