@@ -427,13 +427,21 @@ public abstract class MainDialog extends BaseDialog {
                 // The system warning icon is scaled to 30x30 to fit the label's 30-pixel size
                 // hints.
                 Image fixedSizeIcon = new Image(Display.getCurrent(), systemWarningIcon.getImageData().scaledTo(30, 30));
+                Image previousIcon = warningImage.getImage();
                 warningImage.setImage(fixedSizeIcon);
+                if (previousIcon != null && !previousIcon.isDisposed()) {
+                    previousIcon.dispose();
+                }
                 warningImage
                         .setToolTipText("Validation for dialog failed:\n" + validationMessage.toString());
             }
         } else {
             // Clearing both the image and the tooltip removes the warning once all rules pass.
+            Image previousIcon = warningImage.getImage();
             warningImage.setImage(null);
+            if (previousIcon != null && !previousIcon.isDisposed()) {
+                previousIcon.dispose();
+            }
             warningImage.setToolTipText(null);
         }
     }
