@@ -770,7 +770,7 @@ public class PerftestUtilityDialog extends MainDialog {
 				// setText fires this listener again, and the second pass takes the branch where
 				// the text equals the default.
 				textField.setText(emptyTag);
-			} else if (textValue.contains(emptyTag)) {
+			} else if (textValue.startsWith(emptyTag)) {
 				if (textValue.equals(emptyTag)) {
 					textField.setToolTipText(null);
 					SWTUtils.setBackground(textField, SWTResourceManager.getColor(AppLookAndFeel.COLOR_WHITE));
@@ -778,7 +778,7 @@ public class PerftestUtilityDialog extends MainDialog {
 				} else {
 					// Removing the default fires the listener again, so the remaining text is
 					// validated on that pass.
-					textField.setText(textValue.replace(emptyTag, ""));
+					textField.setText(textValue.substring(emptyTag.length()));
 					textValue = textField.getText();
 					textField.setSelection(textValue.length());
 				}

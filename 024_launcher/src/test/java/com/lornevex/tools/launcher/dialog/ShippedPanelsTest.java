@@ -19,6 +19,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -171,6 +172,18 @@ class ShippedPanelsTest {
 		CopyMicroSdkDialog dialog = new CopyMicroSdkDialog(shell, copy);
 		dialog.open();
 		assertFalse(dialog.validateInputs());
+		dialog.getShell().dispose();
+	}
+
+	@Test
+	void perftestKeepsATypedPublicationRateThatEndsLikeTheDefault() throws Exception {
+		DialogSettings perftest = buttons("utilities.xml").stream().filter(b -> "Perftest".equals(b.legendText))
+				.findFirst().get().dialogSettings;
+		PerftestUtilityDialog dialog = new PerftestUtilityDialog(shell, perftest);
+		dialog.open();
+		Text rate = ServiceDialogTest.fieldAfter(dialog.getShell(), "Publication rate");
+		rate.setText("100:spin");
+		assertEquals("100:spin", rate.getText());
 		dialog.getShell().dispose();
 	}
 }
