@@ -57,11 +57,12 @@ public class PersistenceServiceAdvancedDialog extends AbstractAdvancedServiceDia
 	public PersistenceServiceAdvancedDialog(Shell parent) {
 		super(parent);
 		initialize();
+		this.infoDirPathValidator = new FilePathValidator(DEFAULT_INFO_DIR, "Info directory is OK", true);
 	}
 
 	/**
-	 * Only this constructor creates infoDirPathValidator. A dialog built with the one-argument
-	 * constructor leaves it null, and the info directory rule would throw when it runs.
+	 * Like the one-argument constructor, this constructor creates infoDirPathValidator, which the
+	 * info directory rule uses when it runs.
 	 */
 	public PersistenceServiceAdvancedDialog(Shell parent, String titleName) {
 		super(parent, titleName);
