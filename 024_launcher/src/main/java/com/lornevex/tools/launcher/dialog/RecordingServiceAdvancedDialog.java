@@ -222,8 +222,8 @@ public class RecordingServiceAdvancedDialog extends AbstractAdvancedServiceDialo
         ArrayList<String> arguments = super.getDialogArguments();
 
         if (!getThreadNum().equals("<default>")) {
-            // The Number of Threads value is passed as the -maxObjectsPerThread option.
-            arguments.add("-maxObjectsPerThread");
+            // The Number of Threads value is passed as the -numThreads option.
+            arguments.add("-numThreads");
             arguments.add(getThreadNum());
         }
 
