@@ -74,6 +74,8 @@ public class RoutingServiceAdvancedDialog extends  AbstractAdvancedServiceDialog
 	 */
 	public RoutingServiceAdvancedDialog(Shell parent){
 		super(parent, true);
+		logFilePathValidator = new FilePathValidator("<no log file selected>", "Log file is OK", true);
+		pluginDirValidator = new FilePathValidator(DEFAULT_PLUGIN, "Plug-in directory is OK", true);
 	}
 
 	/**
@@ -82,9 +84,8 @@ public class RoutingServiceAdvancedDialog extends  AbstractAdvancedServiceDialog
 	 */
 	public RoutingServiceAdvancedDialog(Shell parent, String titleName) {
 		super(parent, titleName, true);
-		// Validators are built only in the titled constructor; the single-argument constructor
-		// leaves them null, so validation and the log file button would throw if that constructor
-		// is used.
+		// Validators are built in both constructors, so validation and the log file button work
+		// whichever constructor is used.
 		logFilePathValidator = new FilePathValidator("<no log file selected>", "Log file is OK", true);
 		pluginDirValidator = new FilePathValidator(DEFAULT_PLUGIN, "Plug-in directory is OK", true);
 	}
