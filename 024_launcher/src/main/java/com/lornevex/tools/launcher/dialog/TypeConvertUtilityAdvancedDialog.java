@@ -112,7 +112,6 @@ public class TypeConvertUtilityAdvancedDialog extends AdvancedDialog {
 		ppDisableCheckButton.setLayoutData(gd_ppDisableCheckButton);
 		ppDisableCheckButton.setText("Disable pre-processor");
 		ppDisableCheckButton.setSelection(getParentDialog().getPpDisableCheckButton().getSelection());
-		ppDisableCheckButton.setSelection(true);
 		
 		Label includeDirectoriesLabel = new Label(preprocessorOptionsGroup, SWT.NONE);
 		includeDirectoriesLabel.setToolTipText("The list of directories where to look for header files.\r\n"
