@@ -839,19 +839,9 @@ public class WebServiceAdvancedDialog extends AdvancedDialog {
                     // The working directory and command must be captured from the parent dialog
                     // before any key task runs, since the tasks read these fields.
                     setupCommandStrings();
-                    // This validation call already starts its own list-keys task when the file is
-                    // valid, so a second list task is launched here and both write into the shared
-                    // output buffer.
-                    if (validateEnableAccessControlWidgets()) {
-                        // In test mode the Runnable is invoked directly with run(), so the command
-                        // executes synchronously on the calling thread instead of a new one.
-                        Thread thread = new Thread(new ListKeysAndUpdateUI(Display.getCurrent()));
-                        if (UtilsLaunch.testing) {
-                            thread.run();
-                        } else {
-                            thread.start();
-                        }
-                    }
+                    // This validation call starts its own list-keys task when the file is valid,
+                    // so no separate list task is launched here.
+                    validateEnableAccessControlWidgets();
                 }
 
             }
