@@ -168,6 +168,11 @@ public class WebServiceDialog extends AbstractServiceDialog
                             }
                         }
                     }
+
+                    if (!valid)
+                    {
+                        break;
+                    }
                 }
 
                 if (!valid)
