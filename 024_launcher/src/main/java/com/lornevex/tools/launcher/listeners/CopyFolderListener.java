@@ -51,7 +51,7 @@ public class CopyFolderListener implements SelectionListener {
 			if (UtilsLaunch.copyFolder(this.shell, this.icon, source, destination)) {
 				// This key must match the one CopyToClipboardListener reads, or the clipboard
 				// falls back to the NDDSHOME default.
-				LauncherApp.getPreferences().setPreference("Utilities.LastFolder.Micro." + this.folderName, path);
+				LauncherApp.getPreferences().setPreference("Utilities.LastFolder.Micro." + this.folderName, destination.getPath());
 			}
 		}
 	}
