@@ -23,6 +23,8 @@ public class JFaceDialogLauncherMouseListener implements MouseListener {
 	
 	private Shell parentShell;
     private final Display display;
+    // Set while a dialog is scheduled or open, so repeated clicks open it only once.
+    private boolean dialogPending;
 	
 	public JFaceDialogLauncherMouseListener(
 			Shell parentShell) {
@@ -61,6 +63,10 @@ public class JFaceDialogLauncherMouseListener implements MouseListener {
 				// Only the primary button (1) opens the dialog. Other buttons are ignored after
 				// the checks above.
 				if (e.button == 1) {
+				    if (dialogPending) {
+				        return;
+				    }
+				    dialogPending = true;
 				    // Opening is deferred with asyncExec so the blocking dialog.open() runs after
 				    // this mouse event has been handled.
 				    display.asyncExec(new Runnable() {
@@ -117,6 +123,8 @@ public class JFaceDialogLauncherMouseListener implements MouseListener {
             					UtilsLaunch.logText("Error launching dialog class for "
             							+ dialogSettings.title);
             					UtilsLaunch.logText(e.getMessage());
+            				} finally {
+            					dialogPending = false;
             				}
                         }
             		});
