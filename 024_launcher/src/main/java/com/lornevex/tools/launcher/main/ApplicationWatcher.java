@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 public class ApplicationWatcher 
 {
@@ -122,9 +123,9 @@ public class ApplicationWatcher
 
 	public ApplicationWatcher ()
 	{
-		// A TreeSet orders and de-duplicates through compareTo, so equal name and observer pairs
-		// are kept once.
-		this.subscriptions = new TreeSet<>();
+		// A ConcurrentSkipListSet orders and de-duplicates through compareTo, so equal name and observer pairs
+		// are kept once, and it may be added to while the timer thread iterates it.
+		this.subscriptions = new ConcurrentSkipListSet<>();
 		
 		this.applicationFindTimerTask = new ApplicationFinderTask();
 		this.scheduleTimer = new Timer("Application Watcher Timer");
