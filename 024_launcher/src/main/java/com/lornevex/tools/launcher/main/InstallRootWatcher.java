@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Timer;
@@ -206,7 +207,7 @@ public class InstallRootWatcher
 
 				// Recursive is not part of equality, so two subscriptions differing only in it
 				// count as duplicates.
-				if (this.observer.equals(otherSfc.observer) && this.interest.equals(otherSfc.interest) && this.type.equals(otherSfc.type) && this.pathMatch.equals(otherSfc.pathMatch))
+				if (Objects.equals(this.observer, otherSfc.observer) && this.interest.equals(otherSfc.interest) && this.type.equals(otherSfc.type) && Objects.equals(this.pathMatch, otherSfc.pathMatch))
 					return true;
 				else
 					return false;
@@ -224,7 +225,7 @@ public class InstallRootWatcher
 		@Override
 		public int hashCode() 
 		{
-			return this.observer.hashCode() + this.interest.hashCode() + this.type.hashCode() + this.pathMatch.hashCode();
+			return Objects.hashCode(this.observer) + this.interest.hashCode() + this.type.hashCode() + Objects.hashCode(this.pathMatch);
 		}
 	}
 
@@ -306,6 +307,12 @@ public class InstallRootWatcher
 	public void addSubscription(Subscription subscription) throws IOException 
 	{
 		WatchService ws = null;
+
+		if (subscription.observer == null && subscription.listener != null) {
+			final java.beans.PropertyChangeListener listener = subscription.listener;
+			subscription.observer = (o, arg) -> listener.propertyChange(
+					new java.beans.PropertyChangeEvent(o, "path", null, arg));
+		}
 		
 		// Only the service map is synchronized; the watchKeys check below can race with a
 		// concurrent add of the same subscription.
@@ -325,11 +332,6 @@ public class InstallRootWatcher
 			// The observer is attached even when the path is missing; the placeholder later calls
 			// addSubscription again, which then finds no keys and attaches it a second time, and
 			// Observable ignores the duplicate.
-			if (subscription.observer == null && subscription.listener != null) {
-				final java.beans.PropertyChangeListener listener = subscription.listener;
-				subscription.observer = (o, arg) -> listener.propertyChange(
-						new java.beans.PropertyChangeEvent(o, "path", null, arg));
-			}
 			subscription.addObserver(subscription.observer);
 
 			if (!subscription.interest.toFile().exists())
