@@ -384,6 +384,7 @@ public class Panel
 			child.dispose();
 		
 		scrolledCompositesContent.clear();
+		topTitles.clear();
 		contentComposites.clear();
 		contentScrollPanels.clear();
 		disableScroll = false;
@@ -541,6 +542,7 @@ public class Panel
 	private void fillContentPanel(int index)
 	{
 		final Composite scrolledCompositeContent = new Composite(contentScrollPanels.get(index), 0);
+		scrolledCompositesContent.add(scrolledCompositeContent);
 		scrolledCompositeContent.setBackground(SWTResourceManager.getColor(AppLookAndFeel.PANEL_BACKGROUND_COLOR));
 		
 		if(configurationTab.getType().equals(ConfigurationTab.Type.BUTTON))
