@@ -54,8 +54,11 @@ public abstract class SplitPanel extends Panel
 	public void updatePanel()
 	{
 		for(Composite contentComposite : contentComposites)
+		{
 			for(Control child : contentComposite.getChildren())
 				child.dispose();
+			contentComposite.dispose();
+		}
 		
 		contentComposites.clear();
 		loadConfigurationFile();
