@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.PaintEvent;
@@ -268,12 +270,12 @@ public class WhatsNewExpandablePanel extends WhatsNewPanel {
 					click();
 				}
 
-				// Clicking the item that is already selected sets collapseAll. Clicking another
+				// Clicking the item that is already selected toggles collapseAll. Clicking another
 				// item expands that one. The whole panel is then disposed and rebuilt, rather than
 				// only changing the layout data.
 				public void click() {
 					if (currentElement == selectedItem) {
-						collapseAll = true;
+						collapseAll = !collapseAll;
 					}
 					else {
 						collapseAll = false;
@@ -310,7 +312,15 @@ public class WhatsNewExpandablePanel extends WhatsNewPanel {
 				// Every icon is scaled to 64x64, so source images of other sizes stay within the
 				// same cell of the two-column grid.
 				Image scaledImage = new Image(Display.getCurrent(), iconImage.getImageData().scaledTo(64, 64));
+				iconImage.dispose();
 				if (!icon.isDisposed()) {
+					icon.addDisposeListener(new DisposeListener() {
+
+						@Override
+						public void widgetDisposed(DisposeEvent e) {
+							scaledImage.dispose();
+						}
+					});
 					// The image is drawn on each paint event, so it is shown again after the
 					// canvas is covered or resized.
 					icon.addPaintListener(new PaintListener() {
