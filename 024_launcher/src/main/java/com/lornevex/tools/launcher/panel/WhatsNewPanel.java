@@ -23,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.PaintEvent;
@@ -399,6 +401,12 @@ public class WhatsNewPanel extends SplitPanel {
 				if (cachedData != null) {
 					// Use cached scaled image
 					final Image scaledImage = new Image(display, cachedData);
+					icon.addDisposeListener(new DisposeListener() {
+						@Override
+						public void widgetDisposed(DisposeEvent e) {
+							scaledImage.dispose();
+						}
+					});
 					icon.addPaintListener(new PaintListener() {
 						@Override
 						public void paintControl(PaintEvent e) {
@@ -420,6 +428,12 @@ public class WhatsNewPanel extends SplitPanel {
 									// canvas still exists.
 									if (!icon.isDisposed()) {
 										final Image img = new Image(display, scaledData);
+										icon.addDisposeListener(new DisposeListener() {
+											@Override
+											public void widgetDisposed(DisposeEvent e) {
+												img.dispose();
+											}
+										});
 										icon.addPaintListener(new PaintListener() {
 											@Override
 											public void paintControl(PaintEvent e) {
@@ -437,6 +451,12 @@ public class WhatsNewPanel extends SplitPanel {
 					ImageData scaledData = loadAndCacheImage(imageKey, isRemoteImage);
 					if (scaledData != null) {
 						final Image scaledImage = new Image(display, scaledData);
+						icon.addDisposeListener(new DisposeListener() {
+							@Override
+							public void widgetDisposed(DisposeEvent e) {
+								scaledImage.dispose();
+							}
+						});
 						icon.addPaintListener(new PaintListener() {
 							@Override
 							public void paintControl(PaintEvent e) {
@@ -582,9 +602,6 @@ public class WhatsNewPanel extends SplitPanel {
 
 					selectButton(position+1);
 
-					// Set default icon and if there are links for images in the URL
-					parser.setDefaultIcon(defaultIcons[position]);
-					parser.setLookForIcon(lookForIcons[position]);
 					runThread(URLs.get(mode)[position], XMLsNoInternet[position], ORDER.LATEST);
 				}
 			});
@@ -618,6 +635,7 @@ public class WhatsNewPanel extends SplitPanel {
 		private final String offlineRSSFile;
 		private final Display display;
 		private final ORDER order;
+		private final int position;
 
 		/**
 		 * Constructor and assign the URL and offline RSS file to the ones being passed.
@@ -633,6 +651,7 @@ public class WhatsNewPanel extends SplitPanel {
 			this.offlineRSSFile = local_RSS_file;
 			this.display = display;
 			this.order = order;
+			this.position = Arrays.asList(XMLsNoInternet).indexOf(local_RSS_file);
 		}
 
 		/**
@@ -641,6 +660,16 @@ public class WhatsNewPanel extends SplitPanel {
 		 */
 		@Override
 		public void run() {
+			// The parser is shared, so one feed at a time is configured, parsed and read.
+			synchronized (parser) {
+				// Set default icon and if there are links for images in the URL
+				parser.setDefaultIcon(defaultIcons[position]);
+				parser.setLookForIcon(lookForIcons[position]);
+				parseAndUpdateUI();
+			}
+		}
+
+		private void parseAndUpdateUI() {
 
 			boolean updateUI = false;
 			boolean removeImage = false;
@@ -694,6 +723,10 @@ public class WhatsNewPanel extends SplitPanel {
 				final boolean removeNoInternetImage = removeImage;
 				// Copied because the field may change again before the posted runnable executes.
 				final boolean offlineModeNoInternetImage = offlineMode;
+				final List<List<String>> content = new ArrayList<>();
+				for (List<String> column : parser.getContent(order)) {
+					content.add(new ArrayList<>(column));
+				}
 				Runnable updateUIThread = new Runnable() {
 
 					@Override
@@ -718,7 +751,7 @@ public class WhatsNewPanel extends SplitPanel {
 						}
 
 						// Update the UI
-						updateUI(parser.getContent(order));
+						updateUI(content);
 					}
 				};
 
