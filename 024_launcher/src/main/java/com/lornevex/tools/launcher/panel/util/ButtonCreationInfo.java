@@ -118,12 +118,12 @@ public class ButtonCreationInfo {
 	}
 	
 	/**
-	 * True only when the sole tool executable is an empty string and assertExecutable still
+	 * True only when the sole tool executable is a non-empty string and assertExecutable
 	 * resolves it; any other list, including an empty one, gives false.
 	 */
 	public boolean isDownloadableInstalled() {
 		if (toolExecutables.size() == 1 &&
-			toolExecutables.get(0).isEmpty()) {
+			!toolExecutables.get(0).isEmpty()) {
 			
 			String executablePath = UtilsInstallation.assertExecutable(toolExecutables.get(0), macAppExecutable);
 			return executablePath != null;
