@@ -179,6 +179,7 @@ public class DownloadAndInstallRunnable implements IRunnableWithProgress {
 			ProcessBuilder builder = new ProcessBuilder(command);
 			builder.redirectError(Redirect.INHERIT);
 			builder.redirectInput(Redirect.INHERIT);
+			builder.redirectOutput(Redirect.INHERIT);
 			Process rtiPkgProcess = builder.start();
 			int result = rtiPkgProcess.waitFor();
 			return result == 0;
@@ -289,6 +290,7 @@ public class DownloadAndInstallRunnable implements IRunnableWithProgress {
 	        File packedFile = unpackStrategy.createTemporaryFile(filename).toFile();
 	        final FileOutputStream fos = new FileOutputStream(packedFile);
 			monitor.subTask("Downloading content to temporary file");
+	        final boolean[] downloadFailed = new boolean[1];
 	        Thread downloadThread = new Thread(new Runnable() {
 	        	
 				@Override
@@ -296,6 +298,7 @@ public class DownloadAndInstallRunnable implements IRunnableWithProgress {
 					try {
 						fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
 					} catch (Exception ex) {
+						downloadFailed[0] = true;
 						UtilsLaunch.logText(ex.getMessage());
 						ex.printStackTrace();
 						errorMessage = "Unable to download the package." + 
@@ -329,20 +332,28 @@ public class DownloadAndInstallRunnable implements IRunnableWithProgress {
 	        
 	        fos.flush();
 	        fos.close();
+	        if (downloadFailed[0]) {
+	        	packedFile.delete();
+	        	monitor.done();
+	        	return;
+	        }
 	        monitor.subTask("Installing product...");
 	        if (buttonInfo.installLocation == null) {
 				unpackStrategy.unpack(packedFile, null, null);
 	        } else {
 	        	final String targetDirectory = UtilsInstallation.getInstallRoot() + File.separator + UtilsLaunch.adjustPathSeparator(buttonInfo.installLocation);
 	        	File targetDirectoryFile = new File(targetDirectory);
+	        	boolean createdTarget = !targetDirectoryFile.exists();
 	        	if (!targetDirectoryFile.exists()) {
 	        		if (!targetDirectoryFile.mkdirs()) {
 	        			UtilsLaunch.logText("Failed to create directory: " + targetDirectory);
 	        		}
 	        	}
-				String componentDirectory = buttonInfo.installLocation.substring(buttonInfo.installLocation.lastIndexOf('/'));
+				String componentDirectory = buttonInfo.installLocation.substring(Math.max(0, buttonInfo.installLocation.lastIndexOf('/')));
 	        	if (!unpackStrategy.unpack(packedFile, targetDirectoryFile, componentDirectory)) {
-	        		FileUtils.deleteDirectory(targetDirectoryFile);
+	        		if (createdTarget) {
+	        			FileUtils.deleteDirectory(targetDirectoryFile);
+	        		}
 	        	} else {
 	        		success = true;
 	        	}
