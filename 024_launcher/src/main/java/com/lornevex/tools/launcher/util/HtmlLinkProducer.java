@@ -29,7 +29,7 @@ public class HtmlLinkProducer {
             }
             String link = transformed.substring(index, endIndex);
             String replacement = "<a href=\"" + link + "\">" + link + "</a>";
-            transformed = transformed.replace(link, replacement);
+            transformed = transformed.substring(0, index) + replacement + transformed.substring(endIndex);
         }
         return transformed;
     }
