@@ -274,7 +274,7 @@ public class ProductDatabase extends Observable {
 				// when descending. Two null versions compare equal.
 				if (sortDirection == UP) {
 					if (version != null) {
-						return version.compareTo(other.version);
+						return (other.version == null) ? +1 : version.compareTo(other.version);
 						
 					} else {
 						returnValue = (other.version == null) ? 0: -1;
@@ -282,7 +282,7 @@ public class ProductDatabase extends Observable {
 					
 				} else {
 					if (version != null) {
-						returnValue = - version.compareTo(other.version);
+						returnValue = (other.version == null) ? -1 : - version.compareTo(other.version);
 						
 					} else {
 						returnValue = (other.version == null) ? 0: +1;
