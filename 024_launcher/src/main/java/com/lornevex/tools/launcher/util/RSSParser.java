@@ -76,7 +76,12 @@ public class RSSParser {
 				}
 				lastFeed = feed;
 			}
-			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			Document document = factory.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(feed));
 			NodeList itemNodes = document.getElementsByTagName("item");
 			SimpleDateFormat rfc822 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
