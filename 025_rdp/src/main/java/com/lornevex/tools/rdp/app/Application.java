@@ -115,7 +115,8 @@ public class Application implements IApplication {
         // -data "/valid/path", we want to verify that path is valid
         boolean force = false;
         // A location already given on the command line is validated, locked and stamped. If any of
-        // that fails, or no location is set, control falls through to the prompt loop.
+        // that fails, start-up ends, since a set location cannot be changed. If no location is set,
+        // control falls through to the prompt loop.
         if (instanceLoc != null && instanceLoc.isSet()) {
             URL workspaceUrl = instanceLoc.getURL();
             if (!checkValidWorkspace(shell, workspaceUrl)) {
@@ -143,6 +144,7 @@ public class Application implements IApplication {
                 }
                 error = true;
             }
+            return false;
         }
 
         // no usable workspace yet, prompt and set
