@@ -222,18 +222,19 @@ class ModelTransformer {
         // tree are skipped.
         for (ModelEntity entity : deletedEntitySet) {
 
-            StructuredItem si = _searchForItem(entity);
+            StructuredItem si;
 
-            if (si == null) {
-                continue;
+            while ((si = _searchForItem(entity)) != null) {
+                // Root items have no parent, so they are removed from the root list instead.
+                if (si.theParent != null && si.theParent.theChildren != null) {
+                    si.theParent.theChildren.remove(si);
+                } else if (si.theParent == null) {
+                    theModel.theTree.theChildren.remove(si);
+                }
+                // Detaching the item is not enough, because its descendants are also cleared so
+                // none of them keeps a link into the tree.
+                _removeFromVisual(si);
             }
-            // Root items have no parent, so nothing is detached from a parent here.
-            if (si.theParent != null && si.theParent.theChildren != null) {
-                si.theParent.theChildren.remove(si);
-            }
-            // Detaching the item is not enough, because its descendants are also cleared so none
-            // of them keeps a link into the tree.
-            _removeFromVisual(si);
         }
 
         // The deleted and updated sets are emptied after processing, so the same change is never
@@ -810,22 +811,28 @@ class ModelTransformer {
                 return true;
             case DomainParticipant:
                 for (DataRWEntity datarw : tempTopic.theDataRWs) {
-                    if (_addNode(node, datarw.theParent.theParent)) {
-                        addedEntities.add(datarw.theParent.theParent);
+                    if (_isCompatible(datarw.theParent.theParent, node.theParent)) {
+                        if (_addNode(node, datarw.theParent.theParent)) {
+                            addedEntities.add(datarw.theParent.theParent);
+                        }
                     }
                 }
                 return true;
             case PubSub:
                 for (DataRWEntity datarw : tempTopic.theDataRWs) {
-                    if (_addNode(node, datarw.theParent)) {
-                        addedEntities.add(datarw.theParent);
+                    if (_isCompatible(datarw.theParent, node.theParent)) {
+                        if (_addNode(node, datarw.theParent)) {
+                            addedEntities.add(datarw.theParent);
+                        }
                     }
                 }
                 return true;
             case DataRW:
                 for (DataRWEntity datarw : tempTopic.theDataRWs) {
-                    if (_addNode(node, datarw)) {
-                        addedEntities.add(datarw);
+                    if (_isCompatible(datarw, node.theParent)) {
+                        if (_addNode(node, datarw)) {
+                            addedEntities.add(datarw);
+                        }
                     }
                 }
                 return true;
