@@ -422,6 +422,13 @@ public class DataModelContainer extends Thread
                 // clearAll().
                 if (nl == null || nl.getLength() == 0) continue; // model is not loaded
                 
+                synchronized (model)
+                {
+                if (!model.startRefresh())
+                {
+                    _theLogger.warning("Data model is refreshing, cannot load data model " + model.getModelType());
+                    continue;
+                }
                 try
                 {
                     // Only the first matching element is read. A failure is logged and the
@@ -458,6 +465,11 @@ public class DataModelContainer extends Thread
                 {
                     _theLogger.log(Level.WARNING, 
                             "Failed to load data model: " + e.getMessage(), e);
+                }
+                finally
+                {
+                    model.stopRefresh();
+                }
                 }
             } // ~ loop across the models
             
