@@ -85,6 +85,13 @@ public class ViewTreeModel implements IRefreshable {
 	}
 
 	/**
+	 * Stop tracking changes of the data model.
+	 */
+	public void dispose() {
+		theTracker.dispose();
+	}
+
+	/**
 	 * Lock the Tree structure: no update can occur on it.
 	 */
 	public void lockTree() {

@@ -191,7 +191,7 @@ public class DataModelManager implements IRefreshable {
     
     private final DataModelContainer   _theDataModelContainer;
     /**
-     * Models refreshed on every data model change. Entries are only ever added, and only while
+     * Models refreshed on every data model change. Entries are only added or removed while
      * holding the monitor of this.
      */
     private final List<IRefreshable>   _theDerivedModels       = new ArrayList<IRefreshable>();
@@ -236,8 +236,7 @@ public class DataModelManager implements IRefreshable {
     	synchronized (this) {
     		
    
-            // This only drops the field reference. Trees created earlier stay in _theDerivedModels
-            // and keep receiving refreshes.
+            // Unregisters the previous tree so it no longer receives refreshes.
             destroyViewTreeModel();
             _theViewTreeModel = new ViewTreeModel(_theDDSDataModel,structure);
             _theViewTreeModel.refresh(_theDDSDataModel,false);
@@ -253,6 +252,8 @@ public class DataModelManager implements IRefreshable {
     
     private void destroyViewTreeModel() {
         if (_theViewTreeModel != null) {
+            _theDerivedModels.remove(_theViewTreeModel);
+            _theViewTreeModel.dispose();
             _theViewTreeModel = null;
         }
     }
