@@ -123,7 +123,10 @@ public class SaveConfigurationAction extends Action {
 				fin = new FileInputStream(f1);
 				fout = new FileOutputStream(f2);
 			}
-			catch(FileNotFoundException e) { }
+			catch(FileNotFoundException e) {
+				if (fin != null) try { fin.close(); } catch (IOException e2) {}
+				return;
+			}
 			try {
 				while(	( c = fin.read() ) >= 0)
 					fout.write(c);
