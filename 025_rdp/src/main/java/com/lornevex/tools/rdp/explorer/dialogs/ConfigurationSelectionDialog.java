@@ -81,7 +81,7 @@ public class ConfigurationSelectionDialog extends TitleAreaDialog {
 		showConfigButton.addSelectionListener(new SelectionAdapter() {			   
 			public void widgetSelected(SelectionEvent e) {	
 				ViewConfigurationDialog d = new ViewConfigurationDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
-						                                                combo.getItem(combo.getSelectionIndex()));
+						                                                combo.getText());
 				d.open();
 			}
 		});
