@@ -212,6 +212,7 @@ public class ManageConfigurationDialog extends TitleAreaDialog {
 		exportButton.setText("Export...");
 		exportButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {  
+			  if (list.getSelectionCount() == 0) return;
 			  String selection = list.getSelection()[0];
 			  DirectoryDialog d = new DirectoryDialog(new Shell());			  
 			  d.setMessage("Enter location to save preference configuration file:");
@@ -373,6 +374,10 @@ public class ManageConfigurationDialog extends TitleAreaDialog {
 			fin = new FileInputStream(srcFile);
 			fout = new FileOutputStream(dstFile);
 		} catch (FileNotFoundException e1) {
+			MessageBox error = new MessageBox(new Shell(), SWT.OK | SWT.ICON_ERROR);
+			error.setMessage(e1.getMessage());
+			error.open();
+			return;
 		}
 		
 		try {
@@ -479,6 +484,10 @@ public class ManageConfigurationDialog extends TitleAreaDialog {
 			fin = new FileInputStream(importFile);
 			fout = new FileOutputStream(f);
 		} catch (FileNotFoundException e1) {
+			MessageBox error = new MessageBox(new Shell(), SWT.OK | SWT.ICON_ERROR);
+			error.setMessage(e1.getMessage());
+			error.open();
+			return;
 		}
 		
 		try {
