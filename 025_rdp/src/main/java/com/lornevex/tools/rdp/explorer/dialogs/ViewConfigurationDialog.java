@@ -37,10 +37,6 @@ public class ViewConfigurationDialog extends TitleAreaDialog {
 		super(shell);
 		this.configuration = configuration;
 		settings = CorePlugin.getDefault().getPreferenceStore(configuration);
-		if (settings == null) {
-			setErrorMessage("Error: unable to load preferences " + configuration);
-			return;
-		}
  	}
 	
 	/**
@@ -53,6 +49,10 @@ public class ViewConfigurationDialog extends TitleAreaDialog {
 		
 		Composite rootComp = new Composite(parent, SWT.NONE);
 		rootComp.setLayout(new GridLayout(1, false));
+		if (settings == null) {
+			setErrorMessage("Error: unable to load preferences " + configuration);
+			return rootComp;
+		}
 		
 		TabFolder tabFolder = new TabFolder(rootComp, SWT.NONE);
 		TabItem tabItem = new TabItem(tabFolder, SWT.NONE);
