@@ -177,7 +177,12 @@ public class RegisteredAgent implements ICaptureAgentEventListener {
     	// agent's current status.
     	_theStartStopAction = new StartStopAction();
     	_theConfigureAction = new ConfigureAction();
-    	_updateActionStatus();
+    	if (_theInterface != null || !_theEnabledFlag) {
+    		_updateActionStatus();
+    	} else {
+    		// A lazily created agent is created when one of its actions is first run.
+    		_theStartStopAction.setEnabled(true);
+    	}
     }
     
     public void statusChanged(
