@@ -217,6 +217,17 @@ public class AgentControlView extends ViewPart implements
 	public void setFocus() {
 	}
 
+	@Override
+	public void dispose() {
+		AgentManager agentManager = CorePlugin.getDefault().getAgentManager();
+		for (Iterator<RegisteredAgent> iter = agentManager.getIterator(); iter
+				.hasNext();) {
+			iter.next().removeStatusChangeListener(this);
+		}
+		_theAgentLabelMap.clear();
+		super.dispose();
+	}
+
 	/**
 	 * Called directly during createPartControl and by each agent the view is registered with. A
 	 * name with no label is logged and ignored. Any status not matched below shows the bare agent
