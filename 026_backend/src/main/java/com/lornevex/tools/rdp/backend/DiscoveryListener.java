@@ -303,7 +303,7 @@ public class DiscoveryListener extends DataReaderAdapter
         pinfo.presentation_coherent_access = data.presentation.coherent_access ? 1 : 0;
         pinfo.presentation_ordered_access = data.presentation.ordered_access ? 1 : 0;
 
-        pinfo.user_data = data.user_data.value.toArrayByte(new byte[data.group_data.value.size()]);
+        pinfo.user_data = data.user_data.value.toArrayByte(new byte[data.user_data.value.size()]);
 
         pinfo.publisher_key_value_0 = data.publisher_key.value[0]; 
         pinfo.publisher_key_value_1 = data.publisher_key.value[1]; 
@@ -508,7 +508,7 @@ public class DiscoveryListener extends DataReaderAdapter
         sinfo.presentation_coherent_access = data.presentation.coherent_access ? 1 : 0;
         sinfo.presentation_ordered_access = data.presentation.ordered_access ? 1 : 0;
 
-        sinfo.user_data = data.user_data.value.toArrayByte(new byte[data.group_data.value.size()]);
+        sinfo.user_data = data.user_data.value.toArrayByte(new byte[data.user_data.value.size()]);
 
         sinfo.subscriber_key_value_0 = data.subscriber_key.value[0];
         sinfo.subscriber_key_value_1 = data.subscriber_key.value[1];
