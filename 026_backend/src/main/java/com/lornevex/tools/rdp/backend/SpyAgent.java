@@ -647,7 +647,11 @@ public class SpyAgent
      * loop thread reports that it has finished its setup, whether that setup succeeded or failed.
      */
     public void start(AgentParameters props) throws Exception {
-        if (this.InitializeParticipants(props) == -1) throw new Exception("SpyAgent: failed to create the domain participants");
+        if (_state == RUNNING) return;
+        if (this.InitializeParticipants(props) == -1) {
+            deleteParticipants();
+            throw new Exception("SpyAgent: failed to create the domain participants");
+        }
         
         if (_state != INITIALIZED) return;
 
@@ -662,6 +666,22 @@ public class SpyAgent
                 try { Thread.sleep(50); } 
                 catch (InterruptedException ex) { ex.printStackTrace(); }
             }
+    }
+    
+    
+    private void deleteParticipants() {
+        for (DomainParticipant dp : theParticipants.values()) {
+            try {
+                if (dp != null) {
+                    dp.delete_contained_entities();
+                    this.domainParticipantFactory.delete_participant(dp);
+                }
+            }
+            catch (RETCODE_ERROR ex) {
+                CorePlugin.getLogger().log(Level.WARNING,"SpyAgent: Failed to delete DomainParticipant",ex);
+            }
+        }
+        this.theParticipants.clear();
     }
     
     

@@ -13,6 +13,9 @@ import com.lornevex.tools.datamodel.DDSDataModel;
 import com.lornevex.tools.datamodel.DDSEntity;
 import com.lornevex.tools.datamodel.DataReader;
 import com.lornevex.tools.datamodel.DataWriter;
+import com.lornevex.tools.rdp.backend.AgentParameters;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +49,18 @@ class SpyAgentCaptureTest {
         } finally {
             c.spy.stop();
         }
+    }
+
+    @Test
+    void startWhileRunningLeavesNoParticipantAfterStop() throws Exception {
+        CaptureHarness c = new CaptureHarness(153);
+        AgentParameters params = AgentParameters.makeDefault();
+        params.addDomainId(153, "");
+        params.setDpConfigurationState(153, "CONFIGURATION_STATE_FILE");
+        c.spy.start(params);
+        c.spy.stop();
+        assertEquals(List.of(c.participant), DomainParticipantFactory.get_instance().get_participants().stream()
+                .filter(p -> p.get_domain_id() == 153).toList());
     }
 
     private static boolean disposed(DDSEntity e) {
