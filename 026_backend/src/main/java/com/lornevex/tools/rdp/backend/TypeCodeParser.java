@@ -239,9 +239,15 @@ public class TypeCodeParser {
                     map.put("visibility", "public");
                 }
                 map.put("name", member_name);
-                type_dom.tag("member", map);
-                // This branch writes the member tag itself instead of calling add_member, so no
-                // maxLengthString or pid is added for alias members.
+                if (kind == TCKind.TK_UNION) {
+                    add_member(kind, type_code, member_kind, member_type,
+                            member_name, i, is_sparse, is_valuetype, member_pid, map);
+                } else {
+                    type_dom.tag("member", map);
+                }
+                map.clear();
+                // Outside unions this branch writes the member tag itself instead of calling
+                // add_member, so no maxLengthString or pid is added for alias members.
                 add_key(kind, type_code, i, map);
             } else if (member_kind == TCKind.TK_STRUCT
                     || member_kind == TCKind.TK_UNION) {
@@ -304,8 +310,8 @@ public class TypeCodeParser {
 
                         int length;
                         try {
-                            // The bound is read from the array type, not from the inner sequence.
-                            length = member_type.length();
+                            // The bound is read from the inner sequence.
+                            length = content_type.length();
                         } catch (BadKind ex) {
                             return;
                         }
