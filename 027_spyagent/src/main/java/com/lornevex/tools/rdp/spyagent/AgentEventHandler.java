@@ -817,6 +817,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
         // Events whose handler returns false stay in the queue and are tried again on the next
         // refresh, so a child seen before its parent is kept until the parent exists. Every other
         // event, including unknown ones, is removed after one pass.
+        try {
         Iterator eventIterator = _theEventQueue.listIterator();
         while (eventIterator.hasNext()) {
             eventInfo = eventIterator.next();
@@ -858,7 +859,9 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
             if(event_processed)
                 eventIterator.remove();
         }
-        _theEventQueuelock.unlock();
+        } finally {
+            _theEventQueuelock.unlock();
+        }
     }
     
     //

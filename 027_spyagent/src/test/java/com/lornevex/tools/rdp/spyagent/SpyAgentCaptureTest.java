@@ -1,7 +1,9 @@
 package com.lornevex.tools.rdp.spyagent;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lornevex.dds.domain.DomainParticipantFactory;
@@ -13,8 +15,11 @@ import com.lornevex.tools.datamodel.DDSDataModel;
 import com.lornevex.tools.datamodel.DDSEntity;
 import com.lornevex.tools.datamodel.DataReader;
 import com.lornevex.tools.datamodel.DataWriter;
+import com.lornevex.tools.datamodel.Guid;
+import com.lornevex.tools.datamodel.qos.ReaderDisposeEvent;
 import com.lornevex.tools.rdp.backend.AgentParameters;
 
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -46,6 +51,35 @@ class SpyAgentCaptureTest {
             DomainParticipantFactory.get_instance().delete_participant(dp);
             c.await(model, () -> disposed(writer) && disposed(reader));
             assertTrue(disposed(writer.theParent.theParent));
+        } finally {
+            c.spy.stop();
+        }
+    }
+
+    @Test
+    void eventsAreQueuedAfterARefreshThatThrows() throws Exception {
+        CaptureHarness c = new CaptureHarness(152);
+        DDSDataModel model = new DDSDataModel();
+        try {
+            c.participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE)
+                    .create_datawriter(c.topic, Publisher.DATAWRITER_QOS_DEFAULT, null, StatusKind.STATUS_MASK_NONE);
+            c.await(model, () -> c.writers(model).size() == 1);
+            // a reader's dispose event carrying the writer's GUID
+            Guid guid = c.writers(model).get(0).theGuid;
+            ReaderDisposeEvent event = new ReaderDisposeEvent(152);
+            event.key_value_0 = guid.hostId;
+            event.key_value_1 = guid.appId;
+            event.key_value_2 = guid.instanceId;
+            event.key_value_3 = ByteBuffer.wrap(guid.entityOctets).getInt();
+            c.handler.discoveryEventHandler(event);
+            model.startRefresh();
+            assertThrows(ClassCastException.class, () -> c.handler.refreshDataModel(model));
+            model.stopRefresh();
+
+            Thread other = new Thread(() -> c.handler.discoveryEventHandler(new ReaderDisposeEvent(152)));
+            other.start();
+            other.join(10000);
+            assertFalse(other.isAlive());
         } finally {
             c.spy.stop();
         }
