@@ -225,13 +225,14 @@ public class MatchFilterDialog extends TitleAreaDialog {
 			}
 		}
 		
-		// The two checkbox values are written to the Surfview preference store, but they are read
-		// back from the match dialog settings.
+		// The two checkbox values are written to the Surfview preference store, which the views
+		// read, and to the match dialog settings, where they are read back.
 		SurfviewPlugin.getDefault().getPreferenceStore().setValue("match_exclude_disposed_entites", excludeDisposedCheckbox.getSelection());
 		SurfviewPlugin.getDefault().getPreferenceStore().setValue("match_skip_typecode", skipTypecodeCheckbox.getSelection());
+		settings.put("match_exclude_disposed_entites", excludeDisposedCheckbox.getSelection());
+		settings.put("match_skip_typecode", skipTypecodeCheckbox.getSelection());
 		
-		// This saves the core plugin's store, while the values above were written to the Surfview
-		// store.
+		// This saves the core plugin's store.
 		CorePlugin.getDefault().savePreferenceStore();
 		
 		super.okPressed();
