@@ -14,13 +14,13 @@ public class TypeCodeUtils {
     public static String printIdl(TypeCode tc) {
 		StringWriter writer = new StringWriter();
 		
-		// The root type goes in first, so it is printed even when it has no dependencies; a
+		// The root type is added as well, so it is printed even when it has no dependencies; a
 		// HashSet gives no print order and drops a type reached twice.
 		Set<TypeCode> typeCodesToPrint = new HashSet<TypeCode>();
-		typeCodesToPrint.add(tc);
 		
 		try {
 			listDependentTypes(tc, typeCodesToPrint);
+			typeCodesToPrint.add(tc);
 			
 			for (TypeCode tmpTc : typeCodesToPrint) {
 				tmpTc.print_IDL(0, writer);
@@ -72,10 +72,12 @@ public class TypeCodeUtils {
 			return;
 		}
 		
-		// A struct or value type that contains itself through a member would recurse without end,
-		// since the set is never checked before descending.
+		// A struct or value type already in the set is not walked again, so a type that contains
+		// itself through a member ends the descent.
 		if (tcKind.equals(TCKind.TK_STRUCT) || tcKind.equals(TCKind.TK_VALUE)) {
-			dependentTypeCodes.add(tc);
+			if (!dependentTypeCodes.add(tc)) {
+				return;
+			}
 
 			int memberCount = tc.member_count();
 			for (int i = 0; i < memberCount; i++) {
