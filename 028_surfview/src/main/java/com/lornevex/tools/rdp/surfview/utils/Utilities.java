@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -203,8 +204,12 @@ public class Utilities {
 				}
 				
 				// Every other line inside a config becomes one node; unrecognised text becomes
-				// Undefined. More than seven node lines in one config overflow tmpNodes and throw
-				// ArrayIndexOutOfBoundsException.
+				// Undefined. The scratch array grows when one config has more than seven node
+				// lines.
+				if (idx == tmpNodes.length) {
+					tmpNodes = Arrays.copyOf(tmpNodes, tmpNodes.length * 2);
+				}
+				
 				if (str.compareTo(buttonLabels[0]) == 0) {
 					tmpNodes[idx++] = ViewEntityType.DomainId;
 					continue;
