@@ -3,6 +3,7 @@ package com.lornevex.tools.rdp.surfview.utils;
 import com.lornevex.tools.datamodel.DDSEntity;
 import com.lornevex.tools.datamodel.ModelEntity;
 import com.lornevex.tools.datamodel.ModelEntity.EntityType;
+import com.lornevex.tools.datamodel.qos.EntityInfo;
 import com.lornevex.tools.rdp.ddsmodel.StructuredItem;
 import com.lornevex.tools.rdp.ddsmodel.ViewTreeStructure;
 import com.lornevex.tools.rdp.ddsmodel.ViewTreeStructure.ViewEntityType;
@@ -130,8 +131,8 @@ public class Utilities {
 			return false;
 		}
 		
-		return ((DDSEntity) entity).getEntityInfo().getCurrentState().equals(
-				"Disposed");
+		EntityInfo info = ((DDSEntity) entity).getEntityInfo();
+		return info != null && info.getCurrentState().equals("Disposed");
 	}
 	
 	public static boolean isDDSEntity(ModelEntity entity) {

@@ -2327,7 +2327,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 						host._theApplicationsLock.lock();
 						for (Application app : host.theApplications) {
 							for (DomainParticipant dp : app.theDomainParticipants) {
-								if (!((DDSEntity)dp).getEntityInfo().getCurrentState().equals("Disposed")) {
+								if (!Utilities.isDisposed(dp)) {
 									host._theApplicationsLock.unlock();									
 									return true;
 								}
@@ -2338,7 +2338,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 					} else if (type == EntityType.Application) {
 						Application app = (Application)item.theEntity;
 						for (DomainParticipant dp : app.theDomainParticipants) {
-							if (!((DDSEntity)dp).getEntityInfo().getCurrentState().equals("Disposed")) {								
+							if (!Utilities.isDisposed(dp)) {								
 								return true;
 							}
 						}
@@ -2347,7 +2347,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 						DomainId did = (DomainId)item.theEntity;
 						did._theDomainParticipantsLock.lock();
 						for (DomainParticipant dp : did.theDomainParticipants) {
-							if (!((DDSEntity)dp).getEntityInfo().getCurrentState().equals("Disposed")) {
+							if (!Utilities.isDisposed(dp)) {
 								did._theDomainParticipantsLock.unlock();
 								return true;
 							}
@@ -2357,7 +2357,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 					} else if (type == EntityType.Publisher) {
 						Publisher publisher = (Publisher)item.theEntity;
 						for (DataWriter dw : publisher.theDataWriters) {
-							if (!((DDSEntity)dw).getEntityInfo().getCurrentState().equals("Disposed")) {
+							if (!Utilities.isDisposed(dw)) {
 								return true;
 							}
 						}
@@ -2365,7 +2365,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 					} else if (type == EntityType.Subscriber) {
 						Subscriber subscriber = (Subscriber)item.theEntity;
 						for (DataReader dr : subscriber.theDataReaders) {
-							if (!((DDSEntity)dr).getEntityInfo().getCurrentState().equals("Disposed")) {
+							if (!Utilities.isDisposed(dr)) {
 								return true;
 							}
 						}
@@ -2376,8 +2376,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 					}
 
 					// Check entity state
-					EntityInfo entityInfo = ((DDSEntity)item.theEntity).getEntityInfo();
-					if (entityInfo.getCurrentState().equals("Disposed")) {
+					if (Utilities.isDisposed(item.theEntity)) {
 						return false;
 					}
 				}
