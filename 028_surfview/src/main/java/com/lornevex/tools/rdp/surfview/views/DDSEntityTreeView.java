@@ -1898,14 +1898,13 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 						// mismatch returning !showType. The rest of this writer branch and the
 						// reader and topic branches below apply the same table.
 						Topic topic = writer.theTopic;
-						// This is a reference comparison, not equals(). The branch relies on get()
-						// handing back the same interned empty string literal. A stored empty
-						// value that is a distinct String object would take the "non-empty" path,
-						// and stringsMatch would then return true for it.
-						if (topicName != "") {
+						// The name is compared by value, so any stored empty value counts as
+						// empty. A null value takes the "non-empty" path, and stringsMatch then
+						// returns true for it.
+						if (!"".equals(topicName)) {
 							if (stringsMatch(topic.theTopicName, topicName, settings)) {
 								if (showName) {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -1926,7 +1925,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								if (showName)
 									return false;
 								else {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -1943,7 +1942,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								}
 							}								
 						} else {
-							if (topicType != "") {
+							if (!"".equals(topicType)) {
 								if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 								  if (showType)
 								    return true;
@@ -1966,10 +1965,10 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 						topicName = topicNameSection.get("filter_value");
 						topicType = topicTypeSection.get("filter_value");
 						Topic topic = writer.theTopic;
-						if (topicName != "") {
+						if (!"".equals(topicName)) {
 							if (stringsMatch(topic.theTopicName, topicName, settings)) {
 								if (showName) {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -1990,7 +1989,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								if (showName)
 									return false;
 								else {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -2007,7 +2006,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								}
 							}								
 						} else {
-							if (topicType != "") {
+							if (!"".equals(topicType)) {
 								if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 								  if (showType)
 								    return true;
@@ -2037,10 +2036,10 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 						topicName = topicNameSection.get("filter_value");
 						topicType = topicTypeSection.get("filter_value");
 						Topic topic = reader.theTopic;
-						if (topicName != "") {
+						if (!"".equals(topicName)) {
 							if (stringsMatch(topic.theTopicName, topicName, settings)) {
 								if (showName) {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -2061,7 +2060,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								if (showName)
 									return false;
 								else {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -2078,7 +2077,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								}
 							}								
 						} else {
-							if (topicType != "") {
+							if (!"".equals(topicType)) {
 								if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 								  if (showType)
 								    return true;
@@ -2101,10 +2100,10 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 						topicName = topicNameSection.get("filter_value");
 						topicType = topicTypeSection.get("filter_value");
 						Topic topic = reader.theTopic;
-						if (topicName != "") {
+						if (!"".equals(topicName)) {
 							if (stringsMatch(topic.theTopicName, topicName, settings)) {
 								if (showName) {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -2125,7 +2124,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								if (showName)
 									return false;
 								else {
-									if (topicType != "") {
+									if (!"".equals(topicType)) {
 										if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 										  if (showType)
 										    return true;
@@ -2142,7 +2141,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 								}
 							}								
 						} else {
-							if (topicType != "") {
+							if (!"".equals(topicType)) {
 								if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 								  if (showType)
 								    return true;
@@ -2167,10 +2166,10 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 					showType = topicTypeSection.getBoolean("show");
 					topicName = topicNameSection.get("filter_value");
 					topicType = topicTypeSection.get("filter_value");
-					if (topicName != "") {
+					if (!"".equals(topicName)) {
 						if (stringsMatch(topic.theTopicName, topicName, settings)) {
 							if (showName) {
-								if (topicType != "") {
+								if (!"".equals(topicType)) {
 									if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 									  if (showType)
 									    return true;
@@ -2197,7 +2196,7 @@ public class DDSEntityTreeView extends ViewPart implements IPreferencesChangeLis
 							}
 						}								
 					} else {
-						if (topicType != "") {
+						if (!"".equals(topicType)) {
 							if (stringsMatch(topic.theType.theTypeName, topicType, settings))
 							  if (showType)
 							    return true;
