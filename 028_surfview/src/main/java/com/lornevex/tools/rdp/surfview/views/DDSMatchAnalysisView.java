@@ -658,7 +658,7 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 			if (element instanceof PublisherNode) {
 				MatchAnalysisNodes.PublisherNode pubNode = (MatchAnalysisNodes.PublisherNode)element;
 
-				if (settings.getInt("match_ps_order") == 0) {
+				if (settings.getInt("match_ps_order") == 1) {
 					if ((pubNode.pubSubMatchResult != MatchEntityUtilities.MatchingResult.Match_NO) && (pubNode.pubSubMatchResult != MatchEntityUtilities.MatchingResult.Match_MAYBE)){
 						if (pubNode.pubSubMatchResult == MatchEntityUtilities.MatchingResult.Match_YES){
 							return (matchColor);
@@ -681,7 +681,7 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 			} else if (element instanceof SubscriberNode) {
 				MatchAnalysisNodes.SubscriberNode subNode = (MatchAnalysisNodes.SubscriberNode)element;
 
-				if (settings.getInt("match_ps_order") == 0) {
+				if (settings.getInt("match_ps_order") == 1) {
 					if (subNode.numMismatches > 0) {
 						return mismatchColor;
 					} else if ((subNode.numMismatches == 0) && (subNode.numMatches == 0)) {
@@ -1489,10 +1489,9 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 				else if (obj instanceof DataWriterNode) {
 					viewer.collapseToLevel((DataWriterNode)obj, -1);
 				}else {
-					// Anything not matched above is treated as a reader node. In the
-					// publisher/subscriber tab that cast throws for publisher and subscriber
-					// nodes.
-					viewer.collapseToLevel((DataReaderNode)obj, -1);
+					// Any other node, including reader, publisher and subscriber nodes, is
+					// passed to the viewer as it is.
+					viewer.collapseToLevel(obj, -1);
 				}
 			}
 		};
@@ -1513,7 +1512,7 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 				else if (obj instanceof DataWriterNode) {
 					viewer.expandToLevel((DataWriterNode)obj, -1);
 				}else {
-					viewer.expandToLevel((DataReaderNode)obj, -1);
+					viewer.expandToLevel(obj, -1);
 				}
 			}
 		};
@@ -1937,19 +1936,20 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 				pubNode = pubIter.next();
 				for (Iterator<SubscriberNode> subIter = domNode.subscriberNodes.iterator(); subIter.hasNext();){
 					subNode = subIter.next();
-					// Unlike the writer/reader tree, the same SubscriberNode and PublisherNode
-					// objects are shared between both directions. A pair result written into one
-					// of them is overwritten by whatever pair is matched last.
-					pubNode.subscriberNodes.add(subNode);
-					subNode.publisher = pubNode.publisher;
+					// As in the writer/reader tree, fresh child nodes are created so that each
+					// pair can store its own match result without overwriting a sibling's.
+					SubscriberNode newSubNode = (new MatchAnalysisNodes()).new SubscriberNode(subNode.subscriber);
+					pubNode.subscriberNodes.add(newSubNode);
+					newSubNode.publisher = pubNode.publisher;
 				}
 			}
 			for (Iterator<SubscriberNode> subIter = domNode.subscriberNodes.iterator(); subIter.hasNext();){
 				subNode = subIter.next();
 				for (Iterator<PublisherNode> pubIter = domNode.publisherNodes.iterator(); pubIter.hasNext();){
 					pubNode = pubIter.next();
-					subNode.publisherNodes.add(pubNode);
-					pubNode.subscriber = subNode.subscriber;
+					PublisherNode newPubNode = (new MatchAnalysisNodes()).new PublisherNode(pubNode.publisher);
+					subNode.publisherNodes.add(newPubNode);
+					newPubNode.subscriber = subNode.subscriber;
 				}
 			}
 		}
@@ -2311,13 +2311,11 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 					else{
 						pubNode.numMatches++;
 					}
-					// This runs inside the subscriber loop and adds the publisher's running total
-					// each time, so the domain count grows faster than the number of pairs. For
-					// example, with three subscribers that all match, 1+2+3 = 6 is added to
-					// numMatches, not 3.
-					domNode.numMismatches += pubNode.numMismatches;
-					domNode.numMatches += pubNode.numMatches;
 				}
+				// The publisher's totals are added once, after its subscriber loop, so each pair
+				// is counted once in the domain totals.
+				domNode.numMismatches += pubNode.numMismatches;
+				domNode.numMatches += pubNode.numMatches;
 				if (pubNode.subscriberNodes.size() == 0) {
 					matchRecord = new ArrayList<MatchEntityAnalysisRecord>();
 					matchResult = MatchEntityUtilities.fillPublisherRecord(pubNode.publisher, matchRecord);
@@ -2337,10 +2335,8 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 					else{
 						subNode.numMatches++;
 					}
-					// The same running-total accumulation happens on the subscriber side, and both
-					// sides add into the same domain counters.
-					domNode.numMismatches += subNode.numMismatches;
-					domNode.numMatches += subNode.numMatches;
+					// The domain totals are taken from the publisher side only, so these pairs
+					// are not counted again here.
 				}
 				if (subNode.publisherNodes.size() == 0) {
 					matchRecord = new ArrayList<MatchEntityAnalysisRecord>();
