@@ -11,6 +11,8 @@ import com.lornevex.tools.rdp.explorer.internal.IAgentStatusChangeListener;
 import com.lornevex.tools.rdp.explorer.internal.RegisteredAgent;
 import com.lornevex.tools.rdp.surfview.utils.Utilities;
 
+import java.util.Iterator;
+
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -39,6 +41,7 @@ public class DDSSummaryView extends ViewPart implements IAgentStatusChangeListen
     private DataModelManager dataModelManager;
     private TableViewer viewer;
     private Label timeStampLabel;
+    private RDPDataModelChangeListener modelListener;
     	
     class ViewContentProvider implements IStructuredContentProvider {
 		public void inputChanged(Viewer v, Object oldInput, Object newInput) {
@@ -128,7 +131,7 @@ public class DDSSummaryView extends ViewPart implements IAgentStatusChangeListen
         
         dataModelManager = CorePlugin.getDefault().getDataModelManager();
 
-        dataModelManager.addChangeListener(new RDPDataModelChangeListener() {
+        dataModelManager.addChangeListener(modelListener = new RDPDataModelChangeListener() {
 			public void summaryChanged(AbstractDataModel source, final
 					DataSummaryRecord[] summaryRecord) {
 				// only the DDS data model summary is shown here
@@ -137,6 +140,9 @@ public class DDSSummaryView extends ViewPart implements IAgentStatusChangeListen
 					// the display queue.
 					Display.getDefault().asyncExec(new Runnable() {
 						public void run() {
+							if (timeStampLabel.isDisposed() || viewer.getTable().isDisposed()) {
+								return;
+							}
 							timeStampLabel.setText("Last updated: " + 
 									dataModelManager.getDDSDataModel().getLastRefreshTime());
 							viewer.setInput(summaryRecord);
@@ -170,6 +176,15 @@ public class DDSSummaryView extends ViewPart implements IAgentStatusChangeListen
     	viewer.getControl().setFocus();
     }
 
+    @Override
+    public void dispose() {
+    	dataModelManager.removeChangeListener(modelListener);
+    	for (Iterator<RegisteredAgent> iter = CorePlugin.getDefault().getAgentManager().getIterator(); iter.hasNext();) {
+    		iter.next().removeStatusChangeListener(this);
+    	}
+    	super.dispose();
+    }
+
 	@Override
 	public void agentStatusChanged(
 			RegisteredAgent source,
@@ -177,7 +192,7 @@ public class DDSSummaryView extends ViewPart implements IAgentStatusChangeListen
 			StatusChangeReason reason) {
 		// When capture starts, rows are cleared until the next summary arrives. This touches the
 		// table directly, so it assumes the call comes on the UI thread.
-		if (newStatus == AgentStatus.AgentStatus_Capturing) {
+		if (newStatus == AgentStatus.AgentStatus_Capturing && !viewer.getTable().isDisposed()) {
     		viewer.getTable().removeAll();
     	}
 	}
