@@ -84,8 +84,8 @@ public class RecorderStatusReaderThread extends Thread {
     
     private void takeAllData(){
         boolean moreData = true;
-        // Drains the reader completely after each wakeup. It stops only on NO_DATA, so an ERROR
-        // repeats the take.
+        // Drains the reader completely after each wakeup. It stops on NO_DATA or on an ERROR,
+        // leaving the rest for the next wakeup.
         do {
             // A fresh single-element sequence pair for each take, so msg and sampleInfo are the
             // objects the take fills in.
@@ -103,6 +103,7 @@ public class RecorderStatusReaderThread extends Thread {
                 moreData = false;
                 // no data
             } catch (RETCODE_ERROR e) {
+                moreData = false;
                 logger.error("trouble taking data", e);
             }
         } while(moreData);
