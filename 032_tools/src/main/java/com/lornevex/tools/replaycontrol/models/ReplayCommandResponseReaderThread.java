@@ -143,6 +143,7 @@ public class ReplayCommandResponseReaderThread extends Thread {
 			} catch (RETCODE_ERROR retcode_error) {
 				
 				logger.error("trouble taking data", retcode_error);
+				moreData = false;
 				
 			}
 			
