@@ -139,10 +139,10 @@ public class StructMemberDecl
      *     
      */
     public boolean isNonSerialized() {
-        // A missing nonSerialized attribute reads as true. Callers that test isNonSerialized() see
-        // true unless the attribute explicitly says false.
+        // A missing nonSerialized attribute reads as false. Callers that test isNonSerialized() see
+        // false unless the attribute explicitly says true.
         if (nonSerialized == null) {
-            return true;
+            return false;
         } else {
             return nonSerialized;
         }
