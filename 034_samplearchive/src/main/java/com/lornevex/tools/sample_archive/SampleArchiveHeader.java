@@ -91,8 +91,10 @@ public class SampleArchiveHeader implements Copyable
             // Copies into the existing version object rather than sharing the source's, so both
             // headers keep independent versions; this needs this.productVersion to be non-null.
             this.productVersion.copy_from(sah.productVersion);
-            // The archive version and the serialized class name are not copied, so they keep their
-            // current values here even though equals compares them.
+            // The archive version and the serialized class name are copied too, since equals
+            // compares them.
+            this.sampleArchiveVersion = sah.sampleArchiveVersion;
+            this.javaSerializedClassName = sah.javaSerializedClassName;
             this.dataStorageFormat = sah.dataStorageFormat;
         }
         
