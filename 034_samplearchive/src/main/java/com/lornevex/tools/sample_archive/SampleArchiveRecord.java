@@ -106,11 +106,11 @@ public interface SampleArchiveRecord<TYPE>
     public static String makeFilePath(int domainId, String topicName, 
             String fileNamePrefix, DataStorageFormat storageFormat)
     {
-        // Unlike makeDirectoryPath, the topic name is put in as given, not through makeFileName,
-        // so topics with characters that are invalid in file names give paths that do not match.
+        // As in makeDirectoryPath, the topic name is put through makeFileName, so the path
+        // matches the archive directory for that topic.
         return String.format("d-%d/%s/%s%s", 
             domainId, 
-            topicName, 
+            FileUtils.makeFileName(topicName), 
             fileNamePrefix, 
             storageFormat.getFileExtension());
     }
@@ -139,7 +139,7 @@ public interface SampleArchiveRecord<TYPE>
         return String.format(
             "d-%d/%s/" + SAMPLE_RECORD_FILE_PREFIX + "%012d.%s", 
             domainId, 
-            topicName, 
+            FileUtils.makeFileName(topicName), 
             sampleNumber, 
             storageFormat.getFileExtension());
     }
