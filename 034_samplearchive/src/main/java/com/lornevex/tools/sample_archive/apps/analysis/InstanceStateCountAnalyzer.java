@@ -158,9 +158,9 @@ public class InstanceStateCountAnalyzer<TYPE> extends AbstractTimeSeriesAnalyzer
                 // Bucket start time is epoch plus index times duration, e.g. epoch 100.0, bucket
                 // 3, duration 2 gives 106.0 s.
                 entry.nanoseconds = TimeUtils.toNanoseconds(this.epoch + (timeBucket.intValue() * duration));
-                // The stored count is divided by the duration, e.g. 8 instances over 2 s gives 4;
-                // for these counts that yields a per-second value, not the count itself.
-                entry.value = metric.getMetrics().get(timeBucket) / duration;
+                // The stored count is written as is, e.g. 8 instances over 2 s gives 8, since it is
+                // an instance count and not a rate.
+                entry.value = metric.getMetrics().get(timeBucket);
         });
     }
 
