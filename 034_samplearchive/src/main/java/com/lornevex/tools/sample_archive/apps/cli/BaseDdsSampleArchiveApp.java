@@ -169,6 +169,9 @@ public class BaseDdsSampleArchiveApp extends BaseSampleArchiveApp {
             DomainParticipant participant = DomainParticipantFactory.get_instance ()
                     .create_participant (domainId, participantQos, null /* listener */,
                             StatusKind.STATUS_MASK_NONE);
+            if (participant == null) {
+                return Optional.empty ();
+            }
             // Stored before the builtin readers are wired up, so a later RETCODE_ERROR still
             // leaves the participant in the map and returns empty.
             participants.put (domainId, participant);
