@@ -29,7 +29,7 @@ public class BaseSampleArchiveApp implements Closeable {
      */
     public static final int DEFAULT_BUFFER_SIZE = 16384;
 
-    @CommandLine.Command(name = "-help", helpCommand = true)
+    @CommandLine.Option(names = "-help", usageHelp = true)
     protected boolean showHelp;
 
     // The number of threads to use to process all the files
