@@ -59,7 +59,7 @@ public class SampleArchivingListener<TYPE extends Object> extends DataReaderAdap
 		boolean moreData = true;
 
 		// Loops until take throws RETCODE_NO_DATA, so one callback drains everything queued on the
-		// reader; other errors are counted and the loop retries.
+		// reader; a take error is counted and ends the loop, write errors are counted and it continues.
 		do {
 			try {
 				// unlimited length, any sample, view and instance state
@@ -84,6 +84,7 @@ public class SampleArchivingListener<TYPE extends Object> extends DataReaderAdap
 				logger.error("Exception caught while reading data from topic: {}", 
 						dataReader.get_topicdescription().get_name(), e);
 				errorCount++;
+				moreData = false;
 			}
 			catch (final IOException ioe) {
 				logger.error("Exception caught while writing data to arhive : {}", outputFile, ioe);
