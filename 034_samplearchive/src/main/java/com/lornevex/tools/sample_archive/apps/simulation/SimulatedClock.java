@@ -85,6 +85,8 @@ public enum SimulatedClock {
 				}
 			});
 		}
+
+		listeners.forEach(Listener::finish);
 	}
 
 	public interface Listener {
