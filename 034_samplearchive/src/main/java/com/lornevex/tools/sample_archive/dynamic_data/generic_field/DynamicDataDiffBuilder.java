@@ -2,6 +2,7 @@ package com.lornevex.tools.sample_archive.dynamic_data.generic_field;
 
 import com.lornevex.dds.dynamicdata.DynamicData;
 
+import java.util.Objects;
 import java.util.Optional;
 
 import org.apache.commons.lang3.builder.Builder;
@@ -35,8 +36,8 @@ public class DynamicDataDiffBuilder implements Builder<DiffResult<GenericComposi
 
 	@Override
 	public DiffResult<GenericComposite> build() {
-		// left is null when the left input is empty, so this call throws in that case.
-		if (left.equals(right)) {
+		// left is null when the left input is empty, so the comparison is null-safe.
+		if (Objects.equals(left, right)) {
 			return diffBuilder.build();
 		}
 
