@@ -828,15 +828,21 @@ public class DynamicDataFieldValueResolver implements AutoCloseable {
         DynamicData stringArray = bind(dataPlusInfo);
         int arrayLength = dataPlusInfo.info.element_count;
         GenericAggregateField<String> returnValue = createGenericAggregateField();
-        for (int i = 1; i <= arrayLength; i++) {
-          if (includeCurrentField(i-1)) {
-            returnValue.add(i-1, stringArray.get_string(null, i));
+        try {
+          for (int i = 1; i <= arrayLength; i++) {
+            try {
+              if (includeCurrentField(i-1)) {
+                returnValue.add(i-1, stringArray.get_string(null, i));
+              }
+            } finally {
+              popFieldInfo();
+            }
           }
-          popFieldInfo();
+        } finally {
+          // The binding is released before returning so the loaned DynamicData can go back to the
+          // pool.
+          unbind(dataPlusInfo, stringArray);
         }
-        // The binding is released before returning so the loaned DynamicData can go back to the
-        // pool.
-        unbind(dataPlusInfo, stringArray);
         return returnValue.isEmpty() ? null : returnValue;
       }
     });
@@ -981,20 +987,23 @@ public class DynamicDataFieldValueResolver implements AutoCloseable {
     // or not a union value was built.
     boolean fieldIncluded = includeCurrentField(unionFieldInfo);
     GenericUnion value = null;
-    if (fieldIncluded) {
-      // The active member keeps its own FieldInfo; the union itself takes the current path
-      // segment.
-      value =
-          GenericUnion.create(name, disc,
-              GenericField.create(
-                  unionFieldInfo.member_name,
-                  FieldInfo.of(unionFieldInfo),
-                  getValue(union, unionFieldInfo),
-                  includeFieldInfo),
-              getCurrentFieldInfo(),
-              includeFieldInfo);
+    try {
+      if (fieldIncluded) {
+        // The active member keeps its own FieldInfo; the union itself takes the current path
+        // segment.
+        value =
+            GenericUnion.create(name, disc,
+                GenericField.create(
+                    unionFieldInfo.member_name,
+                    FieldInfo.of(unionFieldInfo),
+                    getValue(union, unionFieldInfo),
+                    includeFieldInfo),
+                getCurrentFieldInfo(),
+                includeFieldInfo);
+      }
+    } finally {
+      popFieldInfo();
     }
-    popFieldInfo();
     return value;
   }
 
