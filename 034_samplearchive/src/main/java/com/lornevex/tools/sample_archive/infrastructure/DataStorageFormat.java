@@ -13,8 +13,8 @@ public enum DataStorageFormat {
     CDR("cdr"), JAVA("ser"), XML("xml"), JSON("json"), TEXT("txt"), IDL("idl");
 
     /**
-     * Keyed by extension. Lookup in fromFileName uses only the last three characters, so the
-     * four-letter "json" key can never match.
+     * Keyed by extension. Lookup in fromFileName uses the last three characters, then the last
+     * four characters so that the four-letter "json" key can match.
      */
     private final static Map<String, DataStorageFormat> formats = new HashMap<>();
 
@@ -41,7 +41,12 @@ public enum DataStorageFormat {
     public static Optional<DataStorageFormat> fromFileName(String fileName) {
         int length = fileName.length();
         // Takes the last three characters, lowercased. For example, "a.XML" becomes "xml", which
-        // maps to XML. Names shorter than three characters throw StringIndexOutOfBoundsException.
-        return Optional.ofNullable(formats.get(fileName.substring(length - 3, length).toLowerCase()));
+        // maps to XML. If that finds nothing, the last four characters are tried, so "a.JSON" maps
+        // to JSON. Names shorter than three characters throw StringIndexOutOfBoundsException.
+        DataStorageFormat format = formats.get(fileName.substring(length - 3, length).toLowerCase());
+        if (format == null && length >= 4) {
+            format = formats.get(fileName.substring(length - 4, length).toLowerCase());
+        }
+        return Optional.ofNullable(format);
     }
 }
