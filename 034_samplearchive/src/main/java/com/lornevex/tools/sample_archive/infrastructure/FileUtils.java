@@ -10,6 +10,7 @@ import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Stream;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -87,10 +88,12 @@ public class FileUtils {
      */
     public static Optional<Path> getFirstFileWithPrefix(Path rootDirectory, final String prefix) throws IOException {
         // Depth-first walk that follows symbolic links. The order among siblings depends on the
-        // file system, so "first" is not alphabetical. The returned stream is never closed.
-        return Files.walk(rootDirectory, FileVisitOption.FOLLOW_LINKS).map(Path::normalize)
-                .filter(path -> Files.isRegularFile(path))
-                .filter(path -> path.getFileName().toString().startsWith(prefix)).findFirst();
+        // file system, so "first" is not alphabetical. The walk stream is closed before returning.
+        try (Stream<Path> paths = Files.walk(rootDirectory, FileVisitOption.FOLLOW_LINKS)) {
+            return paths.map(Path::normalize)
+                    .filter(path -> Files.isRegularFile(path))
+                    .filter(path -> path.getFileName().toString().startsWith(prefix)).findFirst();
+        }
     }
 
     /**
