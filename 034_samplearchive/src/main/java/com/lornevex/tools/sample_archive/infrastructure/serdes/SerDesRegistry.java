@@ -142,7 +142,7 @@ public class SerDesRegistry {
         // dedicated paths.
         if (DataStorageFormat.CDR.equals(format)) {
             if (sampleValue instanceof DynamicData) {
-                dynamicDataSampleCdrSerializer.serialize((Optional<DynamicData>) sample, os, this);
+                dynamicDataSampleCdrSerializer.serialize((Optional<DynamicData>) sample, os, this, dataRepresentation);
             } else { //Generated type
                 // computeIfAbsent does not store a null result, so a class without type support is
                 // looked up again on every call and logs each time.
@@ -154,7 +154,7 @@ public class SerDesRegistry {
                     return;
                 }
 
-                serializer.serialize(sample, os, this);
+                serializer.serialize(sample, os, this, dataRepresentation);
             }
         } else { //Any other format uses the registered serializers.
             // Non-CDR formats go through the same lookup as serialize, so JAVA always resolves to
@@ -165,7 +165,7 @@ public class SerDesRegistry {
                 return;
             }
 
-            serializer.get().serialize(sample, os, this);
+            serializer.get().serialize(sample, os, this, dataRepresentation);
         }
     }
 
