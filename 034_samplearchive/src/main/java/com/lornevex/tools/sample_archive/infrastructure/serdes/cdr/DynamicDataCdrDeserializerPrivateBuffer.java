@@ -75,9 +75,10 @@ public class DynamicDataCdrDeserializerPrivateBuffer implements
                 inputBuffer = data;
             }
         } else {
-            // A single read may return fewer than size bytes even before end of stream; such a
-            // short read is reported by the size check below.
-            bytesRead = inputStream.read(inputBuffer, 0, size);
+            // Reads until size bytes arrive or the stream ends; a short read at end of stream is
+            // reported by the size check below.
+            int count = inputStream.readNBytes(inputBuffer, 0, size);
+            bytesRead = count == 0 ? -1 : count;
         }
         if (bytesRead == -1) {
             throw new EOFException("End of file reached.");
