@@ -86,9 +86,10 @@ public class GeneratedTypeCdrDeserializer implements
                 inputBuffer = data;
             }
         } else {
-            // A single read may return fewer than size bytes, which is then reported as a failed
-            // read.
-            bytesRead = inputStream.read(inputBuffer, 0, size);
+            // readNBytes keeps reading until size bytes or end of stream; nothing read means end
+            // of stream.
+            int n = inputStream.readNBytes(inputBuffer, 0, size);
+            bytesRead = n == 0 ? -1 : n;
         }
         if (bytesRead == -1) {
             throw new EOFException("End of file reached.");
