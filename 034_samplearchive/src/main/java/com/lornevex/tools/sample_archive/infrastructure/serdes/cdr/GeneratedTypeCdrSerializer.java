@@ -54,7 +54,7 @@ public class GeneratedTypeCdrSerializer<TYPE> implements Serializer<TYPE> {
 
         // The first call sizes the buffer for this sample.
         if (outputBuffer == null) {
-            growOutputBuffer(sample.get());
+            growOutputBuffer(sample.get(), dataRepresentation);
         }
 
         long serializedSize = -1;
@@ -67,7 +67,7 @@ public class GeneratedTypeCdrSerializer<TYPE> implements Serializer<TYPE> {
             } catch (IllegalCdrStateException cdrState) {
                 serializedSize = -1;
                 // Buffer too small, resize
-                growOutputBuffer(sample.get());
+                growOutputBuffer(sample.get(), dataRepresentation);
             } catch (RETCODE_ERROR e) {
                 throw new IOException(e);
             }
@@ -83,9 +83,9 @@ public class GeneratedTypeCdrSerializer<TYPE> implements Serializer<TYPE> {
         outputStream.write(outputBuffer, 0, (int) serializedSize);
     }
 
-    protected synchronized long growOutputBuffer(Object sample) {
+    protected synchronized long growOutputBuffer(Object sample, short dataRepresentation) {
         // A null buffer with length 0 returns only the required size.
-        long newBufferSize = typeSupport.serialize_to_cdr_buffer(null, 0L, sample);
+        long newBufferSize = typeSupport.serialize_to_cdr_buffer(null, 0L, sample, dataRepresentation);
 
         if (newBufferSize > Integer.MAX_VALUE) {
             throw new IllegalStateException(
