@@ -74,10 +74,16 @@ public class SampleInfoCdrDeserializer implements Deserializer<SampleInfo> {
         // The CDR stream and its backing byte array are created once and reused, so the read below
         // lands directly in the buffer that cdrInput decodes from.
         CdrInputStream cdrInput = getCdrInputStream(registry.getEncapsulationKind());
-        // The backing buffer holds 1024 bytes, so a size above that makes this read throw; a
-        // single read may also return fewer bytes than asked, which is reported as an error rather
-        // than retried.
+        // The backing buffer holds 1024 bytes, so a size above that makes this read throw; reads
+        // are repeated until size bytes arrive or the stream ends.
         int bytesRead = inputStream.read(inputCdrByteBuffer,0,size);
+        while (bytesRead > 0 && bytesRead < size) {
+            int more = inputStream.read(inputCdrByteBuffer, bytesRead, size - bytesRead);
+            if (more == -1) {
+                break;
+            }
+            bytesRead += more;
+        }
         if (bytesRead == -1) {
             throw new EOFException("End of file reached.");
         } else if (bytesRead != size) {
