@@ -26,6 +26,9 @@ public class SerializableJavaSerializer<T extends Serializable>  implements Seri
     @Override
     public void serialize(Optional<SampleArchiveRecord<T>> record, OutputStream outputStream, SerDesRegistry registry, short dataRepresentation) throws IOException {
     	if(record.isEmpty()) {
+    		final ObjectOutputStream nullOutput = new ObjectOutputStream(outputStream);
+    		nullOutput.writeObject(null);
+    		nullOutput.flush();
     		return;
     	}
     	
