@@ -71,10 +71,10 @@ public class LoggerCreator {
    * @param level logging level to be set.
    */
   public static void setLevel(Level level) {
+    createRootLogger();
     final LoggerContext context = (LoggerContext)LogManager.getContext(true);
     final Configuration config = context.getConfiguration();
-    // If no logger has been created yet, this returns whichever config the lookup falls back to,
-    // and changes its level instead.
+    // The root logger is created above if needed, so this returns its own config.
     LoggerConfig loggerConfig = config.getLoggerConfig(ROOT_LOGGER_NAME);
     loggerConfig.setLevel(level);
     context.updateLoggers();
