@@ -962,12 +962,14 @@ public class Telemetry {
         {
             throw new Exception("Telemetry file is locked, cannot increment URL count.");
         }
-        JsonObject jsonObject = loadData();
-        String canonicalUrl = incrementUrlCount(jsonObject, url);
-        saveData(jsonObject);
-
-        unlockFile();
-        return canonicalUrl;
+        try {
+            JsonObject jsonObject = loadData();
+            String canonicalUrl = incrementUrlCount(jsonObject, url);
+            saveData(jsonObject);
+            return canonicalUrl;
+        } finally {
+            unlockFile();
+        }
     }
     
     /* ----------------------------------------------------------------------
@@ -1126,9 +1128,9 @@ public class Telemetry {
      * @return milliseconds elapsed since the telemetry file was last modified
      */
     public static int checkIfTelemetryFileWasModifiedAWeekAgo() {
-        // The result is in milliseconds and is cast to int, so any age beyond about 24.8 days
-        // wraps to a wrong or negative value.
-        return (int) (System.currentTimeMillis() - new File(getTelemetryFile()).lastModified());
+        // The result is in milliseconds and is capped at Integer.MAX_VALUE, so any age beyond
+        // about 24.8 days reads as that maximum.
+        return (int) Math.min(System.currentTimeMillis() - new File(getTelemetryFile()).lastModified(), Integer.MAX_VALUE);
     }
 
     
