@@ -72,9 +72,9 @@ class ReplayServiceLauncherTest {
             for (int i = 0; i < 5; i++) {
                 DynamicData sample = new DynamicData(CommandIdTypeSupport.getTypeCode(), DynamicData.PROPERTY_DEFAULT);
                 sample.set_int("invocation", DynamicData.MEMBER_ID_UNSPECIFIED, i);
-                // 0.5 s apart: SarTopicCapture's reader keeps the last sample only, and its first write (the
-                // archive's header and type) takes some 0.3 s on a cold JVM
-                long at = first + i * 500_000_000L;
+                // 1 s apart: SarTopicCapture's reader keeps the last sample only, and its first write (the
+                // archive's header and type) takes some 0.3 s on a cold JVM and more on a loaded machine
+                long at = first + i * 1_000_000_000L;
                 file.insert(table, at, at, true, InstanceStateKind.ALIVE_INSTANCE_STATE, "", RecordingFile.serialize(sample));
             }
         }
@@ -94,7 +94,7 @@ class ReplayServiceLauncherTest {
         configuration.setDatabaseFile(recording.getPath());
         configuration.setStartMode(SimpleStartMode.MANUAL);
         configuration.setRate(1);
-        long last = first + 4 * 500_000_000L;
+        long last = first + 4 * 1_000_000_000L;
         configuration.setStopTime(new Duration_t((int) (last / 1_000_000_000L), (int) (last % 1_000_000_000L / 1_000_000L * 1_000_000L)));
 
         DomainParticipant participant = DomainParticipantFactory.get_instance().create_participant(DOMAIN,
