@@ -94,24 +94,24 @@ public enum OrdinalToNameResolver {
         } else if(actualType.kind().equals(TCKind.TK_UNION)) {
             // For union, we get the member's label either by its enum label, or ordinal 
 
-            TypeCode discriminatorType = TypeCodeUtils.getDiscriminatorType(typeCode);
+            TypeCode discriminatorType = TypeCodeUtils.getDiscriminatorType(actualType);
 
-            int memberCount = TypeCodeUtils.getMemberCount(typeCode);
+            int memberCount = TypeCodeUtils.getMemberCount(actualType);
 
             for(int i = 0; i < memberCount; i++) {
 
-                int memberLabelCount = TypeCodeUtils.getMemberLabelCount(typeCode, i);
+                int memberLabelCount = TypeCodeUtils.getMemberLabelCount(actualType, i);
 
                 // The default member is stored under the default index rather than any case
                 // labels, and is named "default".
-                if(!TypeCodeUtils.isDefaultMemberIndex(typeCode, i)) {               
+                if(!TypeCodeUtils.isDefaultMemberIndex(actualType, i)) {               
                     for(int j = 0; j < memberLabelCount; j++) {
                         // Get the union discriminator ordinal/subscript
-                        int label = TypeCodeUtils.getMemberLabel(typeCode, i, j);
+                        int label = TypeCodeUtils.getMemberLabel(actualType, i, j);
                         String labelString = String.valueOf(label);
                         // The label is only renamed when it maps to a member. Otherwise the plain
                         // decimal form of the label is kept.
-                        int memberIndex = TypeCodeUtils.findMemberByLabel(typeCode, label);
+                        int memberIndex = TypeCodeUtils.findMemberByLabel(actualType, label);
 
                         if(memberIndex > -1) {
                             // Boolean discriminators carry 0 or 1. Any other value is shown as
@@ -150,7 +150,7 @@ public enum OrdinalToNameResolver {
                     int defaultIndex = -1;
                     
                     try {
-                        defaultIndex = typeCode.default_index();
+                        defaultIndex = actualType.default_index();
                         
                         names.put(defaultIndex, new NameAndOrdinal(defaultIndex, "default"));
                     } catch (BadKind e) {

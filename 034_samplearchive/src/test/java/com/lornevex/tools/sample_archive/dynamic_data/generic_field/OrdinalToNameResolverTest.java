@@ -8,7 +8,11 @@ import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.dds.typecode.TypeCodeFactory;
 import com.lornevex.dds.typecode.UnionMember;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class OrdinalToNameResolverTest {
 
@@ -23,5 +27,15 @@ class OrdinalToNameResolverTest {
 
         assertEquals("BLUE", OrdinalToNameResolver.INSTANCE.getName(union, 2).getName());
         assertEquals("RED", OrdinalToNameResolver.INSTANCE.getName(union, 0).getName());
+    }
+
+    @Test
+    void aliasedUnionLabelIsResolvedThroughTheAlias(@TempDir Path dir) throws Exception {
+        Path xml = Files.writeString(dir.resolve("types.xml"), "<types><union name=\"Choice\"><discriminator type=\"long\"/>"
+                + "<case><caseDiscriminator value=\"2\"/><member name=\"two\" type=\"long\"/></case></union>"
+                + "<typedef name=\"ChoiceAlias\" type=\"nonBasic\" nonBasicTypeName=\"Choice\"/></types>");
+        TypeCode alias = TypeCodeFactory.get_instance().create_tc_from_xml_file(xml.toString(), "ChoiceAlias", null, 255, 100);
+
+        assertEquals("2", OrdinalToNameResolver.INSTANCE.getName(alias, 2).getName());
     }
 }
