@@ -199,15 +199,30 @@ public class HarnessApplication implements IApplication {
             put("exportedTopics", exportedTopics);
             put("importedTopics", count(DomainTopic.class));
             put("domain0", domain0() != null);
-        }, () -> step(display, () -> {
-            // the Processes view's Domain(s) cells after the import
+        }, () -> checkProcessDomains(display, page, 30))));
+    }
+
+    /**
+     * The Processes view's Domain(s) cells after the import, read again each second (up to the tries left) while
+     * some are still empty: the imported processes get their domains some seconds after the import on a slow machine.
+     */
+    private void checkProcessDomains(Display display, IWorkbenchPage page, int triesLeft) {
+        int empty = 0;
+        try {
             TableViewer processes = (TableViewer) field(page.findView(ProcessesView.ID), "tableViewer");
-            int empty = 0;
             for (TableItem item : processes.getTable().getItems()) {
                 empty += item.getText(ProcessModelsLabelProvider.Column.DOMAINS.ordinal()).isEmpty() ? 1 : 0;
             }
-            put("importedProcessesWithoutDomains", empty);
-        }, () -> PlatformUI.getWorkbench().close()))));
+        } catch (Exception e) {
+            e.printStackTrace();
+            put("error", e);
+        }
+        if (empty > 0 && triesLeft > 0) {
+            display.timerExec(1000, () -> checkProcessDomains(display, page, triesLeft - 1));
+            return;
+        }
+        put("importedProcessesWithoutDomains", empty);
+        PlatformUI.getWorkbench().close();
     }
 
     private interface Job {
