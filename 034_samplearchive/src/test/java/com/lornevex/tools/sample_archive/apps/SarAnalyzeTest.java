@@ -5,6 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.lornevex.dds.dynamicdata.DynamicData;
+import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.typecode.StructMember;
+import com.lornevex.dds.typecode.TypeCode;
+import com.lornevex.dds.typecode.TypeCodeFactory;
+import com.lornevex.tools.sample_archive.SampleArchiveWriter;
+import com.lornevex.tools.sample_archive.SampleArchiveWriterBuilder;
 import com.lornevex.tools.sample_archive.apps.analysis.SarAnalyze;
 
 import java.io.File;
@@ -44,6 +52,23 @@ class SarAnalyzeTest {
 
         String table = Files.readString(new File(out, "instanceHandleTable.txt").toPath());
         assertTrue(table.contains("{fields={id=0}}") && table.contains("{fields={id=1}}"), table);
+    }
+
+    @Test
+    void analysesATypeWithoutKeyFields() throws Exception {
+        TypeCode ping = TypeCodeFactory.get_instance().create_struct_tc("Ping", new StructMember[] {
+            new StructMember("value", false, (short) -1, false, TypeCode.TC_LONG) });
+        File archive = dir.resolve("ping.zip").toFile();
+        try (SampleArchiveWriter<DynamicData> writer = SampleArchiveWriterBuilder.newInstance()
+                .fileOrDirectory(archive).domainId(0).topicName("PingTopic").typeCode(ping).build()) {
+            SampleInfo info = new SampleInfo();
+            info.valid_data = true;
+            info.instance_handle = new InstanceHandle_t(new byte[16]);
+            writer.writeSample(new DynamicData(ping, DynamicData.PROPERTY_DEFAULT), info);
+        }
+        File out = Files.createDirectory(dir.resolve("out")).toFile();
+
+        assertEquals(0, new CommandLine(new SarAnalyze()).execute("-outputDir", out.getPath(), archive.getPath()));
     }
 
     private static JsonNode read(File dir, String name) throws Exception {

@@ -17,6 +17,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 
@@ -127,7 +128,8 @@ public class InstanceHandleTableAnalyzer<TYPE> implements ArchiveAnalyzer<TYPE> 
         //----------------------------------------------------------------------
         this.instanceHandleTable.addRow(new String[] {
                 InstanceHandleUtils.instanceHandleToString(instanceHandle),
-                this.fieldResolver.toGenericComposite((DynamicData) sample).toString()
+                // a type without key fields gives no composite
+                Objects.toString(this.fieldResolver.toGenericComposite((DynamicData) sample), "")
         });
         
         //----------------------------------------------------------------------
