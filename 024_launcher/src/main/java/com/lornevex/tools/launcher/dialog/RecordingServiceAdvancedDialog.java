@@ -54,8 +54,6 @@ public class RecordingServiceAdvancedDialog extends AbstractAdvancedServiceDialo
     protected void createContents() {
         super.createContents();
 
-        shell.setText(titleName);
-
         boolean replay = parentDialog instanceof ReplayServiceDialog;
         // The height grows by 30 when the parent is a replay dialog and by 90 when
         // usesNewVerbosity is set. For example, replay with new verbosity gives 450x640 before
@@ -224,8 +222,8 @@ public class RecordingServiceAdvancedDialog extends AbstractAdvancedServiceDialo
         ArrayList<String> arguments = super.getDialogArguments();
 
         if (!getThreadNum().equals("<default>")) {
-            // The Number of Threads value is passed as the -maxObjectsPerThread option.
-            arguments.add("-maxObjectsPerThread");
+            // The Number of Threads value is passed as the -numThreads option.
+            arguments.add("-numThreads");
             arguments.add(getThreadNum());
         }
 

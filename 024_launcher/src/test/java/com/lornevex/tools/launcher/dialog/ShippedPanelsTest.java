@@ -19,6 +19,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -160,6 +161,29 @@ class ShippedPanelsTest {
 		SpyUtilityDialog dialog = new SpyUtilityDialog(shell, spy);
 		dialog.open();
 		assertArrayEquals(new String[] { "x64Linux3gcc4.8.2" }, dialog.targetCombo.getItems());
+		dialog.getShell().dispose();
+	}
+
+	@Test
+	void copyMicroSdkOpensWhenNoSdkFolderIsInstalled() throws Exception {
+		DialogSettings copy = buttons("utilities.xml").stream().filter(b -> "Copy Micro SDK".equals(b.legendText))
+				.findFirst().get().dialogSettings;
+		copy.commandPaths = List.of("no_micro_sdk");
+		CopyMicroSdkDialog dialog = new CopyMicroSdkDialog(shell, copy);
+		dialog.open();
+		assertFalse(dialog.validateInputs());
+		dialog.getShell().dispose();
+	}
+
+	@Test
+	void perftestKeepsATypedPublicationRateThatEndsLikeTheDefault() throws Exception {
+		DialogSettings perftest = buttons("utilities.xml").stream().filter(b -> "Perftest".equals(b.legendText))
+				.findFirst().get().dialogSettings;
+		PerftestUtilityDialog dialog = new PerftestUtilityDialog(shell, perftest);
+		dialog.open();
+		Text rate = ServiceDialogTest.fieldAfter(dialog.getShell(), "Publication rate");
+		rate.setText("100:spin");
+		assertEquals("100:spin", rate.getText());
 		dialog.getShell().dispose();
 	}
 }

@@ -14,13 +14,13 @@ public class TypeCodeUtils {
     public static String printIdl(TypeCode tc) {
 		StringWriter writer = new StringWriter();
 		
-		// The root type goes in first, so it is printed even when it has no dependencies; a
+		// The root type is added as well, so it is printed even when it has no dependencies; a
 		// HashSet gives no print order and drops a type reached twice.
 		Set<TypeCode> typeCodesToPrint = new HashSet<TypeCode>();
-		typeCodesToPrint.add(tc);
 		
 		try {
 			listDependentTypes(tc, typeCodesToPrint);
+			typeCodesToPrint.add(tc);
 			
 			for (TypeCode tmpTc : typeCodesToPrint) {
 				tmpTc.print_IDL(0, writer);
@@ -48,7 +48,7 @@ public class TypeCodeUtils {
 		try {
 			TypeCode baseType = tc.concrete_base_type();
 			while (baseType != null) {
-				dependentTypeCodes.add(baseType);
+				listDependentTypes(baseType, dependentTypeCodes);
 				baseType = baseType.concrete_base_type();
 			}
 		} catch (BadKind ex) {
@@ -62,17 +62,22 @@ public class TypeCodeUtils {
 		}
 		
 		if (tcKind.equals(TCKind.TK_UNION)) {
-			dependentTypeCodes.add(tc);
-			// Only the discriminator type is followed here; the types of the union's members are
-			// not walked.
+			if (!dependentTypeCodes.add(tc)) {
+				return;
+			}
 			listDependentTypes(tc.discriminator_type(), dependentTypeCodes);
+			for (int i = 0; i < tc.member_count(); i++) {
+				listDependentTypes(tc.member_type(i), dependentTypeCodes);
+			}
 			return;
 		}
 		
-		// A struct or value type that contains itself through a member would recurse without end,
-		// since the set is never checked before descending.
+		// A struct or value type already in the set is not walked again, so a type that contains
+		// itself through a member ends the descent.
 		if (tcKind.equals(TCKind.TK_STRUCT) || tcKind.equals(TCKind.TK_VALUE)) {
-			dependentTypeCodes.add(tc);
+			if (!dependentTypeCodes.add(tc)) {
+				return;
+			}
 
 			int memberCount = tc.member_count();
 			for (int i = 0; i < memberCount; i++) {

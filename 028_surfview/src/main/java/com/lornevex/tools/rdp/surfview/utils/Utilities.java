@@ -3,6 +3,7 @@ package com.lornevex.tools.rdp.surfview.utils;
 import com.lornevex.tools.datamodel.DDSEntity;
 import com.lornevex.tools.datamodel.ModelEntity;
 import com.lornevex.tools.datamodel.ModelEntity.EntityType;
+import com.lornevex.tools.datamodel.qos.EntityInfo;
 import com.lornevex.tools.rdp.ddsmodel.StructuredItem;
 import com.lornevex.tools.rdp.ddsmodel.ViewTreeStructure;
 import com.lornevex.tools.rdp.ddsmodel.ViewTreeStructure.ViewEntityType;
@@ -16,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -129,8 +131,8 @@ public class Utilities {
 			return false;
 		}
 		
-		return ((DDSEntity) entity).getEntityInfo().getCurrentState().equals(
-				"Disposed");
+		EntityInfo info = ((DDSEntity) entity).getEntityInfo();
+		return info != null && info.getCurrentState().equals("Disposed");
 	}
 	
 	public static boolean isDDSEntity(ModelEntity entity) {
@@ -203,8 +205,12 @@ public class Utilities {
 				}
 				
 				// Every other line inside a config becomes one node; unrecognised text becomes
-				// Undefined. More than seven node lines in one config overflow tmpNodes and throw
-				// ArrayIndexOutOfBoundsException.
+				// Undefined. The scratch array grows when one config has more than seven node
+				// lines.
+				if (idx == tmpNodes.length) {
+					tmpNodes = Arrays.copyOf(tmpNodes, tmpNodes.length * 2);
+				}
+				
 				if (str.compareTo(buttonLabels[0]) == 0) {
 					tmpNodes[idx++] = ViewEntityType.DomainId;
 					continue;
