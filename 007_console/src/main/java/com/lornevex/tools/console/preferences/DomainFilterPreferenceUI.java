@@ -62,7 +62,7 @@ class DomainFilterPreferenceUI implements KeyListener, PreferenceUI {
 					e.character == ','   ||
 					e.character == '-'   ||
 					e.character == '\b'  ||
-					e.character == 0x7F  || // delete key
+					e.character == SWT.DEL || // delete key
 					Character.isDigit(e.character)) {
 					e.doit = true;
 				} else {

@@ -281,7 +281,7 @@ public class RemoteModePreferences implements Disposable {
 		Label warningLabel = new Label(this.warningComposite, SWT.NONE);
 		warningLabel.setImage(warningIcon);
 
-		Link linkToCertificates = new Link(warningComposite, 0);
+		Link linkToCertificates = new Link(warningComposite, SWT.NONE);
 		linkToCertificates
 				.setText("Certificate rejected. Click <A>here</A> to manage certificates preferences.");
 		linkToCertificates.addSelectionListener(new SelectionListener() {

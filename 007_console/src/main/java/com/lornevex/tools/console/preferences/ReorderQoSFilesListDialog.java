@@ -51,7 +51,7 @@ public class ReorderQoSFilesListDialog extends Dialog {
 		Label label = new Label(composite, SWT.WRAP);
 		label.setText("You have selected multiple QoS files. The order in which these are loaded may matter (due to inheritance). Please ensure that the order is correct before proceeding.");
 
-		Composite listArea = new Composite(composite, 0);
+		Composite listArea = new Composite(composite, SWT.NONE);
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		gridData.widthHint = 200;
 		listArea.setLayoutData(gridData);

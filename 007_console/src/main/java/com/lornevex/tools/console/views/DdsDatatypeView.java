@@ -21,6 +21,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -91,7 +92,7 @@ public class DdsDatatypeView extends AbstractLinkedSelectionView {
 
 	protected Composite createContentPanel(Composite parent) {
 
-		Composite content = new Composite(stackComposite, 0);
+		Composite content = new Composite(stackComposite, SWT.NONE);
 		content.setLayoutData(new GridData(32, 2, true, true));
 
 		GridLayout contentPanelLayout = new GridLayout(1, true);
@@ -101,10 +102,10 @@ public class DdsDatatypeView extends AbstractLinkedSelectionView {
 		contentPanelLayout.marginWidth = 0;
 
 		content.setBackground(TableColors.getCellBGColor());
-		content.setLayoutData(new GridData(4, 4, true, true));
+		content.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
-		typeCodeViewer = new TypeCodeViewer(content, 3072);
-		typeCodeViewer.getControl().setLayoutData(new GridData(4, 4, true, true));
+		typeCodeViewer = new TypeCodeViewer(content, SWT.BOTTOM | SWT.BORDER);
+		typeCodeViewer.getControl().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		createShowingDataFromLabel(content);
 

@@ -114,7 +114,7 @@ public class DdsDomainView extends EditorPart {
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(parent, getHelpContext());
 
 		uiArea = new Composite(parent, SWT.BORDER);
-		uiArea.setLayoutData(new GridData(4, 4, true, true));
+		uiArea.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(uiArea, getHelpContext());
 
 		GridLayout uiAreaLayout = new GridLayout(1, false);
@@ -144,11 +144,11 @@ public class DdsDomainView extends EditorPart {
 	 */
 	protected void buildDdsDomainGraphPanel(Composite parent) {
 
-		Composite viewComposite = new Composite(parent, 0);
+		Composite viewComposite = new Composite(parent, SWT.NONE);
 		viewComposite.setLayout(new FillLayout());
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(viewComposite, getHelpContext());
 
-		viewComposite.setLayoutData(new GridData(4, 4, true, true));
+		viewComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		// Uses the domain set in init, so init must have run before createPartControl.
 		graph = new DomainViewGraph(domain, this);

@@ -91,7 +91,7 @@ public class QosTreeViewer {
 				
 				// Both checks use the same key codes. Only the modifier mask differs.
 				boolean isCtrlC = ((e.stateMask & SWT.CTRL) == SWT.CTRL) && (e.keyCode == 99 || e.keyCode == 67);
-				boolean isCommandC = ((e.stateMask & (1 << 22)) == (1 << 22)) && (e.keyCode == 99 || e.keyCode == 67);
+				boolean isCommandC = ((e.stateMask & SWT.COMMAND) == SWT.COMMAND) && (e.keyCode == 99 || e.keyCode == 67);
 				
 				TreeItem[] items = tree.getSelection();
 				if ((isCtrlC || isCommandC) && items.length > 0) {

@@ -101,7 +101,7 @@ public class RoutingService3EntitiesTreeViewer extends EntityModelTreeViewer {
 	 */
 	protected void addColumns() {
 		// Name
-		TreeViewerColumn nameColumn = new TreeViewerColumn(treeViewer, 0);
+		TreeViewerColumn nameColumn = new TreeViewerColumn(treeViewer, SWT.NONE);
 		nameColumn.getColumn().setText("Name");
 		nameColumn.getColumn().setWidth(300);
 		nameColumn.getColumn().setMoveable(false);
@@ -133,7 +133,7 @@ public class RoutingService3EntitiesTreeViewer extends EntityModelTreeViewer {
 		nameColumn.setLabelProvider(nameLabelProvider);
 		
 		// Service Admin State
-		TreeViewerColumn stateColumn = new TreeViewerColumn(treeViewer, 0);
+		TreeViewerColumn stateColumn = new TreeViewerColumn(treeViewer, SWT.NONE);
 		stateColumn.getColumn().setText("State");
 		stateColumn.getColumn().setWidth(100);
 		stateColumn.getColumn().setMoveable(true);
@@ -179,7 +179,7 @@ public class RoutingService3EntitiesTreeViewer extends EntityModelTreeViewer {
 		stateColumn.setLabelProvider(hyperlinkLabelProvider);
 		
 		// Input Samples per Second
-        TreeViewerColumn inputSamplesPerSecondColumn = new TreeViewerColumn(treeViewer, 0);
+        TreeViewerColumn inputSamplesPerSecondColumn = new TreeViewerColumn(treeViewer, SWT.NONE);
         // The newline splits the header over two lines, so the column stays narrow.
         inputSamplesPerSecondColumn.getColumn().setText("Input\nSamples/s");
         inputSamplesPerSecondColumn.getColumn().setWidth(100);
@@ -189,7 +189,7 @@ public class RoutingService3EntitiesTreeViewer extends EntityModelTreeViewer {
                 new InputSamplesPerSecondLabelProvider());
         
         // Output Samples per Second
-        TreeViewerColumn outputSamplesPerSecondColumn = new TreeViewerColumn(treeViewer, 0);
+        TreeViewerColumn outputSamplesPerSecondColumn = new TreeViewerColumn(treeViewer, SWT.NONE);
         outputSamplesPerSecondColumn.getColumn().setText("Output\nSamples/s");
         outputSamplesPerSecondColumn.getColumn().setWidth(100);
         outputSamplesPerSecondColumn.getColumn().setMoveable(true);
@@ -198,7 +198,7 @@ public class RoutingService3EntitiesTreeViewer extends EntityModelTreeViewer {
                 new OutputSamplesPerSecondLabelProvider());
         
 		// Input Bytes per Second
-        TreeViewerColumn inputBytesPerSecondColumn = new TreeViewerColumn(treeViewer, 0);
+        TreeViewerColumn inputBytesPerSecondColumn = new TreeViewerColumn(treeViewer, SWT.NONE);
         inputBytesPerSecondColumn.getColumn().setText("Input\nBytes/s");
         inputBytesPerSecondColumn.getColumn().setWidth(100);
         inputBytesPerSecondColumn.getColumn().setMoveable(true);
@@ -207,7 +207,7 @@ public class RoutingService3EntitiesTreeViewer extends EntityModelTreeViewer {
                 new InputBytesPerSecondLabelProvider());
         
         // Output Bytes per Second
-        TreeViewerColumn outputBytesPerSecondColumn = new TreeViewerColumn(treeViewer, 0);
+        TreeViewerColumn outputBytesPerSecondColumn = new TreeViewerColumn(treeViewer, SWT.NONE);
         outputBytesPerSecondColumn.getColumn().setText("Output\nBytes/s");
         outputBytesPerSecondColumn.getColumn().setWidth(100);
         outputBytesPerSecondColumn.getColumn().setMoveable(true);
@@ -216,7 +216,7 @@ public class RoutingService3EntitiesTreeViewer extends EntityModelTreeViewer {
                 new OutputBytesPerSecondLabelProvider());
         
         // Latency
-        TreeViewerColumn latencyColumn = new TreeViewerColumn(treeViewer, 0);
+        TreeViewerColumn latencyColumn = new TreeViewerColumn(treeViewer, SWT.NONE);
         latencyColumn.getColumn().setText("Latency ms");
         latencyColumn.getColumn().setWidth(100);
         latencyColumn.getColumn().setMoveable(true);
