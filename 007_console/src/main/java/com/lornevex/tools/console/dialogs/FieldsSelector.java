@@ -3,6 +3,7 @@ package com.lornevex.tools.console.dialogs;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.data.field.FieldFactory;
 import com.lornevex.tools.console.data.field.FieldPath;
+import com.lornevex.tools.console.data.field.FieldType;
 import com.lornevex.tools.console.data.field.IField;
 import com.lornevex.tools.console.data.field.IFieldSource;
 import com.lornevex.tools.console.data.field.IValueField;
@@ -126,7 +127,7 @@ public class FieldsSelector {
         // A leaf is selectable when the bit that labels it "(Unsupported)" is clear and either
         // fieldType is negative (no restriction) or it shares a bit with the leaf's type. For
         // example, fieldType -1 accepts every supported leaf.
-        if ((field.getFieldType() & 0x2000) == 0
+        if ((field.getFieldType() & FieldType.UNSUPPORTED) == 0
                 && (fieldType < 0 || ((field.getFieldType() & fieldType) != 0))) {
             return false;
         }
@@ -536,7 +537,7 @@ public class FieldsSelector {
                 // The filter matches against this text, suffixes included.
                 return field.getName()
                         + (field.isKey() ? " (Key)" : "")
-                        + (((field.getFieldType() & 0x2000) == 0) ? ""
+                        + (((field.getFieldType() & FieldType.UNSUPPORTED) == 0) ? ""
                                 : " (Unsupported)");
             case 1:
                 return field.getTypeName() + "";
