@@ -184,7 +184,7 @@ public class Application implements IApplication {
         Display display = PlatformUI.createDisplay();
         // Constructing an FXCanvas starts the JavaFX runtime on the SWT thread. The shell is
         // discarded right away, and Activator disables implicit exit so the runtime survives this.
-        Shell shell = new Shell((Display) display);
+        Shell shell = new Shell(display);
         shell.setLayout(new FillLayout());
         @SuppressWarnings("unused")
         FXCanvas temp = new FXCanvas(shell, SWT.NONE);

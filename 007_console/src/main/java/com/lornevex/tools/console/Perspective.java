@@ -125,7 +125,7 @@ implements IPerspectiveFactory {
                     return;
                 }
 
-                IContextService contextService = (IContextService) PlatformUI.getWorkbench().getService(IContextService.class);
+                IContextService contextService = PlatformUI.getWorkbench().getService(IContextService.class);
                 contextService.activateContext("com.lornevex.tools.console.context");
             }
         };

@@ -272,7 +272,7 @@ public class FieldsSelector {
     }
 
     private void updateParentCheckState(IField field) {
-        IField parent = (IField) field.getParent();
+        IField parent = field.getParent();
         // Stops at top-level fields, whose parent is the field source itself and has no check box.
         if (parent == field.getFieldSource()) {
             return;
@@ -372,11 +372,11 @@ public class FieldsSelector {
                         // gray check up to the root
                         if (checkedElements.length > 0) {
                             IField existingSelectline = (IField) (checkedElements)[0];
-                            IField parentElement = (IField) existingSelectline
+                            IField parentElement = existingSelectline
                                     .getParent();
                             while (parentElement != null) {
                                 treeViewer.setGrayChecked(parentElement, true);
-                                parentElement = (IField) parentElement
+                                parentElement = parentElement
                                         .getParent();
                             }
                         }

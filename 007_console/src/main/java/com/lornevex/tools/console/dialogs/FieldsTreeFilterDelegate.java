@@ -85,7 +85,7 @@ public class FieldsTreeFilterDelegate {
                     if (parent instanceof IArrayOrSequenceField) {
                         return true; // show all elements for the array
                     }
-                    parent = (IField) parent.getParent();
+                    parent = parent.getParent();
                 }
             }
 

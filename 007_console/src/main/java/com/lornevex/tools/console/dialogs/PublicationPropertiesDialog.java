@@ -151,7 +151,7 @@ public class PublicationPropertiesDialog extends TitleAreaDialog {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				TypeCodeDialog dialog = new TypeCodeDialog(getShell(),
-						(TypeCode) publication.getTypeRepresentation());
+						publication.getTypeRepresentation());
 				dialog.open();
 			}
 
@@ -298,7 +298,7 @@ public class PublicationPropertiesDialog extends TitleAreaDialog {
 		// The current writer QoS supplies the starting values shown below; getDataWriter() is
 		// assumed to hold a value here.
 		DataWriterQos qos = new DataWriterQos();
-		((DataWriter) this.publication.getDataWriter().get()).get_qos(qos);
+		this.publication.getDataWriter().get().get_qos(qos);
 
 		createNameLabel(statusArea, "Ownership Strength: ");
 
@@ -433,7 +433,7 @@ public class PublicationPropertiesDialog extends TitleAreaDialog {
 		// The QoS is fetched again so that only the edited fields differ from what the writer
 		// currently has.
 		DataWriterQos qos = new DataWriterQos();
-		((DataWriter) this.publication.getDataWriter().get()).get_qos(qos);
+		this.publication.getDataWriter().get().get_qos(qos);
 
 		if (originalOwnershipStrength != ownershipStrength) {
 			qos.ownership_strength.value = ownershipStrength;
@@ -474,7 +474,7 @@ public class PublicationPropertiesDialog extends TitleAreaDialog {
 		// changed.
 		if (changed) {
 			try {
-				((DataWriter) this.publication.getDataWriter().get()).set_qos(qos);
+				this.publication.getDataWriter().get().set_qos(qos);
 			} catch (Exception e) {
 				ErrorHandler.handleError(true, "Failed to update qos", null, e, this.getClass());
 			}

@@ -368,7 +368,7 @@ public class DomainTopicView extends MultiPageEditorPart implements
         
         // Uses the first type name only. The tracker must hold at least one name, otherwise next()
         // throws NoSuchElementException.
-        String typeName = (String) domainTopic.getDomainTopicTypeTracker().getTypeNames()
+        String typeName = domainTopic.getDomainTopicTypeTracker().getTypeNames()
                 .iterator().next();
         Set<DataTypeRepresentation> typeRepresentations = domainTopic.getDomainTopicTypeTracker()
                 .getDataTypes(typeName);

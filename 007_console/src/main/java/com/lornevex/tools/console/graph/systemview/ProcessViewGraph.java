@@ -551,7 +551,7 @@ public class ProcessViewGraph extends AbstractSystemOverviewGraph {
         // that topic. The root's own topics always keep their node.
         if (connectedEntity != null && connectionModelMap.containsKey(connectedEntity.getId()) &&
                 graphConfiguration.getRootEntity().getConnectedDomainTopics().
-                        contains((DomainTopic) connectedEntity) == false) {
+                        contains(connectedEntity) == false) {
             removeConnectionNode(connectedEntity);
         } else if(entityModelNotInSystem(((Endpoint) endpoint).getDomainTopic())) {
             final DomainTopic topic =

@@ -185,7 +185,7 @@ public class PublicationSampleTable implements ISelectionProvider {
 			// thousands of element paths.
 			if (field.getTypeRepresentation().kind().equals(TCKind.TK_SEQUENCE)) {
 				try {
-					if (((TypeCode) field.getTypeRepresentation()).length() > MAX_SAMPLE_FIELDS_SELECTION) {
+					if (field.getTypeRepresentation().length() > MAX_SAMPLE_FIELDS_SELECTION) {
 						// do not process children
 						return;
 					}
@@ -280,7 +280,7 @@ public class PublicationSampleTable implements ISelectionProvider {
 
 		// Attach the clear selection listener
 		table.addEventFilter(MouseEvent.MOUSE_CLICKED, event -> {
-			Node source = (Node) event.getPickResult().getIntersectedNode();
+			Node source = event.getPickResult().getIntersectedNode();
 			// Find the parent table row to see if the area where the event
 			// was
 			// detected is a row or not

@@ -247,7 +247,7 @@ public class SendConfigurationToServiceCommand extends RemoteServiceCommand {
 		String xmlString = null;
 		// A null adapter leaves xmlString null, and this method then throws instead of returning
 		// null.
-		AbstractTextEditor part = (AbstractTextEditor) EditorUtils.getActiveEditor().getAdapter(
+		AbstractTextEditor part = EditorUtils.getActiveEditor().getAdapter(
 				AbstractTextEditor.class);
 
 		if (part != null) {
