@@ -272,8 +272,8 @@ public class PublicationPropertiesDialog extends TitleAreaDialog {
 					DataWriterSeq dataWriters = new DataWriterSeq();
 					publisher.get_all_datawriters(dataWriters);
 					for (Object dw : dataWriters) {
-						DataWriter dataReader = (DataWriter) dw;
-						affectedTopics.add(dataReader.get_topic().get_name());
+						DataWriter dataWriter = (DataWriter) dw;
+						affectedTopics.add(dataWriter.get_topic().get_name());
 					}
 				}
 
