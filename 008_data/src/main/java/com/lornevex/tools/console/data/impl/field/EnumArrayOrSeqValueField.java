@@ -24,7 +24,7 @@ public class EnumArrayOrSeqValueField extends VirtualArrayOrSeqValueField {
     
     // The names map is built once from the element type so every value can show enumerator names;
     // ordinals need not be contiguous, hence a map keyed by ordinal.
-    TypeCode childTypeCode = ((ArrayOrSequenceField)parent).getChildTypeCode();
+    TypeCode childTypeCode = parent.getChildTypeCode();
     if (childTypeCode.kind() == TCKind.TK_ENUM) {
       int memberCount = TypeCodeUtils.getMemberCount(childTypeCode);
       namesMap = new LinkedHashMap<Integer,String>(memberCount);
