@@ -394,9 +394,9 @@ public class PythonCodeExecutor implements CodeExecutor<DynamicData> {
             switch (PythonType.getPythonType(typeCode).getPythonDiscriminatorVariable()
                     .getDynamicDataType()) {
                 case BOOLEAN:
-                    discriminatorValue = ((Boolean) pyObject.getAttr(
+                    discriminatorValue = pyObject.getAttr(
                             unionType.getPythonDiscriminatorVariable().getVariableName(),
-                            Boolean.class)) ? 1 : 0;
+                            Boolean.class) ? 1 : 0;
                     break;
                 case LONG:
                 case SHORT:
