@@ -658,7 +658,7 @@ public enum EntityModelManager {
                     delay = lastCalculationDuration * LAST_CALCULATION_DURATION_MULTIPLIER;
                 }
 
-                delay = (long)Math.max(MINIMUM_PERIOD_MILLISECONDS, delay);
+                delay = Math.max(MINIMUM_PERIOD_MILLISECONDS, delay);
 
                 if (logger.isTraceEnabled()) {
                     logger.trace("Scheduling a health calculation for " + delay + " milliseconds");

@@ -140,7 +140,7 @@ public class AutoRouteImpl_5_1_0_0 extends EntityModelImpl implements AutoRoute 
     }
 
     public Route getRoute(String routeName) {
-        return (Route)EntityModelUtils.getByName(this.routes, routeName);
+        return EntityModelUtils.getByName(this.routes, routeName);
     }
 
     @Override

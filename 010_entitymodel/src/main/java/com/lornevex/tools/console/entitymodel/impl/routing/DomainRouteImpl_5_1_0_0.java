@@ -112,7 +112,7 @@ public class DomainRouteImpl_5_1_0_0
   public EventList<Session> getSessions() { return sessions; }
 
   @Override
-  public Session getSession(String sessionName) { return (Session) EntityModelUtils.getByName(sessions, sessionName); }
+  public Session getSession(String sessionName) { return EntityModelUtils.getByName(sessions, sessionName); }
 
   @Override
   public void addChild(EntityModel child)

@@ -219,7 +219,7 @@ public class RoutingServiceImpl_5_1_0_0 extends RtiServiceImpl implements Routin
 
 	@Override
 	public DomainRoute getDomainRoute(String name) {
-		return (DomainRoute) EntityModelUtils.getByName(domainRoutes, name);
+		return EntityModelUtils.getByName(domainRoutes, name);
 	}
 
 	/**

@@ -246,7 +246,7 @@ public class RoutingServiceImpl_5_2_5_0 extends RtiServiceImpl implements
 
 	@Override
 	public DomainRoute getDomainRoute(String name) {
-		return (DomainRoute) EntityModelUtils.getByName(domainRoutes, name);
+		return EntityModelUtils.getByName(domainRoutes, name);
 	}
 
 	@Override

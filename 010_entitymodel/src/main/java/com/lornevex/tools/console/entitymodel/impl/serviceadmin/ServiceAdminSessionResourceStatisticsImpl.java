@@ -58,7 +58,7 @@ public class ServiceAdminSessionResourceStatisticsImpl extends BoundPropertyCont
             cpuStatistics.clear();
 
             for (int i = 0; i < threadPeriodicData.size(); i++) {
-                ThreadPeriodic threadData = (ThreadPeriodic) threadPeriodicData.get(i);
+                ThreadPeriodic threadData = threadPeriodicData.get(i);
                 // A repeated thread id in one sample keeps only the last entry.
                 cpuStatistics.put(threadData.id,
                         new ImmutablePair<>(
