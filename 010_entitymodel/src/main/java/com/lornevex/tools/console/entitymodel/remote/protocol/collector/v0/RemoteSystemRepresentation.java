@@ -431,21 +431,21 @@ public class RemoteSystemRepresentation {
         // extract participant fields to later update Readers and Writers
         Map<BuiltInTopicField, Object> participantFields = new HashMap<>();
 
-        Object field = fields.get(BuiltInTopicField.key);
-        if (field != null) {
-            participantFields.put(BuiltInTopicField.participant_key, field);
+        Object participantKey = fields.get(BuiltInTopicField.key);
+        if (participantKey != null) {
+            participantFields.put(BuiltInTopicField.participant_key, participantKey);
         }
-        Object field1 = fields.get(BuiltInTopicField.rtps_protocol_version);
-        if (field1 != null) {
-            participantFields.put(BuiltInTopicField.rtps_protocol_version, field1);
+        Object protocolVersion = fields.get(BuiltInTopicField.rtps_protocol_version);
+        if (protocolVersion != null) {
+            participantFields.put(BuiltInTopicField.rtps_protocol_version, protocolVersion);
         }
-        Object field2 = fields.get(BuiltInTopicField.rtps_vendor_id);
-        if (field2 != null) {
-            participantFields.put(BuiltInTopicField.rtps_vendor_id, field2);
+        Object vendorId = fields.get(BuiltInTopicField.rtps_vendor_id);
+        if (vendorId != null) {
+            participantFields.put(BuiltInTopicField.rtps_vendor_id, vendorId);
         }
-        Object field3 = fields.get(BuiltInTopicField.product_version);
-        if (field3 != null) {
-            participantFields.put(BuiltInTopicField.product_version, field3);
+        Object productVersion = fields.get(BuiltInTopicField.product_version);
+        if (productVersion != null) {
+            participantFields.put(BuiltInTopicField.product_version, productVersion);
         }
 
         // If the event has none of the shared fields, no endpoint is touched.
