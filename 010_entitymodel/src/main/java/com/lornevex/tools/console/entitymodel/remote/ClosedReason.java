@@ -27,7 +27,7 @@ public record ClosedReason(int code, String reason, boolean remote) {
       case MAX_RETRIES_REACHED_CLOSE_CODE:
         s = "Indicates the maximum number of retries was reached without successfully connecting to the server.";
         break;
-      case 1000:
+      case NORMAL_CLOSE_CODE:
         s = "Indicates a normal closure.";
         break;
       case 1001:
