@@ -4,6 +4,7 @@ import com.lornevex.connext.infrastructure.Sample;
 import com.lornevex.dds.domain.builtin.ParticipantBuiltinTopicData;
 import com.lornevex.dds.infrastructure.OwnershipQosPolicyKind;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
+import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicData;
 import com.lornevex.dds.topic.BuiltinTopicKey_t;
@@ -359,7 +360,7 @@ public class DdsEntitySimulator implements Runnable {
      */
     private void setNotAliveNoWriters(SampleInfo sampleInfo) {
         // not alive, no writers
-        sampleInfo.instance_state = 4;
+        sampleInfo.instance_state = InstanceStateKind.NOT_ALIVE_NO_WRITERS_INSTANCE_STATE;
         sampleInfo.reception_timestamp.copy_from(TimeUtils.now());
     }
 

@@ -2,7 +2,9 @@ package com.lornevex.tools.console.entitymodel.impl.builtintopics;
 
 import com.lornevex.dds.domain.builtin.ParticipantBuiltinTopicData;
 import com.lornevex.dds.domain.builtin.ParticipantBuiltinTopicDataDataReader;
+import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.ViewStateKind;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.DiscoveryListener;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
@@ -75,8 +77,8 @@ BuiltinTopicListener<ParticipantBuiltinTopicData, ParticipantBuiltinTopicDataDat
 		}
 
 		// new view state and alive instance state
-		if ((sampleInfo.view_state==1) &&
-				(sampleInfo.instance_state==1)) {
+		if ((sampleInfo.view_state==ViewStateKind.NEW_VIEW_STATE) &&
+				(sampleInfo.instance_state==InstanceStateKind.ALIVE_INSTANCE_STATE)) {
 			listener.participantDiscovered(ddsDomain, 
 					participantBuiltinTopicData, sampleInfo);
 		}

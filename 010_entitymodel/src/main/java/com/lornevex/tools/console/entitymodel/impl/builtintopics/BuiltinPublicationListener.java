@@ -2,7 +2,9 @@ package com.lornevex.tools.console.entitymodel.impl.builtintopics;
 
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicDataDataReader;
+import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.ViewStateKind;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.DiscoveryListener;
 import com.lornevex.tools.console.entitymodel.util.dds.BaseDataReaderListener;
@@ -43,8 +45,8 @@ public class BuiltinPublicationListener extends
 			SampleInfo sampleInfo) {
 
 		// new view state and alive instance state
-		if ((sampleInfo.view_state == 1)
-				&& (sampleInfo.instance_state == 1)) {
+		if ((sampleInfo.view_state == ViewStateKind.NEW_VIEW_STATE)
+				&& (sampleInfo.instance_state == InstanceStateKind.ALIVE_INSTANCE_STATE)) {
 			listener.dataWriterDiscovered(ddsDomain, publicationBuiltinTopicData, sampleInfo);
 		} else {
 			// Disposed and unregistered callbacks get only the SampleInfo, not the data. Values

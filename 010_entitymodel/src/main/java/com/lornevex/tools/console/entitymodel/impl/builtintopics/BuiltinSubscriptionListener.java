@@ -1,6 +1,8 @@
 package com.lornevex.tools.console.entitymodel.impl.builtintopics;
 
+import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.ViewStateKind;
 import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicData;
 import com.lornevex.dds.subscription.builtin.SubscriptionBuiltinTopicDataDataReader;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
@@ -42,8 +44,8 @@ BuiltinTopicListener<SubscriptionBuiltinTopicData, SubscriptionBuiltinTopicDataD
 			SampleInfo sampleInfo) {
 
 		// new view state and alive instance state
-		if ((sampleInfo.view_state == 1)
-				&& (sampleInfo.instance_state == 1)) {
+		if ((sampleInfo.view_state == ViewStateKind.NEW_VIEW_STATE)
+				&& (sampleInfo.instance_state == InstanceStateKind.ALIVE_INSTANCE_STATE)) {
 			listener.dataReaderDiscovered(ddsDomain, subscriptionBuiltinTopicData, sampleInfo);
 		} else {
 			// Disposed and unregistered callbacks get only the SampleInfo, not the data. Values

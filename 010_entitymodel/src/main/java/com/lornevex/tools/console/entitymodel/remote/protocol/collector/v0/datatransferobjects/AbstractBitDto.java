@@ -37,7 +37,9 @@ import com.lornevex.dds.infrastructure.TransportInfoSeq;
 import com.lornevex.dds.infrastructure.TypeConsistencyEnforcementQosPolicy;
 import com.lornevex.dds.infrastructure.UserDataQosPolicy;
 import com.lornevex.dds.infrastructure.VendorId_t;
+import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.dds.subscription.SampleInfo;
+import com.lornevex.dds.subscription.ViewStateKind;
 import com.lornevex.dds.tools.monitoring.DDS.Monitoring.LocatorInfoList;
 import com.lornevex.dds.tools.monitoring.DDS.Monitoring.MultiChannelQosPolicy;
 import com.lornevex.dds.tools.monitoring.DDS.Monitoring.TransportInfoList;
@@ -201,20 +203,20 @@ public abstract class AbstractBitDto {
     // view state: 1 = new, 2 = not new; instance state: 1 = alive, 2 = disposed
     switch(state) {
       case ADDED:
-        sampleInfo.view_state = 1;
-        sampleInfo.instance_state = 1;
+        sampleInfo.view_state = ViewStateKind.NEW_VIEW_STATE;
+        sampleInfo.instance_state = InstanceStateKind.ALIVE_INSTANCE_STATE;
         break;
       case REMOVED:
-        sampleInfo.view_state = 2;
+        sampleInfo.view_state = ViewStateKind.NOT_NEW_VIEW_STATE;
         // A removal is reported as a disposed instance with no valid data, matching how DDS
         // signals a disposed instance to readers.
         sampleInfo.valid_data = false;
-        sampleInfo.instance_state = 2;
+        sampleInfo.instance_state = InstanceStateKind.NOT_ALIVE_DISPOSED_INSTANCE_STATE;
         break;
       // A changed entity stays alive but is no longer new to the reader.
       case DIRTY:
-        sampleInfo.view_state = 2;
-        sampleInfo.instance_state = 1;
+        sampleInfo.view_state = ViewStateKind.NOT_NEW_VIEW_STATE;
+        sampleInfo.instance_state = InstanceStateKind.ALIVE_INSTANCE_STATE;
         break;        
     }
     // SampleImpl's constructor is deprecated; the warning is suppressed only for this one
