@@ -2,6 +2,8 @@ package com.lornevex.tools.console.entitymodel.remote;
 
 import java.util.Objects;
 
+import org.java_websocket.framing.CloseFrame;
+
 public record ClosedReason(int code, String reason, boolean remote) {
   public static final int NOT_CLOSED_CLOSE_CODE = 0;
   public static final int MAX_RETRIES_REACHED_CLOSE_CODE = 1;
@@ -30,56 +32,56 @@ public record ClosedReason(int code, String reason, boolean remote) {
       case NORMAL_CLOSE_CODE:
         s = "Indicates a normal closure.";
         break;
-      case 1001:
+      case CloseFrame.GOING_AWAY:
         s =
             "Indicates that an endpoint is \"going away\", such as a server going down, or a browser having navigated away from a page.";
         break;
-      case 1002:
+      case CloseFrame.PROTOCOL_ERROR:
         s = "Indicates that an endpoint is terminating the connection due to a protocol error.";
         break;
-      case 1003:
+      case CloseFrame.REFUSE:
         s =
             "Indicates that an endpoint is terminating the connection because it has received a type of data it cannot accept (e.g. an endpoint that understands only text data MAY send this if it receives a binary message).";
         break;
-      case 1005:
+      case CloseFrame.NOCODE:
         s =
             "This value is a reserved value and MUST NOT be set as a status code in a Close control frame by an endpoint.";
         break;
-      case 1006:
+      case CloseFrame.ABNORMAL_CLOSE:
         s =
             "The connection to the server was closed abnormally...no futher information is available.";
         break;
-      case 1007:
+      case CloseFrame.NO_UTF8:
         s =
             "Indicates that an endpoint is terminating the connection because it has received data within a message that was not consistent with the type of the message (e.g., non-UTF-8 [RFC3629] data within a text message).";
         break;
-      case 1008:
+      case CloseFrame.POLICY_VALIDATION:
         s =
             "Indicates that an endpoint is terminating the connection because it has received a message that violates its policy.";
         break;
-      case 1009:
+      case CloseFrame.TOOBIG:
         s =
             "Indicates that an endpoint is terminating the connection because it has received a message which is too big for it to process.";
         break;
-      case 1010:
+      case CloseFrame.EXTENSION:
         s =
             "Indicates that an endpoint (client) is terminating the connection because it has expected the server to negotiate one or more extension, but the server didn't return them in the response message of the WebSocket handshake.";
         break;
-      case 1011:
+      case CloseFrame.UNEXPECTED_CONDITION:
         s =
             "Indicates that a server is terminating the connection because it encountered an unexpected condition that prevented it from fulfilling the request.";
         break;
-      case 1012:
+      case CloseFrame.SERVICE_RESTART:
         s = "Indicates that the service is restarted.";
         break;
-      case 1013:
+      case CloseFrame.TRY_AGAIN_LATER:
         s = "Indicates that the service is experiencing overload.";
         break;
-      case 1014:
+      case CloseFrame.BAD_GATEWAY:
         s =
             "Indicates that the server was acting as a gateway or proxy and received an invalid response from the upstream server.";
         break;
-      case 1015:
+      case CloseFrame.TLS_ERROR:
         s =
             "This value is a reserved value and MUST NOT be set as a status code in a Close control frame by an endpoint.";
         break;
