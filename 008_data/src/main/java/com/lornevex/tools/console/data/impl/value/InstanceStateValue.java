@@ -1,5 +1,6 @@
 package com.lornevex.tools.console.data.impl.value;
 
+import com.lornevex.dds.subscription.InstanceStateKind;
 import com.lornevex.tools.console.data.value.Timestamp;
 
 /**
@@ -15,16 +16,16 @@ public class InstanceStateValue extends IntValue {
 	@Override
 	public String toString() {
 		switch(getValue()) {
-		case 1:
+		case InstanceStateKind.ALIVE_INSTANCE_STATE:
 			return "ALIVE";
-		case 2:
+		case InstanceStateKind.NOT_ALIVE_DISPOSED_INSTANCE_STATE:
 			return "NOT_ALIVE_DISPOSED";
-		case 4:
+		case InstanceStateKind.NOT_ALIVE_NO_WRITERS_INSTANCE_STATE:
 			return "NOT_ALIVE_NO_WRITERS";
 		// Combination of the two not-alive codes, 2 | 4.
 		case 6:
 			return "NOT_ALIVE";
-		case 65535:
+		case InstanceStateKind.ANY_INSTANCE_STATE:
 			return "ANY";
 		default:
 			// Unrecognised codes keep the number visible, e.g. "UNKNOWN: 3".

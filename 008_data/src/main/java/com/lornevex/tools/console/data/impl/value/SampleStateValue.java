@@ -1,5 +1,6 @@
 package com.lornevex.tools.console.data.impl.value;
 
+import com.lornevex.dds.subscription.SampleStateKind;
 import com.lornevex.tools.console.data.value.Timestamp;
 
 /**
@@ -17,9 +18,9 @@ public class SampleStateValue extends IntValue {
 		switch(getValue().intValue()) {
 		case 1:
 			return "READ";
-		case 2:
+		case SampleStateKind.NOT_READ_SAMPLE_STATE:
 			return "NOT_READ";
-		case 65535:
+		case SampleStateKind.ANY_SAMPLE_STATE:
 			return "ANY";
 		default:
 			return "UNKNOWN" + ": " + getValue();

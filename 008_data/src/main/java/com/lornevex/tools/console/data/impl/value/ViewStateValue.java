@@ -1,5 +1,6 @@
 package com.lornevex.tools.console.data.impl.value;
 
+import com.lornevex.dds.subscription.ViewStateKind;
 import com.lornevex.tools.console.data.value.Timestamp;
 
 /**
@@ -27,14 +28,14 @@ public class ViewStateValue extends IntValue{
 		String viewStateText = "UNKNOWN: "+getValue();
 
 		switch (getValue()) {
-		case 1:
+		case ViewStateKind.NEW_VIEW_STATE:
 			viewStateText = "NEW";
 			break;
-		case 2:
+		case ViewStateKind.NOT_NEW_VIEW_STATE:
 			viewStateText = "NOT_NEW";
 			break;
 		// 0xFFFF is shown as ANY, checked alongside the single states.
-		case 0xFFFF:
+		case ViewStateKind.ANY_VIEW_STATE:
 			viewStateText = "ANY";
 			break;
 		}
