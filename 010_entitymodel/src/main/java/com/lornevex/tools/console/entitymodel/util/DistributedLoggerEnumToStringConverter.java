@@ -19,19 +19,19 @@ public class DistributedLoggerEnumToStringConverter {
 		// Switches on the ordinal, so the labels follow the declaration order of
 		// RTILoggerCategory. Reordering that enum changes the labels without any error.
 		switch (category.ordinal()) {
-			case 0:
+			case RTILoggerCategory._RTI_DL_NDDS_CONFIG_LOG_CATEGORY_PLATFORM:
 				value = "Platform";
 				break;
-			case 1:
+			case RTILoggerCategory._RTI_DL_NDDS_CONFIG_LOG_CATEGORY_COMMUNICATION:
 				value = "Communication";
 				break;
-			case 2:
+			case RTILoggerCategory._RTI_DL_NDDS_CONFIG_LOG_CATEGORY_DATABASE:
 				value = "Database";
 				break;
-			case 3:
+			case RTILoggerCategory._RTI_DL_NDDS_CONFIG_LOG_CATEGORY_ENTITIES:
 				value = "Entities";
 				break;
-			case 4:
+			case RTILoggerCategory._RTI_DL_NDDS_CONFIG_LOG_CATEGORY_API:
 				value = "API";
 				break;
 			default:

@@ -4,6 +4,7 @@ import RTI.PersistenceService.Administration.CommandRequestDataWriter;
 import RTI.PersistenceService.Administration.CommandResponse;
 import RTI.PersistenceService.Administration.CommandResponseDataReader;
 
+import RTI.PersistenceService.Administration.CommandResponseKind;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
@@ -78,11 +79,11 @@ public class CommandResponseDataReaderListener extends
 
         // ordinal 0 is the OK response kind, 1 the ERROR response kind
         switch (message.kind.ordinal()) {
-            case 0: {
+            case CommandResponseKind._RTI_PERSISTENCE_SERVICE_COMMAND_RESPONSE_OK: {
                 kind = com.lornevex.tools.console.entitymodel.CommandResponse.Kind.OK;
                 break;
             }
-            case 1: {
+            case CommandResponseKind._RTI_PERSISTENCE_SERVICE_COMMAND_RESPONSE_ERROR: {
                 kind = com.lornevex.tools.console.entitymodel.CommandResponse.Kind.ERROR;
                 break;
             }

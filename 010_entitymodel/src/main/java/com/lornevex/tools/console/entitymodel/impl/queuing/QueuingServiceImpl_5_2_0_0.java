@@ -232,8 +232,8 @@ public class QueuingServiceImpl_5_2_0_0 extends RtiServiceImpl implements
         boolean isError = false;
 
         switch (retcode.ordinal()) {
-            case 0:
-            case 1:
+            case CommandReplyRetcode._OK_RETCODE:
+            case CommandReplyRetcode._ERROR_RETCODE:
                 // put ok cases here
                 break;
 

@@ -22,6 +22,7 @@ import com.lornevex.tools.services.recorder.RTIRecorderConfigMessage;
 import com.lornevex.tools.services.recorder.RTIRecorderInfoMessage;
 import com.lornevex.tools.services.recorder.RTIRecorderResponse;
 
+import com.lornevex.tools.services.recorder.RTIRecorderState;
 import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.Set;
@@ -139,31 +140,31 @@ implements RecorderService {
         // error. A null info, or a sample with null data, fails here after the field is already
         // stored and the change event already fired.
         switch (info.getData().state.ordinal()) {
-case 0:
+case RTIRecorderState._RTI_RECORDER_STATE_IDLE:
     setState(ServiceState.IDLE);
     break;
-case 1:
+case RTIRecorderState._RTI_RECORDER_STATE_RECORDING:
     setState(ServiceState.RECORDING);
     break;
-case 2:
+case RTIRecorderState._RTI_RECORDER_STATE_STOPPED:
     setState(ServiceState.STOPPED);
     break;
-case 3:
+case RTIRecorderState._RTI_RECORDER_STATE_RECONFIGURE:
     setState(ServiceState.RECONFIGURE);
     break;
-case 4:
+case RTIRecorderState._RTI_RECORDER_STATE_TIMER_EXPIRED:
     setState(ServiceState.TIMER_EXPIRED);
     break;
-case 5:
+case RTIRecorderState._RTI_RECORDER_STATE_SHUTDOWN:
     setState(ServiceState.SHUTDOWN);
     break;
-case 6:
+case RTIRecorderState._RTI_RECORDER_STATE_RESTART:
     setState(ServiceState.RESTART);
     break;
-case 7:
+case RTIRecorderState._RTI_RECORDER_STATE_DOWNLOAD:
     setState(ServiceState.DOWNLOAD);
     break;
-case 8:
+case RTIRecorderState._RTI_RECORDER_STATE_UPDATE:
     setState(ServiceState.UPDATE);
     break;
 default:

@@ -374,7 +374,7 @@ public class RecordingService4Impl_6_0_0_0
         // Only the retcode with ordinal 1 is treated as an error; every other code, including
         // unknown ones, counts as success.
         switch(retcode.ordinal()) {
-        case 1:
+        case CommandReplyRetcode._ERROR_RETCODE:
             return true;
         default:
             return false;

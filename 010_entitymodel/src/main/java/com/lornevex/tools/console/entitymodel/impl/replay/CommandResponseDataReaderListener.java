@@ -4,6 +4,7 @@ import RTI.PlaybackService.Administration.CommandRequestDataWriter;
 import RTI.PlaybackService.Administration.CommandResponse;
 import RTI.PlaybackService.Administration.CommandResponseDataReader;
 
+import RTI.PlaybackService.Administration.CommandResponseKind;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
@@ -116,7 +117,7 @@ extends BaseDataReaderListener<
         switch (message.kind.ordinal()) {
         // Matches on the ordinal, so this relies on the declaration order of the kind enum: 0 is
         // OK, 1 is an announcement, 2 and 3 are errors.
-        case 0:
+        case CommandResponseKind._RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_OK:
             responseKind = com.lornevex.tools.console.entitymodel.CommandResponse.Kind.OK;
             // An OK response may also carry a state. When none is recognised the current state is
             // left unchanged.
@@ -125,7 +126,7 @@ extends BaseDataReaderListener<
                 replayService.setState(serviceState);
             }
             break;
-        case 1:
+        case CommandResponseKind._RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_ANNOUNCEMENT:
             /* announcement carrying the player name, status and state */
             try {
                 // A parse failure leaves the buffers empty and is only logged. responseKind stays
@@ -146,8 +147,8 @@ extends BaseDataReaderListener<
                         + message.message + "'", e);
             }
             break;
-        case 2:
-        case 3:
+        case CommandResponseKind._RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_ERROR:
+        case CommandResponseKind._RTI_PLAYBACK_SERVICE_COMMAND_RESPONSE_ENTITY_NOT_FOUND:
             responseKind = com.lornevex.tools.console.entitymodel.CommandResponse.Kind.ERROR;
             break;
         default:

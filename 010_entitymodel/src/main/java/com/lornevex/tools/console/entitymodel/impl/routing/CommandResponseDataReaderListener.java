@@ -4,6 +4,7 @@ import RTI.RoutingService.Administration.CommandRequestDataWriter;
 import RTI.RoutingService.Administration.CommandResponse;
 import RTI.RoutingService.Administration.CommandResponseDataReader;
 
+import RTI.RoutingService.Administration.CommandResponseKind;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SubscriptionMatchedStatus;
@@ -107,12 +108,12 @@ public class CommandResponseDataReaderListener
             // Maps by ordinal: 0 and 1 become OK, and every other ordinal becomes ERROR, so a kind
             // not listed here counts as an error.
             switch (response.kind.ordinal()) {
-            case 0:
-            case 1:
+            case CommandResponseKind._RTI_ROUTING_SERVICE_COMMAND_RESPONSE_OK:
+            case CommandResponseKind._RTI_ROUTING_SERVICE_COMMAND_RESPONSE_ANNOUNCEMENT:
                 kind = com.lornevex.tools.console.entitymodel.CommandResponse.Kind.OK;
                 break;
-            case 2:
-            case 3:
+            case CommandResponseKind._RTI_ROUTING_SERVICE_COMMAND_RESPONSE_ERROR:
+            case CommandResponseKind._RTI_ROUTING_SERVICE_COMMAND_RESPONSE_ENTITY_NOT_FOUND:
                 kind = com.lornevex.tools.console.entitymodel.CommandResponse.Kind.ERROR;
                 break;
             default:

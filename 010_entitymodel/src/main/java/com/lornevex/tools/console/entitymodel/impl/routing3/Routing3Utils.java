@@ -84,25 +84,25 @@ public class Routing3Utils {
         
         // ResourceKind values of the routing service resources
         switch (configKind.ordinal()) {
-            case 10000 : 
+            case ResourceKind._ROUTING_SERVICE : 
                 kind = RoutingService3Kind.SERVICE;
                 break;
-            case 10001 :
+            case ResourceKind._ROUTING_DOMAIN_ROUTE :
                 kind = RoutingService3Kind.DOMAIN_ROUTE;
                 break;
-            case 10002 :
+            case ResourceKind._ROUTING_SESSION :
                 kind = RoutingService3Kind.SESSION;
                 break;
-            case 10003 :
+            case ResourceKind._ROUTING_AUTO_ROUTE :
                 kind = RoutingService3Kind.AUTO_ROUTE;
                 break;
-            case 10004 :
+            case ResourceKind._ROUTING_ROUTE :
                 kind = RoutingService3Kind.ROUTE;
                 break;
-            case 10005 :
+            case ResourceKind._ROUTING_INPUT :
                 kind = RoutingService3Kind.ROUTE_INPUT;
                 break;
-            case 10006 :
+            case ResourceKind._ROUTING_OUTPUT :
                 kind = RoutingService3Kind.ROUTE_OUTPUT;
                 break;
             default:

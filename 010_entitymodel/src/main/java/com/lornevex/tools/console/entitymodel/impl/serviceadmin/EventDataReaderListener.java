@@ -3,6 +3,7 @@ package com.lornevex.tools.console.entitymodel.impl.serviceadmin;
 import RTI.Service.Monitoring.Event;
 import RTI.Service.Monitoring.EventDataReader;
 
+import RTI.Service.Monitoring.ResourceKind;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.RecordingService4;
@@ -58,41 +59,41 @@ public class EventDataReaderListener extends ServiceAdminBaseDataReaderListener<
 		try {
 			// resource kinds: 1000x are Routing Service entities, 2000x are Recording Service entities
 			switch (sample.value._d.ordinal()) {
-			case 10000:
+			case ResourceKind._ROUTING_SERVICE:
 				((RoutingService3) rsEntity).setEvent(new ExternalizableSample<>(sample.value.routing_service(), sampleInfo));
 				break;
-			case 10001:
+			case ResourceKind._ROUTING_DOMAIN_ROUTE:
 				((Routing3DomainRoute) rsEntity).setEvent(new ExternalizableSample<>(
 						sample.value.routing_domain_route(), sampleInfo));
 				break;
-			case 10002:
+			case ResourceKind._ROUTING_SESSION:
 				((Routing3Session) rsEntity).setEvent(new ExternalizableSample<>(sample.value.routing_session(), sampleInfo));
 				break;
-			case 10003:
+			case ResourceKind._ROUTING_AUTO_ROUTE:
 				((Routing3AutoRoute) rsEntity).setEvent(new ExternalizableSample<>(
 						sample.value.routing_auto_route(), sampleInfo));
 				break;
-			case 10004:
+			case ResourceKind._ROUTING_ROUTE:
 				((Routing3Route) rsEntity).setEvent(new ExternalizableSample<>(sample.value.routing_route(), sampleInfo));
 				break;
-			case 10005:
+			case ResourceKind._ROUTING_INPUT:
 				((Routing3RouteInput) rsEntity).setEvent(new ExternalizableSample<>(sample.value.routing_input(), sampleInfo));
 				break;
-			case 10006:
+			case ResourceKind._ROUTING_OUTPUT:
 				((Routing3RouteOutput) rsEntity).setEvent(new ExternalizableSample<>(sample.value.routing_output(), sampleInfo));
 				break;
-			case 20000:
+			case ResourceKind._RECORDING_SERVICE:
 				((RecordingService4) rsEntity).setEvent(new ExternalizableSample<>(sample.value.recording_service(), sampleInfo));
 				break;
-			case 20001:
+			case ResourceKind._RECORDING_SESSION:
 				((Recording4Session) rsEntity).setEvent(new ExternalizableSample<>(sample.value.recording_session(),
 						sampleInfo));
 				break;
-			case 20002:
+			case ResourceKind._RECORDING_TOPIC_GROUP:
 				((Recording4TopicGroup) rsEntity).setEvent(new ExternalizableSample<>(
 						sample.value.recording_topic_group(), sampleInfo));
 				break;
-			case 20003:
+			case ResourceKind._RECORDING_TOPIC:
 				((Recording4Topic) rsEntity).setEvent(new ExternalizableSample<>(sample.value.recording_topic(), sampleInfo));
 				break;
 			// An unknown kind is logged as an error and the entity keeps its last event.

@@ -31,37 +31,37 @@ public class ServiceAdminEntityFactory {
         // Dispatch is on the enum's ordinal, not its name, so reordering or inserting ResourceKind
         // constants changes which branch a kind reaches.
         switch (resourceKind.ordinal()) {
-            case 10001:
+            case ResourceKind._ROUTING_DOMAIN_ROUTE:
                 entity = new Routing3DomainRouteImpl_6_0_0_0(id, parent, ddsDomain, sample);
                 break;
-            case 10002:
+            case ResourceKind._ROUTING_SESSION:
                 entity = new Routing3SessionImpl_6_0_0_0(id, parent, ddsDomain, sample);
                 break;
-            case 10003:
+            case ResourceKind._ROUTING_AUTO_ROUTE:
                 entity = new Routing3AutoRouteImpl_6_0_0_0(id, parent, ddsDomain, sample);
                 break;
-            case 10004:
+            case ResourceKind._ROUTING_ROUTE:
                 entity = new Routing3RouteImpl_6_0_0_0(id, parent, ddsDomain, sample);
                 break;
-            case 10005:
+            case ResourceKind._ROUTING_INPUT:
                 entity = new Routing3RouteInputImpl_6_0_0_0(id, parent, ddsDomain, sample);
                 break;
-            case 10006:
+            case ResourceKind._ROUTING_OUTPUT:
                 entity = new Routing3RouteOutputImpl_6_0_0_0(id, parent, ddsDomain, sample);
                 break;
             // Recording kinds build their own id from owner and object GUID, keyed by the
             // interface class, and the id computed above is unused for them.
-            case 20001:
+            case ResourceKind._RECORDING_SESSION:
                 entity = new Recording4SessionImpl_6_0_0_0(
                         EntityIdGenerator.generateRecordingService4Id(Recording4Session.class, sample.owner_guid, sample.object_guid), "",
                         parent, ddsDomain, sample);
                 break;
-            case 20002:
+            case ResourceKind._RECORDING_TOPIC_GROUP:
                 entity = new Recording4TopicGroupImpl_6_0_0_0(
                         EntityIdGenerator.generateRecordingService4Id(Recording4TopicGroup.class, sample.owner_guid, sample.object_guid), "",
                         parent, ddsDomain, sample);
                 break;
-            case 20003:
+            case ResourceKind._RECORDING_TOPIC:
                 entity = new Recording4TopicImpl_6_0_0_0(
                         EntityIdGenerator.generateRecordingService4Id(Recording4Topic.class, sample.owner_guid, sample.object_guid), "",
                         parent, ddsDomain, sample);

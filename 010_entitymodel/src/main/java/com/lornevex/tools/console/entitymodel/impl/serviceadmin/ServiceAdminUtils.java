@@ -162,25 +162,25 @@ public class ServiceAdminUtils {
         // EntityStateKind; several ordinals share a ServiceState and ordinals above 6 give
         // UNKNOWN.
         switch(state.ordinal()) {
-            case 0:
+            case EntityStateKind._INVALID:
                 translatedState = ServiceState.STOPPED;
                 break;
-            case 1:
+            case EntityStateKind._ENABLED:
                 translatedState = ServiceState.ENABLED;
                 break;
-            case 2:
+            case EntityStateKind._DISABLED:
                 translatedState = ServiceState.DISABLED;
                 break;
-            case 5:
+            case EntityStateKind._RUNNING:
                 translatedState = ServiceState.STARTED;
                 break;
-            case 4:
+            case EntityStateKind._STOPPED:
                 translatedState = ServiceState.STOPPED;
                 break;
-            case 3:
+            case EntityStateKind._STARTED:
                 translatedState = ServiceState.STARTED;
                 break;
-            case 6:
+            case EntityStateKind._PAUSED:
                 translatedState = ServiceState.PAUSED;
                 break;
         }
