@@ -201,7 +201,7 @@ public class Publisher extends PubSubEntity
                 Iterator<DataWriter> it = theDataWriters.iterator();
                 while (it.hasNext())
                 {
-                    DataWriter writer = (DataWriter) it.next();
+                    DataWriter writer = it.next();
                     if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
                     {
                         size1++;
@@ -218,7 +218,7 @@ public class Publisher extends PubSubEntity
                 Iterator<DataWriter> it1 = e2.theDataWriters.iterator();
                 while (it1.hasNext())
                 {
-                    DataWriter writer = (DataWriter) it1.next();
+                    DataWriter writer = it1.next();
                     if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
                     {
                         size2++;

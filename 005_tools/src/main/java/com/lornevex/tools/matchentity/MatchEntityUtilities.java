@@ -176,7 +176,7 @@ public class MatchEntityUtilities {
 	    leftPartition[leftPartitionQosString.length] = "";
 	} else {
 	    // No change
-	    leftPartition = (String[]) leftPartitionQosString.clone();
+	    leftPartition = leftPartitionQosString.clone();
 	}
 
 	boolean rightHasLiteral = false;
@@ -199,7 +199,7 @@ public class MatchEntityUtilities {
 	    rightPartition[rightPartitionQosString.length] = "";
 	} else {
 	    // no change
-	    rightPartition = (String[]) rightPartitionQosString.clone();
+	    rightPartition = rightPartitionQosString.clone();
 	}
 
 	// Apply matching rule

@@ -276,23 +276,23 @@ public class BinaryConverter {
         }
         
         if (littleEndian) {
-            return (long)(((long)buf[offset]) & (long)0xff)
-                      | (long)((((long) buf[offset + 1]) & (long)0xff) << (long)8)
-                      | (long)((((long)buf[offset + 2]) & (long)0xff) << (long)16)
-                      | (long)((((long)buf[offset + 3]) & (long)0xff) << (long)24)
-                      | (long)((((long)buf[offset + 4]) & (long)0xff) << (long)32)
-                      | (long)((((long)buf[offset + 5]) & (long)0xff) << (long)40)
-                      | (long)((((long)buf[offset + 6]) & (long)0xff) << (long)48)
-                      | (long)((((long)buf[offset + 7]) & (long)0xff) << (long)56); 
+            return (((long)buf[offset]) & (long)0xff)
+                      | ((((long) buf[offset + 1]) & (long)0xff) << (long)8)
+                      | ((((long)buf[offset + 2]) & (long)0xff) << (long)16)
+                      | ((((long)buf[offset + 3]) & (long)0xff) << (long)24)
+                      | ((((long)buf[offset + 4]) & (long)0xff) << (long)32)
+                      | ((((long)buf[offset + 5]) & (long)0xff) << (long)40)
+                      | ((((long)buf[offset + 6]) & (long)0xff) << (long)48)
+                      | ((((long)buf[offset + 7]) & (long)0xff) << (long)56); 
         } else  {
-            return (long)((((long)buf[offset]) & (long)0xff) << (long)56)
-                      | (long)((((long)buf[offset + 1]) & (long)0xff) << (long)48)
-                      | (long)((((long)buf[offset + 2]) & (long)0xff) << (long)40)
-                      | (long)((((long)buf[offset + 3]) & (long)0xff) << (long)32)
-                      | (long)((((long)buf[offset + 4]) & (long)0xff) << (long)24)
-                      | (long)((((long)buf[offset + 5]) & (long)0xff) << (long)16)
-                      | (long)((((long)buf[offset + 6]) & (long)0xff) << (long)8)
-                      | (long)((((long)buf[offset+ 7]) & (long)0xff));
+            return ((((long)buf[offset]) & (long)0xff) << (long)56)
+                      | ((((long)buf[offset + 1]) & (long)0xff) << (long)48)
+                      | ((((long)buf[offset + 2]) & (long)0xff) << (long)40)
+                      | ((((long)buf[offset + 3]) & (long)0xff) << (long)32)
+                      | ((((long)buf[offset + 4]) & (long)0xff) << (long)24)
+                      | ((((long)buf[offset + 5]) & (long)0xff) << (long)16)
+                      | ((((long)buf[offset + 6]) & (long)0xff) << (long)8)
+                      | ((((long)buf[offset+ 7]) & (long)0xff));
             
         }
 	}
