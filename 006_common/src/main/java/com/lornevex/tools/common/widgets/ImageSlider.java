@@ -464,7 +464,7 @@ public class ImageSlider extends Composite {
 			progressIndicator.setLocation(backgroundBar.getLocation().x + progressIndicatorInsets
 					+ getLeftLimiterWidth(),
 					backgroundBar.getLocation().y
-					+ (int) ((backgroundBar.getBounds().height - progressIndicator.getBounds().height) / 2));
+					+ ((backgroundBar.getBounds().height - progressIndicator.getBounds().height) / 2));
 		}
 
 		updateskipOverAreaBounds();
@@ -630,15 +630,15 @@ public class ImageSlider extends Composite {
 	private void updateBarLocation() {
 		if (vertical) {
 			if (knob.getImage() != null) {
-				backgroundBar.setLocation(10, insets + (int) (knob.getImage().getBounds().height / 2));
+				backgroundBar.setLocation(10, insets + (knob.getImage().getBounds().height / 2));
 			}
 		} else {
-			backgroundBar.setLocation((int) ((getBounds().width - backgroundBar.getSize().x) / 2),
-					(int) ((getBounds().height - backgroundBar.getSize().y) / 2));
+			backgroundBar.setLocation(((getBounds().width - backgroundBar.getSize().x) / 2),
+					((getBounds().height - backgroundBar.getSize().y) / 2));
 			progressIndicator.setLocation(backgroundBar.getLocation().x + progressIndicatorInsets
 					+ getLeftLimiterWidth(),
 					backgroundBar.getLocation().y
-					+ (int) ((backgroundBar.getBounds().height - progressIndicator.getBounds().height) / 2));
+					+ ((backgroundBar.getBounds().height - progressIndicator.getBounds().height) / 2));
 		}
 
 		updateskipOverAreaBounds();
@@ -680,7 +680,7 @@ public class ImageSlider extends Composite {
 		Point location = progressIndicator.getLocation();
 		if (vertical) {
 			if (knob.getImage() != null) {
-				location.y = location.y - (int) (knob.getImage().getBounds().height / 2);
+				location.y = location.y - (knob.getImage().getBounds().height / 2);
 			}
 
 			if (location.y > backgroundBar.getBounds().height) {
@@ -736,7 +736,7 @@ public class ImageSlider extends Composite {
 			progressIndicator.setLocation(backgroundBar.getLocation().x + progressIndicatorInsets
 					+ getLeftLimiterWidth(),
 					backgroundBar.getLocation().y
-					+ (int) ((backgroundBar.getBounds().height - progressIndicator.getBounds().height) / 2));
+					+ ((backgroundBar.getBounds().height - progressIndicator.getBounds().height) / 2));
 		}
 
 		targetRatio = ratio;
