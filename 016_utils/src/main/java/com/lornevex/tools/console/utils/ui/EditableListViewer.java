@@ -18,7 +18,6 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -140,7 +139,7 @@ public class EditableListViewer extends ListViewer {
 		down = new Button(container, SWT.PUSH);
 		down.setLayoutData(getButtonLayoutData());
 		down.setEnabled(false);
-		down.setImage((Image) resManager.create(Activator
+		down.setImage(resManager.create(Activator
 				.getImageDescriptor("icons/down.gif")));
 		down.setToolTipText(NLS.bind("Move selected {0} down", itemName));
 		down.addSelectionListener(new SelectionAdapter() {
@@ -168,7 +167,7 @@ public class EditableListViewer extends ListViewer {
 		up.setLayoutData(getButtonLayoutData());
 		up.setEnabled(false);
 		up.setToolTipText(NLS.bind("Move selected {0} up", itemName));
-		up.setImage((Image) resManager.create(Activator
+		up.setImage(resManager.create(Activator
 				.getImageDescriptor("icons/up.gif")));
 		up.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {

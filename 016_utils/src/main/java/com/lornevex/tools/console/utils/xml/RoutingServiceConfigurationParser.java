@@ -80,7 +80,7 @@ public class RoutingServiceConfigurationParser {
 
 			for (int i=0; i<propertyValues.getLength(); ++i) {
 				final Node node = propertyValues.item(i);
-				final String propertyName = (String)xpath.evaluate("name/text()", node);
+				final String propertyName = xpath.evaluate("name/text()", node);
 
 				if (propertyName.startsWith(INTERNAL_DOMAIN_PARTICIPANT_PROPERTY_PREFIX)) {
 					node.getParentNode().removeChild(node);

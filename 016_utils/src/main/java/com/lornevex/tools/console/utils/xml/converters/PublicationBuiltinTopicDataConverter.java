@@ -272,13 +272,13 @@ public class PublicationBuiltinTopicDataConverter implements Converter {
 				if (elementName.equals(KEY_ELEMENT)) {
 					// The key is converted into a new object and copied into the existing
 					// data.key, which keeps the field instance owned by data.
-					data.key.copy_from((Object) context.convertAnother(data, BuiltinTopicKey_t.class));
+					data.key.copy_from(context.convertAnother(data, BuiltinTopicKey_t.class));
 				} else
 					logger.warn("Element not recognized : " + elementName);
 				break;
 			case 841608019:
 				if (elementName.equals(PARTICIPANT_KEY_ELEMENT)) {
-					data.participant_key.copy_from((Object) context.convertAnother(data, BuiltinTopicKey_t.class));
+					data.participant_key.copy_from(context.convertAnother(data, BuiltinTopicKey_t.class));
 				} else
 					logger.warn("Element not recognized : " + elementName);
 				break;
@@ -444,7 +444,7 @@ public class PublicationBuiltinTopicDataConverter implements Converter {
 
 			case -1768353380:
 				if (elementName.equals(PUBLISHER_KEY_ELEMENT)) {
-					data.publisher_key.copy_from((Object) context.convertAnother(data, BuiltinTopicKey_t.class));
+					data.publisher_key.copy_from(context.convertAnother(data, BuiltinTopicKey_t.class));
 				} else
 					logger.warn("Element not recognized : " + elementName);
 				break;
