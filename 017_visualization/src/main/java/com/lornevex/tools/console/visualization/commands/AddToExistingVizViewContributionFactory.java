@@ -33,7 +33,7 @@ public class AddToExistingVizViewContributionFactory extends ExtensionContributi
     @Override
     public void createContributionItems(IServiceLocator serviceLocator, IContributionRoot additions) {
         // activeMenuSelection holds the selection the context menu was opened on.
-        IMenuService menuService = (IMenuService) serviceLocator.getService(IMenuService.class);
+        IMenuService menuService = serviceLocator.getService(IMenuService.class);
         Object activeMenuSelection = menuService.getCurrentState().getVariable("activeMenuSelection");
 
         // No items are contributed when there is no selection or no viz view is open.
@@ -83,7 +83,7 @@ public class AddToExistingVizViewContributionFactory extends ExtensionContributi
                 IVizInfoProvider vizDataDescriptor = (IVizInfoProvider) AdapterUtil.convert(selectedEntry,
                         IVizInfoProvider.class);
                 if (vizDataDescriptor != null) {
-                    selectedEntries.add((IVizInfoProvider) vizDataDescriptor);
+                    selectedEntries.add(vizDataDescriptor);
                 }
             }
         }

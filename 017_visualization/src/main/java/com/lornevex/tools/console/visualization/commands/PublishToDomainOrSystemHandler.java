@@ -3,7 +3,6 @@ package com.lornevex.tools.console.visualization.commands;
 import com.lornevex.dds.dynamicdata.DynamicData;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.entitymodel.DdsDomain;
-import com.lornevex.tools.console.entitymodel.DdsDomainParticipantWrapper;
 import com.lornevex.tools.console.entitymodel.EntityModel;
 import com.lornevex.tools.console.publicationservice.Publication;
 import com.lornevex.tools.console.publicationservice.dynamicdata.DynamicDataPublicationService;
@@ -78,7 +77,7 @@ public class PublishToDomainOrSystemHandler extends AbstractHandler implements
                             cancelled = false;
                             // The domain is read back from the participant the new publication was
                             // created on.
-                            domain = ((DdsDomainParticipantWrapper)publication.getDdsDomainParticipantWrapper().get()).getDdsDomain();
+                            domain = publication.getDdsDomainParticipantWrapper().get().getDdsDomain();
                             topicName = publication.getPublicationDescriptor().getTopicName();
                         }
                     }

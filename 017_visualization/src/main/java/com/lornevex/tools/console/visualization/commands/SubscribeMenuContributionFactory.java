@@ -33,7 +33,7 @@ public class SubscribeMenuContributionFactory extends ExtensionContributionFacto
     public void createContributionItems(IServiceLocator serviceLocator,
             IContributionRoot additions) {
         // Converting the selection to our viz info provider interface
-        IMenuService menuService = (IMenuService)serviceLocator.getService(IMenuService.class);
+        IMenuService menuService = serviceLocator.getService(IMenuService.class);
         
         // The selection is read from the menu service's evaluation state. Without a selection no
         // item is added.

@@ -35,7 +35,7 @@ public class SubscriptionPropertiesMenuContributionFactory extends
 	public void createContributionItems(IServiceLocator serviceLocator,
 			IContributionRoot contributionRoot) {
 
-		IMenuService ms = (IMenuService) serviceLocator
+		IMenuService ms = serviceLocator
 				.getService(IMenuService.class);
 		Object variable = ms.getCurrentState().getVariable(
 				"activeMenuSelection");

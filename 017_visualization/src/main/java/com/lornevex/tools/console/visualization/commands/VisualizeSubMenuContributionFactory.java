@@ -33,7 +33,7 @@ public class VisualizeSubMenuContributionFactory extends
 	public void createContributionItems(IServiceLocator serviceLocator,
 			IContributionRoot contributionRoot) {
 		
-		IMenuService ms = (IMenuService) serviceLocator
+		IMenuService ms = serviceLocator
 				.getService(IMenuService.class);
 		Object variable = ms.getCurrentState().getVariable(
 				"activeMenuSelection");

@@ -749,7 +749,7 @@ public class InstanceTable {
             public void widgetSelected(SelectionEvent e) {
                 // The dialog starts from the current columns and is given 40, the same count that
                 // always triggers the warning below.
-                SelectFieldsDialog fieldsSelectDialog = new SelectFieldsDialog(controlArea.getShell(), (TypeCode) subscription
+                SelectFieldsDialog fieldsSelectDialog = new SelectFieldsDialog(controlArea.getShell(), subscription
                         .getTypeRepresentation(), fieldPaths, 40);
                 if (fieldsSelectDialog.open() == Window.OK) {
                     List<FieldPath> selectedFields = fieldsSelectDialog.getSelectedFields();
@@ -934,7 +934,7 @@ public class InstanceTable {
         // default field paths
         if (this.fieldPaths == null) {
             // The type is only known once subscribed, so default columns are derived here.
-            fieldPaths = getDefaultFields((TypeCode) subscription.getTypeRepresentation());
+            fieldPaths = getDefaultFields(subscription.getTypeRepresentation());
         }
 
         // The first subscription builds the filter and the viewer; a resubscription reuses them

@@ -325,8 +325,8 @@ public class SampleInspector extends ViewPart {
 		
 		if (lastSample == null) return;
 		
-		DynamicData dynamicData = (DynamicData) lastSample.getLeft();
-		SampleInfo sampleInfo = (SampleInfo) lastSample.getRight();
+		DynamicData dynamicData = lastSample.getLeft();
+		SampleInfo sampleInfo = lastSample.getRight();
 		
 		rootField.dispatchData(dynamicData, sampleInfo);
 	}
@@ -779,7 +779,7 @@ public class SampleInspector extends ViewPart {
 				// A primitive array or sequence is displayed through its second child, so the tree
 				// lists that child's children and skips the intermediate level; any code walking
 				// the tree must make the same substitution.
-				children = ((IField)parentField.getChildren().get(1)).getChildren(); 
+				children = parentField.getChildren().get(1).getChildren(); 
 			} else {
 				children = parentField.getChildren();
 			}
@@ -873,7 +873,7 @@ public class SampleInspector extends ViewPart {
 				return stringValue.toString();
 			case 2:
 				if (node instanceof IField) {
-					return ((IField)node).getTypeName();
+					return node.getTypeName();
 				} else {
 					return "";
 				}
@@ -1068,7 +1068,7 @@ public class SampleInspector extends ViewPart {
 			for(Object obj : expanded) {
 				IField expandedField = (IField)obj;
 				if(expandedField instanceof IArrayOrSequenceField && ((IArrayOrSequenceField)expandedField).isPrimitiveArrayOrSeq()) {
-					expandedField = (IField)expandedField.getChildren().get(1);
+					expandedField = expandedField.getChildren().get(1);
 				}
 				
 				if(expandedField.getChildren() != null) {

@@ -171,7 +171,7 @@ public class InstancesSelector {
 				}
 			});
 
-			IFieldSource rootField = FieldFactory.createGeneralFieldSource((TypeCode) subscription.getTypeRepresentation());
+			IFieldSource rootField = FieldFactory.createGeneralFieldSource(subscription.getTypeRepresentation());
 
 			Image keyImage = DataVizUtil.getKeyIcon(tv.getTable());
 			List<FieldPath> keyFields = rootField.getKeyFields(DataVizPreferences.getMaxKeys());

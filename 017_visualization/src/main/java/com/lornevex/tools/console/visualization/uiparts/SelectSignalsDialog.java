@@ -539,9 +539,9 @@ public class SelectSignalsDialog extends TrayDialog {
 		}
 		if(onInitOpen && (initSelection == null || initSelection.isEmpty()) ) {
 			initSelection = new ArrayList<FieldPath>();
-			initSelection.addAll(DataVizUtil.getFirstNNonKeyValueFields(FieldFactory.createGeneralFieldSource((TypeCode) subscription.getTypeRepresentation()), 1, 1));
+			initSelection.addAll(DataVizUtil.getFirstNNonKeyValueFields(FieldFactory.createGeneralFieldSource(subscription.getTypeRepresentation()), 1, 1));
 		}
-		fieldsSelector.setTypeCode((TypeCode) subscription.getTypeRepresentation(), initSelection);
+		fieldsSelector.setTypeCode(subscription.getTypeRepresentation(), initSelection);
 		fieldsSelector.getTreeViewer().addCheckStateListener(
 				new ICheckStateListener() {
 					@Override
