@@ -37,8 +37,8 @@ public class SampleLogSampleCollection {
         // The pair holds the sample on the left and its SampleInfo on the right. A pair that does
         // not hold these types fails here with a ClassCastException.
         records.add(new Record(
-            (DynamicData) sampleRow.getSample().getLeft(),
-            (SampleInfo) sampleRow.getSample().getRight(),
+            sampleRow.getSample().getLeft(),
+            sampleRow.getSample().getRight(),
             sampleRow.getDomainId(),
             sampleRow.getTopic()
         ));

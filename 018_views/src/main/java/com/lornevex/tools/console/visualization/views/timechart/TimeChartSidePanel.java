@@ -161,7 +161,7 @@ public class TimeChartSidePanel {
 				sashForm2.redraw();
 				for (Control c : sashForm2.getChildren()) {
 					if (c instanceof Sash) {
-						((Control) c).redraw();
+						c.redraw();
 						break;
 					}
 				}
@@ -410,7 +410,7 @@ public class TimeChartSidePanel {
 
 		for (Control c : sashForm.getChildren()) {
 			if (c instanceof Sash) {
-				((Control) c).addPaintListener(new PaintListener() {
+				c.addPaintListener(new PaintListener() {
 
 					public void paintControl(PaintEvent e) {
 						e.gc.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));

@@ -124,7 +124,7 @@ public class TimeChartView extends AbstractVizView {
 	protected void bindUIWithModel() {
 		bindChartModel();
 		// The xyGraph.getPrimaryYAxis() should always exist as axes[0]
-		TimeChartAxisSettingsModel axisModel = (TimeChartAxisSettingsModel) model.getAxes().get(0);
+		TimeChartAxisSettingsModel axisModel = model.getAxes().get(0);
 		axesMap.put(axisModel, xyGraph.getPrimaryYAxis());
 		bindAxisModel(axisModel, xyGraph.getPrimaryYAxis());
 	}
