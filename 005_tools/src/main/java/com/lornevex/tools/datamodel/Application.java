@@ -127,19 +127,19 @@ public class Application extends ModelEntity implements XMLSerializable {
 	
 		// check hostId/address
 		if (!this.theParent.theAddress.equals(e2.theParent.theAddress)) {
-			// Diff records carry a trailing number, -1 for a value mismatch and 1 for a name or
-			// count that is known on only one side.
+			// Diff records carry a trailing distance, DISTANCE_INFINITE for a value mismatch and 1 for a
+			// name or count that is known on only one side.
 			retVal.addDiffRecord("host address",
 					this.theParent.theAddress.getHostAddress(),
 					e2.theParent.theAddress.getHostAddress(),
-					-1);
+					EntityDifference.DISTANCE_INFINITE);
 		}
 		
 		// check application name
 		if ((this.theAppName != null) && (e2.theAppName != null)) {
 			if (!this.theAppName.equals(e2.theAppName)) {
 				retVal.addDiffRecord("application name", this.theAppName,
-						e2.theAppName, -1);
+						e2.theAppName, EntityDifference.DISTANCE_INFINITE);
 			}
 		} else if ((this.theAppName == null) && (e2.theAppName != null)) {
 			retVal.addDiffRecord("application name", "<unknown>",

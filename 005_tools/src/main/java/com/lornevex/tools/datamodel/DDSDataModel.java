@@ -284,8 +284,8 @@ extends AbstractDataModel {
     
     public DomainParticipant addDomainParticipant(Guid guid, Application app, DomainId domain)
     throws java.util.ConcurrentModificationException {
-        // -1 is used as the participant index when the caller gives none.
-        return addDomainParticipant(guid, app, domain, -1);
+        // PARTICIPANT_INDEX_UNKNOWN is used as the participant index when the caller gives none.
+        return addDomainParticipant(guid, app, domain, DomainParticipant.PARTICIPANT_INDEX_UNKNOWN);
     }
     public DomainParticipant addDomainParticipant(Guid guid, Application app, DomainId domain,
             int participantIndex)

@@ -132,7 +132,7 @@ public class Host extends ModelEntity implements XMLSerializable{
 		Host e2 = (Host)entity2;
 		EntityDifference retVal = new EntityDifference(this, entity2);
 		if(!theAddress.equals(e2.theAddress))
-			retVal.addDiffRecord("host address", theAddress.getHostAddress(), e2.theAddress.getHostAddress(), -1);
+			retVal.addDiffRecord("host address", theAddress.getHostAddress(), e2.theAddress.getHostAddress(), EntityDifference.DISTANCE_INFINITE);
 		if(excludeDisposedEntities){
 			int size1 = 0;
 			int size2 = 0;

@@ -161,7 +161,7 @@ implements XMLSerializable
 		EntityDifference retVal = new EntityDifference(this,e);
 		
 		if (!this.theTopicName.equals(t.theTopicName)) 
-		{ retVal.addDiffRecord("topic name",this.theTopicName,t.theTopicName,-1); }
+		{ retVal.addDiffRecord("topic name",this.theTopicName,t.theTopicName,EntityDifference.DISTANCE_INFINITE); }
 		
 		EntityDifference typeDiff = this.theType.getDifference(t.theType, excludeDisposedEntries);
 		if (typeDiff.getDiffTotal() > 0) 

@@ -210,13 +210,13 @@ public class Type extends ModelEntity implements XMLSerializable {
     EntityDifference retVal = new EntityDifference(this, entity2);
 
     if (!theTypeName.equals(e2.theTypeName)) {
-      retVal.addDiffRecord("type name", theTypeName, e2.theTypeName, -1);
+      retVal.addDiffRecord("type name", theTypeName, e2.theTypeName, EntityDifference.DISTANCE_INFINITE);
     }
 
     // Null-aware comparison: a difference is recorded when exactly one typeId is null, or when
     // both are set and differ.
     if (typeId == null ? e2.typeId != null : !typeId.equals(e2.typeId)) {
-      retVal.addDiffRecord("type definition", String.valueOf(typeId), String.valueOf(e2.typeId), -1);
+      retVal.addDiffRecord("type definition", String.valueOf(typeId), String.valueOf(e2.typeId), EntityDifference.DISTANCE_INFINITE);
     }
     
     // The DOM check runs last so that name and typeId records are already in retVal on every

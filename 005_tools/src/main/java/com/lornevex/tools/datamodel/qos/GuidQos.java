@@ -21,7 +21,7 @@ public class GuidQos extends Qos {
      */
     private void create() {
         _field = new QosField[LASTQOS];
-        _field[0] = new GuidField("Virtual Guid");
+        _field[VALUE] = new GuidField("Virtual Guid");
     }
 
     
@@ -35,7 +35,7 @@ public class GuidQos extends Qos {
         super();
         // create() must run before the value is set, because _field is only allocated there.
         create();
-        _field[0].setValue(value);
+        _field[VALUE].setValue(value);
         setQosFieldParent();
     }
         

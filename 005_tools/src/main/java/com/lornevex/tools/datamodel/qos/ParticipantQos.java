@@ -18,13 +18,13 @@ public class ParticipantQos extends EntityQos {
         ParticipantInfo pinfo = (ParticipantInfo) info;
 
         this._qos = new Qos[LASTQOS];
-        this._qos[0] = new UserDataQos(pinfo.getUserData());
+        this._qos[USERDATAQOS] = new UserDataQos(pinfo.getUserData());
         if (pinfo.builtinData.property.value != null) {
-            _qos[1] = new PropertyQos(pinfo.builtinData.property.value);
+            _qos[PROPERTYQOS] = new PropertyQos(pinfo.builtinData.property.value);
         } else {
-            _qos[1] = new PropertyQos(new PropertySeq());
+            _qos[PROPERTYQOS] = new PropertyQos(new PropertySeq());
         }
-        _qos[2] = new EntityNameQos(pinfo.participant_name, pinfo.role_name);
+        _qos[ENTITYNAMEQOS] = new EntityNameQos(pinfo.participant_name, pinfo.role_name);
     }
 
     /**
@@ -32,8 +32,8 @@ public class ParticipantQos extends EntityQos {
      */
     public ParticipantQos() {
         this._qos = new Qos[LASTQOS];
-        this._qos[0] = new UserDataQos();
-        this._qos[1] = new PropertyQos();
-        this._qos[2] = new EntityNameQos();
+        this._qos[USERDATAQOS] = new UserDataQos();
+        this._qos[PROPERTYQOS] = new PropertyQos();
+        this._qos[ENTITYNAMEQOS] = new EntityNameQos();
     }
 }

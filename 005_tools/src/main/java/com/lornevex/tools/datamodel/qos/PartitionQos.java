@@ -7,14 +7,10 @@ public class PartitionQos extends Qos {
     public static final int NAME = 0;
     private static final int LASTQOS = 1; // One larger than last qos
 
-    /**
-     * Uses a literal 1 for the array size; it has to stay equal to LASTQOS, which
-     * setQosFieldParent loops to.
-     */
     public void create() {
-        this._field = new QosField[1];
+        this._field = new QosField[LASTQOS];
 
-        this._field[0] = new StringSeqField("partitions");
+        this._field[NAME] = new StringSeqField("partitions");
     }
 
     public PartitionQos() {

@@ -11,11 +11,10 @@ public class PresentationQos extends Qos {
     private static final int LASTQOS = 3; // One larger than the last qos
 
     public PresentationQos() {
-	// The literal 3 has to stay equal to LASTQOS.
-	this._field = new QosField[3];
-	this._field[0] = new PresentationAccessScopeKindField();
-	this._field[1] = new BooleanField("coherent_access");
-	this._field[2] = new BooleanField("ordered_access");
+	this._field = new QosField[LASTQOS];
+	this._field[ACCESSSCOPE] = new PresentationAccessScopeKindField();
+	this._field[COHERENTACECSS] = new BooleanField("coherent_access");
+	this._field[ORDEREDACCESS] = new BooleanField("ordered_access");
 	this.setQosFieldParent();
     }
 
@@ -23,12 +22,12 @@ public class PresentationQos extends Qos {
      * Any nonzero int means true. access must be 0 to 3, or intToObject throws.
      */
     public PresentationQos(int access, int coherent,int ordered) {
-	this._field = new QosField[3];
-	this._field[0] = 
+	this._field = new QosField[LASTQOS];
+	this._field[ACCESSSCOPE] = 
 	    new PresentationAccessScopeKindField(PresentationAccessScopeKindField.intToObject(access));
-	this._field[1] =
+	this._field[COHERENTACECSS] =
 	    new BooleanField("coherent_access",(coherent != 0)?true:false);
-	this._field[2] = 
+	this._field[ORDEREDACCESS] = 
 	    new BooleanField("ordered_access",(ordered != 0)?true:false);
 	this.setQosFieldParent();
     }

@@ -60,10 +60,8 @@ public class ReaderDataLifecycleQos extends Qos {
 		// The fields exist before values are set; the parent link is set last, and both
 		// constructors do so.
 		create();
-		// Raw indices 0 and 1 match AUTOPURGE_NOWRITER_SAMPLES_DELAY and
-		// AUTOPURGE_DISPOSED_SAMPLES_DELAY.
-		_field[0].setValue(autopurge_nowriter_samples_delay);
-		_field[1].setValue(autopurge_disposed_samples_delay);
+		_field[AUTOPURGE_NOWRITER_SAMPLES_DELAY].setValue(autopurge_nowriter_samples_delay);
+		_field[AUTOPURGE_DISPOSED_SAMPLES_DELAY].setValue(autopurge_disposed_samples_delay);
 		setQosFieldParent();
 		
 	}
