@@ -548,7 +548,7 @@ public class MatchEntityUtilities {
 			    "Durability",
 			    readerDurabilityKindString.toString(),
 			    writerDurabilityKindString.toString(),
-			    (durabilityMatch) ? "Compatible"
+			    (durabilityMatch) ? MATCHSTRING_OK
 				    : "Durability kind incompatible",
 			    durabilityResult));
 	}
@@ -1133,7 +1133,7 @@ public class MatchEntityUtilities {
 		if (analysisOut != null) {
 		    analysisOut.add(new MatchEntityAnalysisRecord(
 			    "Type Definition", dataWriterTypeAvailableStatus,
-			    dataReaderTypeAvailableStatus, "Compatible",
+			    dataReaderTypeAvailableStatus, MATCHSTRING_OK,
 			    MatchingResult.Match_YES));
 		}
 	    } else {

@@ -74,10 +74,10 @@ public class DurabilityKindField extends QosField {
 	public static final int kindToInt(Object obj) {
 		String val = obj.toString();
 
-		if(val.equals(values[0])) return 0;
-		else if(val.equals(values[1])) return 1;
-		else if(val.equals(values[2])) return 2;
-		else if(val.equals(values[3])) return 3;
+		if(val.equals(values[VOLATILE])) return VOLATILE;
+		else if(val.equals(values[TRANSIENT_LOCAL])) return TRANSIENT_LOCAL;
+		else if(val.equals(values[TRANSIENT])) return TRANSIENT;
+		else if(val.equals(values[PERSISTENT])) return PERSISTENT;
 		else throw new IllegalArgumentException("Invalid durability kind value");
 	}
 
