@@ -97,7 +97,7 @@ public class TimeUtils
         /*
          * Clamp to LARGEST_TIME when the seconds do not fit in an int.
          */
-        if (milliseconds / 1000 > Integer.MAX_VALUE) {
+        if (milliseconds / MILLISECONDS_PER_SECOND > Integer.MAX_VALUE) {
             // A fresh copy is returned so callers cannot modify the shared LARGEST_TIME.
             return new Time_t(LARGEST_TIME.sec, LARGEST_TIME.nanosec);
         }
@@ -193,7 +193,7 @@ public class TimeUtils
             return BigDecimal.valueOf(duration.nanosec).
                 divide(BigDecimal.valueOf(NANOSECONDS_PER_MILLISECOND)).
                 add(BigDecimal.valueOf(duration.sec).
-                    multiply(BigDecimal.valueOf(1000))).doubleValue();
+                    multiply(BigDecimal.valueOf(MILLISECONDS_PER_SECOND))).doubleValue();
         }
 
         return TimeUtils.toSeconds(duration.sec, duration.nanosec) * 1000.0;
