@@ -19,6 +19,7 @@ import com.lornevex.tools.datamodel.qos.OwnershipQos;
 import com.lornevex.tools.datamodel.qos.Qos;
 import com.lornevex.tools.datamodel.qos.QosField;
 import com.lornevex.tools.datamodel.qos.ReaderInfo;
+import com.lornevex.tools.datamodel.qos.ReaderQos;
 import com.lornevex.tools.datamodel.qos.ReliabilityKindField;
 import com.lornevex.tools.datamodel.qos.ReliabilityQos;
 import com.lornevex.tools.userdata.TypeId;
@@ -79,10 +80,10 @@ public class DataReader extends DataRWEntity {
         // Each policy is compared in its own try block, so a short array, a wrong cast or a null
         // value skips only that policy and the rest are still compared.
         try {
-	        DeadlineQos e1ReaderDeadline = (DeadlineQos)e1Qos[2];
-	        DeadlineQos e2ReaderDeadline = (DeadlineQos)e2Qos[2];
-	        DurationField e1DurationField = (DurationField)e1ReaderDeadline.getField()[0];
-	        DurationField e2DurationField = (DurationField)e2ReaderDeadline.getField()[0];
+	        DeadlineQos e1ReaderDeadline = (DeadlineQos)e1Qos[ReaderQos.DEADLINEQOS];
+	        DeadlineQos e2ReaderDeadline = (DeadlineQos)e2Qos[ReaderQos.DEADLINEQOS];
+	        DurationField e1DurationField = (DurationField)e1ReaderDeadline.getField()[DeadlineQos.DURATION];
+	        DurationField e2DurationField = (DurationField)e2ReaderDeadline.getField()[DeadlineQos.DURATION];
 	        Duration e1Duration = (Duration)e1DurationField.getValue();
 	        Duration e2Duration = (Duration)e2DurationField.getValue();
 	        
@@ -97,10 +98,10 @@ public class DataReader extends DataRWEntity {
         }
         
         try {
-	        DurabilityQos e1DurabilityQos = (DurabilityQos)e1Qos[3];
-	        DurabilityQos e2DurabilityQos = (DurabilityQos)e2Qos[3];
-	        DurabilityKindField e1DurabilityKindField = (DurabilityKindField)e1DurabilityQos.getField()[0];
-	        DurabilityKindField e2DurabilityKindField = (DurabilityKindField)e2DurabilityQos.getField()[0];
+	        DurabilityQos e1DurabilityQos = (DurabilityQos)e1Qos[ReaderQos.DURABILITYQOS];
+	        DurabilityQos e2DurabilityQos = (DurabilityQos)e2Qos[ReaderQos.DURABILITYQOS];
+	        DurabilityKindField e1DurabilityKindField = (DurabilityKindField)e1DurabilityQos.getField()[DurabilityQos.KIND];
+	        DurabilityKindField e2DurabilityKindField = (DurabilityKindField)e2DurabilityQos.getField()[DurabilityQos.KIND];
 	        String e1KindString = (String)e1DurabilityKindField.getValue();
 	        String e2KindString = (String)e2DurabilityKindField.getValue();
 	        
@@ -115,10 +116,10 @@ public class DataReader extends DataRWEntity {
         }
         
         try {
-	        LatencyBudgetQos e1LatencyQoS = (LatencyBudgetQos)e1Qos[4];
-	        LatencyBudgetQos e2LatencyQoS = (LatencyBudgetQos)e2Qos[4];
-	        DurationField e1DurationField = (DurationField)e1LatencyQoS.getField()[0];
-	        DurationField e2DurationField = (DurationField)e2LatencyQoS.getField()[0];
+	        LatencyBudgetQos e1LatencyQoS = (LatencyBudgetQos)e1Qos[ReaderQos.LATENCYBUDGETQOS];
+	        LatencyBudgetQos e2LatencyQoS = (LatencyBudgetQos)e2Qos[ReaderQos.LATENCYBUDGETQOS];
+	        DurationField e1DurationField = (DurationField)e1LatencyQoS.getField()[LatencyBudgetQos.DURATION];
+	        DurationField e2DurationField = (DurationField)e2LatencyQoS.getField()[LatencyBudgetQos.DURATION];
 	        Duration e1Duration = (Duration)e1DurationField.getValue();
 	        Duration e2Duration = (Duration)e2DurationField.getValue();
 	        
@@ -133,12 +134,12 @@ public class DataReader extends DataRWEntity {
         }
         
         try {
-	        LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[5];
-	        LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[5];
+	        LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[ReaderQos.LIVELINESSQOS];
+	        LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[ReaderQos.LIVELINESSQOS];
 	        // For liveliness the duration is field 1 and the kind is field 0, unlike the other
 	        // duration policies where the duration is field 0.
-	        DurationField e1DurationField = (DurationField)e1LivelinessQoS.getField()[1];
-	        DurationField e2DurationField = (DurationField)e2LivelinessQoS.getField()[1];
+	        DurationField e1DurationField = (DurationField)e1LivelinessQoS.getField()[LivelinessQos.DURATION];
+	        DurationField e2DurationField = (DurationField)e2LivelinessQoS.getField()[LivelinessQos.DURATION];
 	        Duration e1Duration = (Duration)e1DurationField.getValue();
 	        Duration e2Duration = (Duration)e2DurationField.getValue();
 	        
@@ -154,10 +155,10 @@ public class DataReader extends DataRWEntity {
         // Liveliness is read twice, once for its duration and once for its kind, so each yields a
         // separate diff record and one failing lookup does not hide the other.
         try {
-	        LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[5];
-	        LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[5];
-	        LivelinessKindField e1LivelinessKindField = (LivelinessKindField)e1LivelinessQoS.getField()[0];
-	        LivelinessKindField e2LivelinessKindField = (LivelinessKindField)e2LivelinessQoS.getField()[0];
+	        LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[ReaderQos.LIVELINESSQOS];
+	        LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[ReaderQos.LIVELINESSQOS];
+	        LivelinessKindField e1LivelinessKindField = (LivelinessKindField)e1LivelinessQoS.getField()[LivelinessQos.KIND];
+	        LivelinessKindField e2LivelinessKindField = (LivelinessKindField)e2LivelinessQoS.getField()[LivelinessQos.KIND];
 	        String e1KindString = (String)e1LivelinessKindField.getValue();
 	        String e2KindString = (String)e2LivelinessKindField.getValue();
 	        
@@ -172,10 +173,10 @@ public class DataReader extends DataRWEntity {
         }
         
         try {
-	        ReliabilityQos e1ReliabilityQoS = (ReliabilityQos)e1Qos[6];
-	        ReliabilityQos e2ReliabilityQoS = (ReliabilityQos)e2Qos[6];
-	        ReliabilityKindField e1ReliabilityKindField = (ReliabilityKindField)e1ReliabilityQoS.getField()[0];
-	        ReliabilityKindField e2ReliabilityKindField = (ReliabilityKindField)e2ReliabilityQoS.getField()[0];
+	        ReliabilityQos e1ReliabilityQoS = (ReliabilityQos)e1Qos[ReaderQos.RELIABILITYQOS];
+	        ReliabilityQos e2ReliabilityQoS = (ReliabilityQos)e2Qos[ReaderQos.RELIABILITYQOS];
+	        ReliabilityKindField e1ReliabilityKindField = (ReliabilityKindField)e1ReliabilityQoS.getField()[ReliabilityQos.KIND];
+	        ReliabilityKindField e2ReliabilityKindField = (ReliabilityKindField)e2ReliabilityQoS.getField()[ReliabilityQos.KIND];
 	        String e1KindString = (String)e1ReliabilityKindField.getValue();
 	        String e2KindString = (String)e2ReliabilityKindField.getValue();
 	        
@@ -190,10 +191,10 @@ public class DataReader extends DataRWEntity {
         }
         
         try {
-	        DestinationOrderQos e1DestinationOrderQoS = (DestinationOrderQos)e1Qos[8];
-	        DestinationOrderQos e2DestinationOrderQoS = (DestinationOrderQos)e2Qos[8];
-	        DestinationOrderKindField e1DestinationOrderKindField = (DestinationOrderKindField)e1DestinationOrderQoS.getField()[0];
-	        DestinationOrderKindField e2DestinationOrderKindField = (DestinationOrderKindField)e2DestinationOrderQoS.getField()[0];
+	        DestinationOrderQos e1DestinationOrderQoS = (DestinationOrderQos)e1Qos[ReaderQos.DESTINATIONORDERQOS];
+	        DestinationOrderQos e2DestinationOrderQoS = (DestinationOrderQos)e2Qos[ReaderQos.DESTINATIONORDERQOS];
+	        DestinationOrderKindField e1DestinationOrderKindField = (DestinationOrderKindField)e1DestinationOrderQoS.getField()[DestinationOrderQos.KIND];
+	        DestinationOrderKindField e2DestinationOrderKindField = (DestinationOrderKindField)e2DestinationOrderQoS.getField()[DestinationOrderQos.KIND];
 	        String e1KindString = (String)e1DestinationOrderKindField.getValue();
 	        String e2KindString = (String)e2DestinationOrderKindField.getValue();
 	        
@@ -208,10 +209,10 @@ public class DataReader extends DataRWEntity {
         }
         
         try {
-	        OwnershipQos e1OwnershipQoS = (OwnershipQos)e1Qos[9];
-	        OwnershipQos e2OwnershipQoS = (OwnershipQos)e2Qos[9];
-	        OwnershipKindField e1OwnershipKindField = (OwnershipKindField)e1OwnershipQoS.getField()[0];
-	        OwnershipKindField e2OwnershipKindField = (OwnershipKindField)e2OwnershipQoS.getField()[0];
+	        OwnershipQos e1OwnershipQoS = (OwnershipQos)e1Qos[ReaderQos.OWNERSHIPQOS];
+	        OwnershipQos e2OwnershipQoS = (OwnershipQos)e2Qos[ReaderQos.OWNERSHIPQOS];
+	        OwnershipKindField e1OwnershipKindField = (OwnershipKindField)e1OwnershipQoS.getField()[OwnershipQos.KIND];
+	        OwnershipKindField e2OwnershipKindField = (OwnershipKindField)e2OwnershipQoS.getField()[OwnershipQos.KIND];
 	        String e1KindString = (String)e1OwnershipKindField.getValue();
 	        String e2KindString = (String)e2OwnershipKindField.getValue();
 	        

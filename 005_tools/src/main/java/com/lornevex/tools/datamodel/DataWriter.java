@@ -25,6 +25,7 @@ import com.lornevex.tools.datamodel.qos.QosField;
 import com.lornevex.tools.datamodel.qos.ReliabilityKindField;
 import com.lornevex.tools.datamodel.qos.ReliabilityQos;
 import com.lornevex.tools.datamodel.qos.WriterInfo;
+import com.lornevex.tools.datamodel.qos.WriterQos;
 import com.lornevex.tools.userdata.TypeId;
 import com.lornevex.tools.utils.XMLDomUtilities;
 
@@ -116,13 +117,13 @@ public class DataWriter extends DataRWEntity {
         // strength. Reordering the array built by getQos() silently disables or scrambles these
         // comparisons.
         try { // QoS entries are matched by array position; any mismatch is ignored
-            DeadlineQos e1WriterDeadline = (DeadlineQos) e1Qos[2];
-            DeadlineQos e2WriterDeadline = (DeadlineQos) e2Qos[2];
+            DeadlineQos e1WriterDeadline = (DeadlineQos) e1Qos[WriterQos.DEADLINEQOS];
+            DeadlineQos e2WriterDeadline = (DeadlineQos) e2Qos[WriterQos.DEADLINEQOS];
             
             DurationField e1DurationField = 
-                (DurationField)e1WriterDeadline.getField()[0];
+                (DurationField)e1WriterDeadline.getField()[DeadlineQos.DURATION];
             DurationField e2DurationField = 
-                (DurationField)e2WriterDeadline.getField()[0];
+                (DurationField)e2WriterDeadline.getField()[DeadlineQos.DURATION];
             
             Duration e1Duration = (Duration)e1DurationField.getValue();
             Duration e2Duration = (Duration)e2DurationField.getValue();
@@ -135,13 +136,13 @@ public class DataWriter extends DataRWEntity {
         } catch (Throwable t) { }
   
         try {
-            DurabilityQos e1DurabilityQos = (DurabilityQos)e1Qos[3];
-            DurabilityQos e2DurabilityQos = (DurabilityQos)e2Qos[3];
+            DurabilityQos e1DurabilityQos = (DurabilityQos)e1Qos[WriterQos.DURABILITYQOS];
+            DurabilityQos e2DurabilityQos = (DurabilityQos)e2Qos[WriterQos.DURABILITYQOS];
   
             DurabilityKindField e1DurabilityKindField = 
-                (DurabilityKindField)e1DurabilityQos.getField()[0];
+                (DurabilityKindField)e1DurabilityQos.getField()[DurabilityQos.KIND];
             DurabilityKindField e2DurabilityKindField = 
-                (DurabilityKindField)e2DurabilityQos.getField()[0];
+                (DurabilityKindField)e2DurabilityQos.getField()[DurabilityQos.KIND];
   
             String e1KindString = (String)e1DurabilityKindField.getValue();
             String e2KindString = (String)e2DurabilityKindField.getValue();
@@ -156,18 +157,18 @@ public class DataWriter extends DataRWEntity {
         // ClassCastException out of getDifference. A short array throws
         // ArrayIndexOutOfBoundsException. Both stop the whole comparison, not just this entry.
         DurabilityServiceQos e1DurabilitySvcQos = 
-            (DurabilityServiceQos) e1Qos[4];
+            (DurabilityServiceQos) e1Qos[WriterQos.DURABILITYSERVICEQOS];
         DurabilityServiceQos e2DurabilitySvcQos = 
-            (DurabilityServiceQos) e2Qos[4];
+            (DurabilityServiceQos) e2Qos[WriterQos.DURABILITYSERVICEQOS];
             
         // The durability service fields are read by position: 0 is a duration, 1 is the history
         // kind, and 2 to 5 are longs for depth, max samples, max instances and max samples per
         // instance.
         try {
             DurationField e1DurationField = 
-                (DurationField)e1DurabilitySvcQos.getField()[0];
+                (DurationField)e1DurabilitySvcQos.getField()[DurabilityServiceQos.DURATION];
             DurationField e2DurationField = 
-                (DurationField)e2DurabilitySvcQos.getField()[0];
+                (DurationField)e2DurabilitySvcQos.getField()[DurabilityServiceQos.DURATION];
   
             Duration e1Duration = (Duration)e1DurationField.getValue();
             Duration e2Duration = (Duration)e2DurationField.getValue();
@@ -181,9 +182,9 @@ public class DataWriter extends DataRWEntity {
   
         try {
             DurabilityKindField e1DurabilityKindField = 
-                (DurabilityKindField)e1DurabilitySvcQos.getField()[1];
+                (DurabilityKindField)e1DurabilitySvcQos.getField()[DurabilityServiceQos.HISTORYKIND];
             DurabilityKindField e2DurabilityKindField = 
-                (DurabilityKindField)e2DurabilitySvcQos.getField()[1];
+                (DurabilityKindField)e2DurabilitySvcQos.getField()[DurabilityServiceQos.HISTORYKIND];
   
             String e1KindString = (String)e1DurabilityKindField.getValue();
             String e2KindString = (String)e2DurabilityKindField.getValue();
@@ -196,9 +197,9 @@ public class DataWriter extends DataRWEntity {
   
         try {
             LongField e1LongField =
-                (LongField)e1DurabilitySvcQos.getField()[2];
+                (LongField)e1DurabilitySvcQos.getField()[DurabilityServiceQos.HISTORYDEPTH];
             LongField e2LongField =
-                (LongField)e2DurabilitySvcQos.getField()[2];
+                (LongField)e2DurabilitySvcQos.getField()[DurabilityServiceQos.HISTORYDEPTH];
   
             // Unboxing throws NullPointerException on a null value. The catch below turns that
             // into "no difference recorded".
@@ -214,9 +215,9 @@ public class DataWriter extends DataRWEntity {
   
         try {
             LongField e1LongField =
-                (LongField)e1DurabilitySvcQos.getField()[3];
+                (LongField)e1DurabilitySvcQos.getField()[DurabilityServiceQos.MAXSAMPLES];
             LongField e2LongField =
-                (LongField)e2DurabilitySvcQos.getField()[3];
+                (LongField)e2DurabilitySvcQos.getField()[DurabilityServiceQos.MAXSAMPLES];
   
             long e1Long = (Long)e1LongField.getValue();
             long e2Long = (Long)e2LongField.getValue();
@@ -230,9 +231,9 @@ public class DataWriter extends DataRWEntity {
   
         try {
             LongField e1LongField = 
-                (LongField)e1DurabilitySvcQos.getField()[4];
+                (LongField)e1DurabilitySvcQos.getField()[DurabilityServiceQos.MAXINSTANCES];
             LongField e2LongField = 
-                (LongField)e2DurabilitySvcQos.getField()[4];
+                (LongField)e2DurabilitySvcQos.getField()[DurabilityServiceQos.MAXINSTANCES];
   
             long e1Long = (Long)e1LongField.getValue();
             long e2Long = (Long)e2LongField.getValue();
@@ -246,9 +247,9 @@ public class DataWriter extends DataRWEntity {
   
         try {
             LongField e1LongField =
-                (LongField)e1DurabilitySvcQos.getField()[5];
+                (LongField)e1DurabilitySvcQos.getField()[DurabilityServiceQos.MAXSAMPLESPERINSTANCE];
             LongField e2LongField =
-                (LongField)e2DurabilitySvcQos.getField()[5];
+                (LongField)e2DurabilitySvcQos.getField()[DurabilityServiceQos.MAXSAMPLESPERINSTANCE];
     
             long e1Long = (Long)e1LongField.getValue();
             long e2Long = (Long)e2LongField.getValue();
@@ -262,14 +263,14 @@ public class DataWriter extends DataRWEntity {
   
         try {
             LatencyBudgetQos e1LatencyQoS =
-                (LatencyBudgetQos) e1Qos[5];
+                (LatencyBudgetQos) e1Qos[WriterQos.LATENCYBUDGETQOS];
             LatencyBudgetQos e2LatencyQoS =
-                (LatencyBudgetQos) e2Qos[5];
+                (LatencyBudgetQos) e2Qos[WriterQos.LATENCYBUDGETQOS];
       
             DurationField e1DurationField = 
-                (DurationField)e1LatencyQoS.getField()[0];
+                (DurationField)e1LatencyQoS.getField()[LatencyBudgetQos.DURATION];
             DurationField e2DurationField = 
-                (DurationField)e2LatencyQoS.getField()[0];
+                (DurationField)e2LatencyQoS.getField()[LatencyBudgetQos.DURATION];
   
             Duration e1Duration = (Duration)e1DurationField.getValue();
             Duration e2Duration = (Duration)e2DurationField.getValue();
@@ -284,15 +285,15 @@ public class DataWriter extends DataRWEntity {
           try {
               // Liveliness is fetched twice so that a failure reading the duration does not skip
               // the kind comparison below.
-              LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[6];
-              LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[6];
+              LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[WriterQos.LIVELINESSQOS];
+              LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[WriterQos.LIVELINESSQOS];
   
               // In liveliness QoS the duration is field 1 and the kind is field 0, the reverse of
               // the other kind/duration pairs.
               DurationField e1DurationField = 
-                  (DurationField)e1LivelinessQoS.getField()[1];
+                  (DurationField)e1LivelinessQoS.getField()[LivelinessQos.DURATION];
               DurationField e2DurationField = 
-                  (DurationField)e2LivelinessQoS.getField()[1];
+                  (DurationField)e2LivelinessQoS.getField()[LivelinessQos.DURATION];
   
               Duration e1Duration = (Duration)e1DurationField.getValue();
               Duration e2Duration = (Duration)e2DurationField.getValue();
@@ -305,13 +306,13 @@ public class DataWriter extends DataRWEntity {
           } catch (Throwable t) { }
   
           try {
-              LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[6];
-              LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[6];
+              LivelinessQos e1LivelinessQoS = (LivelinessQos)e1Qos[WriterQos.LIVELINESSQOS];
+              LivelinessQos e2LivelinessQoS = (LivelinessQos)e2Qos[WriterQos.LIVELINESSQOS];
   
               LivelinessKindField e1LivelinessKindField = 
-                  (LivelinessKindField) e1LivelinessQoS.getField()[0];
+                  (LivelinessKindField) e1LivelinessQoS.getField()[LivelinessQos.KIND];
               LivelinessKindField e2LivelinessKindField = 
-                  (LivelinessKindField) e2LivelinessQoS.getField()[0];
+                  (LivelinessKindField) e2LivelinessQoS.getField()[LivelinessQos.KIND];
   
               String e1KindString = 
                   (String)e1LivelinessKindField.getValue();
@@ -325,13 +326,13 @@ public class DataWriter extends DataRWEntity {
           } catch (Throwable t) { }
   
           try {
-              ReliabilityQos e1ReliabilityQoS = (ReliabilityQos)e1Qos[7];
-              ReliabilityQos e2ReliabilityQoS = (ReliabilityQos)e2Qos[7];
+              ReliabilityQos e1ReliabilityQoS = (ReliabilityQos)e1Qos[WriterQos.RELIABILITYQOS];
+              ReliabilityQos e2ReliabilityQoS = (ReliabilityQos)e2Qos[WriterQos.RELIABILITYQOS];
   
               ReliabilityKindField e1ReliabilityKindField = 
-                  (ReliabilityKindField)e1ReliabilityQoS.getField()[0];
+                  (ReliabilityKindField)e1ReliabilityQoS.getField()[ReliabilityQos.KIND];
               ReliabilityKindField e2ReliabilityKindField = 
-                  (ReliabilityKindField)e2ReliabilityQoS.getField()[0];
+                  (ReliabilityKindField)e2ReliabilityQoS.getField()[ReliabilityQos.KIND];
   
               String e1KindString = 
                   (String)e1ReliabilityKindField.getValue();
@@ -346,16 +347,16 @@ public class DataWriter extends DataRWEntity {
   
           try {
               DestinationOrderQos e1DestinationOrderQoS = 
-                  (DestinationOrderQos)e1Qos[9];
+                  (DestinationOrderQos)e1Qos[WriterQos.DESTINATIONORDERQOS];
                 DestinationOrderQos e2DestinationOrderQoS = 
-                  (DestinationOrderQos)e2Qos[9];
+                  (DestinationOrderQos)e2Qos[WriterQos.DESTINATIONORDERQOS];
   
                 DestinationOrderKindField e1DestinationOrderKindField = 
                   (DestinationOrderKindField)
-                      e1DestinationOrderQoS.getField()[0];
+                      e1DestinationOrderQoS.getField()[DestinationOrderQos.KIND];
                 DestinationOrderKindField e2DestinationOrderKindField = 
                   (DestinationOrderKindField)
-                      e2DestinationOrderQoS.getField()[0];
+                      e2DestinationOrderQoS.getField()[DestinationOrderQos.KIND];
   
                 String e1KindString = 
                     (String)e1DestinationOrderKindField.getValue();
@@ -369,13 +370,13 @@ public class DataWriter extends DataRWEntity {
           } catch (Throwable t) { }
   
           try {
-              LifespanQos e1LifespanQoS = (LifespanQos)e1Qos[10];
-                LifespanQos e2LifespanQoS = (LifespanQos)e2Qos[10];
+              LifespanQos e1LifespanQoS = (LifespanQos)e1Qos[WriterQos.LIFESPANQOS];
+                LifespanQos e2LifespanQoS = (LifespanQos)e2Qos[WriterQos.LIFESPANQOS];
   
                 DurationField e1DurationField = 
-                  (DurationField)e1LifespanQoS.getField()[0];
+                  (DurationField)e1LifespanQoS.getField()[LifespanQos.DURATION];
                 DurationField e2DurationField = 
-                  (DurationField)e2LifespanQoS.getField()[0];
+                  (DurationField)e2LifespanQoS.getField()[LifespanQos.DURATION];
   
                 Duration e1Duration = (Duration)e1DurationField.getValue();
                 Duration e2Duration = (Duration)e2DurationField.getValue();
@@ -388,13 +389,13 @@ public class DataWriter extends DataRWEntity {
           } catch (Throwable t) { }
     
           try {
-              OwnershipQos e1OwnershipQoS = (OwnershipQos)e1Qos[11];
-                OwnershipQos e2OwnershipQoS = (OwnershipQos)e2Qos[11];
+              OwnershipQos e1OwnershipQoS = (OwnershipQos)e1Qos[WriterQos.OWNERSHIPQOS];
+                OwnershipQos e2OwnershipQoS = (OwnershipQos)e2Qos[WriterQos.OWNERSHIPQOS];
   
                 OwnershipKindField e1OwnershipKindField = 
-                  (OwnershipKindField) e1OwnershipQoS.getField()[0];
+                  (OwnershipKindField) e1OwnershipQoS.getField()[OwnershipQos.KIND];
                 OwnershipKindField e2OwnershipKindField = 
-                  (OwnershipKindField) e2OwnershipQoS.getField()[0];
+                  (OwnershipKindField) e2OwnershipQoS.getField()[OwnershipQos.KIND];
   
                 String e1KindString = 
                     (String)e1OwnershipKindField.getValue();
@@ -409,14 +410,14 @@ public class DataWriter extends DataRWEntity {
   
           try {
               OwnershipStrengthQos e1OwnershipStrengthQoS = 
-                  (OwnershipStrengthQos)e1Qos[12];
+                  (OwnershipStrengthQos)e1Qos[WriterQos.OWNERSHIPSTRENGTH];
                 OwnershipStrengthQos e2OwnershipStrengthQoS = 
-                  (OwnershipStrengthQos)e2Qos[12];
+                  (OwnershipStrengthQos)e2Qos[WriterQos.OWNERSHIPSTRENGTH];
       
                 LongField e1LongField =
-                  (LongField)e1OwnershipStrengthQoS.getField()[0];
+                  (LongField)e1OwnershipStrengthQoS.getField()[OwnershipStrengthQos.VALUE];
                 LongField e2LongField =
-                  (LongField)e2OwnershipStrengthQoS.getField()[0];
+                  (LongField)e2OwnershipStrengthQoS.getField()[OwnershipStrengthQos.VALUE];
         
                 long e1Long = (Long)e1LongField.getValue();
                 long e2Long = (Long)e2LongField.getValue();

@@ -6,6 +6,7 @@ import com.lornevex.tools.datamodel.qos.PartitionQos;
 import com.lornevex.tools.datamodel.qos.PresentationAccessScopeKindField;
 import com.lornevex.tools.datamodel.qos.PresentationQos;
 import com.lornevex.tools.datamodel.qos.PublisherInfo;
+import com.lornevex.tools.datamodel.qos.PublisherQos;
 import com.lornevex.tools.datamodel.qos.Qos;
 import com.lornevex.tools.datamodel.qos.StringField;
 import com.lornevex.tools.utils.XMLDomUtilities;
@@ -102,11 +103,11 @@ public class Publisher extends PubSubEntity
         {
             // Partition QoS is read from slot 1 and presentation QoS from slot 0 of the QoS array,
             // each through field 0.
-            PartitionQos pubPartitionQos = (PartitionQos) pubQos[1];
-            StringField pubFieldQos = (StringField) pubPartitionQos.getField()[0];
+            PartitionQos pubPartitionQos = (PartitionQos) pubQos[PublisherQos.PARTITIONQOS];
+            StringField pubFieldQos = (StringField) pubPartitionQos.getField()[PartitionQos.NAME];
             String partitionString = (String) pubFieldQos.getValue();
-            PartitionQos e2PartitionQos = (PartitionQos) e2Qos[1];
-            StringField e2FieldQos = (StringField) e2PartitionQos.getField()[0];
+            PartitionQos e2PartitionQos = (PartitionQos) e2Qos[PublisherQos.PARTITIONQOS];
+            StringField e2FieldQos = (StringField) e2PartitionQos.getField()[PartitionQos.NAME];
             String e2PartitionString = (String) e2FieldQos.getValue();
             // A null partition counts as empty, so null on one side and "" on the other are not
             // reported as a difference.
@@ -130,14 +131,14 @@ public class Publisher extends PubSubEntity
 
         // These casts sit outside any try block, so a short QoS array or a wrong type here
         // propagates out of the method.
-        PresentationQos pubPresentation = (PresentationQos) pubQos[0];
-        PresentationQos e2Presentation = (PresentationQos) e2Qos[0];
+        PresentationQos pubPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
+        PresentationQos e2Presentation = (PresentationQos) e2Qos[PublisherQos.PRESENTATIONQOS];
         try
         {
             PresentationAccessScopeKindField pubAccessScopeField = (PresentationAccessScopeKindField) pubPresentation
-                    .getField()[0];
+                    .getField()[PresentationQos.ACCESSSCOPE];
             PresentationAccessScopeKindField e2AccessScopeField = (PresentationAccessScopeKindField) e2Presentation
-                    .getField()[0];
+                    .getField()[PresentationQos.ACCESSSCOPE];
             String pubAccessScopeKindString = (String) pubAccessScopeField.getValue();
             String e2AccessScopeKindString = (String) e2AccessScopeField.getValue();
             if (!pubAccessScopeKindString.equals(e2AccessScopeKindString))
@@ -152,8 +153,8 @@ public class Publisher extends PubSubEntity
 
         try
         {
-            BooleanField pubCoherentBooleanField = (BooleanField) pubPresentation.getField()[1];
-            BooleanField e2CoherentBooleanField = (BooleanField) e2Presentation.getField()[1];
+            BooleanField pubCoherentBooleanField = (BooleanField) pubPresentation.getField()[PresentationQos.COHERENTACECSS];
+            BooleanField e2CoherentBooleanField = (BooleanField) e2Presentation.getField()[PresentationQos.COHERENTACECSS];
             // Lower-casing makes "TRUE" and "true" compare equal; any value that is not "true"
             // parses as false.
             boolean pubCoherentBool = Boolean.valueOf(((String) pubCoherentBooleanField.getValue()).toLowerCase())
@@ -172,8 +173,8 @@ public class Publisher extends PubSubEntity
         try
         {
             // Presentation field 1 holds coherent access and field 2 holds ordered access.
-            BooleanField pubOrderedBooleanField = (BooleanField) pubPresentation.getField()[2];
-            BooleanField e2OrderedBooleanField = (BooleanField) e2Presentation.getField()[2];
+            BooleanField pubOrderedBooleanField = (BooleanField) pubPresentation.getField()[PresentationQos.ORDEREDACCESS];
+            BooleanField e2OrderedBooleanField = (BooleanField) e2Presentation.getField()[PresentationQos.ORDEREDACCESS];
             boolean pubOrderedBool = Boolean.valueOf(((String) pubOrderedBooleanField.getValue()).toLowerCase())
                     .booleanValue();
             boolean e2OrderedBool = Boolean.valueOf(((String) e2OrderedBooleanField.getValue()).toLowerCase())

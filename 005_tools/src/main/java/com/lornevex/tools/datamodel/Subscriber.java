@@ -8,6 +8,7 @@ import com.lornevex.tools.datamodel.qos.PresentationQos;
 import com.lornevex.tools.datamodel.qos.Qos;
 import com.lornevex.tools.datamodel.qos.StringSeqField;
 import com.lornevex.tools.datamodel.qos.SubscriberInfo;
+import com.lornevex.tools.datamodel.qos.SubscriberQos;
 import com.lornevex.tools.utils.XMLDomUtilities;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -96,12 +97,12 @@ public class Subscriber extends PubSubEntity {
 
 		// The cast rests on the rule that QoS index 1 holds the partition policy and index 0 the
 		// presentation policy, in both subscribers; any other layout throws ClassCastException.
-		PartitionQos subPartitionQos = (PartitionQos) subQos[1];
-		StringSeqField subFieldQos = (StringSeqField) subPartitionQos.getField()[0];
+		PartitionQos subPartitionQos = (PartitionQos) subQos[SubscriberQos.PARTITIONQOS];
+		StringSeqField subFieldQos = (StringSeqField) subPartitionQos.getField()[PartitionQos.NAME];
 		String partitionString = subFieldQos.getValue();
 
-		PartitionQos e2PartitionQos = (PartitionQos) e2Qos[1];
-		StringSeqField e2FieldQos = (StringSeqField) e2PartitionQos.getField()[0];
+		PartitionQos e2PartitionQos = (PartitionQos) e2Qos[SubscriberQos.PARTITIONQOS];
+		StringSeqField e2FieldQos = (StringSeqField) e2PartitionQos.getField()[PartitionQos.NAME];
 		String e2PartitionString = e2FieldQos.getValue();
 
 		// A null partition and an empty one count as equal, so neither side produces a "partition
@@ -118,11 +119,11 @@ public class Subscriber extends PubSubEntity {
 		}
 
 
-		PresentationQos subPresentation = (PresentationQos) subQos[0];
-		PresentationQos e2Presentation = (PresentationQos) e2Qos[0];
+		PresentationQos subPresentation = (PresentationQos) subQos[SubscriberQos.PRESENTATIONQOS];
+		PresentationQos e2Presentation = (PresentationQos) e2Qos[SubscriberQos.PRESENTATIONQOS];
 
-		PresentationAccessScopeKindField subAccessScopeField = (PresentationAccessScopeKindField) subPresentation.getField()[0];
-		PresentationAccessScopeKindField e2AccessScopeField = (PresentationAccessScopeKindField) e2Presentation.getField()[0];
+		PresentationAccessScopeKindField subAccessScopeField = (PresentationAccessScopeKindField) subPresentation.getField()[PresentationQos.ACCESSSCOPE];
+		PresentationAccessScopeKindField e2AccessScopeField = (PresentationAccessScopeKindField) e2Presentation.getField()[PresentationQos.ACCESSSCOPE];
 		// Access scope kinds are compared as plain strings, so the comparison is case sensitive.
 		String subAccessScopeKindString = (String) subAccessScopeField.getValue();
 		String e2AccessScopeKindString = (String) e2AccessScopeField.getValue();
@@ -131,8 +132,8 @@ public class Subscriber extends PubSubEntity {
 			retVal.addDiffRecord("presentation access scope kind QoS", subAccessScopeKindString, e2AccessScopeKindString, 1);
 		}
 
-		BooleanField subCoherentBooleanField = (BooleanField)subPresentation.getField()[1];
-		BooleanField e2CoherentBooleanField = (BooleanField)e2Presentation.getField()[1];
+		BooleanField subCoherentBooleanField = (BooleanField)subPresentation.getField()[PresentationQos.COHERENTACECSS];
+		BooleanField e2CoherentBooleanField = (BooleanField)e2Presentation.getField()[PresentationQos.COHERENTACECSS];
 		// The stored value is a string, lower-cased before parsing, so "TRUE" and "true" compare
 		// equal; any text other than "true" parses as false.
 		boolean subCoherentBool = Boolean.valueOf(((String)subCoherentBooleanField.getValue()).toLowerCase());
@@ -142,8 +143,8 @@ public class Subscriber extends PubSubEntity {
 			retVal.addDiffRecord("presentation coherent access QoS", Boolean.toString(subCoherentBool), Boolean.toString(e2CoherentBool), 1);
 		}
 
-		BooleanField subOrderedBooleanField = (BooleanField)subPresentation.getField()[2];
-		BooleanField e2OrderedBooleanField = (BooleanField)e2Presentation.getField()[2];
+		BooleanField subOrderedBooleanField = (BooleanField)subPresentation.getField()[PresentationQos.ORDEREDACCESS];
+		BooleanField e2OrderedBooleanField = (BooleanField)e2Presentation.getField()[PresentationQos.ORDEREDACCESS];
 		boolean subOrderedBool = Boolean.valueOf(((String)subOrderedBooleanField.getValue()).toLowerCase());
 		boolean e2OrderedBool = Boolean.valueOf(((String)e2OrderedBooleanField.getValue()).toLowerCase());
 

@@ -25,12 +25,16 @@ import com.lornevex.tools.datamodel.qos.OwnershipQos;
 import com.lornevex.tools.datamodel.qos.PartitionQos;
 import com.lornevex.tools.datamodel.qos.PresentationAccessScopeKindField;
 import com.lornevex.tools.datamodel.qos.PresentationQos;
+import com.lornevex.tools.datamodel.qos.PublisherQos;
 import com.lornevex.tools.datamodel.qos.Qos;
+import com.lornevex.tools.datamodel.qos.ReaderQos;
 import com.lornevex.tools.datamodel.qos.ReliabilityKindField;
 import com.lornevex.tools.datamodel.qos.ReliabilityQos;
 import com.lornevex.tools.datamodel.qos.StringSeqField;
+import com.lornevex.tools.datamodel.qos.SubscriberQos;
 import com.lornevex.tools.datamodel.qos.TypeConsistencyEnforcementQos;
 import com.lornevex.tools.datamodel.qos.TypeConsistencyKindField;
+import com.lornevex.tools.datamodel.qos.WriterQos;
 import com.lornevex.tools.utils.StringUtilities;
 
 import java.util.List;
@@ -112,9 +116,9 @@ public class MatchEntityUtilities {
 	// Both PartitionQos arguments must hold a StringSeqField at field 0; any other field type
 	// throws ClassCastException here.
 	StringSeqField leftFieldQos = (StringSeqField) leftPartitionQos
-	        .getField()[0];
+	        .getField()[PartitionQos.NAME];
 	StringSeqField rightFieldQos = (StringSeqField) rightPartitionQos
-	        .getField()[0];
+	        .getField()[PartitionQos.NAME];
 
 	String[] leftPartitionQosString = null;
 	String[] rightPartitionQosString = null;
@@ -278,16 +282,12 @@ public class MatchEntityUtilities {
 	//    for the next data signal. The Writer specifies the
 	//    most DURATION it expects to wait between signals.
 	//    If Reader >= Writer, then OK.
-	DeadlineQos readerDeadline = ((DeadlineQos) readerQos[2 /*
-								 * DEADLINE
-								 */]);
-	DeadlineQos writerDeadline = ((DeadlineQos) writerQos[2/*
-								 * DEADLINE
-								 */]);
+	DeadlineQos readerDeadline = ((DeadlineQos) readerQos[ReaderQos.DEADLINEQOS]);
+	DeadlineQos writerDeadline = ((DeadlineQos) writerQos[WriterQos.DEADLINEQOS]);
 	DurationField readerDurationField = (DurationField) readerDeadline
-	        .getField()[0];
+	        .getField()[DeadlineQos.DURATION];
 	DurationField writerDurationField = (DurationField) writerDeadline
-	        .getField()[0];
+	        .getField()[DeadlineQos.DURATION];
 
 	Duration readerDuration = null;
 	Duration writerDuration = null;
@@ -338,17 +338,13 @@ public class MatchEntityUtilities {
 
 	// 3. The Reader indicates the RELIABILITY setting it requests;
 	// the Writer indicates the one it offers.
-	ReliabilityQos readerReliability = ((ReliabilityQos) readerQos[6 /*
-								          * RELIABILITY
-								          */]);
+	ReliabilityQos readerReliability = ((ReliabilityQos) readerQos[ReaderQos.RELIABILITYQOS]);
 	// The writer's Reliability policy is at index 7, one more than the reader's index 6.
-	ReliabilityQos writerReliability = ((ReliabilityQos) writerQos[7/*
-								         * RELIABILITY
-								         */]);
+	ReliabilityQos writerReliability = ((ReliabilityQos) writerQos[WriterQos.RELIABILITYQOS]);
 	ReliabilityKindField readerReliabilityKindField = (ReliabilityKindField) readerReliability
-	        .getField()[0];
+	        .getField()[ReliabilityQos.KIND];
 	ReliabilityKindField writerReliabilityKindField = (ReliabilityKindField) writerReliability
-	        .getField()[0];
+	        .getField()[ReliabilityQos.KIND];
 	String readerReliabilityKindString = null;
 	String writerReliabilityKindString = null;
 	if (previewReader) {
@@ -408,18 +404,12 @@ public class MatchEntityUtilities {
 	// 4. The Writer offers a certain delivery latency.
 	// The Reader indicates how much latency it is willing to accept.
 	// Accept if Reader latency >= Writer latency.
-	LatencyBudgetQos readerLatency = ((LatencyBudgetQos) readerQos[4/*
-									  * LATENCY
-									  * BUDGET
-									  */]);
-	LatencyBudgetQos writerLatency = ((LatencyBudgetQos) writerQos[5 /*
-									 * LATENCY
-									 * BUDGET
-									 */]);
+	LatencyBudgetQos readerLatency = ((LatencyBudgetQos) readerQos[ReaderQos.LATENCYBUDGETQOS]);
+	LatencyBudgetQos writerLatency = ((LatencyBudgetQos) writerQos[WriterQos.LATENCYBUDGETQOS]);
 	DurationField readerLatencyField = (DurationField) readerLatency
-	        .getField()[0];
+	        .getField()[LatencyBudgetQos.DURATION];
 	DurationField writerLatencyField = (DurationField) writerLatency
-	        .getField()[0];
+	        .getField()[LatencyBudgetQos.DURATION];
 	Duration readerLatencyDuration = null;
 	Duration writerLatencyDuration = null;
 	if (previewReader) {
@@ -493,16 +483,12 @@ public class MatchEntityUtilities {
 
 	// 7 The reader specifies its desired DURABILITY kind,
 	// while the writer specifies the kind offered.
-	DurabilityQos readerDurability = ((DurabilityQos) readerQos[3 /*
-								       * DURABILITY
-								       */]);
-	DurabilityQos writerDurability = ((DurabilityQos) writerQos[3 /*
-								       * DURABILITY
-								       */]);
+	DurabilityQos readerDurability = ((DurabilityQos) readerQos[ReaderQos.DURABILITYQOS]);
+	DurabilityQos writerDurability = ((DurabilityQos) writerQos[WriterQos.DURABILITYQOS]);
 	DurabilityKindField readerDurabilityKindField = (DurabilityKindField) readerDurability
-	        .getField()[0];
+	        .getField()[DurabilityQos.KIND];
 	DurabilityKindField writerDurabilityKindField = (DurabilityKindField) writerDurability
-	        .getField()[0];
+	        .getField()[DurabilityQos.KIND];
 	String readerDurabilityKindString = null;
 	String writerDurabilityKindString = null;
 	if (previewReader) {
@@ -560,18 +546,14 @@ public class MatchEntityUtilities {
 
 	// 8. The reader specifies the access scope: level of coherent/ordered
 	// access
-	PresentationQos readerPresentation = (PresentationQos) readerQos[10/*
-	                                                                    * PRESENTATION
-	                                                                    */];
-	PresentationQos writerPresentation = (PresentationQos) writerQos[13/*
-	                                                                    * PRESENTATION
-	                                                                    */];
+	PresentationQos readerPresentation = (PresentationQos) readerQos[ReaderQos.PRESENTATIONQOS];
+	PresentationQos writerPresentation = (PresentationQos) writerQos[WriterQos.PRESENTATIONQOS];
 
 	// 8.1 access scope
 	PresentationAccessScopeKindField readerAccessScopeField = (PresentationAccessScopeKindField) readerPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	PresentationAccessScopeKindField writerAccessScopeField = (PresentationAccessScopeKindField) writerPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	String readerAccessScopeKindString = null;
 	String writerAccessScopeKindString = null;
 	if (previewReader) {
@@ -637,16 +619,12 @@ public class MatchEntityUtilities {
 
 	// 8.2 Reader requires COHERENT access, a writer should declare this
 	// capability and VV...
-	PresentationQos readerCoherentPresentation = (PresentationQos) readerQos[10/*
-										    * PRESENTATION
-										    */];
-	PresentationQos writerCoherentPresentation = (PresentationQos) writerQos[13/*
-										    * PRESENTATION
-										    */];
+	PresentationQos readerCoherentPresentation = (PresentationQos) readerQos[ReaderQos.PRESENTATIONQOS];
+	PresentationQos writerCoherentPresentation = (PresentationQos) writerQos[WriterQos.PRESENTATIONQOS];
 	BooleanField readerCoherentField = (BooleanField) readerCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	BooleanField writerCoherentField = (BooleanField) writerCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	boolean readerCoherent = false;
 	boolean writerCoherent = false;
 	if (previewReader) {
@@ -705,16 +683,12 @@ public class MatchEntityUtilities {
 
 	// 8.3 Reader requires ORDERED access, a writer should declare this
 	// capability AND VV...
-	PresentationQos readerOrderedPresentation = (PresentationQos) readerQos[10/*
-										   * PRESENTATION
-										   */];
-	PresentationQos writerOrderedPresentation = (PresentationQos) writerQos[13/*
-										   * PRESENTATION
-										   */];
+	PresentationQos readerOrderedPresentation = (PresentationQos) readerQos[ReaderQos.PRESENTATIONQOS];
+	PresentationQos writerOrderedPresentation = (PresentationQos) writerQos[WriterQos.PRESENTATIONQOS];
 	BooleanField readerOrderedField = (BooleanField) readerOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	BooleanField writerOrderedField = (BooleanField) writerOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	boolean readerOrdered = false;
 	boolean writerOrdered = false;
 	if (previewReader) {
@@ -771,16 +745,12 @@ public class MatchEntityUtilities {
 
 	// 9. The reader desires a certain OWNERSHIP policy,
 	// and so does the writer.
-	OwnershipQos readerOwnership = ((OwnershipQos) readerQos[9 /*
-								    * OWNERSHIP
-								    */]);
-	OwnershipQos writerOwnership = ((OwnershipQos) writerQos[11/*
-								    * OWNERSHIP
-								    */]);
+	OwnershipQos readerOwnership = ((OwnershipQos) readerQos[ReaderQos.OWNERSHIPQOS]);
+	OwnershipQos writerOwnership = ((OwnershipQos) writerQos[WriterQos.OWNERSHIPQOS]);
 	OwnershipKindField readerOwnershipKindField = (OwnershipKindField) readerOwnership
-	        .getField()[0];
+	        .getField()[OwnershipQos.KIND];
 	OwnershipKindField writerOwnershipKindField = (OwnershipKindField) writerOwnership
-	        .getField()[0];
+	        .getField()[OwnershipQos.KIND];
 	String readerOwnershipKindString = null;
 	String writerOwnershipKindString = null;
 	if (previewReader) {
@@ -836,18 +806,14 @@ public class MatchEntityUtilities {
 	// 10 Similar to DEADLINE QoS, but at namesake:
 	// the reader specifies its desired LIVELINESS DURATION,
 	// while the writer specifies the value offered.
-	LivelinessQos readerLiveliness = ((LivelinessQos) readerQos[5 /*
-								       * LIVELINESS
-								       */]);
-	LivelinessQos writerLiveliness = ((LivelinessQos) writerQos[6 /*
-								       * LIVELINESS
-								       */]);
+	LivelinessQos readerLiveliness = ((LivelinessQos) readerQos[ReaderQos.LIVELINESSQOS]);
+	LivelinessQos writerLiveliness = ((LivelinessQos) writerQos[WriterQos.LIVELINESSQOS]);
 	// The liveliness lease duration is field 1 and the kind is field 0. The lease duration is
 	// compatible when reader >= writer.
 	DurationField readerLivelinessDurationField = (DurationField) readerLiveliness
-	        .getField()[1];
+	        .getField()[LivelinessQos.DURATION];
 	DurationField writerLivelinessDurationField = (DurationField) writerLiveliness
-	        .getField()[1];
+	        .getField()[LivelinessQos.DURATION];
 	Duration readerLivelinessDuration = null;
 	Duration writerLivelinessDuration = null;
 	if (previewReader) {
@@ -898,16 +864,12 @@ public class MatchEntityUtilities {
 	    }
 	}
 	// liveliness kind
-	LivelinessQos readerLivelinessKindQos = ((LivelinessQos) readerQos[5 /*
-									      * LIVELINESS
-									      */]);
-	LivelinessQos writerLivelinessKindQos = ((LivelinessQos) writerQos[6 /*
-									      * LIVELINESS
-									      */]);
+	LivelinessQos readerLivelinessKindQos = ((LivelinessQos) readerQos[ReaderQos.LIVELINESSQOS]);
+	LivelinessQos writerLivelinessKindQos = ((LivelinessQos) writerQos[WriterQos.LIVELINESSQOS]);
 	LivelinessKindField readerLivelinessKindField = (LivelinessKindField) readerLivelinessKindQos
-	        .getField()[0];
+	        .getField()[LivelinessQos.KIND];
 	LivelinessKindField writerLivelinessKindField = (LivelinessKindField) writerLivelinessKindQos
-	        .getField()[0];
+	        .getField()[LivelinessQos.KIND];
 	String readerLivelinessKindString = null;
 	String writerLivelinessKindString = null;
 	if (previewReader) {
@@ -962,16 +924,12 @@ public class MatchEntityUtilities {
 	// 12. The reader desires a certain DESTINATION_ORDER policy
 	// and so does the writer.
 	// The matching requires writer AT LEAST to reader.
-	DestinationOrderQos readerDestinationOrder = ((DestinationOrderQos) readerQos[8 /*
-	                                                                                  * DESTINATION_ORDER
-	                                                                                  */]);
-	DestinationOrderQos writerDestinationOrder = ((DestinationOrderQos) writerQos[9/*
-	                                                                                 * DESTINATION_ORDER
-	                                                                                 */]);
+	DestinationOrderQos readerDestinationOrder = ((DestinationOrderQos) readerQos[ReaderQos.DESTINATIONORDERQOS]);
+	DestinationOrderQos writerDestinationOrder = ((DestinationOrderQos) writerQos[WriterQos.DESTINATIONORDERQOS]);
 	DestinationOrderKindField readerDestinationOrderKindField = (DestinationOrderKindField) readerDestinationOrder
-	        .getField()[0];
+	        .getField()[DestinationOrderQos.KIND];
 	DestinationOrderKindField writerDestinationOrderKindField = (DestinationOrderKindField) writerDestinationOrder
-	        .getField()[0];
+	        .getField()[DestinationOrderQos.KIND];
 	String readerDestinationOrderKindString = null;
 	String writerDestinationOrderKindString = null;
 	if (previewReader) {
@@ -1028,12 +986,8 @@ public class MatchEntityUtilities {
 	}
 
 	// 13. publisher and subscriber partitions can be compatible.
-	PartitionQos readerPartitionQos = ((PartitionQos) readerQos[11 /*
-									 * PARTITION
-									 */]);
-	PartitionQos writerPartitionQos = ((PartitionQos) writerQos[14 /*
-									 * PARTITION
-									 */]);
+	PartitionQos readerPartitionQos = ((PartitionQos) readerQos[ReaderQos.PARTITIONQOS]);
+	PartitionQos writerPartitionQos = ((PartitionQos) writerQos[WriterQos.PARTITIONQOS]);
 	// The partition rule reuses matchPartitions with the reader on the left, so the reader's
 	// preview takes precedence when both flags are set.
 	boolean partitionMatch = matchPartitions(readerPartitionQos,
@@ -1048,9 +1002,9 @@ public class MatchEntityUtilities {
 	    // The record shows the committed partition strings, not the previewed ones, even when a
 	    // pending edit decided the match.
 	    analysisOut.add(new MatchEntityAnalysisRecord("Partition",
-		    ((StringSeqField) readerPartitionQos.getField()[0])
+		    ((StringSeqField) readerPartitionQos.getField()[PartitionQos.NAME])
 			    .getValue(),
-		    ((StringSeqField) writerPartitionQos.getField()[0])
+		    ((StringSeqField) writerPartitionQos.getField()[PartitionQos.NAME])
 			    .getValue(),
 		    (partitionMatch) ? MATCHSTRING_OK : "Partitions incompatible",
 		    partitionResult));
@@ -1177,12 +1131,8 @@ public class MatchEntityUtilities {
 	}
 
 	// 3. The PUBLISHER and SUBSCRIBER PARTITIONs can be compatible.
-	PartitionQos pubPartitionQos = ((PartitionQos) pubQos[1 /*
-								  * PARTITION
-								  */]);
-	PartitionQos subPartitionQos = ((PartitionQos) subQos[1 /*
-								  * PARTITION
-								  */]);
+	PartitionQos pubPartitionQos = ((PartitionQos) pubQos[PublisherQos.PARTITIONQOS]);
+	PartitionQos subPartitionQos = ((PartitionQos) subQos[SubscriberQos.PARTITIONQOS]);
 	// The publisher is passed on the left of matchPartitions, so previewPub takes precedence over
 	// previewSub there. The Presentation checks below test previewSub first.
 	boolean partitionMatch = matchPartitions(pubPartitionQos,
@@ -1197,9 +1147,9 @@ public class MatchEntityUtilities {
 	    // The subscriber value is placed in the first (reader) column and the publisher value in
 	    // the second (writer) column.
 	    analysisOut.add(new MatchEntityAnalysisRecord("Partition",
-		    ((StringSeqField) subPartitionQos.getField()[0])
+		    ((StringSeqField) subPartitionQos.getField()[PartitionQos.NAME])
 			    .getValue(),
-		    ((StringSeqField) pubPartitionQos.getField()[0])
+		    ((StringSeqField) pubPartitionQos.getField()[PartitionQos.NAME])
 			    .getValue(),
 		    (partitionMatch) ? MATCHSTRING_OK : "Partitions incompatible",
 		    partitionResult));
@@ -1211,16 +1161,12 @@ public class MatchEntityUtilities {
 	}
 
 	// 4.1 access scope
-	PresentationQos subPresentation = (PresentationQos) subQos[0/*
-	                                                             * PRESENTATION
-	                                                             */];
-	PresentationQos pubPresentation = (PresentationQos) pubQos[0/*
-	                                                             * PRESENTATION
-	                                                             */];
+	PresentationQos subPresentation = (PresentationQos) subQos[SubscriberQos.PRESENTATIONQOS];
+	PresentationQos pubPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
 	PresentationAccessScopeKindField subAccessScopeField = (PresentationAccessScopeKindField) subPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	PresentationAccessScopeKindField pubAccessScopeField = (PresentationAccessScopeKindField) pubPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	String subAccessScopeKindString = null;
 	String pubAccessScopeKindString = null;
 	if (previewSub) {
@@ -1282,16 +1228,12 @@ public class MatchEntityUtilities {
 
 	// 5.2 SUBSCRIBER requires COHERENT access,
 	// a PUBLISHER should declare this capability AND VV...
-	PresentationQos subCoherentPresentation = (PresentationQos) subQos[0 /*
-									      * PRESENTATION
-									      */];
-	PresentationQos pubCoherentPresentation = (PresentationQos) pubQos[0/*
-									      * PRESENTATION
-									      */];
+	PresentationQos subCoherentPresentation = (PresentationQos) subQos[SubscriberQos.PRESENTATIONQOS];
+	PresentationQos pubCoherentPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
 	BooleanField subCoherentField = (BooleanField) subCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	BooleanField pubCoherentField = (BooleanField) pubCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	boolean subCoherent = false;
 	boolean pubCoherent = false;
 	if (previewSub) {
@@ -1346,16 +1288,12 @@ public class MatchEntityUtilities {
 
 	// 5.3 SUBSCRIBER requires ORDERED access,
 	// a PUBLISHER should declare this capability AND VV...
-	PresentationQos subOrderedPresentation = (PresentationQos) subQos[0/*
-	                                                                           * PRESENTATION
-	                                                                           */];
-	PresentationQos pubOrderedPresentation = (PresentationQos) pubQos[0] /*
-									      * PRESENTATION
-									      */;
+	PresentationQos subOrderedPresentation = (PresentationQos) subQos[SubscriberQos.PRESENTATIONQOS];
+	PresentationQos pubOrderedPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
 	BooleanField subOrderedField = (BooleanField) subOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	BooleanField pubOrderedField = (BooleanField) pubOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	boolean subOrdered = false;
 	boolean pubOrdered = false;
 	if (previewSub) {
@@ -1437,34 +1375,27 @@ public class MatchEntityUtilities {
 
 	// 2. The Reader indicates the most DURATION it can wait
 	// for the next data signal.
-	DeadlineQos readerDeadline = ((DeadlineQos) readerQos[2 /*
-								 * DEADLINE
-								 */]);
+	DeadlineQos readerDeadline = ((DeadlineQos) readerQos[ReaderQos.DEADLINEQOS]);
 	DurationField readerDurationField = (DurationField) readerDeadline
-	        .getField()[0];
+	        .getField()[DeadlineQos.DURATION];
 	// No preview is applied here; only getValue is read.
 	Duration readerDuration = (Duration) readerDurationField.getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Deadline", readerDuration
 	        .toString(), "", "", MatchingResult.Match_SKIPPED));
 
 	// 3. The Reader indicates the RELIABILITY setting;
-	ReliabilityQos readerReliability = ((ReliabilityQos) readerQos[6 /*
-								          * RELIABILITY
-								          */]);
+	ReliabilityQos readerReliability = ((ReliabilityQos) readerQos[ReaderQos.RELIABILITYQOS]);
 	ReliabilityKindField readerReliabilityKindField = (ReliabilityKindField) readerReliability
-	        .getField()[0];
+	        .getField()[ReliabilityQos.KIND];
 	String readerReliabilityKindString = (String) readerReliabilityKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Reliability",
 	        readerReliabilityKindString, "", "", MatchingResult.Match_SKIPPED));
 
 	// 4. The Reader's accepted latency budget.
-	LatencyBudgetQos readerLatency = ((LatencyBudgetQos) readerQos[4/*
-									 * LATENCY
-									 * BUDGET
-									 */]);
+	LatencyBudgetQos readerLatency = ((LatencyBudgetQos) readerQos[ReaderQos.LATENCYBUDGETQOS]);
 	DurationField readerLatencyField = (DurationField) readerLatency
-	        .getField()[0];
+	        .getField()[LatencyBudgetQos.DURATION];
 	Duration readerLatencyDuration = (Duration) readerLatencyField.getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Latency budget",
 	        readerLatencyDuration.toString(), "", "",
@@ -1481,11 +1412,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// 7 Durability kind.
-	DurabilityQos readerDurability = ((DurabilityQos) readerQos[3 /*
-								       * DURABILITY
-								       */]);
+	DurabilityQos readerDurability = ((DurabilityQos) readerQos[ReaderQos.DURABILITYQOS]);
 	DurabilityKindField readerDurabilityKindField = (DurabilityKindField) readerDurability
-	        .getField()[0];
+	        .getField()[DurabilityQos.KIND];
 	String readerDurabilityKindString = (String) readerDurabilityKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Durability",
@@ -1494,11 +1423,9 @@ public class MatchEntityUtilities {
 
 	// 8. The reader specifies the access scope: level of coherent/ordered
 	// access
-	PresentationQos readerPresentation = (PresentationQos) readerQos[10/*
-	                                                                    * PRESENTATION
-	                                                                    */];
+	PresentationQos readerPresentation = (PresentationQos) readerQos[ReaderQos.PRESENTATIONQOS];
 	PresentationAccessScopeKindField readerAccessScopeField = (PresentationAccessScopeKindField) readerPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	String readerAccessScopeKindString = (String) readerAccessScopeField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord(
@@ -1506,11 +1433,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// 8.2 Reader requires COHERENT access, ...
-	PresentationQos readerCoherentPresentation = (PresentationQos) readerQos[10/*
-	                                                                                    * PRESENTATION
-	                                                                                    */];
+	PresentationQos readerCoherentPresentation = (PresentationQos) readerQos[ReaderQos.PRESENTATIONQOS];
 	BooleanField readerCoherentField = (BooleanField) readerCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	// The same string-to-boolean rule applies: only "true", in any case, gives true.
 	boolean readerCoherent = Boolean.valueOf(((String) readerCoherentField
 	        .getValue()).toLowerCase());
@@ -1519,11 +1444,9 @@ public class MatchEntityUtilities {
 	        "", "", MatchingResult.Match_SKIPPED));
 
 	// 8.3 Reader requires ORDERED access, ...
-	PresentationQos readerOrderedPresentation = (PresentationQos) readerQos[10/*
-	                                                                                   * PRESENTATION
-	                                                                                   */];
+	PresentationQos readerOrderedPresentation = (PresentationQos) readerQos[ReaderQos.PRESENTATIONQOS];
 	BooleanField readerOrderedField = (BooleanField) readerOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	boolean readerOrdered = Boolean.valueOf(((String) readerOrderedField
 	        .getValue()).toLowerCase());
 	matchRecord.add(new MatchEntityAnalysisRecord(
@@ -1531,44 +1454,36 @@ public class MatchEntityUtilities {
 	        "", "", MatchingResult.Match_SKIPPED));
 
 	// 9. The reader desires a certain OWNERSHIP policy.
-	OwnershipQos readerOwnership = ((OwnershipQos) readerQos[9 /*
-								    * OWNERSHIP
-								    */]);
+	OwnershipQos readerOwnership = ((OwnershipQos) readerQos[ReaderQos.OWNERSHIPQOS]);
 	OwnershipKindField readerOwnershipKindField = (OwnershipKindField) readerOwnership
-	        .getField()[0];
+	        .getField()[OwnershipQos.KIND];
 	String readerOwnershipKindString = (String) readerOwnershipKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Ownership",
 	        readerOwnershipKindString, "", "", MatchingResult.Match_SKIPPED));
 
 	// 10 Liveliness duration.
-	LivelinessQos readerLiveliness = ((LivelinessQos) readerQos[5 /*
-								       * LIVELINESS
-								       */]);
+	LivelinessQos readerLiveliness = ((LivelinessQos) readerQos[ReaderQos.LIVELINESSQOS]);
 	DurationField readerLivelinessDurationField = (DurationField) readerLiveliness
-	        .getField()[1];
+	        .getField()[LivelinessQos.DURATION];
 	Duration readerLivelinessDuration = (Duration) readerLivelinessDurationField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Liveliness duration",
 	        readerLivelinessDuration.toString(), "", "",
 	        MatchingResult.Match_SKIPPED));
 	// liveliness kind
-	LivelinessQos readerLivelinessKindQos = ((LivelinessQos) readerQos[5 /*
-									      * LIVELINESS
-									      */]);
+	LivelinessQos readerLivelinessKindQos = ((LivelinessQos) readerQos[ReaderQos.LIVELINESSQOS]);
 	LivelinessKindField readerLivelinessKindField = (LivelinessKindField) readerLivelinessKindQos
-	        .getField()[0];
+	        .getField()[LivelinessQos.KIND];
 	String readerLivelinessKindString = (String) readerLivelinessKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Liveliness kind",
 	        readerLivelinessKindString, "", "", MatchingResult.Match_SKIPPED));
 
 	// 12. The reader desires a certain DESTINATION_ORDER policy.
-	DestinationOrderQos readerDestinationOrder = ((DestinationOrderQos) readerQos[8 /*
-	                                                                                  * DESTINATION_ORDER
-	                                                                                  */]);
+	DestinationOrderQos readerDestinationOrder = ((DestinationOrderQos) readerQos[ReaderQos.DESTINATIONORDERQOS]);
 	DestinationOrderKindField readerDestinationOrderKindField = (DestinationOrderKindField) readerDestinationOrder
-	        .getField()[0];
+	        .getField()[DestinationOrderQos.KIND];
 	String readerDestinationOrderKindString = (String) readerDestinationOrderKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Destination order kind",
@@ -1576,11 +1491,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// 13. Reader partitions.
-	PartitionQos readerPartitionQos = ((PartitionQos) readerQos[11 /*
-									 * PARTITION
-									 */]);
+	PartitionQos readerPartitionQos = ((PartitionQos) readerQos[ReaderQos.PARTITIONQOS]);
 	StringSeqField readerFieldQos = (StringSeqField) readerPartitionQos
-	        .getField()[0];
+	        .getField()[PartitionQos.NAME];
 	matchRecord.add(new MatchEntityAnalysisRecord("Partition",
 	        readerFieldQos.getValue(), "", "", MatchingResult.Match_SKIPPED));
 
@@ -1629,33 +1542,26 @@ public class MatchEntityUtilities {
 	        .toString(dw_domain), "", MatchingResult.Match_SKIPPED));
 
 	// Deadline
-	DeadlineQos writerDeadline = ((DeadlineQos) writerQos[2 /*
-								 * DEADLINE
-								 */]);
+	DeadlineQos writerDeadline = ((DeadlineQos) writerQos[WriterQos.DEADLINEQOS]);
 	DurationField writerDurationField = (DurationField) writerDeadline
-	        .getField()[0];
+	        .getField()[DeadlineQos.DURATION];
 	Duration writerDuration = (Duration) writerDurationField.getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Deadline", "",
 	        writerDuration.toString(), "", MatchingResult.Match_SKIPPED));
 
 	// Reliability
-	ReliabilityQos writerReliability = ((ReliabilityQos) writerQos[7 /*
-								          * RELIABILITY
-								          */]);
+	ReliabilityQos writerReliability = ((ReliabilityQos) writerQos[WriterQos.RELIABILITYQOS]);
 	ReliabilityKindField writerReliabilityKindField = (ReliabilityKindField) writerReliability
-	        .getField()[0];
+	        .getField()[ReliabilityQos.KIND];
 	String writerReliabilityKindString = (String) writerReliabilityKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Reliability", "",
 	        writerReliabilityKindString, "", MatchingResult.Match_SKIPPED));
 
 	// Latency budget
-	LatencyBudgetQos writerLatency = ((LatencyBudgetQos) writerQos[5 /*
-									 * LATENCY
-									 * BUDGET
-									 */]);
+	LatencyBudgetQos writerLatency = ((LatencyBudgetQos) writerQos[WriterQos.LATENCYBUDGETQOS]);
 	DurationField writerLatencyField = (DurationField) writerLatency
-	        .getField()[0];
+	        .getField()[LatencyBudgetQos.DURATION];
 	Duration writerLatencyDuration = (Duration) writerLatencyField.getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Latency budget", "",
 	        writerLatencyDuration.toString(), "",
@@ -1672,11 +1578,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// Durability kind
-	DurabilityQos writerDurability = ((DurabilityQos) writerQos[3 /*
-								       * DURABILITY
-								       */]);
+	DurabilityQos writerDurability = ((DurabilityQos) writerQos[WriterQos.DURABILITYQOS]);
 	DurabilityKindField writerDurabilityKindField = (DurabilityKindField) writerDurability
-	        .getField()[0];
+	        .getField()[DurabilityQos.KIND];
 	String writerDurabilityKindString = (String) writerDurabilityKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Durability", "",
@@ -1684,11 +1588,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// Presentation access scope
-	PresentationQos writerPresentation = (PresentationQos) writerQos[13/*
-	                                                                    * PRESENTATION
-	                                                                    */];
+	PresentationQos writerPresentation = (PresentationQos) writerQos[WriterQos.PRESENTATIONQOS];
 	PresentationAccessScopeKindField writerAccessScopeField = (PresentationAccessScopeKindField) writerPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	String writerAccessScopeKindString = (String) writerAccessScopeField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord(
@@ -1696,11 +1598,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// Coherent access
-	PresentationQos writerCoherentPresentation = (PresentationQos) writerQos[13/*
-	                                                                            * PRESENTATION
-	                                                                            */];
+	PresentationQos writerCoherentPresentation = (PresentationQos) writerQos[WriterQos.PRESENTATIONQOS];
 	BooleanField writerCoherentField = (BooleanField) writerCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	boolean writerCoherent = Boolean.valueOf(((String) writerCoherentField
 	        .getValue()).toLowerCase());
 	matchRecord.add(new MatchEntityAnalysisRecord(
@@ -1709,11 +1609,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// Ordered access
-	PresentationQos writerOrderedPresentation = (PresentationQos) writerQos[13/*
-	                                                                           * PRESENTATION
-	                                                                           */];
+	PresentationQos writerOrderedPresentation = (PresentationQos) writerQos[WriterQos.PRESENTATIONQOS];
 	BooleanField writerOrderedField = (BooleanField) writerOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	boolean writerOrdered = Boolean.valueOf(((String) writerOrderedField
 	        .getValue()).toLowerCase());
 	matchRecord.add(new MatchEntityAnalysisRecord(
@@ -1722,44 +1620,36 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// Ownership kind
-	OwnershipQos writerOwnership = ((OwnershipQos) writerQos[11 /*
-								     * OWNERSHIP
-								     */]);
+	OwnershipQos writerOwnership = ((OwnershipQos) writerQos[WriterQos.OWNERSHIPQOS]);
 	OwnershipKindField writerOwnershipKindField = (OwnershipKindField) writerOwnership
-	        .getField()[0];
+	        .getField()[OwnershipQos.KIND];
 	String writerOwnershipKindString = (String) writerOwnershipKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Ownership", "",
 	        writerOwnershipKindString, "", MatchingResult.Match_SKIPPED));
 
 	// Liveliness duration
-	LivelinessQos writerLiveliness = ((LivelinessQos) writerQos[6 /*
-								       * LIVELINESS
-								       */]);
+	LivelinessQos writerLiveliness = ((LivelinessQos) writerQos[WriterQos.LIVELINESSQOS]);
 	DurationField writerLivelinessDurationField = (DurationField) writerLiveliness
-	        .getField()[1];
+	        .getField()[LivelinessQos.DURATION];
 	Duration writerLivelinessDuration = (Duration) writerLivelinessDurationField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Liveliness duration", "",
 	        writerLivelinessDuration.toString(), "",
 	        MatchingResult.Match_SKIPPED));
 	// liveliness kind
-	LivelinessQos writerLivelinessKindQos = ((LivelinessQos) writerQos[6 /*
-									      * LIVELINESS
-									      */]);
+	LivelinessQos writerLivelinessKindQos = ((LivelinessQos) writerQos[WriterQos.LIVELINESSQOS]);
 	LivelinessKindField writerLivelinessKindField = (LivelinessKindField) writerLivelinessKindQos
-	        .getField()[0];
+	        .getField()[LivelinessQos.KIND];
 	String writerLivelinessKindString = (String) writerLivelinessKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Liveliness kind", "",
 	        writerLivelinessKindString, "", MatchingResult.Match_SKIPPED));
 
 	// Destination order kind
-	DestinationOrderQos writerDestinationOrder = ((DestinationOrderQos) writerQos[9 /*
-	                                                                                  * DESTINATION_ORDER
-	                                                                                  */]);
+	DestinationOrderQos writerDestinationOrder = ((DestinationOrderQos) writerQos[WriterQos.DESTINATIONORDERQOS]);
 	DestinationOrderKindField writerDestinationOrderKindField = (DestinationOrderKindField) writerDestinationOrder
-	        .getField()[0];
+	        .getField()[DestinationOrderQos.KIND];
 	String writerDestinationOrderKindString = (String) writerDestinationOrderKindField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord("Destination order kind",
@@ -1767,11 +1657,9 @@ public class MatchEntityUtilities {
 	        MatchingResult.Match_SKIPPED));
 
 	// Writer partitions
-	PartitionQos writerPartitionQos = ((PartitionQos) writerQos[14 /*
-									 * PARTITION
-									 */]);
+	PartitionQos writerPartitionQos = ((PartitionQos) writerQos[WriterQos.PARTITIONQOS]);
 	StringSeqField writerFieldQos = (StringSeqField) writerPartitionQos
-	        .getField()[0];
+	        .getField()[PartitionQos.NAME];
 	matchRecord.add(new MatchEntityAnalysisRecord("Partition", "",
 	        writerFieldQos.getValue(), "", MatchingResult.Match_SKIPPED));
 
@@ -1811,41 +1699,33 @@ public class MatchEntityUtilities {
 	// the first column, but the Presentation values go in the second column.
 	Qos[] pubQos = publisher.getQos().getQos();
 
-	PartitionQos pubPartitionQos = ((PartitionQos) pubQos[1 /*
-								  * PARTITION
-								  */]);
+	PartitionQos pubPartitionQos = ((PartitionQos) pubQos[PublisherQos.PARTITIONQOS]);
 	StringSeqField pubFieldQos = (StringSeqField) pubPartitionQos
-	        .getField()[0];
+	        .getField()[PartitionQos.NAME];
 	matchRecord.add(new MatchEntityAnalysisRecord("Partition",
 	        pubFieldQos.getValue(), "", "", MatchingResult.Match_SKIPPED));
 
-	PresentationQos pubPresentation = (PresentationQos) pubQos[0/*
-	                                                             * PRESENTATION
-	                                                             */];
+	PresentationQos pubPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
 	PresentationAccessScopeKindField pubAccessScopeField = (PresentationAccessScopeKindField) pubPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	String pubAccessScopeKindString = (String) pubAccessScopeField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord(
 	        "Presentation: access scope", "", pubAccessScopeKindString, "",
 	        MatchingResult.Match_SKIPPED));
 
-	PresentationQos pubCoherentPresentation = (PresentationQos) pubQos[0/*
-	                                                                     * PRESENTATION
-	                                                                     */];
+	PresentationQos pubCoherentPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
 	BooleanField pubCoherentField = (BooleanField) pubCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	boolean pubCoherent = Boolean.valueOf(((String) pubCoherentField
 	        .getValue()).toLowerCase());
 	matchRecord.add(new MatchEntityAnalysisRecord(
 	        "Presentation: coherent access", "",
 	        Boolean.toString(pubCoherent), "", MatchingResult.Match_SKIPPED));
 
-	PresentationQos pubOrderedPresentation = (PresentationQos) pubQos[0/*
-	                                                                    * PRESENTATION
-	                                                                    */];
+	PresentationQos pubOrderedPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
 	BooleanField pubOrderedField = (BooleanField) pubOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	boolean pubOrdered = Boolean.valueOf(((String) pubOrderedField
 	        .getValue()).toLowerCase());
 	matchRecord.add(new MatchEntityAnalysisRecord(
@@ -1870,41 +1750,33 @@ public class MatchEntityUtilities {
 	// first column.
 	Qos[] subQos = subscriber.getQos().getQos();
 
-	PartitionQos subPartitionQos = ((PartitionQos) subQos[1 /*
-								  * PARTITION
-								  */]);
+	PartitionQos subPartitionQos = ((PartitionQos) subQos[SubscriberQos.PARTITIONQOS]);
 	StringSeqField subFieldQos = (StringSeqField) subPartitionQos
-	        .getField()[0];
+	        .getField()[PartitionQos.NAME];
 	matchRecord.add(new MatchEntityAnalysisRecord("Partition", "",
 	        subFieldQos.getValue(), "", MatchingResult.Match_SKIPPED));
 
-	PresentationQos subPresentation = (PresentationQos) subQos[0/*
-	                                                             * PRESENTATION
-	                                                             */];
+	PresentationQos subPresentation = (PresentationQos) subQos[SubscriberQos.PRESENTATIONQOS];
 	PresentationAccessScopeKindField subAccessScopeField = (PresentationAccessScopeKindField) subPresentation
-	        .getField()[0];
+	        .getField()[PresentationQos.ACCESSSCOPE];
 	String subAccessScopeKindString = (String) subAccessScopeField
 	        .getValue();
 	matchRecord.add(new MatchEntityAnalysisRecord(
 	        "Presentation: access scope", subAccessScopeKindString, "", "",
 	        MatchingResult.Match_SKIPPED));
 
-	PresentationQos subCoherentPresentation = (PresentationQos) subQos[0/*
-	                                                                     * PRESENTATION
-	                                                                     */];
+	PresentationQos subCoherentPresentation = (PresentationQos) subQos[SubscriberQos.PRESENTATIONQOS];
 	BooleanField subCoherentField = (BooleanField) subCoherentPresentation
-	        .getField()[1];
+	        .getField()[PresentationQos.COHERENTACECSS];
 	boolean subCoherent = Boolean.valueOf(((String) subCoherentField
 	        .getValue()).toLowerCase());
 	matchRecord.add(new MatchEntityAnalysisRecord(
 	        "Presentation: coherent access", Boolean.toString(subCoherent),
 	        "", "", MatchingResult.Match_SKIPPED));
 
-	PresentationQos subOrderedPresentation = (PresentationQos) subQos[0/*
-	                                                                    * PRESENTATION
-	                                                                    */];
+	PresentationQos subOrderedPresentation = (PresentationQos) subQos[SubscriberQos.PRESENTATIONQOS];
 	BooleanField subOrderedField = (BooleanField) subOrderedPresentation
-	        .getField()[2];
+	        .getField()[PresentationQos.ORDEREDACCESS];
 	boolean subOrdered = Boolean.valueOf(((String) subOrderedField
 	        .getValue()).toLowerCase());
 	matchRecord.add(new MatchEntityAnalysisRecord(
@@ -2008,9 +1880,7 @@ public class MatchEntityUtilities {
 	    if (writerTypeCode != null && readerTypeCode != null) {
 		// The consistency rule comes from the reader's QoS at index 15, field 0.
 		Qos[] readerQos = dataReader.getQos().getQos();
-		TypeConsistencyEnforcementQos typeConsistencyEnforcementQos = (TypeConsistencyEnforcementQos) readerQos[15 /*
-															    * TYPE_CONSISTENCY_ENFORCEMENT
-															    */];
+		TypeConsistencyEnforcementQos typeConsistencyEnforcementQos = (TypeConsistencyEnforcementQos) readerQos[ReaderQos.TYPECONSISTENCYENFORCEMENTQOS];
 		TypeConsistencyKindField typeConsistencyKindField = (TypeConsistencyKindField) typeConsistencyEnforcementQos
 		        .getField(0);
 		int typeConsistencyKind = TypeConsistencyKindField
