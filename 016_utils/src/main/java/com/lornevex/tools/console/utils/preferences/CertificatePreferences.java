@@ -86,9 +86,9 @@ public class CertificatePreferences extends AbstractPreference
 			{
 				// An entry that fails to parse is logged and skipped, so the set can end up with
 				// fewer certificates than the count.
-				String string = parentNode.get(getName()+"."+i, "");
+				String pem = parentNode.get(getName()+"."+i, "");
 				InputStream stream = new ByteArrayInputStream(
-					string.getBytes(StandardCharsets.UTF_8));
+					pem.getBytes(StandardCharsets.UTF_8));
 
 				try
 				{
