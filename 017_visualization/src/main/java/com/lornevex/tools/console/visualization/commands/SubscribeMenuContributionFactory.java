@@ -48,10 +48,10 @@ public class SubscribeMenuContributionFactory extends ExtensionContributionFacto
         List<ITopicInfoProvider> topics = new ArrayList<ITopicInfoProvider>();
 
         if (selection instanceof IStructuredSelection) {
-            for (Object obj1 : ((IStructuredSelection) selection).toArray()) {
+            for (Object selectedElement : ((IStructuredSelection) selection).toArray()) {
                 // Elements that do not adapt to a topic provider are ignored. If none remain, no
                 // item is added.
-                Object ele = AdapterUtil.convert(obj1, IVizInfoProvider.class);
+                Object ele = AdapterUtil.convert(selectedElement, IVizInfoProvider.class);
 
                 if (ele == null
                         || !(ele instanceof ITopicInfoProvider)) {

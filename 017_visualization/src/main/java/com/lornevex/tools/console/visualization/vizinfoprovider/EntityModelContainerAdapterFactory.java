@@ -19,17 +19,17 @@ public class EntityModelContainerAdapterFactory implements IAdapterFactory{
 		if (adaptableObject instanceof EntityModelContainer) {
 			EntityModelContainer container = (EntityModelContainer) adaptableObject;
 			
-			EntityModel entityModal = container.getEntityModel();
+			EntityModel entityModel = container.getEntityModel();
 			
 			if(adapterType == IVizInfoProvider.class) {
-				T result = (T)createVizInfoProviderFromEntityModel(entityModal);
+				T result = (T)createVizInfoProviderFromEntityModel(entityModel);
 				return result;
 			}
 			else if(adapterType == DomainTopic.class) {
 				// A DomainTopic adapter is given only when the model is itself a DomainTopic.
 				// Other models fall through to null.
-				if(entityModal instanceof DomainTopic) {
-					return (T)entityModal;					
+				if(entityModel instanceof DomainTopic) {
+					return (T)entityModel;					
 				}
 				
 			}
