@@ -257,7 +257,7 @@ public class Application extends ModelEntity implements XMLSerializable {
 	    }
 	    
 	    // getElementsByTagName searches all descendants, not only direct children.
-	    NodeList nl = elm.getElementsByTagName("domainParticipant");
+	    NodeList nl = elm.getElementsByTagName(DomainParticipant.XMLTAG_NAME);
 	    Element child;
 	    for(int idx=0; (idx<nl.getLength()); ++idx){
 	        child = (Element) nl.item(idx);

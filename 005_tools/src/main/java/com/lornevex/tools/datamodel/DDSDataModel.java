@@ -898,12 +898,12 @@ extends AbstractDataModel {
         // getElementsByTagName matches descendants at any depth, not just direct children. Sets
         // are filled in the order they were written: domain ids, types, topics, then hosts. Types
         // are therefore already in the model when Topic.deserializeFromXML receives this.
-        nl = rootNode.getElementsByTagName("domainId");
+        nl = rootNode.getElementsByTagName(DomainId.XMLTAG_NAME);
         for(int idx = 0; idx < nl.getLength(); idx++) {
             theDomainIds.add(DomainId.deserializeFromXML((Element)nl.item(idx)));
         }
         
-        nl = rootNode.getElementsByTagName("type");
+        nl = rootNode.getElementsByTagName(Type.XMLTAG_NAME);
         for(int idx = 0; idx < nl.getLength(); idx++) {
             Type type = Type.deserializeFromXML((Element)nl.item(idx), this);
             // A type that deserializes to null is skipped. Topics and hosts are added without a
@@ -913,13 +913,13 @@ extends AbstractDataModel {
             }
         }
         
-        nl = rootNode.getElementsByTagName("topic");
+        nl = rootNode.getElementsByTagName(Topic.XMLTAG_NAME);
         for(int idx = 0; idx < nl.getLength(); idx++) {
             Topic topic = Topic.deserializeFromXML((Element)nl.item(idx), this);
             theTopics.add(topic);
         }
         
-        nl = rootNode.getElementsByTagName("host");
+        nl = rootNode.getElementsByTagName(Host.XMLTAG_NAME);
         for(int idx = 0; idx < nl.getLength(); idx++) {
             // Only hosts are read directly. Applications, participants, publishers, subscribers,
             // readers and writers are collected by walking each host's tree.

@@ -284,7 +284,7 @@ public class DataReader extends DataRWEntity {
         
         // getElementsByTagName searches all descendants, so the first guid element anywhere under
         // this node is taken, including one nested inside entityInfo if it comes first.
-        NodeList nl = rootNode.getElementsByTagName("guid");
+        NodeList nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
         if (nl.getLength() > 0) {
            guid = Guid.deserializeFromXML( (Element)nl.item(0));
         }
@@ -305,7 +305,7 @@ public class DataReader extends DataRWEntity {
         
         TypeId typeId = null;
         
-        nl = rootNode.getElementsByTagName("typeId");
+        nl = rootNode.getElementsByTagName(TypeId.XMLTAG_NAME);
         if ((nl != null) && (nl.getLength() > 0)) {
            typeId = TypeId.deserializeFromXML( (Element)nl.item(0));
         }
@@ -344,7 +344,7 @@ public class DataReader extends DataRWEntity {
         }
          
         //setup entityInfo
-        nl = rootNode.getElementsByTagName("entityInfo");
+        nl = rootNode.getElementsByTagName(XMLTAG_NAME_ENTITYINFO);
         if (nl.getLength() > 0) {
            Element node = (Element)nl.item(0);
            // The domain id must be known when ReaderInfo is constructed, so it is read from the

@@ -481,7 +481,7 @@ public class DataWriter extends DataRWEntity {
         Guid guid = null;
         // getElementsByTagName searches all descendants, so the first guid element anywhere under
         // this node is used.
-        NodeList nl = rootNode.getElementsByTagName("guid");
+        NodeList nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
 
         if (nl.getLength() > 0) {
             guid = Guid.deserializeFromXML((Element) nl.item(0));
@@ -503,7 +503,7 @@ public class DataWriter extends DataRWEntity {
         }
 
         TypeId typeId = null;
-        nl = rootNode.getElementsByTagName("typeId");
+        nl = rootNode.getElementsByTagName(TypeId.XMLTAG_NAME);
 
         if ((nl == null) || (nl.getLength() <= 0)) {
             // no type ID present; the type is looked up by name only
@@ -555,7 +555,7 @@ public class DataWriter extends DataRWEntity {
             retVal.theDescription = descriptionAttr.getValue();
         }
 
-        nl = rootNode.getElementsByTagName("entityInfo");
+        nl = rootNode.getElementsByTagName(XMLTAG_NAME_ENTITYINFO);
 
         // Without an entityInfo element no WriterInfo is set, and getQos() then depends on
         // whatever the base class supplies.

@@ -386,7 +386,7 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 							    Integer.parseInt(participantIndexAttr.getValue());
 
 		// Retrieve participant GUID
-		nl = rootNode.getElementsByTagName("guid");
+		nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
 		
 		if(nl.getLength() > 0) 
 			guid = Guid.deserializeFromXML((Element) nl.item(0));
@@ -412,7 +412,7 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 			retVal.theDescription = descriptionAttr.getValue();			
 									
 		// Retrieve entityInfo
-		nl = rootNode.getElementsByTagName("entityInfo");
+		nl = rootNode.getElementsByTagName(XMLTAG_NAME_ENTITYINFO);
 		if (nl.getLength() > 0) 
 		{
 			Element node = (Element) nl.item(0);
@@ -422,7 +422,7 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		}		
 		
 		// Retrieve Publishers
-		nl = rootNode.getElementsByTagName("publisher");
+		nl = rootNode.getElementsByTagName(Publisher.XMLTAG_NAME);
 		for (int idx = 0; idx < nl.getLength(); idx++)
 		{
 			retVal._thePublishersLock.lock();
@@ -437,7 +437,7 @@ public class DomainParticipant extends DDSEntity implements XMLSerializable
 		}
 		
 		// Retrieve Subscribers
-		nl = rootNode.getElementsByTagName("subscriber");
+		nl = rootNode.getElementsByTagName(Subscriber.XMLTAG_NAME);
 		for (int idx = 0; idx < nl.getLength(); idx++)
 		{
 			retVal._theSubscribersLock.lock();

@@ -188,7 +188,7 @@ public class Host extends ModelEntity implements XMLSerializable{
 		if(descriptionAttr != null)
 			retVal.theDescription = descriptionAttr.getValue();
 		// getElementsByTagName matches descendants at any depth, not just direct children.
-		NodeList nl = rootNode.getElementsByTagName("application");
+		NodeList nl = rootNode.getElementsByTagName(Application.XMLTAG_NAME);
 		for(int idx = 0; idx < nl.getLength(); ++idx){
 			retVal._theApplicationsLock.lock();
 			retVal.theApplications.add(Application.deserializeFromXML((Element)nl.item(idx), dataModel, retVal));

@@ -335,7 +335,7 @@ public class Publisher extends PubSubEntity
         
         // getElementsByTagName searches all descendants, so a guid nested inside a child writer
         // can be picked up if the publisher has none of its own.
-        nl = rootNode.getElementsByTagName("guid");
+        nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
         if (nl.getLength() > 0)
         {
             guid = Guid.deserializeFromXML((Element)nl.item(0));
@@ -361,7 +361,7 @@ public class Publisher extends PubSubEntity
         }
 
         // entity info
-        nl = rootNode.getElementsByTagName("entityInfo");
+        nl = rootNode.getElementsByTagName(XMLTAG_NAME_ENTITYINFO);
         // Only the first entityInfo found is used. Without one, the entity info is left as set by
         // the superclass.
         if (nl.getLength() > 0)
@@ -373,7 +373,7 @@ public class Publisher extends PubSubEntity
         }
         
         // data writers
-        nl = rootNode.getElementsByTagName("dataWriter");
+        nl = rootNode.getElementsByTagName(DataWriter.XMLTAG_NAME);
         // Every dataWriter descendant becomes a child of this publisher, and the lock is taken
         // once per add.
         for (int idx = 0; idx < nl.getLength(); ++idx)

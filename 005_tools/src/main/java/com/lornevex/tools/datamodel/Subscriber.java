@@ -238,7 +238,7 @@ public class Subscriber extends PubSubEntity {
 		Attr descriptionAttr = rootNode.getAttributeNode("description");
 		Attr partitionAttr = rootNode.getAttributeNode("partitionList");
 
-		nl = rootNode.getElementsByTagName("guid");
+		nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
 		if (nl.getLength() > 0) {
 			guid = Guid.deserializeFromXML((Element) nl.item(0));
 		}
@@ -258,7 +258,7 @@ public class Subscriber extends PubSubEntity {
 			retVal.theDescription = descriptionAttr.getValue();
 		}
 
-		nl = rootNode.getElementsByTagName("entityInfo");
+		nl = rootNode.getElementsByTagName(XMLTAG_NAME_ENTITYINFO);
 		if (nl.getLength() > 0) {
 			node = (Element) nl.item(0);
 			// The domain id attribute must be read before SubscriberInfo can be built; the
@@ -270,7 +270,7 @@ public class Subscriber extends PubSubEntity {
 
 		// The guid, entityInfo and dataReader elements are searched at any depth below the root,
 		// not only among its direct children.
-		nl = rootNode.getElementsByTagName("dataReader");
+		nl = rootNode.getElementsByTagName(DataReader.XMLTAG_NAME);
 		for (int idx = 0; idx < nl.getLength(); idx++) {
 			retVal._theDataReadersLock.lock();
 			try {

@@ -295,7 +295,7 @@ implements XMLSerializable
 
 		NodeList nl = null;
 		Guid guid = null;
-		nl = rootNode.getElementsByTagName("guid");
+		nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
 		if (nl.getLength() > 0)
 		{ 
 			guid = Guid.deserializeFromXML((Element)nl.item(0)); 
@@ -318,7 +318,7 @@ implements XMLSerializable
 		{ domainId = Integer.parseInt(domainIdStr); }
 
 		TypeId typeId = null;
-		nl = rootNode.getElementsByTagName("typeId");
+		nl = rootNode.getElementsByTagName(TypeId.XMLTAG_NAME);
 		if (nl != null)
 		{
 			if (nl.getLength() > 0)

@@ -366,13 +366,13 @@ public class Type extends ModelEntity implements XMLSerializable {
     TypeId typeId = null;
     // getElementsByTagName searches all descendants, so the first typeId anywhere below the root
     // is taken.
-    nl = rootNode.getElementsByTagName("typeId");
+    nl = rootNode.getElementsByTagName(TypeId.XMLTAG_NAME);
     if (nl != null && nl.getLength() > 0) {
       typeId = TypeId.deserializeFromXML((Element) nl.item(0));
     }
     
     // 0 or 1 typeDOM element
-    nl = rootNode.getElementsByTagName("typeDOM");
+    nl = rootNode.getElementsByTagName(TypeDOM.XMLTAG_NAME);
     Type retVal = null;
     if (nl != null && nl.getLength() > 0) {
       Element e = (Element) nl.item(0);
