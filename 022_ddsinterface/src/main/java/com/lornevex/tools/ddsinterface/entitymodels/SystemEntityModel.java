@@ -503,7 +503,7 @@ Externalizable
      */
     public EntityStatus getEntityStatus() 
     {
-        return (EntityStatus) statusQ.getFirst();
+        return statusQ.getFirst();
     }
 
     /**
@@ -692,7 +692,6 @@ Externalizable
         for (BuiltinTopicKey_t childKey : getChildrenToAggregate()) {
             
             SystemEntityModel child =
-                   (SystemEntityModel)
                         SystemEntities.getInstance().getEntity(childKey);
             
             if (child != null) {
@@ -718,7 +717,6 @@ Externalizable
             
             // Children missing from SystemEntities are skipped rather than failing the pass.
             SystemEntityModel s =
-                (SystemEntityModel)
                     SystemEntities.getInstance().getEntity(childKey);
             
             if (s != null) {
@@ -742,7 +740,6 @@ Externalizable
             
             for (BuiltinTopicKey_t childKey : getChildrenToAggregate()) {
                 SystemEntityModel s =
-                    (SystemEntityModel)
                     SystemEntities.getInstance().getEntity(childKey);
                 
                 if (s != null) {
@@ -773,7 +770,7 @@ Externalizable
              */
             if (!readerQ.isEmpty()) {
                 DataReaderEntityStatistics previous = 
-                    (DataReaderEntityStatistics) readerQ.getFirst().message;
+                    readerQ.getFirst().message;
                 Aggregator.calculateChangeFields(aggregate, previous);
             } else {
                 /*
@@ -816,7 +813,6 @@ Externalizable
         for (BuiltinTopicKey_t childKey : getChildrenToAggregate()) {
             
             SystemEntityModel s =
-                (SystemEntityModel)
                     SystemEntities.getInstance().getEntity(childKey);
             
             if (s != null) {
@@ -836,7 +832,6 @@ Externalizable
             
             for (BuiltinTopicKey_t childKey : getChildrenToAggregate()) {
                 SystemEntityModel s =
-                    (SystemEntityModel)
                         SystemEntities.getInstance().getEntity(childKey);
                 
                 if (s != null) {
@@ -868,7 +863,7 @@ Externalizable
              */
             if (!writerQ.isEmpty()) {
                 DataWriterEntityStatistics previous = 
-                    (DataWriterEntityStatistics) writerQ.getFirst().message;
+                    writerQ.getFirst().message;
                 Aggregator.calculateChangeFields(aggregate, previous);
             } else {
                 /*
@@ -920,7 +915,7 @@ Externalizable
         if (!dmq.isEmpty()) {
             Aggregator.calculateChangeFields(
                     discoveryMetrics,
-                    (DiscoveryMetrics) dmq.getFirst().message);
+                    dmq.getFirst().message);
                     
         }
         // offer may return a different wrapper than the input; listeners receive what the queue
@@ -946,7 +941,6 @@ Externalizable
         for (BuiltinTopicKey_t childKey : getChildrenToAggregate()) {
             
             SystemEntityModel s =
-                (SystemEntityModel)
                 SystemEntities.getInstance().getEntity(childKey);
             
             if (s != null) {
@@ -966,7 +960,6 @@ Externalizable
             
             for (BuiltinTopicKey_t childKey : getChildrenToAggregate()) {
                 SystemEntityModel s =
-                    (SystemEntityModel)
                         SystemEntities.getInstance().getEntity(childKey);
                 
                 if (s != null) {
@@ -999,7 +992,7 @@ Externalizable
                 if (!q.isEmpty()) {
                     Aggregator.calculateChangeFields(
                             aggregate,
-                            (DiscoveryMetrics) q.getFirst().message);
+                            q.getFirst().message);
                             
                 }
             }

@@ -119,7 +119,7 @@ public class EntityStatus implements Externalizable
         CdrHelper.printIndent(strBuffer, indent + 1);
         strBuffer.append("reasons:\n");
         for (int i__ = 0; i__ < this.reasons.size(); i__++) {
-            strBuffer.append(this.reasons.get((int)i__).toString(Integer.toString(i__), indent + 2));
+            strBuffer.append(this.reasons.get(i__).toString(Integer.toString(i__), indent + 2));
         }
 
         return strBuffer.toString();
