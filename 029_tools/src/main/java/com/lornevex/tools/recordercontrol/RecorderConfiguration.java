@@ -572,7 +572,7 @@ public class RecorderConfiguration {
     	List<Domain> recorderDomains = recorder.getDomain();
     	Iterator<Domain> iterator = recorderDomains.iterator();
     	while(iterator.hasNext()){
-    		Domain domain = (Domain)iterator.next();
+    		Domain domain = iterator.next();
     		// Assumes the remote access domain reference and every domain name are non-null.
     		if(remoteAccess.getRemoteAccessDomain().trim().equals(domain.getName().trim())){
     			return domain;
