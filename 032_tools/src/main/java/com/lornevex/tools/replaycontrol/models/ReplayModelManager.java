@@ -6,7 +6,6 @@ import RTI.PlaybackService.Administration.CommandResponse;
 import com.lornevex.dds.infrastructure.ByteSeq;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
-import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
 import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.tools.common.util.GUIDSessionObject;
 import com.lornevex.tools.ddsinterface.entitymodels.DataWriterModel;
@@ -273,7 +272,7 @@ public class ReplayModelManager {
 		// to the user_data of the discovered Replay-Publisher.  The value of the user_data
 		// is compared with the value of fGUIDSessionObject.
 		
-		ByteSeq dataSeq = ((PublicationBuiltinTopicData)dataWriterModel.getBuiltinTopicData().message).
+		ByteSeq dataSeq = dataWriterModel.getBuiltinTopicData().message.
 		                                                                               user_data.value;
 		// Copies the user_data sequence into an array of exactly its size for GUID comparison.
 		byte[] dataArr = dataSeq.toArrayByte(new byte[dataSeq.size()]);
