@@ -2,7 +2,6 @@ package com.lornevex.tools.sample_archive.apps.capture;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.dynamicdata.DynamicData;
-import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.sample_archive.SampleArchiveWriter;
 import com.lornevex.tools.sample_archive.SampleArchiveWriterBuilder;
 import com.lornevex.tools.sample_archive.apps.TopicDescriptor;
@@ -62,7 +61,7 @@ public class TopicCapturer implements AutoCloseable {
                 .dataStorageFormat(DataStorageFormat.CDR)
                 .domainId(topicDescriptor.getDomain().getDomainId())
                 .topicName(topicDescriptor.getTopicName())
-                .typeCode((TypeCode) topicDescriptor.getTypeCode().orElse(null))
+                .typeCode(topicDescriptor.getTypeCode().orElse(null))
                 .build();
 
             if (archiveWriter == null) {
@@ -74,12 +73,12 @@ public class TopicCapturer implements AutoCloseable {
             // type name and from other captures.
             typeName = topicDescriptor.getTypeName().get() + "_" + System.nanoTime();
 
-            readerListener = new TopicCapturerDataReaderListener(archiveWriter, (TypeCode) topicDescriptor.getTypeCode().get());
+            readerListener = new TopicCapturerDataReaderListener(archiveWriter, topicDescriptor.getTypeCode().get());
 
             // Finally, create our reader. The status mask enables every status except bit 0x40000000.
             app.createDynamicDataReader(
                 participant, topicDescriptor.getTopicName(), 
-                typeName, (TypeCode) topicDescriptor.getTypeCode().get(), 
+                typeName, topicDescriptor.getTypeCode().get(), 
                 readerListener,
                 -1073741825);        
     }

@@ -25,6 +25,6 @@ public class SampleArchiveHeaderJsonDeserializer  implements Deserializer<Sample
     @Override
     public Optional<SampleArchiveHeader> deserialize(Optional<SampleArchiveHeader> value, InputStream inputStream, SerDesRegistry registry) throws IOException {
         
-        return Optional.ofNullable((SampleArchiveHeader) AppInf.INSTANCE.getJsonMapper().readValue(inputStream, SampleArchiveHeader.class));
+        return Optional.ofNullable(AppInf.INSTANCE.getJsonMapper().readValue(inputStream, SampleArchiveHeader.class));
     }
 }
