@@ -49,8 +49,7 @@ public class Application implements IApplication {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		System.out.println("Recording Console started. local time: " + dateFormat.format(Calendar.getInstance().getTime()));	
 		Display display = Display.getDefault();
-		// The numeric style is passed to SWT as it stands.
-		Shell shell = new Shell(display, 262240);
+		Shell shell = new Shell(display, SWT.TITLE | SWT.CLOSE | SWT.NO_BACKGROUND);
 		shell.setText("RTI Recording Console");
 
 		FillLayout fillLayout = new FillLayout();
