@@ -460,7 +460,7 @@ public class ConfigurationPanel extends Composite {
 		userDefinedHeight = gui.getParent().getParent().getSize().y;
 		// The collapsed height only ever grows: it takes the larger of the previous value and the
 		// window's preferred height, so content that needs more room is never clipped.
-		baseHeight  = Math.max(baseHeight, gui.getParent().getParent().computeSize(-1, -1, true).y);
+		baseHeight  = Math.max(baseHeight, gui.getParent().getParent().computeSize(SWT.DEFAULT, SWT.DEFAULT, true).y);
 		gui.getParent().getParent().setSize(gui.getParent().getParent().getSize().x, baseHeight);
 		gui.layout(true);
 	}

@@ -456,12 +456,12 @@ public class RecordingControl implements RecordingControlInterface {
 
     @Override
     public boolean isRecordingActive() {
-        // The state is null only after shutdownService. The raw values 1 and 8 are treated as
-        // active states and 0 as paused.
+        // The state is null only after shutdownService. RECORDING and UPDATE are treated as
+        // active states and IDLE as paused.
         if (serviceFailure || recorderServiceState == null) {
             return false;
-        } else if(recorderServiceState.value() == 1||
-                  recorderServiceState.value() == 8) {
+        } else if(recorderServiceState.value() == RTIRecorderState._RTI_RECORDER_STATE_RECORDING||
+                  recorderServiceState.value() == RTIRecorderState._RTI_RECORDER_STATE_UPDATE) {
             return true;
         }
         return false;
@@ -470,7 +470,7 @@ public class RecordingControl implements RecordingControlInterface {
     public boolean isRecordingPaused() {
         if (serviceFailure || recorderServiceState == null) {
             return false;
-        } else if(recorderServiceState.value() == 0) {
+        } else if(recorderServiceState.value() == RTIRecorderState._RTI_RECORDER_STATE_IDLE) {
             return true;
         }
         return false;
