@@ -96,29 +96,28 @@ public class RecorderServiceModel {
     private void processStatus(SampleInfo sampleInfo) {
         boolean clearStatuses = false;
         for(RTIRecorderAdminMessage status : statusBuffer){
-            // Raw union discriminator values: 4 carries info, 13 carries a result. Every other
-            // listed value is only logged.
+            // Only INFO and RESPONSE are handled; every other listed value is only logged.
             switch(status.msg.discriminator().value()){
-            case 4:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_INFO:
                 setInfo(status.msg.info(), sampleInfo);
                 clearStatuses = true;
                 break;
-            case 13:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_RESPONSE:
                 setResponse(status.msg.result(), sampleInfo);
                 clearStatuses = true;
                 break;
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_ANNOUNCE:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_START:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_STOP:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_CONFIGURE:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_SHUTDOWN:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_ADD:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_UPDATE:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_MODIFY:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_DELETE:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_PAUSE:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_RESUME:
+            case RTIRecorderAdminMessageType._RTI_RECORDER_ADMIN_PING:
                 logger.error("unhandled case for status : " + status.msg.discriminator());
                 clearStatuses = true;
                 break;
