@@ -525,7 +525,7 @@ public class ControlPanel extends Composite {
 		long elapsedMinutes=elapsedSeconds/60;
 		elapsedSeconds=elapsedSeconds%60;
 		long elapsedNanosec=elapsedTime.nanosec;
-		long elapsedMilisec=elapsedNanosec/1000000;
+		long elapsedMilisec=elapsedNanosec/ApplicationControl.NanosecPerMillisec;
 		String formattedElapsedTime="";
 		formattedElapsedTime=String.format("%03d:%02d:%02d:%02d.%03d",elapsedDays, elapsedHours, elapsedMinutes, elapsedSeconds, elapsedMilisec);
         return formattedElapsedTime;
@@ -541,14 +541,14 @@ public class ControlPanel extends Composite {
 		} else {
 			// Example: 90,061,005 ms gives 001:01:01:01.005, or 001:01:01:01 without milliseconds.
 			// When milliseconds are excluded the extra format argument is ignored.
-			long elapsedSeconds=elapsedTimeMilliSec/1000;
+			long elapsedSeconds=elapsedTimeMilliSec/ApplicationControl.MillisecPerSec;
 			long elapsedDays=elapsedSeconds/(24*60*60);
 			elapsedSeconds=elapsedSeconds%(24*60*60);
 			long elapsedHours=elapsedSeconds/(60*60);
 			elapsedSeconds=elapsedSeconds%(60*60);
 			long elapsedMinutes=elapsedSeconds/60;
 			elapsedSeconds=elapsedSeconds%60;
-			long elapsedMilisec=elapsedTimeMilliSec%1000;
+			long elapsedMilisec=elapsedTimeMilliSec%ApplicationControl.MillisecPerSec;
 			String formattedElapsedTime="";
 			String formatString="%03d:%02d:%02d:%02d";
 			if (includeMilisec){

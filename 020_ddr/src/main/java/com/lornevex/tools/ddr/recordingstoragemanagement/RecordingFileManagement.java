@@ -359,13 +359,13 @@ public class RecordingFileManagement implements RecordingStorageManagementInterf
 			if (minTopicTime > 0) {
 				// Reception timestamps are in nanoseconds; dividing by 1,000,000 gives the
 				// milliseconds Date expects, e.g. 1500000000123456789 ns becomes 1500000000123 ms.
-				topicFirstEntryTime = new Date(minTopicTime / 1000000);
+				topicFirstEntryTime = new Date(minTopicTime / ApplicationControl.NanosecPerMillisec);
 				topicsWithData++;
 			}
 
 			topicLastEntyTime = null;
 			if (maxTopicTime > 0) {
-				topicLastEntyTime = new Date(maxTopicTime / 1000000);
+				topicLastEntyTime = new Date(maxTopicTime / ApplicationControl.NanosecPerMillisec);
 			}
 
 			logger.info("Topic: " + topicName + "  first entry: " + topicFirstEntryTime + "  last entry: " + topicLastEntyTime);
@@ -420,7 +420,7 @@ public class RecordingFileManagement implements RecordingStorageManagementInterf
 		if (minTimestamp == 0) {
 			return null;
 		}
-		return new Date(minTimestamp / 1000000);
+		return new Date(minTimestamp / ApplicationControl.NanosecPerMillisec);
 	}
 
 	@Override
@@ -428,7 +428,7 @@ public class RecordingFileManagement implements RecordingStorageManagementInterf
 		if (maxTimestamp == 0) {
 			return null;
 		}
-		return new Date(maxTimestamp / 1000000);
+		return new Date(maxTimestamp / ApplicationControl.NanosecPerMillisec);
 	}
 
 	@Override

@@ -600,9 +600,9 @@ public class ReplayControl implements ReplayControlInterface
 		// get milliseconds
 		long inMilliSec = date.getTime();
 		// seconds
-		long inSeconds = inMilliSec / 1000;
+		long inSeconds = inMilliSec / ApplicationControl.MillisecPerSec;
 		// nanoseconds
-		long inNano = (inMilliSec% 1000) * 1000000;
+		long inNano = (inMilliSec% ApplicationControl.MillisecPerSec) * ApplicationControl.NanosecPerMillisec;
 
 		return new Duration_t((int)inSeconds, (int)inNano);
 	}
@@ -851,7 +851,7 @@ public class ReplayControl implements ReplayControlInterface
 			// Replay GUI client estimated recTime to be in milliseconds
 		    // while playback side expects the recTime to be nanoseconds
 
-			String timeStamp = Long.toString(time.getTime() * 1000000);
+			String timeStamp = Long.toString(time.getTime() * ApplicationControl.NanosecPerMillisec);
 			logger.info("sending reposition command, for time " + time 
 					+ " which translates to " + timeStamp);
 			model.sendRepositionCommand(timeStamp);

@@ -246,7 +246,7 @@ public class PlaybackState extends ApplicationState {
 
 		// elapsed recorded-time:
 		long currentRecordingTimeMillisec = currentRecordingtime.sec
-			* 1000L + currentRecordingtime.nanosec / 1000000L;
+			* ApplicationControl.MillisecPerSec + currentRecordingtime.nanosec / ApplicationControl.NanosecPerMillisec;
 		// Elapsed time is measured from the first timestamp in the recording, e.g. current
 		// 1005.250 s and start 1000.000 s give 5250 ms, shown as sec 5 and nanosec 250000000.
 		long recordingStart = applicationControl.getRecordingManagement()
@@ -255,8 +255,8 @@ public class PlaybackState extends ApplicationState {
 		long elapsedMilliSec = currentPosition - recordingStart;
 
 		RTITimeStamp RTIelapsed = new RTITimeStamp();
-		RTIelapsed.sec = (int) (elapsedMilliSec / 1000);
-		RTIelapsed.nanosec = (int) ((elapsedMilliSec % 1000) * 1000000);
+		RTIelapsed.sec = (int) (elapsedMilliSec / ApplicationControl.MillisecPerSec);
+		RTIelapsed.nanosec = (int) ((elapsedMilliSec % ApplicationControl.MillisecPerSec) * ApplicationControl.NanosecPerMillisec);
 
 		Date recordedTimeDate = new Date(currentRecordingTimeMillisec);
 		controlPanel.setTime(recordedTimeDate, RTIelapsed);
@@ -311,8 +311,8 @@ public class PlaybackState extends ApplicationState {
 		    .getTime();
 	    long currentRecordingTimeMilisec = replayServiceControl
 		    .getCurrentRecordedTime().sec
-		    * 1000L
-		    + (replayServiceControl.getCurrentRecordedTime().nanosec / 1000000L);
+		    * ApplicationControl.MillisecPerSec
+		    + (replayServiceControl.getCurrentRecordedTime().nanosec / ApplicationControl.NanosecPerMillisec);
 	    long playbackElapsedTimeMilisec = currentRecordingTimeMilisec
 		    - startTimestampMilisec;
 	    double ratio = ((double) playbackElapsedTimeMilisec

@@ -417,8 +417,8 @@ public class RecordingState extends ApplicationState {
             initialTime = new RTITimeStamp(recordingServiceControl
                     .getRecorderTime());
 
-            controlPanel.setStartTimeDisplay(new Date(initialTime.sec * 1000L
-                    + initialTime.nanosec / 1000000L));
+            controlPanel.setStartTimeDisplay(new Date(initialTime.sec * ApplicationControl.MillisecPerSec
+                    + initialTime.nanosec / ApplicationControl.NanosecPerMillisec));
 
             // Start value of the artificial sub-second counter: 0.1 s in nanoseconds.
             adjustmentForEmulation = 100000000;
@@ -426,27 +426,27 @@ public class RecordingState extends ApplicationState {
 
         RTITimeStamp currentTime = recordingServiceControl.getRecorderTime();
 
-        controlPanel.setEndTimeDisplay(new Date(currentTime.sec * 1000L
-                + currentTime.nanosec / 1000000L));
+        controlPanel.setEndTimeDisplay(new Date(currentTime.sec * ApplicationControl.MillisecPerSec
+                + currentTime.nanosec / ApplicationControl.NanosecPerMillisec));
 
         RTITimeStamp diff = new RTITimeStamp();
 
-        // Both timestamps are converted to nanoseconds; sec is widened by the 1000000000L
+        // Both timestamps are converted to nanoseconds; sec is widened by the long NanosecPerSec
         // multiplier before the add.
         long initialTimeInNano = initialTime.nanosec + initialTime.sec
-                * 1000000000L;
+                * ApplicationControl.NanosecPerSec;
         long currentTimeInNano = currentTime.nanosec + currentTime.sec
-                * 1000000000L;
+                * ApplicationControl.NanosecPerSec;
         if (currentTimeInNano != 0) {
             long diffInNano = currentTimeInNano - initialTimeInNano;
 
-            diff.sec = (int) (diffInNano / 1000000000L);
-            diff.nanosec = (int) (diffInNano % 1000000000L);
+            diff.sec = (int) (diffInNano / ApplicationControl.NanosecPerSec);
+            diff.nanosec = (int) (diffInNano % ApplicationControl.NanosecPerSec);
 
             // use a fake adjustment time to break up the displayed increments
             adjustmentForEmulation += 119000000L;
 
-            if (adjustmentForEmulation >= 1000000000L) {
+            if (adjustmentForEmulation >= ApplicationControl.NanosecPerSec) {
                 adjustmentForEmulation = 0;
             }
 
