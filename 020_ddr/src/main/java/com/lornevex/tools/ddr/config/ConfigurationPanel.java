@@ -239,8 +239,8 @@ public class ConfigurationPanel extends Composite {
 					// Panels span all 7 grid columns so they sit on their own row below the button
 					// row.
 					schedulePanel = new SchedulePanel(gui, SWT.NO_FOCUS, applicationControl);
-					GridData settingsPanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
-					schedulePanel.setLayoutData(settingsPanelGD);
+					GridData schedulePanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
+					schedulePanel.setLayoutData(schedulePanelGD);
 					configurationStarted();
 				} else {
 					configurationComplete();
@@ -305,8 +305,8 @@ public class ConfigurationPanel extends Composite {
 					resetButtons();
 					infoButton.setSelection(true);
 					infoPanel = new InfoPanel(gui, SWT.NO_FOCUS);
-					GridData settingsPanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
-					infoPanel.setLayoutData(settingsPanelGD);
+					GridData infoPanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
+					infoPanel.setLayoutData(infoPanelGD);
 					configurationStarted();
 				} else {
 					configurationComplete();

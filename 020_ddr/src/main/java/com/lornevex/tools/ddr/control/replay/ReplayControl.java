@@ -531,8 +531,8 @@ public class ReplayControl implements ReplayControlInterface
 
 			// Configure the replay start/stop times
 			// set the time range selected by the user (from the GUI)
-			long offsetInSec = getPlaybackStartPosition().getTime() - getPlaybackStartLimit().getTime();
-			logger.info("Setting replay configuration - start offset: "+dateToDuration(new Date(offsetInSec)));
+			long offsetInMillis = getPlaybackStartPosition().getTime() - getPlaybackStartLimit().getTime();
+			logger.info("Setting replay configuration - start offset: "+dateToDuration(new Date(offsetInMillis)));
 			// The start and stop limits must be non-null here. dateToDuration returns null for a
 			// null Date.
 			currentReplayConfiguration.setStartTime(dateToDuration(getPlaybackStartLimit()));
