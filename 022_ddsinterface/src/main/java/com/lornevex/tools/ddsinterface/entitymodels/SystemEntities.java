@@ -21,6 +21,7 @@ import com.lornevex.tools.ddsinterface.status.EntityStatus;
 import com.lornevex.tools.ddsinterface.status.SystemStateCalculator;
 import com.lornevex.tools.ddsinterface.utils.BoundedMessageDeque;
 import com.lornevex.tools.ddsinterface.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.ddsinterface.utils.Constants;
 import com.lornevex.tools.ddsinterface.utils.DebugDataReaderListener;
 import com.lornevex.tools.ddsinterface.utils.ExternalizableUtils;
 import com.lornevex.tools.ddsinterface.utils.MessageAndSampleInfo;
@@ -112,8 +113,8 @@ public final class SystemEntities implements DdsEntityLifecycleListener {
 	 * them after getInstance() has run does not reschedule the timer tasks.
 	 */
 	public  static int builtinTopicDataMaxQueueSize = 1;
-	public  static int descriptionMaxQueueSize = 1;
-	public  static int entityStatisticsMaxQueueSize = 12;
+	public  static int descriptionMaxQueueSize = Constants.DEFAULT_DESCRIPTION_HISTORY_DEPTH;
+	public  static int entityStatisticsMaxQueueSize = Constants.DEFAULT_STATISTICS_HISTORY_DEPTH;
 	public  static int entityStatusMaxQueueSize = 12;
 	public  static int pruneChildlessEntitiesPeriod = 3000;
 	public  static int discoveryQueueProcessingPeriod = 1000;

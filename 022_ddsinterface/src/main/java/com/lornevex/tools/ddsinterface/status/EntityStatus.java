@@ -3,6 +3,7 @@ package com.lornevex.tools.ddsinterface.status;
 import CyneVo.BuiltinTopicKey_t;
 
 import com.lornevex.dds.cdr.CdrHelper;
+import com.lornevex.tools.ddsinterface.utils.Constants;
 import com.lornevex.tools.ddsinterface.utils.Timestamp;
 import com.lornevex.tools.ddsinterface.utils.TimestampUtils;
 
@@ -28,9 +29,9 @@ public class EntityStatus implements Externalizable
     public boolean inherited;
     
     /**
-     * Twelve matches the cap that SystemStateCalculator applies when merging historical reasons.
+     * Sized for the cap that SystemStateCalculator applies when merging historical reasons.
      */
-    public List<EntityStateReason> reasons = new ArrayList<EntityStateReason>(12);
+    public List<EntityStateReason> reasons = new ArrayList<EntityStateReason>(Constants.DEFAULT_MAX_ENTITY_STATUS_REASONS);
 
     public EntityStatus() { 
         // Every new status is stamped with the current time, so two fresh instances rarely compare

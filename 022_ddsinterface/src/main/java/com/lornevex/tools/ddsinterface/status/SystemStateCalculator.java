@@ -16,6 +16,7 @@ import com.lornevex.tools.ddsinterface.entitymodels.SystemEntityModel;
 import com.lornevex.tools.ddsinterface.entitymodels.SystemModel;
 import com.lornevex.tools.ddsinterface.entitymodels.TopicModel;
 import com.lornevex.tools.ddsinterface.utils.BuiltinTopicKeyUtils;
+import com.lornevex.tools.ddsinterface.utils.Constants;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -262,7 +263,7 @@ public final class SystemStateCalculator
             EntityStateReason reason = (EntityStateReason)reasonObject;
             // Example: if target holds 11 reasons and the source adds 3 new fields, only the first
             // new one is added.
-            if (!targetReasonFields.contains(reason.field) && target.size() < 12) { 
+            if (!targetReasonFields.contains(reason.field) && target.size() < Constants.DEFAULT_MAX_ENTITY_STATUS_REASONS) { 
                 target.add(reason);
             }
         }

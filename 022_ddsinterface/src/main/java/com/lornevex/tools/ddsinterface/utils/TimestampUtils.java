@@ -237,7 +237,7 @@ public final class TimestampUtils
     public static boolean hasMomentPassed(Timestamp t)
     {
         long now = System.currentTimeMillis();
-        long milliSeconds = (long)(convertToSeconds(t) * 1000.0);
+        long milliSeconds = (long)(convertToSeconds(t) * MILLISECONDS_PER_SECOND);
         if (now >= milliSeconds)
         {
             return true;
