@@ -216,7 +216,7 @@ public class SampleInfoCdrDeserializer implements Deserializer<SampleInfo> {
     private CdrInputStream getCdrInputStream(short encapsulationKind) {
 
         if (cdrInput == null) {
-            cdrInput = new CdrInputStream(1024);
+            cdrInput = new CdrInputStream(SampleInfoCdrSerializer.MAX_SERIALIZED_SAMPLE_INFO_SIZE);
             // The encapsulation kind is fixed on first use; later calls with a different kind keep
             // the original one.
             cdrInput.setEncapsulationKind(encapsulationKind);
