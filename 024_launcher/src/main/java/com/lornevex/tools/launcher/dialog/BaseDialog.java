@@ -148,12 +148,12 @@ public abstract class BaseDialog extends Dialog {
 	protected void createTitleComposite() {
 		
 		// title composite creation
-		titleComposite = new Composite(getShell(), 0);
+		titleComposite = new Composite(getShell(), SWT.NONE);
 		titleComposite.setLayout(new GridLayout(3, false));
 		// A mode value of 2 is SWT.INHERIT_FORCE, so child widgets paint with the composite's
 		// background.
-		titleComposite.setBackgroundMode(2);
-		titleComposite.setBackground(SWTResourceManager.getColor(20));
+		titleComposite.setBackgroundMode(SWT.INHERIT_FORCE);
+		titleComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 		// The title area spans three columns of the shell grid and is fixed at 48 pixels high.
 		GridData gd_titleComposite = new GridData(SWT.FILL, SWT.FILL, true, false, 3, 1);
 		gd_titleComposite.heightHint = 48;
@@ -163,7 +163,7 @@ public abstract class BaseDialog extends Dialog {
 		titleComposite.setLayoutData(gd_titleComposite);
 
 		// icon canvas creation
-		iconCanvas = new Canvas(titleComposite, 0);
+		iconCanvas = new Canvas(titleComposite, SWT.NONE);
 		GridData gd_iconCanvas = new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1);
 		gd_iconCanvas.heightHint = 32;
 		gd_iconCanvas.minimumHeight = 32;
@@ -259,9 +259,9 @@ public abstract class BaseDialog extends Dialog {
         separator.setLayoutData(gd_sep);
         
         // runButtons creation
-        runComposite = new Composite(getShell(), 0);
+        runComposite = new Composite(getShell(), SWT.NONE);
         runComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-        runComposite.setBackgroundMode(2);
+        runComposite.setBackgroundMode(SWT.INHERIT_FORCE);
         // There are four columns: run button, warning image, confirm checkbox and advanced button,
         // in creation order.
         runComposite.setLayout(new GridLayout(4, false));
@@ -298,7 +298,7 @@ public abstract class BaseDialog extends Dialog {
         });
         
         // warning image
-        warningImage=new Label(runComposite, 0);
+        warningImage=new Label(runComposite, SWT.NONE);
         GridData gd_lblWarning = new GridData(SWT.CENTER, SWT.CENTER, 
                 false, false, 1, 1);
         gd_lblWarning.minimumWidth = 30;

@@ -260,7 +260,7 @@ public class PingAdvancedDialog extends AdvancedDialog {
 		multicastAddressText = new Text(compositeTop, SWT.BORDER);
 		multicastAddressText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		multicastAddressText.setBackground(SWTResourceManager.getColor(248, 248, 255));
-		multicastAddressText.setForeground(SWTResourceManager.getColor(10));
+		multicastAddressText.setForeground(SWTResourceManager.getColor(SWT.COLOR_DARK_BLUE));
 		multicastAddressText.setFont(inputFontDescr.createFont(Display.getCurrent()));
 		multicastAddressText.addModifyListener(new MulticastAddressModifyListener(parentDialog));
 		// Starts disabled to match the unchecked multicast box.
@@ -290,7 +290,7 @@ public class PingAdvancedDialog extends AdvancedDialog {
 		// is passed on unchecked.
 		discoveryPeersText = new Text(grpDiscoveryPeers, SWT.MULTI | SWT.WRAP);
 		discoveryPeersText.setBackground(SWTResourceManager.getColor(248, 248, 255));
-		discoveryPeersText.setForeground(SWTResourceManager.getColor(10));
+		discoveryPeersText.setForeground(SWTResourceManager.getColor(SWT.COLOR_DARK_BLUE));
 		discoveryPeersText.setFont(inputFontDescr.createFont(Display.getCurrent()));
 		
 		Label discoveryTTLLabel = new Label(compositeTopRight, SWT.NONE);

@@ -257,7 +257,7 @@ public class PingUtilityDialog extends MainDialog {
         qosFileText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         addDropTarget(qosFileText);
 
-        fileSelectButton = new Button(qosProfileComposite, 0);
+        fileSelectButton = new Button(qosProfileComposite, SWT.NONE);
         final GridData gd_fileSelectButton = new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1);
         gd_fileSelectButton.widthHint = 40;
         gd_fileSelectButton.minimumWidth = 40;
@@ -265,7 +265,7 @@ public class PingUtilityDialog extends MainDialog {
         fileSelectButton.setText("...");
         fileSelectButton.setToolTipText("Choose a XML file from the file system");
 
-        openButton = new Button(qosProfileComposite, 0);
+        openButton = new Button(qosProfileComposite, SWT.NONE);
         openButton.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
         openButton.setText("Open");
         openButton.setToolTipText("View the currently selected file in the system viewer");

@@ -318,12 +318,12 @@ public class WebServiceAdvancedDialog extends AdvancedDialog {
 
         //        SSL certificate file prompts
 
-        Label lblSSLFile = new Label(securityComposite, 0);
+        Label lblSSLFile = new Label(securityComposite, SWT.NONE);
         lblSSLFile.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
         lblSSLFile.setText("SSL Certificate");
 
         sslCertificateFileText = new Text(securityComposite, SWT.BORDER);
-        sslCertificateFileText.setLayoutData(new GridData(SWT.FILL, 16777216, true, false, 2, 1));
+        sslCertificateFileText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
         sslCertificateFileText.setText(DEFAULT_SSL_CERTIFICATE_TEXT);
         addDropTarget(sslCertificateFileText);
 
@@ -402,21 +402,21 @@ public class WebServiceAdvancedDialog extends AdvancedDialog {
         grpHeapSnapshotSettings.setText("Heap Snapshot");
 
         // Heap snapshot period
-        Label heapSnapshotPeriodLabel = new Label(grpHeapSnapshotSettings, 0);
+        Label heapSnapshotPeriodLabel = new Label(grpHeapSnapshotSettings, SWT.NONE);
         heapSnapshotPeriodLabel
-        .setLayoutData(new GridData(SWT.LEFT, 16777216, false, true, 1, 1));
+        .setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, true, 1, 1));
         heapSnapshotPeriodLabel
         .setToolTipText("Enables heap monitoring. Database Integration Service will generate a heap snapshot every <sec>\nDefault: heap monitoring is disabled\nValid range: [1, 86400]");
         heapSnapshotPeriodLabel.setText("Period");
 
         heapSnapshotPeriodText = new Text(grpHeapSnapshotSettings, SWT.BORDER);
-        heapSnapshotPeriodText.setLayoutData(new GridData(SWT.FILL, 16777216, true, false,
+        heapSnapshotPeriodText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false,
                 2, 1));
         heapSnapshotPeriodText.setText("<default>");
 
         // heap snapshot directory
-        Label heapSnapshotLabel = new Label(grpHeapSnapshotSettings, 0);
-        GridData gd_heapSnapshotLabel = new GridData(SWT.RIGHT, 16777216, false, false, 1,
+        Label heapSnapshotLabel = new Label(grpHeapSnapshotSettings, SWT.NONE);
+        GridData gd_heapSnapshotLabel = new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1,
                 1);
         gd_heapSnapshotLabel.minimumWidth = 80;
         gd_heapSnapshotLabel.widthHint = 80;
@@ -429,12 +429,12 @@ public class WebServiceAdvancedDialog extends AdvancedDialog {
         heapSnapshotLabel.setText("Directory");
 
         heapSnapshotText = new Text(grpHeapSnapshotSettings, SWT.BORDER);
-        heapSnapshotText.setLayoutData(new GridData(SWT.FILL, 16777216, true, false, 1, 1));
+        heapSnapshotText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         heapSnapshotText.setText("<no heap snapshot directory selected>");
         addDropTarget(heapSnapshotText);
 
         heapSnapshotButton = new Button(grpHeapSnapshotSettings, SWT.NONE);
-        GridData gd_heapSnapshotButton = new GridData(SWT.RIGHT, 16777216, false, false,
+        GridData gd_heapSnapshotButton = new GridData(SWT.RIGHT, SWT.CENTER, false, false,
                 1, 1);
         gd_heapSnapshotButton.minimumWidth = 40;
         gd_heapSnapshotButton.widthHint = 40;

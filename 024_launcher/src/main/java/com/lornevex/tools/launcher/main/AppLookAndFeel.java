@@ -14,8 +14,8 @@ public class AppLookAndFeel
 	 * Panel and tab folder backgrounds are read once, at class load, from SWTResourceManager
 	 * colour 22, so later changes to that colour are not picked up.
 	 */
-	public static final RGB PANEL_BACKGROUND_COLOUR = SWTResourceManager.getColor(22).getRGB();
-	public static final RGB TAB_FOLDER_BACKGROUND_COLOUR = SWTResourceManager.getColor(22).getRGB();
+	public static final RGB PANEL_BACKGROUND_COLOUR = SWTResourceManager.getColor(SWT.COLOR_WIDGET_BACKGROUND).getRGB();
+	public static final RGB TAB_FOLDER_BACKGROUND_COLOUR = SWTResourceManager.getColor(SWT.COLOR_WIDGET_BACKGROUND).getRGB();
 	public static final RGB TOOLTIP_BACKGROUND_COLOUR = new RGB(255,255,225);
 
 	// Names used by the newer dialogs and panels

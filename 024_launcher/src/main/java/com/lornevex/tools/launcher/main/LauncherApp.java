@@ -1044,8 +1044,8 @@ public class LauncherApp
                 if (installRoot != null)
                 {
                     this.installDirText.setText(installRoot);
-                    this.installDirText.setForeground(SWTResourceManager.getColor(14));
-                    this.installDirText.setBackground(SWTResourceManager.getColor(25));
+                    this.installDirText.setForeground(SWTResourceManager.getColor(SWT.COLOR_DARK_CYAN));
+                    this.installDirText.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_BACKGROUND));
                 }
                 else
                 {
@@ -1703,12 +1703,12 @@ public class LauncherApp
                 {
                     if (this.licenseParser.isProductLicensed(styledText.getText()))
                     {
-                        styledText.setForeground(SWTResourceManager.getColor(2));
+                        styledText.setForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
                         styledText.setData("ValidLicense", Boolean.TRUE);
                     }
                     else
                     {
-                        styledText.setForeground(SWTResourceManager.getColor(15));
+                        styledText.setForeground(SWTResourceManager.getColor(SWT.COLOR_GRAY));
                         styledText.setData("ValidLicense", Boolean.FALSE);
                     }
                 }
@@ -1789,7 +1789,7 @@ public class LauncherApp
                     if (needsLicense)
                     {
                         styledText.setData("ValidLicense", Boolean.FALSE);
-                        styledText.setForeground(SWTResourceManager.getColor(15));
+                        styledText.setForeground(SWTResourceManager.getColor(SWT.COLOR_GRAY));
                     }
                 }
                 

@@ -143,7 +143,7 @@ public class Panel
 	
 	protected void configureTopPanel(PanelTab panelTab, boolean addHelp)
 	{
-		Composite topComposite = new Composite(panelComposite, 0);
+		Composite topComposite = new Composite(panelComposite, SWT.NONE);
 		GridLayout topGridLayout = new GridLayout(2, false);
 		topComposite.setLayout(topGridLayout);
 		topComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
@@ -154,7 +154,7 @@ public class Panel
 		if(!panelTab.getDescriptions().isEmpty())
 		{
 			List<Description> descriptions = panelTab.getDescriptions();
-			Composite descriptionComposite = new Composite(topComposite, 0);
+			Composite descriptionComposite = new Composite(topComposite, SWT.NONE);
 			GridLayout topGridLayout2 = new GridLayout(2, false);
 			descriptionComposite.setLayout(topGridLayout2);
 			descriptionComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
@@ -258,7 +258,7 @@ public class Panel
 	
 	protected void configureContentPanel(int index)
 	{
-		Composite contentComposite = new Composite(panelComposite, 0);
+		Composite contentComposite = new Composite(panelComposite, SWT.NONE);
 		contentComposite.setLayout(new GridLayout(1, false));
 		contentComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		contentComposites.add(contentComposite);
@@ -541,7 +541,7 @@ public class Panel
 	 */
 	private void fillContentPanel(int index)
 	{
-		final Composite scrolledCompositeContent = new Composite(contentScrollPanels.get(index), 0);
+		final Composite scrolledCompositeContent = new Composite(contentScrollPanels.get(index), SWT.NONE);
 		scrolledCompositesContent.add(scrolledCompositeContent);
 		scrolledCompositeContent.setBackground(SWTResourceManager.getColor(AppLookAndFeel.PANEL_BACKGROUND_COLOR));
 		

@@ -33,12 +33,12 @@ public abstract class SplitPanel extends Panel
 	@Override
 	protected void configureContentPanel(int index)
 	{
-		Composite contentComposite = new Composite(panelComposite, 0);
+		Composite contentComposite = new Composite(panelComposite, SWT.NONE);
 		GridLayout gl_LearnPage = new GridLayout(2, false);
 		contentComposite.setLayout(gl_LearnPage);
 		contentComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		contentComposites.add(contentComposite);
-		leftComposite = new Composite(contentComposite, 0);
+		leftComposite = new Composite(contentComposite, SWT.NONE);
 		configureLeftComposite();
 		configureRightComposite();
 	}

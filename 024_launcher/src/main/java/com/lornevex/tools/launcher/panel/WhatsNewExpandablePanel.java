@@ -234,11 +234,11 @@ public class WhatsNewExpandablePanel extends WhatsNewPanel {
 			Composite itemComposite = new Composite(groupComposite, SWT.BORDER);
 			itemComposite.setLayout(new GridLayout(1, false));
 			// The value 4 is SWT.FILL, so the block fills the width of the panel.
-			itemComposite.setLayoutData(new GridData(4, 4, true, false));
+			itemComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 
 			Composite itemTextComposite = new Composite(itemComposite, SWT.NONE);
 			itemTextComposite.setLayout(new GridLayout(1, false));
-			itemTextComposite.setLayoutData(new GridData(4, 4, true, true));
+			itemTextComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 			Description title = new Description(content.get(0).get(i), null);
 			title.getMessage().setBold(true);
 			Label titleLabel = UtilsLaunch.configureLabelLink(itemTextComposite, title, true, false, 1, 1);
@@ -246,7 +246,7 @@ public class WhatsNewExpandablePanel extends WhatsNewPanel {
 					true, false, 1, 1);
 			Composite subElementsComposite = new Composite(itemTextComposite, SWT.BORDER);
 			subElementsComposite.setLayout(new GridLayout(2, false));
-			GridData hiddenGridData = new GridData(4, 4, true, true);
+			GridData hiddenGridData = new GridData(SWT.FILL, SWT.FILL, true, true);
 			// Excluded groups take no space in the grid layout. Only the selected group is
 			// included, and only while collapseAll is false.
 			hiddenGridData.exclude = i != selectedItem || collapseAll;
@@ -335,7 +335,7 @@ public class WhatsNewExpandablePanel extends WhatsNewPanel {
 
 				Composite descriptionComposite = new Composite(subElementsComposite, SWT.BORDER);
 				descriptionComposite.setLayout(new GridLayout(1, false));
-				descriptionComposite.setLayoutData(new GridData(4, 4, true, true));
+				descriptionComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 				// The feature title carries the link from list 5 and becomes the clickable label.
 				// The description below it has no link.
 				UtilsLaunch.configureLabelLink(descriptionComposite,
