@@ -726,12 +726,12 @@ public class PanelConfigurator
         // because its menu still needs the download entry.
         if((docMenuAlLabels.size() == 0) && (helpMenuAllLabels.size() == 0) && (!buttonCreationInfo.isDownloadable())) return null;
 
-        String[] helpMenuLabels = (String[])helpMenuAllLabels.toArray(new String[0]);
-        String[] helpMenuCommands = (String[])helpMenuAllCommands.toArray(new String[0]);
-        String[] helpMenuCommandOptions = (String[])helpMenuAllCommandOptions.toArray(new String[0]);
+        String[] helpMenuLabels = helpMenuAllLabels.toArray(new String[0]);
+        String[] helpMenuCommands = helpMenuAllCommands.toArray(new String[0]);
+        String[] helpMenuCommandOptions = helpMenuAllCommandOptions.toArray(new String[0]);
 
-        String[] docMenuLabels = (String[])docMenuAlLabels.toArray(new String[0]);
-        String[] docURLs = (String[])urlMenuAllURLs.toArray(new String[0]);
+        String[] docMenuLabels = docMenuAlLabels.toArray(new String[0]);
+        String[] docURLs = urlMenuAllURLs.toArray(new String[0]);
 
         PanelButtonContextMenuFactory.ContextMenuInfo contextMenuInfo =
                 new PanelButtonContextMenuFactory.ContextMenuInfo();

@@ -1192,19 +1192,19 @@ public class PanelConfigurator {
 
         // Labels, commands and options are filled in step, so index i of each array refers to the
         // same command item.
-        String helpCommandLabels[] = (String[]) commandLabels.toArray(new String[] {});
-        String helpCommands[] = (String[]) commands.toArray(new String[] {});
+        String helpCommandLabels[] = commandLabels.toArray(new String[] {});
+        String helpCommands[] = commands.toArray(new String[] {});
         
         microLabelsArray = microLabels.toArray(new String[] {});
         microArray = microList.toArray(new String[] {});
-        helpCommandOptions = (String[]) commandsOptionList.toArray(new String[] {});
+        helpCommandOptions = commandsOptionList.toArray(new String[] {});
 
         /*
          * Load label and documents menu items
          */
 
-        String helpDocLabels[] = (String[]) docLabels.toArray(new String[] {});
-        String helpDocURLs[] = (String[]) docUrls.toArray(new String[] {});
+        String helpDocLabels[] = docLabels.toArray(new String[] {});
+        String helpDocURLs[] = docUrls.toArray(new String[] {});
 
         PanelButtonContextMenuFactory.ContextMenuInfo menuInfo = new PanelButtonContextMenuFactory.ContextMenuInfo();
         menuInfo.helpMenuLabels = helpCommandLabels;
