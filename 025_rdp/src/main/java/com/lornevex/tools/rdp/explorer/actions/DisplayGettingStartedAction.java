@@ -6,6 +6,7 @@ import java.io.File;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Shell;
@@ -44,7 +45,7 @@ public class DisplayGettingStartedAction extends Action {
 	    // Each run opens a new top-level shell on the workbench display, so repeated runs give
 	    // separate windows.
 	    Shell shell = new Shell(PlatformUI.getWorkbench().getDisplay());
-	    Browser b = new Browser(shell,0);
+	    Browser b = new Browser(shell,SWT.NONE);
 	    // The guide path is the install location from CorePlugin.whereAmI(), then the docs folder,
 	    // then the file name.
 	    StringBuilder sb = new StringBuilder(String.valueOf(CorePlugin.whereAmI()));

@@ -6,6 +6,7 @@ import java.io.File;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Shell;
@@ -41,7 +42,7 @@ public class DisplayUserManualAction extends Action {
 	    // Each run opens a new top-level shell on the workbench display, so repeated runs give
 	    // separate windows.
 	    Shell shell = new Shell(PlatformUI.getWorkbench().getDisplay());
-	    Browser b = new Browser(shell,0);
+	    Browser b = new Browser(shell,SWT.NONE);
 	    // The manual path is the install location from CorePlugin.whereAmI(), then docs, then
 	    // BooksAndPDFs, then the file name.
 	    StringBuilder sb = new StringBuilder(String.valueOf(CorePlugin.whereAmI()));

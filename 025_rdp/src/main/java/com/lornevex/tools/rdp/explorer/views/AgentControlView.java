@@ -173,13 +173,13 @@ public class AgentControlView extends ViewPart implements
 			actContri.fill(comp2);
 
 			// Label for start/stop button
-			label = new Label(composite, 0);
+			label = new Label(composite, SWT.NONE);
 			label.setText("Start/Stop");
 			gridData = new GridData();
 			gridData.verticalAlignment = GridData.CENTER;
 			label.setLayoutData(gridData);
 			// Label for configure button
-			label = new Label(composite, 0);
+			label = new Label(composite, SWT.NONE);
 			label.setText("Configure");
 			gridData = new GridData();
 			gridData.verticalAlignment = GridData.CENTER;

@@ -73,9 +73,9 @@ public class DisplayControlView extends ViewPart implements
 		Label label;
 
 		// Labels for the buttons
-		label = new Label(controlGroup, 0);
+		label = new Label(controlGroup, SWT.NONE);
 		label.setText("Refresh Display");
-		label = new Label(controlGroup, 0);
+		label = new Label(controlGroup, SWT.NONE);
 		label.setText("Pause/Resume Display");
 
 		// Group for controlling options
