@@ -225,7 +225,7 @@ public class MatchAnalysisDialog extends TitleAreaDialog {
 			while (it.hasNext()) {
 				MatchEntityAnalysisRecord record = it.next();
 	
-				TableItem item = new TableItem(table, 0);
+				TableItem item = new TableItem(table, SWT.NONE);
 				// The Writer column shows value2 and the Reader column shows value1, so the
 				// record's second value belongs to the writer side.
 				item.setText(new String[] {record.qosName, record.value2, record.value1, record.analysis});
@@ -299,7 +299,7 @@ public class MatchAnalysisDialog extends TitleAreaDialog {
 			while (it.hasNext()) {
 				MatchEntityAnalysisRecord record = it.next();
 	
-				TableItem item = new TableItem(table, 0);
+				TableItem item = new TableItem(table, SWT.NONE);
 				item.setText(new String[] {record.qosName, record.value2, record.value1, record.analysis});
 				
 				if (!record.analysis.equals("")) {

@@ -8,6 +8,7 @@ import org.eclipse.jface.preference.FieldEditorPreferencePage;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceConverter;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.ui.IWorkbench;
@@ -62,7 +63,7 @@ public class CompareSnapshotViewPreferencePage
   protected void createFieldEditors() {
     // Style bit 64 is passed to the SWT Group as given. The color editors go in this group, while
     // the boolean editors sit on the page parent outside it.
-    Group group = new Group(getFieldEditorParent(), 64);
+    Group group = new Group(getFieldEditorParent(), SWT.SHADOW_ETCHED_OUT);
     group.setText("Colors");
     GridLayout groupLayout = new GridLayout(1, false);
     group.setLayout(groupLayout);

@@ -8,6 +8,7 @@ import org.eclipse.jface.preference.FieldEditorPreferencePage;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceConverter;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.ui.IWorkbench;
@@ -70,7 +71,7 @@ public class EntityTreeViewPreferencePage
   @Override
   protected void createFieldEditors() {
     // Group style 64 is passed as given; only the color editors are placed in this group.
-    Group group = new Group(getFieldEditorParent(), 64);
+    Group group = new Group(getFieldEditorParent(), SWT.SHADOW_ETCHED_OUT);
     group.setText("Colors");
     GridLayout groupLayout = new GridLayout(1, false);
     group.setLayout(groupLayout);

@@ -8,6 +8,7 @@ import org.eclipse.jface.preference.FieldEditorPreferencePage;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceConverter;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.ui.IWorkbench;
@@ -71,7 +72,7 @@ public class MatchViewPreferencePage
   
   @Override
   protected void createFieldEditors() {
-    Group group = new Group(getFieldEditorParent(), 64);
+    Group group = new Group(getFieldEditorParent(), SWT.SHADOW_ETCHED_OUT);
     group.setText("Colors");
     // Default GridLayout has one column; the 10 pixel margins pad the colors group on every side.
     GridLayout groupLayout = new GridLayout();
