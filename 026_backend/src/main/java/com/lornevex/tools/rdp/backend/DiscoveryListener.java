@@ -248,10 +248,10 @@ public class DiscoveryListener extends DataReaderAdapter
             // The instance handle is read as 16 bytes and split into four 32-bit words at offsets
             // 0, 4, 8 and 12, which gives key_value_0 through key_value_3.
             byte[] buf = info.instance_handle.get_valuesI();
-            event.key_value_0 = (int)BinaryConverter.getNextInt32(buf, 0, false);
-            event.key_value_1 = (int)BinaryConverter.getNextInt32(buf, 4, false);
-            event.key_value_2 = (int)BinaryConverter.getNextInt32(buf, 8, false);
-            event.key_value_3 = (int)BinaryConverter.getNextInt32(buf, 12, false);
+            event.key_value_0 = BinaryConverter.getNextInt32(buf, 0, false);
+            event.key_value_1 = BinaryConverter.getNextInt32(buf, 4, false);
+            event.key_value_2 = BinaryConverter.getNextInt32(buf, 8, false);
+            event.key_value_3 = BinaryConverter.getNextInt32(buf, 12, false);
             
             setCommonDisposeEventInfo(info, event, (new Date()).getTime());
             
@@ -455,10 +455,10 @@ public class DiscoveryListener extends DataReaderAdapter
             
             // This uses the same 16-byte split into four words as the participant dispose.
             byte[] buf = info.instance_handle.get_valuesI();
-            event.key_value_0 = (int)BinaryConverter.getNextInt32(buf, 0, false);
-            event.key_value_1 = (int)BinaryConverter.getNextInt32(buf, 4, false);
-            event.key_value_2 = (int)BinaryConverter.getNextInt32(buf, 8, false);
-            event.key_value_3 = (int)BinaryConverter.getNextInt32(buf, 12, false);
+            event.key_value_0 = BinaryConverter.getNextInt32(buf, 0, false);
+            event.key_value_1 = BinaryConverter.getNextInt32(buf, 4, false);
+            event.key_value_2 = BinaryConverter.getNextInt32(buf, 8, false);
+            event.key_value_3 = BinaryConverter.getNextInt32(buf, 12, false);
             
             
             setCommonDisposeEventInfo(info, event, (new Date()).getTime());
@@ -661,10 +661,10 @@ public class DiscoveryListener extends DataReaderAdapter
             // The key words are rebuilt from the 16-byte instance handle at offsets 0, 4, 8 and
             // 12.
             byte[] buf = info.instance_handle.get_valuesI();
-            event.key_value_0 = (int)BinaryConverter.getNextInt32(buf, 0, false);
-            event.key_value_1 = (int)BinaryConverter.getNextInt32(buf, 4, false);
-            event.key_value_2 = (int)BinaryConverter.getNextInt32(buf, 8, false);
-            event.key_value_3 = (int)BinaryConverter.getNextInt32(buf, 12, false);
+            event.key_value_0 = BinaryConverter.getNextInt32(buf, 0, false);
+            event.key_value_1 = BinaryConverter.getNextInt32(buf, 4, false);
+            event.key_value_2 = BinaryConverter.getNextInt32(buf, 8, false);
+            event.key_value_3 = BinaryConverter.getNextInt32(buf, 12, false);
             
             setCommonDisposeEventInfo(info, event, (new Date()).getTime());
             
@@ -757,18 +757,18 @@ public class DiscoveryListener extends DataReaderAdapter
         eInfo.source_timestamp_nanosec = sInfo.source_timestamp.nanosec;
         
         byte[] buf = sInfo.instance_handle.get_valuesI();
-        eInfo.instance_handle_guid_host_id = (int)BinaryConverter.getNextInt32(buf, 0, false);
-        eInfo.instance_handle_guid_app_id = (int)BinaryConverter.getNextInt32(buf, 4, false);
-        eInfo.instance_handle_guid_instance_id = (int)BinaryConverter.getNextInt32(buf, 8, false);
-        eInfo.instance_handle_guid_object_id = (int)BinaryConverter.getNextInt32(buf, 12, false);
+        eInfo.instance_handle_guid_host_id = BinaryConverter.getNextInt32(buf, 0, false);
+        eInfo.instance_handle_guid_app_id = BinaryConverter.getNextInt32(buf, 4, false);
+        eInfo.instance_handle_guid_instance_id = BinaryConverter.getNextInt32(buf, 8, false);
+        eInfo.instance_handle_guid_object_id = BinaryConverter.getNextInt32(buf, 12, false);
         
         // The publication handle identifies the writer that sent the sample, and it is split the
         // same way as the instance handle.
         buf = sInfo.publication_handle.get_valuesI();
-        eInfo.publication_handle_guid_host_id = (int)BinaryConverter.getNextInt32(buf, 0, false);
-        eInfo.publication_handle_guid_app_id = (int)BinaryConverter.getNextInt32(buf, 4, false);
-        eInfo.publication_handle_guid_instance_id = (int)BinaryConverter.getNextInt32(buf, 8, false);
-        eInfo.publication_handle_guid_object_id = (int)BinaryConverter.getNextInt32(buf, 12, false);
+        eInfo.publication_handle_guid_host_id = BinaryConverter.getNextInt32(buf, 0, false);
+        eInfo.publication_handle_guid_app_id = BinaryConverter.getNextInt32(buf, 4, false);
+        eInfo.publication_handle_guid_instance_id = BinaryConverter.getNextInt32(buf, 8, false);
+        eInfo.publication_handle_guid_object_id = BinaryConverter.getNextInt32(buf, 12, false);
 
         eInfo.disposed_generation_count = sInfo.disposed_generation_count;
         eInfo.no_writers_generation_count = sInfo.no_writers_generation_count;
@@ -792,16 +792,16 @@ public class DiscoveryListener extends DataReaderAdapter
         eInfo.source_timestamp_nanosec = sInfo.source_timestamp.nanosec;
         
         byte[] buf  = sInfo.instance_handle.get_valuesI();
-        eInfo.instance_handle_guid_host_id = (int)BinaryConverter.getNextInt32(buf, 0, false);
-        eInfo.instance_handle_guid_app_id = (int)BinaryConverter.getNextInt32(buf, 4, false);
-        eInfo.instance_handle_guid_instance_id = (int)BinaryConverter.getNextInt32(buf, 8, false);
-        eInfo.instance_handle_guid_object_id = (int)BinaryConverter.getNextInt32(buf, 12, false);
+        eInfo.instance_handle_guid_host_id = BinaryConverter.getNextInt32(buf, 0, false);
+        eInfo.instance_handle_guid_app_id = BinaryConverter.getNextInt32(buf, 4, false);
+        eInfo.instance_handle_guid_instance_id = BinaryConverter.getNextInt32(buf, 8, false);
+        eInfo.instance_handle_guid_object_id = BinaryConverter.getNextInt32(buf, 12, false);
         
         buf = sInfo.publication_handle.get_valuesI();
-        eInfo.publication_handle_guid_host_id = (int)BinaryConverter.getNextInt32(buf, 0, false);
-        eInfo.publication_handle_guid_app_id = (int)BinaryConverter.getNextInt32(buf, 4, false);
-        eInfo.publication_handle_guid_instance_id = (int)BinaryConverter.getNextInt32(buf, 8, false);
-        eInfo.publication_handle_guid_object_id = (int)BinaryConverter.getNextInt32(buf, 12, false);
+        eInfo.publication_handle_guid_host_id = BinaryConverter.getNextInt32(buf, 0, false);
+        eInfo.publication_handle_guid_app_id = BinaryConverter.getNextInt32(buf, 4, false);
+        eInfo.publication_handle_guid_instance_id = BinaryConverter.getNextInt32(buf, 8, false);
+        eInfo.publication_handle_guid_object_id = BinaryConverter.getNextInt32(buf, 12, false);
         
         eInfo.disposed_generation_count = sInfo.disposed_generation_count;
         eInfo.no_writers_generation_count = sInfo.no_writers_generation_count;
@@ -843,7 +843,7 @@ public class DiscoveryListener extends DataReaderAdapter
             // digest bytes.
             for (int i=0;i<=12;i+=4)
                 {
-                intArray[index] = (int)BinaryConverter.getNextInt32(md5Digest, i, false);   
+                intArray[index] = BinaryConverter.getNextInt32(md5Digest, i, false);   
                 index += 1;
                 }
             
