@@ -72,13 +72,13 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
 
         if (event instanceof ParticipantDisposeEvent) {
             DomainParticipant domainParticipant;
-            domainParticipant = (DomainParticipant) dataModel.getDDSEntityByGuid(guid);
+            domainParticipant = dataModel.getDDSEntityByGuid(guid);
             if (domainParticipant != null) {
                 // The model lock is taken only after the participant has been found. All state
                 // changes for the participant and its children happen under it, and the unlock
                 // comes just before the return.
                 dataModel._theDataModelLock.lock();
-                info = (EntityInfo) domainParticipant.getEntityInfo();
+                info = domainParticipant.getEntityInfo();
                 info.setState(4, event);
 
                 boolean isit;
@@ -92,7 +92,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                 // order.
                 dId._theDomainParticipantsLock.lock();
                 for (DomainParticipant dp : dId.theDomainParticipants) {
-                    info = (EntityInfo) dp.getEntityInfo();
+                    info = dp.getEntityInfo();
                     // Only the state name "Active" counts. If no participant in the domain is
                     // active, including the one just disposed, the domain is marked inactive.
                     if (info.getCurrentState().equals("Active")){
@@ -107,15 +107,15 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                 
                 // The participant's parent is cast to Application and the application's parent to
                 // Host. The model must keep that parent chain for participants.
-                Application app = (Application) domainParticipant.theParent;
-                Host host = (Host) app.theParent;
+                Application app = domainParticipant.theParent;
+                Host host = app.theParent;
                               
                 // if there are no active domain participants then mark the app as
                 // inactive.
                 isit = false;
                                 
                 for (DomainParticipant dp : app.theDomainParticipants) {
-                    info = (EntityInfo) dp.getEntityInfo();
+                    info = dp.getEntityInfo();
                     if (info.getCurrentState().equals("Active")){
                         isit = true;
                         break;
@@ -147,21 +147,21 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                 
                 // update all the sub-entities
                 for (Publisher pub : domainParticipant.thePublishers) {
-                    info = (EntityInfo) pub.getEntityInfo();
+                    info = pub.getEntityInfo();
                     info.setState(4, event);
                     
                     for (DataWriter writer : pub.theDataWriters) {
-                        info = (EntityInfo) writer.getEntityInfo();
+                        info = writer.getEntityInfo();
                         info.setState(4, event);
                     }
                 }
                 
                 for (Subscriber sub : domainParticipant.theSubscribers) {
-                    info = (EntityInfo) sub.getEntityInfo();
+                    info = sub.getEntityInfo();
                     info.setState(4, event);
                     
                     for (DataReader reader : sub.theDataReaders) {
-                        info = (EntityInfo) reader.getEntityInfo();
+                        info = reader.getEntityInfo();
                         info.setState(4, event);
                     }
                 }
@@ -183,7 +183,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                         // The same topic can be reached through several writers. Its state is then
                         // set again with the same event.
                         if (disposed) {
-                            info = (EntityInfo) topic.getEntityInfo();
+                            info = topic.getEntityInfo();
                             info.setState(4, event);
                             
                             Type type = topic.theType;
@@ -215,7 +215,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                             }
                         }
                         if (disposed) {
-                            info = (EntityInfo) topic.getEntityInfo();
+                            info = topic.getEntityInfo();
                             info.setState(4, event);
                             
                             Type type = topic.theType;
@@ -245,7 +245,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
             if (dataReader != null) {
                 dataModel._theDataModelLock.lock();
 
-                info = (EntityInfo) dataReader.getEntityInfo();
+                info = dataReader.getEntityInfo();
                 info.setState(4, event);
                 //
                 // mark parent subscriber as disposed if all readers disposed
@@ -259,7 +259,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                     }
                 }
                 if (disposed) {
-                    info = (EntityInfo) sub.getEntityInfo();
+                    info = sub.getEntityInfo();
                     info.setState(4, event);
                 }
 
@@ -276,7 +276,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                     }
                 }
                 if (disposed) {
-                    info = (EntityInfo) topic.getEntityInfo();
+                    info = topic.getEntityInfo();
                     info.setState(4, event);
                     
                     Type type = topic.theType;
@@ -303,7 +303,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
             if (dataWriter != null) {
                 dataModel._theDataModelLock.lock();
 
-                info = (EntityInfo) dataWriter.getEntityInfo();
+                info = dataWriter.getEntityInfo();
                 info.setState(4, event);
                 //
                 // mark parent publisher as disposed if all writers disposed
@@ -317,7 +317,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                     }
                 }
                 if (disposed) {
-                    info = (EntityInfo) pub.getEntityInfo();
+                    info = pub.getEntityInfo();
                     info.setState(4, event);
                 }
 
@@ -334,7 +334,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                     }
                 }
                 if (disposed) {
-                    info = (EntityInfo) topic.getEntityInfo();
+                    info = topic.getEntityInfo();
                     info.setState(4, event);
                     
                     Type type = topic.theType;
@@ -410,7 +410,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
                 domainId.setState(1);
             }
             
-            DomainParticipant domainParticipant = (DomainParticipant) dataModel.getDDSEntityByGuid(guid);
+            DomainParticipant domainParticipant = dataModel.getDDSEntityByGuid(guid);
             if (domainParticipant == null) {
                 domainParticipant = dataModel.addDomainParticipant(guid, app, domainId);
                 domainParticipant.setEntityInfo(partInfo);
@@ -505,7 +505,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
             //
             // first look up parent participant of which this publisher belongs to
             //
-            DomainParticipant domainParticipant = (DomainParticipant) dataModel.getDDSEntityByGuid(pubInfo.getParentGuid());
+            DomainParticipant domainParticipant = dataModel.getDDSEntityByGuid(pubInfo.getParentGuid());
             // Returning false keeps the event queued, so a publisher seen before its participant
             // is retried on a later refresh.
             if (domainParticipant == null) {
@@ -552,7 +552,7 @@ public class AgentEventHandler implements IDiscoveryEventHandler {
             // first look up parent participant of which this subscriber belongs
             // to
             //
-            DomainParticipant domainParticipant = (DomainParticipant) dataModel.getDDSEntityByGuid(subInfo.getParentGuid());
+            DomainParticipant domainParticipant = dataModel.getDDSEntityByGuid(subInfo.getParentGuid());
             // Returning false keeps the event queued, so a subscriber seen before its participant
             // is retried on a later refresh.
             if (domainParticipant == null) {

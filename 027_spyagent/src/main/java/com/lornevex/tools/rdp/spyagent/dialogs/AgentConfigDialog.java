@@ -109,7 +109,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
     	// A missing selection or missing settings both end up in the catch, since
     	// Hashtable.get(null) throws. Either way the panel falls back to the GUI view.
     	try {
-    		DomainSettings domainSettings = (DomainSettings)_theDataModel.get(idx);
+    		DomainSettings domainSettings = _theDataModel.get(idx);
     		configurationState = domainSettings.getConfigurationState();
     	}catch(Exception e) {
     		configurationState = ConfigurationState.CONFIGURATION_STATE_GUI;
@@ -373,7 +373,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
                 	while(iter.hasNext()) {
                 		String prefix = iter.next();
                 		currentTransportPrefix = prefix;
-                		((TableViewer)domainSettings.getCustomTransportViewers().get(prefix)).setInput(((ArrayList<?>)domainSettings.getCustomTransportPropertyMap().get(prefix)).toArray());
+                		domainSettings.getCustomTransportViewers().get(prefix).setInput(((ArrayList<?>)domainSettings.getCustomTransportPropertyMap().get(prefix)).toArray());
                 	}
                 	currentTransportPrefix=null;
                 	// Remove is only offered when at least one custom transport exists.
@@ -403,7 +403,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
      * editable only while automatic indexing is off.
      */
     private void updateWireProtocolSettings() {
-    	DomainAndIdx dai = (DomainAndIdx)_getSelectedDomain();
+    	DomainAndIdx dai = _getSelectedDomain();
     	if(dai != null) {
     		participantIndexText.setText(Integer.valueOf(dai.getIndex()).toString());
     		autoIndexButton.setSelection(dai.getAutoIndex());
@@ -1116,9 +1116,9 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					} else if (obj instanceof Integer) {
 
 						Integer integerValue = (Integer)obj;
-						if (((Integer)integerValue).intValue() == -1) {
+						if (integerValue.intValue() == -1) {
 							return "automatic";
-						} else if (((Integer)integerValue).intValue() == 0) {
+						} else if (integerValue.intValue() == 0) {
 							return "enable";
 						} else { 
 							return "disable";
@@ -1149,13 +1149,13 @@ public class AgentConfigDialog extends TitleAreaDialog {
 
 						// equals(-1) autoboxes the literal, so this compares by value just like
 						// the String branch above.
-						if (((Integer)integerValue).equals(-1)) {
+						if (integerValue.equals(-1)) {
 							return "silent";
-						} else if (((Integer)integerValue).equals(0)) {
+						} else if (integerValue.equals(0)) {
 							return "errors only";
-						} else if (((Integer)integerValue).equals(1)) {
+						} else if (integerValue.equals(1)) {
 							return "errors and warnings";
-						} else if (((Integer)integerValue).equals(2)) {
+						} else if (integerValue.equals(2)) {
 							return "local status";
 						} else {
 							return "all messages";
@@ -1943,7 +1943,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				DomainAndIdx dai = _getSelectedDomain();
 				if(dai != null) {
 					DomainSettings domainSettings =
-							(DomainSettings)_theDataModel.get(dai);
+							_theDataModel.get(dai);
 					domainSettings.setEnableUdpv6(button.getSelection());
 				}
 			}
@@ -2044,7 +2044,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 	      // (column 0) gives the property name used as the map key.
 	      TableItem item = (TableItem)element;
 	      String itemLabel = item.getText();
-	      DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+	      DomainSettings domainSettings = _theDataModel.get(dai);
 
 				// properties that contain boolean type values
 				if(itemLabel.equals("unicast_enabled") ||
@@ -2168,7 +2168,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					return "";
 				}
 				String item = (String)element;
-				DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+				DomainSettings domainSettings = _theDataModel.get(dai);
 				if(item.equals("unicast_enabled") ||
 					 item.equals("multicast_enabled") ||
 					 item.equals("multicast_loopback_disabled") ||
@@ -2239,7 +2239,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				DomainAndIdx dai = _getSelectedDomain();
 				if(dai != null) {
 					DomainSettings domainSettings =
-							(DomainSettings)_theDataModel.get(dai);
+							_theDataModel.get(dai);
 					domainSettings.setEnableShmem(button.getSelection());
 				}
 			}
@@ -2307,7 +2307,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				if(dai == null) return;
 				TableItem item = (TableItem)element;
 				String itemLabel = item.getText();
-				DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+				DomainSettings domainSettings = _theDataModel.get(dai);
 
 				// list of lists of interfaces
 				if(itemLabel.equals("allow_interfaces_list") ||
@@ -2376,7 +2376,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					return "";
 				}
 				String item = (String)element;
-				DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+				DomainSettings domainSettings = _theDataModel.get(dai);
 				// Every shmem row is edited as text, so the stored value is returned as a String;
 				// a missing key throws here.
 				return domainSettings.getShmemMap().get(item).toString();
@@ -4232,7 +4232,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 			// The input must be the key set of the data model, as set by setInput on the domain
 			// viewer; any other input type fails this cast.
 			Set<DomainAndIdx> s =  (Set<DomainAndIdx>)inputElement;
-			return (Object [])s.toArray();
+			return s.toArray();
 		}
 
 		public void dispose() {
@@ -4567,7 +4567,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
                 for (Iterator prefix_it = savedCustomTransportPrefixMap.keySet().iterator();
                      prefix_it.hasNext();) {
                     String prefix = (String)prefix_it.next();
-                    String enable = (String)savedCustomTransportPrefixMap.get(prefix);
+                    String enable = savedCustomTransportPrefixMap.get(prefix);
                     // Only the exact string "true" enables a prefix; any other value stores false.
                     if (enable.equals("true")) {
                         transportPrefixMap.put(prefix, true);
@@ -4580,7 +4580,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
                 ArrayList<Property_t> list = domainSettings.getPropertyList();
                 for (Iterator key_it = map.keySet().iterator(); key_it.hasNext(); ) {
                     String key = (String)key_it.next();
-                    String str = (String) map.get(key);
+                    String str = map.get(key);
 
                     // The last character holds the propagate flag
                     int len = str.length();
@@ -5896,7 +5896,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				if (sel_domain == null) {
 					return "";
 				}
-				DomainSettings ds = (DomainSettings)_theDataModel.get(sel_domain);
+				DomainSettings ds = _theDataModel.get(sel_domain);
 
 				if (ds != null) {
 					// Assumes every TLS row name has an entry in the TLS map; a missing key throws
@@ -6864,10 +6864,10 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				// str is the trimmed text, so a name or value is stored without surrounding
 				// whitespace.
 				if (property.equals(propertyColumnLabels[0])) {
-					prop.name = (String)str;
+					prop.name = str;
 					item.setText(0, prop.name);
 				} else if (property.equals(propertyColumnLabels[1])) {
-					prop.value = (String)str;
+					prop.value = str;
 					item.setText(1, prop.value);
 				} else {
 					/*
@@ -7088,7 +7088,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					/*
 					 * Set the table input to the current property list
 					 */
-					TableViewer viewer = (TableViewer) domainSettings.getCustomTransportViewers().get(val);
+					TableViewer viewer = domainSettings.getCustomTransportViewers().get(val);
 					viewer.setInput(list.toArray());
 
 					/*
