@@ -115,8 +115,8 @@ public class TreeFilterDialog extends TitleAreaDialog {
             }
             // Every entity name gets a map in createTreeInput before the input is set, so map is
             // non-null here; "filter_value" may still be null when no section matched.
-            Map<String, String> map = (Map<String, String>) filter.get((String) obj);
-            String str = (String)map.get("filter_value");
+            Map<String, String> map = filter.get((String) obj);
+            String str = map.get("filter_value");
             return str == null ? "" : str;
         }
         public Image getColumnImage(Object obj, int index) {
@@ -199,7 +199,7 @@ public class TreeFilterDialog extends TitleAreaDialog {
         treeViewer.addCheckStateListener(new ICheckStateListener() {
             public void checkStateChanged(CheckStateChangedEvent event) {
                 // Only the in-memory map changes here; settings change on OK.
-                Map<String, String> map = (Map<String, String>) filter.get((String)event.getElement());
+                Map<String, String> map = filter.get((String)event.getElement());
                 map.put("show", event.getChecked() ? "true" : "false");
             }
         });
@@ -216,7 +216,7 @@ public class TreeFilterDialog extends TitleAreaDialog {
                 // read from the item's first column text.
                 if (element instanceof Item) {
                     TreeItem treeItem = (TreeItem)element;
-                    Map<String, String> map = (Map<String, String>) filter.get(treeItem.getText());
+                    Map<String, String> map = filter.get(treeItem.getText());
                     if (value != null) {
                         String val = (String) value;
                         // An empty or null value is stored as "" so getColumnText and getValue
@@ -239,8 +239,8 @@ public class TreeFilterDialog extends TitleAreaDialog {
                 if (property.equals(columnLabels[0])) {
                     return (String)element;
                 } else if (property.equals(columnLabels[1])) {
-                    Map<String, String> map = (Map<String, String>) filter.get((String)element);
-                    String str = (String)map.get("filter_value");
+                    Map<String, String> map = filter.get((String)element);
+                    String str = map.get("filter_value");
                     return str == null ? "" : str;
                 }
                 return "";
@@ -292,7 +292,7 @@ public class TreeFilterDialog extends TitleAreaDialog {
         IDialogSettings[] sections = settings.getSections();
         for (int i = 0; i < treeItems.length; i++) {
             String itemLabel = ((TreeItem) treeItems[i]).getText();
-            map = (Map<String, String>)filter.get(itemLabel);
+            map = filter.get(itemLabel);
             for (int j = 0; j < sections.length; j++) {
                 if (sections[j].getName().equals(itemLabel)) {
                     sections[j].put("show", map.get("show"));

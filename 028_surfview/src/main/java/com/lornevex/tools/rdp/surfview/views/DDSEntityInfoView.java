@@ -1979,7 +1979,7 @@ public class DDSEntityInfoView
         else if (entity.theType == ModelEntity.EntityType.Application) {
             int num = 0;
             if (map.containsKey ("Number of DomainParticipants")) {
-                num = ((Integer) map.get ("Number of DomainParticipants")).intValue();
+                num = map.get ("Number of DomainParticipants").intValue();
             }
             map.put ("Number of DomainParticipants", num + ((Application) entity).theDomainParticipants.size ());
 
@@ -1991,7 +1991,7 @@ public class DDSEntityInfoView
         else if (entity.theType == ModelEntity.EntityType.DomainParticipant) {
             int num = 0;
             if (map.containsKey ("Number of Publishers")) {
-                num = ((Integer) map.get ("Number of Publishers")).intValue ();
+                num = map.get ("Number of Publishers").intValue ();
             }
             map.put ("Number of Publishers", num + ((DomainParticipant) entity).thePublishers.size());
             for (Publisher pub : ((DomainParticipant) entity).thePublishers) {
@@ -2000,7 +2000,7 @@ public class DDSEntityInfoView
 
             num = 0;
             if (map.containsKey ("Number of Subscribers")) {
-                num = ((Integer) map.get ("Number of Subscribers")).intValue();
+                num = map.get ("Number of Subscribers").intValue();
             }
             map.put ("Number of Subscribers", num + ((DomainParticipant) entity).theSubscribers.size());
             for (Subscriber sub : ((DomainParticipant) entity).theSubscribers) {
@@ -2011,21 +2011,21 @@ public class DDSEntityInfoView
         else if (entity.theType == ModelEntity.EntityType.Publisher) {
             int num = 0;
             if (map.containsKey ("Number of DataWriters")) {
-                num = ((Integer) map.get ("Number of DataWriters")).intValue ();
+                num = map.get ("Number of DataWriters").intValue ();
             }
             map.put ("Number of DataWriters", num + ((Publisher) entity).theDataWriters.size ()); 
         }
         else if (entity.theType == ModelEntity.EntityType.Subscriber) {
             int num = 0;
             if (map.containsKey ("Number of DataReaders")) {
-                num = ((Integer) map.get ("Number of DataReaders")).intValue ();
+                num = map.get ("Number of DataReaders").intValue ();
             }
             map.put ("Number of DataReaders", num + ((Subscriber) entity).theDataReaders.size ());
         }
         else if (entity.theType == ModelEntity.EntityType.DomainId) {
             int num = 0;
             if (map.containsKey ("Number of DomainParticipants")) {
-                num = ((Integer) map.get ("Number of DomainParticipants")).intValue ();
+                num = map.get ("Number of DomainParticipants").intValue ();
             }
             map.put ("Number of DomainParticipants", num + ((DomainId) entity).theDomainParticipants.size());
 
@@ -2260,7 +2260,7 @@ public class DDSEntityInfoView
             Object children [] = new Object [count];
             for (int i = 0; i < count; i++) {
                 temp = node.child(i);
-                children[i] = (TypeDOM.AdapterNode)temp;
+                children[i] = temp;
             }
             return children;
         }
