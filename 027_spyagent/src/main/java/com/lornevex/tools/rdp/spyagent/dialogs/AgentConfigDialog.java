@@ -11,6 +11,7 @@ import com.lornevex.ndds.transport.TransportSupport;
 import com.lornevex.ndds.transport.UDPv4Transport;
 import com.lornevex.ndds.transport.UDPv6Transport;
 import com.lornevex.tools.rdp.backend.AgentParameters;
+import com.lornevex.tools.rdp.backend.SpyAgent;
 import com.lornevex.tools.rdp.explorer.CorePlugin;
 import com.lornevex.tools.rdp.preferences.IDialogSettings;
 import com.lornevex.tools.rdp.spyagent.SpyagentPlugin;
@@ -1052,15 +1053,15 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				} else if (name.equals("server")){
 					return new String("") ;
 				} else if (name.equals("server_port")){
-					return new Integer(3478).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_SERVER_PORT).toString() ;
 				} else if (name.equals("aliases")){
 					return new String("") ;
 				} else if (name.equals("stun_retransmission_interval")){
-					return new Integer(100).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_STUN_RETRANSMISSION_INTERVAL).toString() ;
 				} else if (name.equals("stun_number_of_retransmission")){
-					return new Integer(7).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_STUN_NUMBER_OF_RETRANSMISSIONS).toString() ;
 				} else if (name.equals("stun_liveliness_period")){
-					return new Integer(15000).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_STUN_LIVELINESS_PERIOD).toString() ;
 				} 
 
 			} else {
@@ -4180,17 +4181,17 @@ public class AgentConfigDialog extends TitleAreaDialog {
            // The decode buffer defaults to the UDPv4 maximum message size, so a decoded message as
            // large as the largest message still fits.
            wanMap.put("recv_decode_buffer_size", default_udpv4_property.message_size_max);
-           wanMap.put("port_offset", 144);
-           wanMap.put("verbosity", 0);
+           wanMap.put("port_offset", DEFAULT_WAN_TRANSPORT_PORT_OFFSET);
+           wanMap.put("verbosity", DEFAULT_WAN_TRANSPORT_VERBOSITY);
            wanMap.put("transport_plugin_prefix", "");
            wanMap.put("transport_instance_id", "");
            wanMap.put("interface_address", "");
            wanMap.put("server", "");
-           wanMap.put("server_port", 3478);
+           wanMap.put("server_port", DEFAULT_WAN_TRANSPORT_SERVER_PORT);
            wanMap.put("aliases", "");
-           wanMap.put("stun_retransmission_interval", 100);
-           wanMap.put("stun_number_of_retransmission", 7);
-           wanMap.put("stun_liveliness_period", 15000);
+           wanMap.put("stun_retransmission_interval", DEFAULT_WAN_TRANSPORT_STUN_RETRANSMISSION_INTERVAL);
+           wanMap.put("stun_number_of_retransmission", DEFAULT_WAN_TRANSPORT_STUN_NUMBER_OF_RETRANSMISSIONS);
+           wanMap.put("stun_liveliness_period", DEFAULT_WAN_TRANSPORT_STUN_LIVELINESS_PERIOD);
        }
        
        private void initializeWanTlsMap() {
@@ -7654,7 +7655,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 
 		// These two settings are written back to the factory, so they affect every participant
 		// later created in this process, not only the temporary one below.
-		factory_qos.resource_limits.max_objects_per_thread = 5120;
+		factory_qos.resource_limits.max_objects_per_thread = SpyAgent.SYSTEM_RESOURCE_MAX_OBJECTS_PER_THREAD;
 		// Entities from the factory are created disabled. The temporary participant is only
 		// queried for transport properties and never has to be enabled.
 		factory_qos.entity_factory.autoenable_created_entities = false;
