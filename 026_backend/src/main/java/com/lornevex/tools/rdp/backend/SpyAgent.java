@@ -8,6 +8,7 @@ import com.lornevex.dds.domain.builtin.ParticipantBuiltinTopicDataTypeSupport;
 import com.lornevex.dds.infrastructure.Property_t;
 import com.lornevex.dds.infrastructure.RETCODE_ERROR;
 import com.lornevex.dds.infrastructure.RETCODE_PRECONDITION_NOT_MET;
+import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicDataTypeSupport;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.Subscriber;
@@ -527,7 +528,7 @@ public class SpyAgent
              */
             try {
                 participant = this.domainParticipantFactory.create_participant(domainIds[i], participant_qos, null /* listener */,
-                                                                          0);
+                                                                          StatusKind.STATUS_MASK_NONE);
                 // A participant is recorded as soon as it is created. If a later transport step
                 // returns -1, the earlier participants stay in the map.
                 theParticipants.put(new Integer(domainIds[i]),participant);
