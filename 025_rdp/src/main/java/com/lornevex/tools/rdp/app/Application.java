@@ -42,7 +42,6 @@ public class Application implements IApplication {
     private static final String WORKSPACE_VERSION_VALUE = "1"; //$NON-NLS-1$
 
     private static final String PROP_EXIT_CODE = "eclipse.exitcode"; /*$NON-NLS-1$*/ 
-    private static final Integer EXIT_RELAUNCH = new Integer(24);
 
     public Object start(IApplicationContext context) throws Exception {
         return run(context.getArguments().get(IApplicationContext.APPLICATION_ARGS));

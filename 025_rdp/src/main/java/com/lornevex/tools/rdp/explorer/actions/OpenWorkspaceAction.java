@@ -4,6 +4,7 @@ import com.lornevex.tools.rdp.explorer.CorePlugin;
 import com.lornevex.tools.rdp.explorer.dialogs.ChooseWorkspaceDialog;
 import com.lornevex.tools.rdp.preferences.IDialogSettings;
 
+import org.eclipse.equinox.app.IApplication;
 import org.eclipse.jface.action.Action;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.actions.ActionFactory;
@@ -37,7 +38,7 @@ public class OpenWorkspaceAction extends Action implements ActionFactory.IWorkbe
 		if (path == null || path.length() == 0) return;
 		String command = buildCommandLine(path);
 		if (command == null) return;
-		System.setProperty(PROP_EXIT_CODE, Integer.toString(24));
+		System.setProperty(PROP_EXIT_CODE, IApplication.EXIT_RELAUNCH.toString());
 		System.setProperty(PROP_EXIT_DATA, command);
 		window.getWorkbench().restart();
 	}
