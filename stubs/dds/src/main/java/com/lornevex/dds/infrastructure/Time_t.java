@@ -44,7 +44,7 @@ public class Time_t implements Copyable, Serializable, Comparable<Time_t> {
     }
 
     public long to_nanos() {
-        return (long) sec * 1000000000L + nanosec;
+        return sec * 1000000000L + nanosec;
     }
 
     public long to_millis() {
