@@ -14,7 +14,6 @@ import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
-import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.Subscriber;
 import com.lornevex.dds.topic.Topic;
@@ -58,7 +57,7 @@ public class DdsPing {
             List<Object> data = new ArrayList<>();
             SampleInfoSeq infos = DdsSpy.take(reader, data);
             for (int i = 0; i < data.size() && received < count; i++) {
-                if (((SampleInfo) infos.get(i)).valid_data) {
+                if (infos.get(i).valid_data) {
                     System.out.println("Received ping: "
                             + ((DynamicData) data.get(i)).get_long("number", DynamicData.MEMBER_ID_UNSPECIFIED));
                     received++;

@@ -15,7 +15,6 @@ import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicDataTypeSupport;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.InstanceStateKind;
-import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.SampleStateKind;
 import com.lornevex.dds.subscription.Subscriber;
@@ -42,7 +41,7 @@ public class DdsSpy {
             SampleInfoSeq infos = take(builtin, data);
             for (int i = 0; i < data.size(); i++) {
                 PublicationBuiltinTopicData writer = (PublicationBuiltinTopicData) data.get(i);
-                if (!((SampleInfo) infos.get(i)).valid_data) {
+                if (!infos.get(i).valid_data) {
                     System.out.println("Deleted writer");
                 } else if (writer.topic_name.matches(topicRegex) && writer.type_name.matches(typeRegex)) {
                     System.out.println("New writer        topic=\"" + writer.topic_name + "\" type=\"" + writer.type_name + "\"");
@@ -55,7 +54,7 @@ public class DdsSpy {
                 List<Object> samples = new ArrayList<>();
                 SampleInfoSeq sampleInfos = take(reader.getValue(), samples);
                 for (int i = 0; i < samples.size(); i++) {
-                    if (((SampleInfo) sampleInfos.get(i)).valid_data) {
+                    if (sampleInfos.get(i).valid_data) {
                         System.out.println("Sample of topic \"" + reader.getKey() + "\": " + samples.get(i).toString().trim());
                     }
                 }
