@@ -148,7 +148,7 @@ public class DistLoggerApp implements AutoCloseable {
                 response.message = "filter level set to " + state.filterLevel;
             } else if (kind.equals(CommandKind.RTI_DL_SET_RTI_LOGGER_LEVEL)) {
                 for (int i = 0; i < request.command.categoryAndVerbosity().size(); i++) {
-                    RTILoggerCategoryAndVerbosity entry = (RTILoggerCategoryAndVerbosity) request.command
+                    RTILoggerCategoryAndVerbosity entry = request.command
                             .categoryAndVerbosity().get(i);
                     state.rtiLoggerVerbosities[entry.category.ordinal()].verbosity = entry.verbosity;
                 }

@@ -167,11 +167,11 @@ public class SecureApp implements AutoCloseable {
         out.msgid = m.msgid;
         out.message = m.message;
         for (int i = 0; i < m.structured_data.size(); i++) {
-            StructuredDataMapEntry entry = (StructuredDataMapEntry) m.structured_data.get(i);
+            StructuredDataMapEntry entry = m.structured_data.get(i);
             com.lornevex.legacy.DDSSecurity.StructuredDataMapEntry legacyEntry = new com.lornevex.legacy.DDSSecurity.StructuredDataMapEntry();
             legacyEntry.key = entry.key;
             for (int j = 0; j < entry.pairs.size(); j++) {
-                NameValuePair p = (NameValuePair) entry.pairs.get(j);
+                NameValuePair p = entry.pairs.get(j);
                 com.lornevex.legacy.DDSSecurity.NameValuePair legacyPair = new com.lornevex.legacy.DDSSecurity.NameValuePair();
                 legacyPair.name = p.name;
                 legacyPair.value = p.value;
