@@ -326,7 +326,7 @@ public class RecordingService {
                 continue;
             }
             for (int i = 0; i < data.size(); i++) {
-                if (!((SampleInfo) infos.get(i)).valid_data) {
+                if (!infos.get(i).valid_data) {
                     continue;
                 }
                 PublicationBuiltinTopicData pub = (PublicationBuiltinTopicData) data.get(i);
@@ -412,7 +412,7 @@ public class RecordingService {
                     continue;
                 }
                 for (int i = 0; i < data.size(); i++) {
-                    SampleInfo info = (SampleInfo) infos.get(i);
+                    SampleInfo info = infos.get(i);
                     byte[] bytes = info.valid_data ? RecordingFile.serialize(data.get(i)) : new byte[0];
                     receivedBytes += bytes.length;
                     if (state == RTIRecorderState.RTI_RECORDER_STATE_RECORDING) {
@@ -445,7 +445,7 @@ public class RecordingService {
             return;
         }
         for (int i = 0; i < data.size() && running; i++) {
-            if (((SampleInfo) infos.get(i)).valid_data) {
+            if (infos.get(i).valid_data) {
                 handle((RTIRecorderAdminMessage) data.get(i));
             }
         }
