@@ -448,7 +448,7 @@ public class ReplayService {
         for (int i = 0; i < data.size() && running; i++) {
             CommandRequest request = (CommandRequest) data.get(i);
             String target = request.target_player == null ? "" : request.target_player;
-            SampleInfo info = (SampleInfo) infos.get(i);
+            SampleInfo info = infos.get(i);
             if (info.valid_data && (target.isEmpty() || target.equals(name))) {
                 try {
                     if (request.command.discriminator() == CommandKind.RTI_PLAYBACK_SERVICE_COMMAND_ANNOUNCE) {
