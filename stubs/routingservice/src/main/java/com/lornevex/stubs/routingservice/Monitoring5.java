@@ -51,7 +51,6 @@ import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderQos;
 import com.lornevex.dds.subscription.InstanceStateKind;
-import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.SampleStateKind;
 import com.lornevex.dds.subscription.Subscriber;
@@ -327,7 +326,7 @@ class Monitoring5 implements RoutingService.Administration {
         }
         for (int i = 0; i < data.size(); i++) {
             CommandRequest request = (CommandRequest) data.get(i);
-            if (((SampleInfo) infos.get(i)).valid_data
+            if (infos.get(i).valid_data
                     && (request.target_router.isEmpty() || request.target_router.equals(rs.service.name))) {
                 handle(request);
             }

@@ -403,7 +403,7 @@ public class RoutingService {
                     continue;
                 }
                 for (int i = 0; i < data.size(); i++) {
-                    SampleInfo info = (SampleInfo) infos.get(i);
+                    SampleInfo info = infos.get(i);
                     if (info.valid_data && !ownWriters.contains(info.instance_handle)) {
                         discovered(dr, k, (PublicationBuiltinTopicData) data.get(i));
                     }
@@ -494,7 +494,7 @@ public class RoutingService {
                 continue;
             }
             for (int i = 0; i < data.size(); i++) {
-                SampleInfo info = (SampleInfo) infos.get(i);
+                SampleInfo info = infos.get(i);
                 if (info.valid_data && !ownWriters.contains(info.publication_handle) && r.active()) {
                     r.writer.write_untyped(data.get(i), InstanceHandle_t.HANDLE_NIL);
                     r.samples++;
