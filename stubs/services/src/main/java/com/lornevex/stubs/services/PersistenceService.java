@@ -25,7 +25,6 @@ import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.DataReaderQos;
 import com.lornevex.dds.subscription.InstanceStateKind;
-import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.SampleStateKind;
 import com.lornevex.dds.subscription.Subscriber;
@@ -124,7 +123,7 @@ public class PersistenceService {
         }
         for (int i = 0; i < data.size(); i++) {
             CommandRequest request = (CommandRequest) data.get(i);
-            if (((SampleInfo) infos.get(i)).valid_data && name.equals(request.target_ps)) {
+            if (infos.get(i).valid_data && name.equals(request.target_ps)) {
                 handle(request);
             }
         }

@@ -459,7 +459,7 @@ public class RecordingService6 {
                 PublicationBuiltinTopicData pub = (PublicationBuiltinTopicData) data.get(i);
                 for (Resource r : sessions.keySet()) {
                     TopicGroup g = (TopicGroup) r;
-                    if (((SampleInfo) infos.get(i)).valid_data && g.participant == p
+                    if (infos.get(i).valid_data && g.participant == p
                             && !g.topics.containsKey(pub.topic_name) && RecordingService.matchesAny(g.allow, pub.topic_name)
                             && !RecordingService.matchesAny(g.deny, pub.topic_name)) {
                         subscribe(g, pub);
@@ -505,7 +505,7 @@ public class RecordingService6 {
                     continue;
                 }
                 for (int i = 0; i < data.size() && state == EntityStateKind.RUNNING; i++) {
-                    SampleInfo info = (SampleInfo) infos.get(i);
+                    SampleInfo info = infos.get(i);
                     byte[] sample = info.valid_data ? RecordingFile.serialize(data.get(i)) : new byte[0];
                     file.insert(r.table, Loopback.nanos(info.reception_timestamp), Loopback.nanos(info.source_timestamp),
                             info.valid_data, info.instance_state, info.publication_handle.toString(), sample);
