@@ -80,8 +80,10 @@ final class Endpoints {
         com.lornevex.dds.subscription.SampleInfoSeq infos = new com.lornevex.dds.subscription.SampleInfoSeq();
         while (true) {
             try {
-                reader.read_untyped(samples, infos, -1, com.lornevex.dds.subscription.SampleStateKind.NOT_READ_SAMPLE_STATE,
-                        0xFFFF, 0xFFFF);
+                reader.read_untyped(samples, infos, com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                        com.lornevex.dds.subscription.SampleStateKind.NOT_READ_SAMPLE_STATE,
+                        com.lornevex.dds.subscription.ViewStateKind.ANY_VIEW_STATE,
+                        com.lornevex.dds.subscription.InstanceStateKind.ANY_INSTANCE_STATE);
             } catch (com.lornevex.dds.infrastructure.RETCODE_NO_DATA e) {
                 samples.clear();
                 infos.clear();
