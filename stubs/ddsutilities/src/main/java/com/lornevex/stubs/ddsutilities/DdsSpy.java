@@ -10,6 +10,7 @@ import java.util.Map;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicDataTypeSupport;
@@ -77,7 +78,8 @@ public class DdsSpy {
     static SampleInfoSeq take(DataReader reader, List<Object> data) {
         SampleInfoSeq infos = new SampleInfoSeq();
         try {
-            reader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+            reader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                    SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                     InstanceStateKind.ANY_INSTANCE_STATE);
         } catch (RETCODE_NO_DATA none) {
             data.clear();
