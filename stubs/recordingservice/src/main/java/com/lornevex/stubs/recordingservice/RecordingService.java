@@ -16,6 +16,7 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.PropertyQosPolicyHelper;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
@@ -320,7 +321,8 @@ public class RecordingService {
             List<Object> data = new ArrayList<>();
             SampleInfoSeq infos = new SampleInfoSeq();
             try {
-                builtin.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                builtin.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                        SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                         InstanceStateKind.ANY_INSTANCE_STATE);
             } catch (RETCODE_NO_DATA none) {
                 continue;
@@ -406,8 +408,9 @@ public class RecordingService {
                 List<Object> data = new ArrayList<>();
                 SampleInfoSeq infos = new SampleInfoSeq();
                 try {
-                    r.reader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE,
-                            ViewStateKind.ANY_VIEW_STATE, InstanceStateKind.ANY_INSTANCE_STATE);
+                    r.reader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                            SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                            InstanceStateKind.ANY_INSTANCE_STATE);
                 } catch (RETCODE_NO_DATA none) {
                     continue;
                 }
@@ -439,7 +442,8 @@ public class RecordingService {
         List<Object> data = new ArrayList<>();
         SampleInfoSeq infos = new SampleInfoSeq();
         try {
-            commandReader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+            commandReader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                    SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                     InstanceStateKind.ANY_INSTANCE_STATE);
         } catch (RETCODE_NO_DATA none) {
             return;
