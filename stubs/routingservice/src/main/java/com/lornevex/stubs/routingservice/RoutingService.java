@@ -17,6 +17,7 @@ import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.PropertyQosPolicyHelper;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
@@ -397,8 +398,9 @@ public class RoutingService {
                 List<Object> data = new ArrayList<>();
                 SampleInfoSeq infos = new SampleInfoSeq();
                 try {
-                    builtin.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE,
-                            ViewStateKind.ANY_VIEW_STATE, InstanceStateKind.ANY_INSTANCE_STATE);
+                    builtin.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                            SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                            InstanceStateKind.ANY_INSTANCE_STATE);
                 } catch (RETCODE_NO_DATA none) {
                     continue;
                 }
@@ -488,7 +490,8 @@ public class RoutingService {
             List<Object> data = new ArrayList<>();
             SampleInfoSeq infos = new SampleInfoSeq();
             try {
-                r.reader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                r.reader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                        SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                         InstanceStateKind.ANY_INSTANCE_STATE);
             } catch (RETCODE_NO_DATA none) {
                 continue;
