@@ -17,6 +17,7 @@ import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
@@ -116,7 +117,8 @@ public class PersistenceService {
         List<Object> data = new ArrayList<>();
         SampleInfoSeq infos = new SampleInfoSeq();
         try {
-            requests.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+            requests.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                    SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                     InstanceStateKind.ANY_INSTANCE_STATE);
         } catch (RETCODE_NO_DATA none) {
             return;

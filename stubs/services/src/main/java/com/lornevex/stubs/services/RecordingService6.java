@@ -63,6 +63,7 @@ import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.SampleIdentity_t;
 import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
@@ -450,7 +451,8 @@ public class RecordingService6 {
             SampleInfoSeq infos = new SampleInfoSeq();
             try {
                 p.get_builtin_subscriber().lookup_datareader(PublicationBuiltinTopicDataTypeSupport.PUBLICATION_TOPIC_NAME)
-                        .take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                        .take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                                SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                                 InstanceStateKind.ANY_INSTANCE_STATE);
             } catch (RETCODE_NO_DATA none) {
                 continue;
@@ -499,8 +501,9 @@ public class RecordingService6 {
                 List<Object> data = new ArrayList<>();
                 SampleInfoSeq infos = new SampleInfoSeq();
                 try {
-                    r.reader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE,
-                            ViewStateKind.ANY_VIEW_STATE, InstanceStateKind.ANY_INSTANCE_STATE);
+                    r.reader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                            SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                            InstanceStateKind.ANY_INSTANCE_STATE);
                 } catch (RETCODE_NO_DATA none) {
                     continue;
                 }
