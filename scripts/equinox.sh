@@ -31,7 +31,7 @@ mkdir -p "$run/plugins" "$run/configuration" "$data" "$wrap/bundles"
 bsn() { unzip -p "$1" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | grep -m1 '^Bundle-SymbolicName:' | sed 's/^Bundle-SymbolicName: *//; s/;.*//' || true; }
 bnd() { (cd "$wrap" && HOME="$wrap" "$java" -jar "$wrap/biz.aQute.bnd-7.0.0.jar" "$@" >/dev/null 2>&1); }
 
-# jars the platform needs wrapped (see shared notes): batik CSS with the SAC API, and commons-jxpath
+# jars the platform needs wrapped: batik CSS with the SAC API, and commons-jxpath
 if [ ! -f "$wrap/bundles/org.apache.batik.css_1.17.0.jar" ]; then
   cat > "$wrap/org.apache.batik.css.bnd" <<'BND'
 Bundle-SymbolicName: org.apache.batik.css
