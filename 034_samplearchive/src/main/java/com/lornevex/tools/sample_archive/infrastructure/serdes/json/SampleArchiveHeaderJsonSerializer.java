@@ -28,8 +28,8 @@ public class SampleArchiveHeaderJsonSerializer implements Serializer<SampleArchi
                           SerDesRegistry registry,
                           short dataRepresentation) throws IOException {
     	if(archiveHeader.isPresent()) {
-    		final String sampleArchiveHeaderAsJinsonString = AppInf.INSTANCE.getJsonMapper().writeValueAsString(archiveHeader);
-            outputStream.write(sampleArchiveHeaderAsJinsonString.getBytes());
+    		final String sampleArchiveHeaderAsJsonString = AppInf.INSTANCE.getJsonMapper().writeValueAsString(archiveHeader);
+            outputStream.write(sampleArchiveHeaderAsJsonString.getBytes());
     	}
     }
 }
