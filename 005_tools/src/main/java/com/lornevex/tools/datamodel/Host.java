@@ -132,7 +132,7 @@ public class Host extends ModelEntity implements XMLSerializable{
 		Host e2 = (Host)entity2;
 		EntityDifference retVal = new EntityDifference(this, entity2);
 		if(!theAddress.equals(e2.theAddress))
-			retVal.addDiffRecord("host address", theAddress.getHostAddress(), e2.theAddress.getHostAddress(), -1);
+			retVal.addDiffRecord("host address", theAddress.getHostAddress(), e2.theAddress.getHostAddress(), EntityDifference.DISTANCE_INFINITE);
 		if(excludeDisposedEntities){
 			int size1 = 0;
 			int size2 = 0;
@@ -188,7 +188,7 @@ public class Host extends ModelEntity implements XMLSerializable{
 		if(descriptionAttr != null)
 			retVal.theDescription = descriptionAttr.getValue();
 		// getElementsByTagName matches descendants at any depth, not just direct children.
-		NodeList nl = rootNode.getElementsByTagName("application");
+		NodeList nl = rootNode.getElementsByTagName(Application.XMLTAG_NAME);
 		for(int idx = 0; idx < nl.getLength(); ++idx){
 			retVal._theApplicationsLock.lock();
 			retVal.theApplications.add(Application.deserializeFromXML((Element)nl.item(idx), dataModel, retVal));

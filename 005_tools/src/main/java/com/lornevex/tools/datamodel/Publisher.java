@@ -6,6 +6,7 @@ import com.lornevex.tools.datamodel.qos.PartitionQos;
 import com.lornevex.tools.datamodel.qos.PresentationAccessScopeKindField;
 import com.lornevex.tools.datamodel.qos.PresentationQos;
 import com.lornevex.tools.datamodel.qos.PublisherInfo;
+import com.lornevex.tools.datamodel.qos.PublisherQos;
 import com.lornevex.tools.datamodel.qos.Qos;
 import com.lornevex.tools.datamodel.qos.StringField;
 import com.lornevex.tools.utils.XMLDomUtilities;
@@ -102,11 +103,11 @@ public class Publisher extends PubSubEntity
         {
             // Partition QoS is read from slot 1 and presentation QoS from slot 0 of the QoS array,
             // each through field 0.
-            PartitionQos pubPartitionQos = (PartitionQos) pubQos[1];
-            StringField pubFieldQos = (StringField) pubPartitionQos.getField()[0];
+            PartitionQos pubPartitionQos = (PartitionQos) pubQos[PublisherQos.PARTITIONQOS];
+            StringField pubFieldQos = (StringField) pubPartitionQos.getField()[PartitionQos.NAME];
             String partitionString = (String) pubFieldQos.getValue();
-            PartitionQos e2PartitionQos = (PartitionQos) e2Qos[1];
-            StringField e2FieldQos = (StringField) e2PartitionQos.getField()[0];
+            PartitionQos e2PartitionQos = (PartitionQos) e2Qos[PublisherQos.PARTITIONQOS];
+            StringField e2FieldQos = (StringField) e2PartitionQos.getField()[PartitionQos.NAME];
             String e2PartitionString = (String) e2FieldQos.getValue();
             // A null partition counts as empty, so null on one side and "" on the other are not
             // reported as a difference.
@@ -130,14 +131,14 @@ public class Publisher extends PubSubEntity
 
         // These casts sit outside any try block, so a short QoS array or a wrong type here
         // propagates out of the method.
-        PresentationQos pubPresentation = (PresentationQos) pubQos[0];
-        PresentationQos e2Presentation = (PresentationQos) e2Qos[0];
+        PresentationQos pubPresentation = (PresentationQos) pubQos[PublisherQos.PRESENTATIONQOS];
+        PresentationQos e2Presentation = (PresentationQos) e2Qos[PublisherQos.PRESENTATIONQOS];
         try
         {
             PresentationAccessScopeKindField pubAccessScopeField = (PresentationAccessScopeKindField) pubPresentation
-                    .getField()[0];
+                    .getField()[PresentationQos.ACCESSSCOPE];
             PresentationAccessScopeKindField e2AccessScopeField = (PresentationAccessScopeKindField) e2Presentation
-                    .getField()[0];
+                    .getField()[PresentationQos.ACCESSSCOPE];
             String pubAccessScopeKindString = (String) pubAccessScopeField.getValue();
             String e2AccessScopeKindString = (String) e2AccessScopeField.getValue();
             if (!pubAccessScopeKindString.equals(e2AccessScopeKindString))
@@ -152,8 +153,8 @@ public class Publisher extends PubSubEntity
 
         try
         {
-            BooleanField pubCoherentBooleanField = (BooleanField) pubPresentation.getField()[1];
-            BooleanField e2CoherentBooleanField = (BooleanField) e2Presentation.getField()[1];
+            BooleanField pubCoherentBooleanField = (BooleanField) pubPresentation.getField()[PresentationQos.COHERENTACECSS];
+            BooleanField e2CoherentBooleanField = (BooleanField) e2Presentation.getField()[PresentationQos.COHERENTACECSS];
             // Lower-casing makes "TRUE" and "true" compare equal; any value that is not "true"
             // parses as false.
             boolean pubCoherentBool = Boolean.valueOf(((String) pubCoherentBooleanField.getValue()).toLowerCase())
@@ -172,8 +173,8 @@ public class Publisher extends PubSubEntity
         try
         {
             // Presentation field 1 holds coherent access and field 2 holds ordered access.
-            BooleanField pubOrderedBooleanField = (BooleanField) pubPresentation.getField()[2];
-            BooleanField e2OrderedBooleanField = (BooleanField) e2Presentation.getField()[2];
+            BooleanField pubOrderedBooleanField = (BooleanField) pubPresentation.getField()[PresentationQos.ORDEREDACCESS];
+            BooleanField e2OrderedBooleanField = (BooleanField) e2Presentation.getField()[PresentationQos.ORDEREDACCESS];
             boolean pubOrderedBool = Boolean.valueOf(((String) pubOrderedBooleanField.getValue()).toLowerCase())
                     .booleanValue();
             boolean e2OrderedBool = Boolean.valueOf(((String) e2OrderedBooleanField.getValue()).toLowerCase())
@@ -201,7 +202,7 @@ public class Publisher extends PubSubEntity
                 Iterator<DataWriter> it = theDataWriters.iterator();
                 while (it.hasNext())
                 {
-                    DataWriter writer = (DataWriter) it.next();
+                    DataWriter writer = it.next();
                     if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
                     {
                         size1++;
@@ -218,7 +219,7 @@ public class Publisher extends PubSubEntity
                 Iterator<DataWriter> it1 = e2.theDataWriters.iterator();
                 while (it1.hasNext())
                 {
-                    DataWriter writer = (DataWriter) it1.next();
+                    DataWriter writer = it1.next();
                     if (!writer.getEntityInfo().getCurrentState().equals("Disposed"))
                     {
                         size2++;
@@ -334,7 +335,7 @@ public class Publisher extends PubSubEntity
         
         // getElementsByTagName searches all descendants, so a guid nested inside a child writer
         // can be picked up if the publisher has none of its own.
-        nl = rootNode.getElementsByTagName("guid");
+        nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
         if (nl.getLength() > 0)
         {
             guid = Guid.deserializeFromXML((Element)nl.item(0));
@@ -360,7 +361,7 @@ public class Publisher extends PubSubEntity
         }
 
         // entity info
-        nl = rootNode.getElementsByTagName("entityInfo");
+        nl = rootNode.getElementsByTagName(XMLTAG_NAME_ENTITYINFO);
         // Only the first entityInfo found is used. Without one, the entity info is left as set by
         // the superclass.
         if (nl.getLength() > 0)
@@ -372,7 +373,7 @@ public class Publisher extends PubSubEntity
         }
         
         // data writers
-        nl = rootNode.getElementsByTagName("dataWriter");
+        nl = rootNode.getElementsByTagName(DataWriter.XMLTAG_NAME);
         // Every dataWriter descendant becomes a child of this publisher, and the lock is taken
         // once per add.
         for (int idx = 0; idx < nl.getLength(); ++idx)

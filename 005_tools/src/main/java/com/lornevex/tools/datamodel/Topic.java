@@ -161,7 +161,7 @@ implements XMLSerializable
 		EntityDifference retVal = new EntityDifference(this,e);
 		
 		if (!this.theTopicName.equals(t.theTopicName)) 
-		{ retVal.addDiffRecord("topic name",this.theTopicName,t.theTopicName,-1); }
+		{ retVal.addDiffRecord("topic name",this.theTopicName,t.theTopicName,EntityDifference.DISTANCE_INFINITE); }
 		
 		EntityDifference typeDiff = this.theType.getDifference(t.theType, excludeDisposedEntries);
 		if (typeDiff.getDiffTotal() > 0) 
@@ -295,7 +295,7 @@ implements XMLSerializable
 
 		NodeList nl = null;
 		Guid guid = null;
-		nl = rootNode.getElementsByTagName("guid");
+		nl = rootNode.getElementsByTagName(Guid.XMLTAG_NAME);
 		if (nl.getLength() > 0)
 		{ 
 			guid = Guid.deserializeFromXML((Element)nl.item(0)); 
@@ -318,7 +318,7 @@ implements XMLSerializable
 		{ domainId = Integer.parseInt(domainIdStr); }
 
 		TypeId typeId = null;
-		nl = rootNode.getElementsByTagName("typeId");
+		nl = rootNode.getElementsByTagName(TypeId.XMLTAG_NAME);
 		if (nl != null)
 		{
 			if (nl.getLength() > 0)

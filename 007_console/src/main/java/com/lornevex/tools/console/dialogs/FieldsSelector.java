@@ -3,6 +3,7 @@ package com.lornevex.tools.console.dialogs;
 import com.lornevex.dds.typecode.TypeCode;
 import com.lornevex.tools.console.data.field.FieldFactory;
 import com.lornevex.tools.console.data.field.FieldPath;
+import com.lornevex.tools.console.data.field.FieldType;
 import com.lornevex.tools.console.data.field.IField;
 import com.lornevex.tools.console.data.field.IFieldSource;
 import com.lornevex.tools.console.data.field.IValueField;
@@ -126,7 +127,7 @@ public class FieldsSelector {
         // A leaf is selectable when the bit that labels it "(Unsupported)" is clear and either
         // fieldType is negative (no restriction) or it shares a bit with the leaf's type. For
         // example, fieldType -1 accepts every supported leaf.
-        if ((field.getFieldType() & 0x2000) == 0
+        if ((field.getFieldType() & FieldType.UNSUPPORTED) == 0
                 && (fieldType < 0 || ((field.getFieldType() & fieldType) != 0))) {
             return false;
         }
@@ -271,7 +272,7 @@ public class FieldsSelector {
     }
 
     private void updateParentCheckState(IField field) {
-        IField parent = (IField) field.getParent();
+        IField parent = field.getParent();
         // Stops at top-level fields, whose parent is the field source itself and has no check box.
         if (parent == field.getFieldSource()) {
             return;
@@ -371,11 +372,11 @@ public class FieldsSelector {
                         // gray check up to the root
                         if (checkedElements.length > 0) {
                             IField existingSelectline = (IField) (checkedElements)[0];
-                            IField parentElement = (IField) existingSelectline
+                            IField parentElement = existingSelectline
                                     .getParent();
                             while (parentElement != null) {
                                 treeViewer.setGrayChecked(parentElement, true);
-                                parentElement = (IField) parentElement
+                                parentElement = parentElement
                                         .getParent();
                             }
                         }
@@ -536,7 +537,7 @@ public class FieldsSelector {
                 // The filter matches against this text, suffixes included.
                 return field.getName()
                         + (field.isKey() ? " (Key)" : "")
-                        + (((field.getFieldType() & 0x2000) == 0) ? ""
+                        + (((field.getFieldType() & FieldType.UNSUPPORTED) == 0) ? ""
                                 : " (Unsupported)");
             case 1:
                 return field.getTypeName() + "";

@@ -239,8 +239,8 @@ public class ConfigurationPanel extends Composite {
 					// Panels span all 7 grid columns so they sit on their own row below the button
 					// row.
 					schedulePanel = new SchedulePanel(gui, SWT.NO_FOCUS, applicationControl);
-					GridData settingsPanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
-					schedulePanel.setLayoutData(settingsPanelGD);
+					GridData schedulePanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
+					schedulePanel.setLayoutData(schedulePanelGD);
 					configurationStarted();
 				} else {
 					configurationComplete();
@@ -305,8 +305,8 @@ public class ConfigurationPanel extends Composite {
 					resetButtons();
 					infoButton.setSelection(true);
 					infoPanel = new InfoPanel(gui, SWT.NO_FOCUS);
-					GridData settingsPanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
-					infoPanel.setLayoutData(settingsPanelGD);
+					GridData infoPanelGD = new GridData(SWT.FILL, SWT.FILL, true, true, 7, 1);
+					infoPanel.setLayoutData(infoPanelGD);
 					configurationStarted();
 				} else {
 					configurationComplete();
@@ -460,7 +460,7 @@ public class ConfigurationPanel extends Composite {
 		userDefinedHeight = gui.getParent().getParent().getSize().y;
 		// The collapsed height only ever grows: it takes the larger of the previous value and the
 		// window's preferred height, so content that needs more room is never clipped.
-		baseHeight  = Math.max(baseHeight, gui.getParent().getParent().computeSize(-1, -1, true).y);
+		baseHeight  = Math.max(baseHeight, gui.getParent().getParent().computeSize(SWT.DEFAULT, SWT.DEFAULT, true).y);
 		gui.getParent().getParent().setSize(gui.getParent().getParent().getSize().x, baseHeight);
 		gui.layout(true);
 	}

@@ -10,12 +10,12 @@ import java.util.Map;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicData;
 import com.lornevex.dds.publication.builtin.PublicationBuiltinTopicDataTypeSupport;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.InstanceStateKind;
-import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.dds.subscription.SampleInfoSeq;
 import com.lornevex.dds.subscription.SampleStateKind;
 import com.lornevex.dds.subscription.Subscriber;
@@ -42,7 +42,7 @@ public class DdsSpy {
             SampleInfoSeq infos = take(builtin, data);
             for (int i = 0; i < data.size(); i++) {
                 PublicationBuiltinTopicData writer = (PublicationBuiltinTopicData) data.get(i);
-                if (!((SampleInfo) infos.get(i)).valid_data) {
+                if (!infos.get(i).valid_data) {
                     System.out.println("Deleted writer");
                 } else if (writer.topic_name.matches(topicRegex) && writer.type_name.matches(typeRegex)) {
                     System.out.println("New writer        topic=\"" + writer.topic_name + "\" type=\"" + writer.type_name + "\"");
@@ -55,7 +55,7 @@ public class DdsSpy {
                 List<Object> samples = new ArrayList<>();
                 SampleInfoSeq sampleInfos = take(reader.getValue(), samples);
                 for (int i = 0; i < samples.size(); i++) {
-                    if (((SampleInfo) sampleInfos.get(i)).valid_data) {
+                    if (sampleInfos.get(i).valid_data) {
                         System.out.println("Sample of topic \"" + reader.getKey() + "\": " + samples.get(i).toString().trim());
                     }
                 }
@@ -78,7 +78,8 @@ public class DdsSpy {
     static SampleInfoSeq take(DataReader reader, List<Object> data) {
         SampleInfoSeq infos = new SampleInfoSeq();
         try {
-            reader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+            reader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                    SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                     InstanceStateKind.ANY_INSTANCE_STATE);
         } catch (RETCODE_NO_DATA none) {
             data.clear();

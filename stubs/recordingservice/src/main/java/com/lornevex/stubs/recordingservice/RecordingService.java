@@ -16,6 +16,7 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.PropertyQosPolicyHelper;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
@@ -320,13 +321,14 @@ public class RecordingService {
             List<Object> data = new ArrayList<>();
             SampleInfoSeq infos = new SampleInfoSeq();
             try {
-                builtin.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                builtin.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                        SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                         InstanceStateKind.ANY_INSTANCE_STATE);
             } catch (RETCODE_NO_DATA none) {
                 continue;
             }
             for (int i = 0; i < data.size(); i++) {
-                if (!((SampleInfo) infos.get(i)).valid_data) {
+                if (!infos.get(i).valid_data) {
                     continue;
                 }
                 PublicationBuiltinTopicData pub = (PublicationBuiltinTopicData) data.get(i);
@@ -406,13 +408,14 @@ public class RecordingService {
                 List<Object> data = new ArrayList<>();
                 SampleInfoSeq infos = new SampleInfoSeq();
                 try {
-                    r.reader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE,
-                            ViewStateKind.ANY_VIEW_STATE, InstanceStateKind.ANY_INSTANCE_STATE);
+                    r.reader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                            SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                            InstanceStateKind.ANY_INSTANCE_STATE);
                 } catch (RETCODE_NO_DATA none) {
                     continue;
                 }
                 for (int i = 0; i < data.size(); i++) {
-                    SampleInfo info = (SampleInfo) infos.get(i);
+                    SampleInfo info = infos.get(i);
                     byte[] bytes = info.valid_data ? RecordingFile.serialize(data.get(i)) : new byte[0];
                     receivedBytes += bytes.length;
                     if (state == RTIRecorderState.RTI_RECORDER_STATE_RECORDING) {
@@ -439,13 +442,14 @@ public class RecordingService {
         List<Object> data = new ArrayList<>();
         SampleInfoSeq infos = new SampleInfoSeq();
         try {
-            commandReader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+            commandReader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                    SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                     InstanceStateKind.ANY_INSTANCE_STATE);
         } catch (RETCODE_NO_DATA none) {
             return;
         }
         for (int i = 0; i < data.size() && running; i++) {
-            if (((SampleInfo) infos.get(i)).valid_data) {
+            if (infos.get(i).valid_data) {
                 handle((RTIRecorderAdminMessage) data.get(i));
             }
         }

@@ -29,6 +29,7 @@ import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.PropertyQosPolicyHelper;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
 import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
@@ -440,7 +441,8 @@ public class ReplayService {
         List<Object> data = new ArrayList<>();
         SampleInfoSeq infos = new SampleInfoSeq();
         try {
-            requestReader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+            requestReader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                    SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                     InstanceStateKind.ANY_INSTANCE_STATE);
         } catch (RETCODE_NO_DATA none) {
             return;
@@ -448,7 +450,7 @@ public class ReplayService {
         for (int i = 0; i < data.size() && running; i++) {
             CommandRequest request = (CommandRequest) data.get(i);
             String target = request.target_player == null ? "" : request.target_player;
-            SampleInfo info = (SampleInfo) infos.get(i);
+            SampleInfo info = infos.get(i);
             if (info.valid_data && (target.isEmpty() || target.equals(name))) {
                 try {
                     if (request.command.discriminator() == CommandKind.RTI_PLAYBACK_SERVICE_COMMAND_ANNOUNCE) {

@@ -63,6 +63,7 @@ import com.lornevex.dds.infrastructure.Duration_t;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
 import com.lornevex.dds.infrastructure.HistoryQosPolicyKind;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.ResourceLimitsQosPolicy;
 import com.lornevex.dds.infrastructure.SampleIdentity_t;
 import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
@@ -450,7 +451,8 @@ public class RecordingService6 {
             SampleInfoSeq infos = new SampleInfoSeq();
             try {
                 p.get_builtin_subscriber().lookup_datareader(PublicationBuiltinTopicDataTypeSupport.PUBLICATION_TOPIC_NAME)
-                        .take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                        .take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                                SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
                                 InstanceStateKind.ANY_INSTANCE_STATE);
             } catch (RETCODE_NO_DATA none) {
                 continue;
@@ -459,7 +461,7 @@ public class RecordingService6 {
                 PublicationBuiltinTopicData pub = (PublicationBuiltinTopicData) data.get(i);
                 for (Resource r : sessions.keySet()) {
                     TopicGroup g = (TopicGroup) r;
-                    if (((SampleInfo) infos.get(i)).valid_data && g.participant == p
+                    if (infos.get(i).valid_data && g.participant == p
                             && !g.topics.containsKey(pub.topic_name) && RecordingService.matchesAny(g.allow, pub.topic_name)
                             && !RecordingService.matchesAny(g.deny, pub.topic_name)) {
                         subscribe(g, pub);
@@ -499,13 +501,14 @@ public class RecordingService6 {
                 List<Object> data = new ArrayList<>();
                 SampleInfoSeq infos = new SampleInfoSeq();
                 try {
-                    r.reader.take_untyped(data, infos, -1, SampleStateKind.ANY_SAMPLE_STATE,
-                            ViewStateKind.ANY_VIEW_STATE, InstanceStateKind.ANY_INSTANCE_STATE);
+                    r.reader.take_untyped(data, infos, ResourceLimitsQosPolicy.LENGTH_UNLIMITED,
+                            SampleStateKind.ANY_SAMPLE_STATE, ViewStateKind.ANY_VIEW_STATE,
+                            InstanceStateKind.ANY_INSTANCE_STATE);
                 } catch (RETCODE_NO_DATA none) {
                     continue;
                 }
                 for (int i = 0; i < data.size() && state == EntityStateKind.RUNNING; i++) {
-                    SampleInfo info = (SampleInfo) infos.get(i);
+                    SampleInfo info = infos.get(i);
                     byte[] sample = info.valid_data ? RecordingFile.serialize(data.get(i)) : new byte[0];
                     file.insert(r.table, Loopback.nanos(info.reception_timestamp), Loopback.nanos(info.source_timestamp),
                             info.valid_data, info.instance_state, info.publication_handle.toString(), sample);

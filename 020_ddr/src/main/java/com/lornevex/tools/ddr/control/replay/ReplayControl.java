@@ -531,8 +531,8 @@ public class ReplayControl implements ReplayControlInterface
 
 			// Configure the replay start/stop times
 			// set the time range selected by the user (from the GUI)
-			long offsetInSec = getPlaybackStartPosition().getTime() - getPlaybackStartLimit().getTime();
-			logger.info("Setting replay configuration - start offset: "+dateToDuration(new Date(offsetInSec)));
+			long offsetInMillis = getPlaybackStartPosition().getTime() - getPlaybackStartLimit().getTime();
+			logger.info("Setting replay configuration - start offset: "+dateToDuration(new Date(offsetInMillis)));
 			// The start and stop limits must be non-null here. dateToDuration returns null for a
 			// null Date.
 			currentReplayConfiguration.setStartTime(dateToDuration(getPlaybackStartLimit()));
@@ -600,9 +600,9 @@ public class ReplayControl implements ReplayControlInterface
 		// get milliseconds
 		long inMilliSec = date.getTime();
 		// seconds
-		long inSeconds = inMilliSec / 1000;
+		long inSeconds = inMilliSec / ApplicationControl.MillisecPerSec;
 		// nanoseconds
-		long inNano = (inMilliSec% 1000) * 1000000;
+		long inNano = (inMilliSec% ApplicationControl.MillisecPerSec) * ApplicationControl.NanosecPerMillisec;
 
 		return new Duration_t((int)inSeconds, (int)inNano);
 	}
@@ -851,7 +851,7 @@ public class ReplayControl implements ReplayControlInterface
 			// Replay GUI client estimated recTime to be in milliseconds
 		    // while playback side expects the recTime to be nanoseconds
 
-			String timeStamp = Long.toString(time.getTime() * 1000000);
+			String timeStamp = Long.toString(time.getTime() * ApplicationControl.NanosecPerMillisec);
 			logger.info("sending reposition command, for time " + time 
 					+ " which translates to " + timeStamp);
 			model.sendRepositionCommand(timeStamp);

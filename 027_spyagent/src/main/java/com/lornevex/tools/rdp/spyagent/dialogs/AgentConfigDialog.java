@@ -11,6 +11,7 @@ import com.lornevex.ndds.transport.TransportSupport;
 import com.lornevex.ndds.transport.UDPv4Transport;
 import com.lornevex.ndds.transport.UDPv6Transport;
 import com.lornevex.tools.rdp.backend.AgentParameters;
+import com.lornevex.tools.rdp.backend.SpyAgent;
 import com.lornevex.tools.rdp.explorer.CorePlugin;
 import com.lornevex.tools.rdp.preferences.IDialogSettings;
 import com.lornevex.tools.rdp.spyagent.SpyagentPlugin;
@@ -109,7 +110,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
     	// A missing selection or missing settings both end up in the catch, since
     	// Hashtable.get(null) throws. Either way the panel falls back to the GUI view.
     	try {
-    		DomainSettings domainSettings = (DomainSettings)_theDataModel.get(idx);
+    		DomainSettings domainSettings = _theDataModel.get(idx);
     		configurationState = domainSettings.getConfigurationState();
     	}catch(Exception e) {
     		configurationState = ConfigurationState.CONFIGURATION_STATE_GUI;
@@ -373,7 +374,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
                 	while(iter.hasNext()) {
                 		String prefix = iter.next();
                 		currentTransportPrefix = prefix;
-                		((TableViewer)domainSettings.getCustomTransportViewers().get(prefix)).setInput(((ArrayList<?>)domainSettings.getCustomTransportPropertyMap().get(prefix)).toArray());
+                		domainSettings.getCustomTransportViewers().get(prefix).setInput(((ArrayList<?>)domainSettings.getCustomTransportPropertyMap().get(prefix)).toArray());
                 	}
                 	currentTransportPrefix=null;
                 	// Remove is only offered when at least one custom transport exists.
@@ -403,7 +404,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
      * editable only while automatic indexing is off.
      */
     private void updateWireProtocolSettings() {
-    	DomainAndIdx dai = (DomainAndIdx)_getSelectedDomain();
+    	DomainAndIdx dai = _getSelectedDomain();
     	if(dai != null) {
     		participantIndexText.setText(Integer.valueOf(dai.getIndex()).toString());
     		autoIndexButton.setSelection(dai.getAutoIndex());
@@ -1052,15 +1053,15 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				} else if (name.equals("server")){
 					return new String("") ;
 				} else if (name.equals("server_port")){
-					return new Integer(3478).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_SERVER_PORT).toString() ;
 				} else if (name.equals("aliases")){
 					return new String("") ;
 				} else if (name.equals("stun_retransmission_interval")){
-					return new Integer(100).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_STUN_RETRANSMISSION_INTERVAL).toString() ;
 				} else if (name.equals("stun_number_of_retransmission")){
-					return new Integer(7).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_STUN_NUMBER_OF_RETRANSMISSIONS).toString() ;
 				} else if (name.equals("stun_liveliness_period")){
-					return new Integer(15000).toString() ;
+					return new Integer(DEFAULT_WAN_TRANSPORT_STUN_LIVELINESS_PERIOD).toString() ;
 				} 
 
 			} else {
@@ -1116,9 +1117,9 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					} else if (obj instanceof Integer) {
 
 						Integer integerValue = (Integer)obj;
-						if (((Integer)integerValue).intValue() == -1) {
+						if (integerValue.intValue() == -1) {
 							return "automatic";
-						} else if (((Integer)integerValue).intValue() == 0) {
+						} else if (integerValue.intValue() == 0) {
 							return "enable";
 						} else { 
 							return "disable";
@@ -1149,13 +1150,13 @@ public class AgentConfigDialog extends TitleAreaDialog {
 
 						// equals(-1) autoboxes the literal, so this compares by value just like
 						// the String branch above.
-						if (((Integer)integerValue).equals(-1)) {
+						if (integerValue.equals(-1)) {
 							return "silent";
-						} else if (((Integer)integerValue).equals(0)) {
+						} else if (integerValue.equals(0)) {
 							return "errors only";
-						} else if (((Integer)integerValue).equals(1)) {
+						} else if (integerValue.equals(1)) {
 							return "errors and warnings";
-						} else if (((Integer)integerValue).equals(2)) {
+						} else if (integerValue.equals(2)) {
 							return "local status";
 						} else {
 							return "all messages";
@@ -1943,7 +1944,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				DomainAndIdx dai = _getSelectedDomain();
 				if(dai != null) {
 					DomainSettings domainSettings =
-							(DomainSettings)_theDataModel.get(dai);
+							_theDataModel.get(dai);
 					domainSettings.setEnableUdpv6(button.getSelection());
 				}
 			}
@@ -2044,7 +2045,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 	      // (column 0) gives the property name used as the map key.
 	      TableItem item = (TableItem)element;
 	      String itemLabel = item.getText();
-	      DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+	      DomainSettings domainSettings = _theDataModel.get(dai);
 
 				// properties that contain boolean type values
 				if(itemLabel.equals("unicast_enabled") ||
@@ -2168,7 +2169,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					return "";
 				}
 				String item = (String)element;
-				DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+				DomainSettings domainSettings = _theDataModel.get(dai);
 				if(item.equals("unicast_enabled") ||
 					 item.equals("multicast_enabled") ||
 					 item.equals("multicast_loopback_disabled") ||
@@ -2239,7 +2240,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				DomainAndIdx dai = _getSelectedDomain();
 				if(dai != null) {
 					DomainSettings domainSettings =
-							(DomainSettings)_theDataModel.get(dai);
+							_theDataModel.get(dai);
 					domainSettings.setEnableShmem(button.getSelection());
 				}
 			}
@@ -2307,7 +2308,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				if(dai == null) return;
 				TableItem item = (TableItem)element;
 				String itemLabel = item.getText();
-				DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+				DomainSettings domainSettings = _theDataModel.get(dai);
 
 				// list of lists of interfaces
 				if(itemLabel.equals("allow_interfaces_list") ||
@@ -2376,7 +2377,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					return "";
 				}
 				String item = (String)element;
-				DomainSettings domainSettings = (DomainSettings)_theDataModel.get(dai);
+				DomainSettings domainSettings = _theDataModel.get(dai);
 				// Every shmem row is edited as text, so the stored value is returned as a String;
 				// a missing key throws here.
 				return domainSettings.getShmemMap().get(item).toString();
@@ -4180,17 +4181,17 @@ public class AgentConfigDialog extends TitleAreaDialog {
            // The decode buffer defaults to the UDPv4 maximum message size, so a decoded message as
            // large as the largest message still fits.
            wanMap.put("recv_decode_buffer_size", default_udpv4_property.message_size_max);
-           wanMap.put("port_offset", 144);
-           wanMap.put("verbosity", 0);
+           wanMap.put("port_offset", DEFAULT_WAN_TRANSPORT_PORT_OFFSET);
+           wanMap.put("verbosity", DEFAULT_WAN_TRANSPORT_VERBOSITY);
            wanMap.put("transport_plugin_prefix", "");
            wanMap.put("transport_instance_id", "");
            wanMap.put("interface_address", "");
            wanMap.put("server", "");
-           wanMap.put("server_port", 3478);
+           wanMap.put("server_port", DEFAULT_WAN_TRANSPORT_SERVER_PORT);
            wanMap.put("aliases", "");
-           wanMap.put("stun_retransmission_interval", 100);
-           wanMap.put("stun_number_of_retransmission", 7);
-           wanMap.put("stun_liveliness_period", 15000);
+           wanMap.put("stun_retransmission_interval", DEFAULT_WAN_TRANSPORT_STUN_RETRANSMISSION_INTERVAL);
+           wanMap.put("stun_number_of_retransmission", DEFAULT_WAN_TRANSPORT_STUN_NUMBER_OF_RETRANSMISSIONS);
+           wanMap.put("stun_liveliness_period", DEFAULT_WAN_TRANSPORT_STUN_LIVELINESS_PERIOD);
        }
        
        private void initializeWanTlsMap() {
@@ -4232,7 +4233,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 			// The input must be the key set of the data model, as set by setInput on the domain
 			// viewer; any other input type fails this cast.
 			Set<DomainAndIdx> s =  (Set<DomainAndIdx>)inputElement;
-			return (Object [])s.toArray();
+			return s.toArray();
 		}
 
 		public void dispose() {
@@ -4567,7 +4568,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
                 for (Iterator prefix_it = savedCustomTransportPrefixMap.keySet().iterator();
                      prefix_it.hasNext();) {
                     String prefix = (String)prefix_it.next();
-                    String enable = (String)savedCustomTransportPrefixMap.get(prefix);
+                    String enable = savedCustomTransportPrefixMap.get(prefix);
                     // Only the exact string "true" enables a prefix; any other value stores false.
                     if (enable.equals("true")) {
                         transportPrefixMap.put(prefix, true);
@@ -4580,7 +4581,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
                 ArrayList<Property_t> list = domainSettings.getPropertyList();
                 for (Iterator key_it = map.keySet().iterator(); key_it.hasNext(); ) {
                     String key = (String)key_it.next();
-                    String str = (String) map.get(key);
+                    String str = map.get(key);
 
                     // The last character holds the propagate flag
                     int len = str.length();
@@ -5896,7 +5897,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				if (sel_domain == null) {
 					return "";
 				}
-				DomainSettings ds = (DomainSettings)_theDataModel.get(sel_domain);
+				DomainSettings ds = _theDataModel.get(sel_domain);
 
 				if (ds != null) {
 					// Assumes every TLS row name has an entry in the TLS map; a missing key throws
@@ -6864,10 +6865,10 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				// str is the trimmed text, so a name or value is stored without surrounding
 				// whitespace.
 				if (property.equals(propertyColumnLabels[0])) {
-					prop.name = (String)str;
+					prop.name = str;
 					item.setText(0, prop.name);
 				} else if (property.equals(propertyColumnLabels[1])) {
-					prop.value = (String)str;
+					prop.value = str;
 					item.setText(1, prop.value);
 				} else {
 					/*
@@ -7088,7 +7089,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					/*
 					 * Set the table input to the current property list
 					 */
-					TableViewer viewer = (TableViewer) domainSettings.getCustomTransportViewers().get(val);
+					TableViewer viewer = domainSettings.getCustomTransportViewers().get(val);
 					viewer.setInput(list.toArray());
 
 					/*
@@ -7654,7 +7655,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
 
 		// These two settings are written back to the factory, so they affect every participant
 		// later created in this process, not only the temporary one below.
-		factory_qos.resource_limits.max_objects_per_thread = 5120;
+		factory_qos.resource_limits.max_objects_per_thread = SpyAgent.SYSTEM_RESOURCE_MAX_OBJECTS_PER_THREAD;
 		// Entities from the factory are created disabled. The temporary participant is only
 		// queried for transport properties and never has to be enabled.
 		factory_qos.entity_factory.autoenable_created_entities = false;
