@@ -68,7 +68,7 @@ class ServiceStandInCommandTest {
                     .filter(s -> s.getAdministrationRequester() != null && s.getEvent() != null
                             && s.getResourceID() != null && s.getSessions().size() == 1).isPresent()));
             RecordingService4 service = service(RecordingService4.class, "rec6").get();
-            assertEquals("s1", service.getSessions().get(0).getName());
+            assertTrue(EntityModelTestSupport.waitFor(() -> "s1".equals(service.getSessions().get(0).getName())));
             assertEquals(EntityStateKind.RUNNING, service.getServiceAdminState());
 
             // an application's samples, recorded, show in the recorded topic's periodic data
