@@ -1074,8 +1074,8 @@ public class DynamicDataFieldValueResolver implements AutoCloseable {
         DynamicDataMemberInfo info = dataPlusInfo.info;
         TypeCode aliasTypeCode = dataPlusInfo.data.get_member_type(null, info.member_id);
         // The alias is reduced to its root type and resolution is repeated with that kind. Count
-        // and element kind are copied unchanged, so an alias of a sequence then dispatches on the
-        // sequence's element kind.
+        // and element kind are copied, an alias element kind reduced to its root, so an alias of a
+        // sequence or a sequence of aliases then dispatches on the root element kind.
         TypeCode unaliasedTypeCode = TypeCodeUtils.getRootAliasedType(aliasTypeCode);
         DynamicDataMemberInfo unaliasedInfo = new DynamicDataMemberInfo(
             info.member_id,
@@ -1084,7 +1084,8 @@ public class DynamicDataFieldValueResolver implements AutoCloseable {
             unaliasedTypeCode.kind(),
             info.representation_count,
             info.element_count,
-            info.element_kind
+            TCKind.TK_ALIAS.equals(info.element_kind)
+                ? TypeCodeUtils.getRootAliasedType(unaliasedTypeCode.content_type()).kind() : info.element_kind
         );
         return getValue(dataPlusInfo.data, unaliasedInfo);
       }
