@@ -46,4 +46,13 @@ class TopicCaptureAndPublishTest {
             assertEquals(sent.get(i).getSample(), captured.get(i).getSample(), "record " + i);
         }
     }
+
+    @Test
+    void interactiveCaptureEndsAtEndOfInputAsOnQuit() throws Exception {
+        Process capture = TestArchives.start(SarTopicCapture.class, dir.toFile(),
+            "-domainId", "223", "-outputDir", dir.toString());
+        capture.getOutputStream().close();
+        assertTrue(capture.waitFor(20, TimeUnit.SECONDS));
+        assertEquals(0, capture.exitValue());
+    }
 }

@@ -187,8 +187,10 @@ public class SarTopicCapture extends BaseDdsSampleArchiveApp implements Callable
             try {
                 System.out.print("Command: ");
                 String input = br.readLine();
-                // readLine returns null at end of input, which would throw NullPointerException
-                // here.
+                // readLine returns null at end of input, which ends the shell as quit does.
+                if (input == null) {
+                    break;
+                }
                 if (input.length() == 0) {
                     continue;
                 }
