@@ -98,11 +98,9 @@ public class TypeUtils {
             // Always null for generated types.
             return null;
         case SERIALIZABLE:
-            final String typeCodeClassName = typeCode.getClass().getName();
-            // Strips the "TypeCode" suffix from the runtime class name of typeCode. For example,
-            // "pkg.FooTypeCode" becomes "pkg.Foo".
-            String sampleClassName = typeCodeClassName.substring(0,
-                    typeCodeClassName.length() - TypeUtils.TYPE_CODE_CLASS_SUFFIX.length());
+            // The sample class is named after the type, as its "TypeCode" companion class is. For
+            // example, "pkg::Foo" becomes "pkg.Foo".
+            String sampleClassName = typeCode.name().replaceAll("::", ".");
 
             try {
                 final Class<?> sampleClass = Class.forName(sampleClassName);
