@@ -9,6 +9,8 @@ import com.lornevex.tools.sample_archive.apps.capture.SarTopicCapture;
 import com.lornevex.tools.sample_archive.apps.publish.SarTopicPublisher;
 
 import java.io.File;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,5 +56,21 @@ class TopicCaptureAndPublishTest {
         capture.getOutputStream().close();
         assertTrue(capture.waitFor(20, TimeUnit.SECONDS));
         assertEquals(0, capture.exitValue());
+    }
+
+    @Test
+    void joiningACapturedDomainAgainKeepsWhatWasCaptured() throws Exception {
+        File archive = TestArchives.write(dir.resolve("run.zip").toFile(), 226, 0);
+        Process capture = TestArchives.start(SarTopicCapture.class, dir.toFile(),
+            "-domainId", "226", "-outputDir", dir.toString());
+        try (Writer shell = new OutputStreamWriter(capture.getOutputStream())) {
+            Thread.sleep(2000);
+            assertEquals(0, new CommandLine(new SarTopicPublisher()).execute("-initialDelay", "4000", archive.getPath()));
+            shell.write("join 226\nquit\n");
+        }
+        assertTrue(capture.waitFor(20, TimeUnit.SECONDS));
+
+        int captured = TestArchives.read(new File(dir.toFile(), "domain-226_Square.zip")).size();
+        assertTrue(captured >= 6, "captured " + captured);
     }
 }

@@ -107,9 +107,13 @@ public class SarTopicCapture extends BaseDdsSampleArchiveApp implements Callable
 
     /**
      * Returns false if the join threw or produced no participant, leaving no manager registered
-     * for that domain.
+     * for that domain. A domain already captured is kept as it is.
      */
     protected boolean captureDomainTopics(int domainId) {        
+
+        if (sarTopicCapturerManagers.containsKey(domainId)) {
+            return true;
+        }
 
         Optional<DomainParticipant> participant = Optional.empty();
 		try {
