@@ -7,12 +7,9 @@ public class LocatorFilterQos extends Qos{
 
     /**
      * Index 0 holds the filter name and indices 1 to N hold one field per filter. With a length of
-     * zero this returns without allocating _field.
+     * zero only the filter name is allocated.
      */
     private void create() {
-        if (_sequence_length == 0) {
-            return;
-        }
         _field = new QosField[_sequence_length + 1];
         _field[0] = new StringField(new String("Filter Name"));
         for (int i = 1; i < _sequence_length+1; ++i) {
