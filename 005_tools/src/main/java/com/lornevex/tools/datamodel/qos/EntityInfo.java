@@ -117,9 +117,7 @@ public class EntityInfo extends EntityEvent {
         retVal.instance_handle_guid_object_id = XMLDomUtilities.getAttributeAsInt(elem, "instance_handle_guid_object_id");
         retVal.publication_handle_guid_host_id = XMLDomUtilities.getAttributeAsInt(elem, "publication_handle_guid_host_id");
         retVal.publication_handle_guid_app_id = XMLDomUtilities.getAttributeAsInt(elem, "publication_handle_guid_app_id");
-        // The attribute name read here is spelled "instancep", unlike the others, so it must match
-        // whatever writer produced the element.
-        retVal.publication_handle_guid_instance_id = XMLDomUtilities.getAttributeAsInt(elem, "publication_handle_guid_instancep_id");
+        retVal.publication_handle_guid_instance_id = XMLDomUtilities.getAttributeAsInt(elem, "publication_handle_guid_instance_id");
         retVal.publication_handle_guid_object_id = XMLDomUtilities.getAttributeAsInt(elem, "publication_handle_guid_object_id");
         retVal.disposed_generation_count = XMLDomUtilities.getAttributeAsInt(elem, "disposed_generation_count");
         retVal.no_writers_generation_count = XMLDomUtilities.getAttributeAsInt(elem, "no_writers_generation_count");
