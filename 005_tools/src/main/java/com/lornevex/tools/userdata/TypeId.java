@@ -29,13 +29,10 @@ public class TypeId {
 		 try {
 		        MessageDigest md = MessageDigest.getInstance("MD5");
 		        byte[] result = md.digest(type_name.getBytes());
-		        // Bytes are sign-extended before the OR, so any byte of 0x80 or more sets all
-		        // higher bits; for example a first byte of 0xff makes _i0 equal -1 whatever
-		        // follows.
-		        _i0 = (result[0] | result[1] << 8 | result[2] << 16 | result[3] << 24);
-		        _i1 = (result[4] | result[5] << 8 | result[6] << 16 | result[7] << 24);
-		        _i2 = (result[8] | result[9] << 8 | result[10] << 16 | result[11] << 24);
-		        _i3 = (result[12] | result[13] << 8 | result[14] << 16 | result[15] << 24);
+		        _i0 = ((result[0] & 0xff) | (result[1] & 0xff) << 8 | (result[2] & 0xff) << 16 | result[3] << 24);
+		        _i1 = ((result[4] & 0xff) | (result[5] & 0xff) << 8 | (result[6] & 0xff) << 16 | result[7] << 24);
+		        _i2 = ((result[8] & 0xff) | (result[9] & 0xff) << 8 | (result[10] & 0xff) << 16 | result[11] << 24);
+		        _i3 = ((result[12] & 0xff) | (result[13] & 0xff) << 8 | (result[14] & 0xff) << 16 | result[15] << 24);
 		 } catch (Exception e) {
 			 e.printStackTrace();
 		 }
