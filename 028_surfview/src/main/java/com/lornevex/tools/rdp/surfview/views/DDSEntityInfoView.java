@@ -1009,12 +1009,12 @@ public class DDSEntityInfoView
         }
             
         // selectedEntity is used here, not the entity argument; showEntityInfo always passes the
-        // same object. This branch reads changeQosButtons and qosErrorLabel, which are only set if
-        // those widgets were built.
-        if (selectedEntity.busy) {
+        // same object. This branch reads changeQosButtons and qosErrorLabel, which are set only
+        // together with the QoS change widgets, so it is skipped when those were not built.
+        if (selectedEntity.busy && changeQosButtons != null) {
             // we are unable to change QoS currently
             for (int i=0 ; i<changeQosButtons.length ; i++) {
-                changeQosButtons[1].setEnabled (false);
+                changeQosButtons[i].setEnabled (false);
             }
             qosErrorLabel.setText ("No further QoS changes for this entity until a pending QoS change request is processed.");
             
