@@ -70,13 +70,14 @@ public class PanelButtonContextMenuFactory {
 
     /*
      * Convenience method that returns the lower of the given minimum and the array length, or the
-     * array length if the minimum is zero. A null array leaves the minimum unchanged.
+     * array length if the minimum is negative (not set yet). A null array leaves the minimum
+     * unchanged.
      */
     private static int updateMinimum(int minimum, String[] items) {
         int newMinimum = minimum;
 
         if (items != null) {
-            if (minimum == 0 || items.length < minimum) {
+            if (minimum < 0 || items.length < minimum) {
                 newMinimum = items.length;
             }
         }
@@ -97,7 +98,7 @@ public class PanelButtonContextMenuFactory {
         // e.g. 3 labels and 2 commands give 2 items. A null array is skipped, so if both are null
         // no help items appear. helpCommandOptions is not part of this minimum and must be at
         // least as long.
-        int minHelp = updateMinimum(0, contextMenuInfo.helpMenuLabels);
+        int minHelp = updateMinimum(-1, contextMenuInfo.helpMenuLabels);
 
         minHelp = updateMinimum(minHelp, contextMenuInfo.helpCommands);
 
@@ -188,7 +189,7 @@ public class PanelButtonContextMenuFactory {
 
         // Documentation items use the same rule as help items: the count is the shorter of
         // docMenuLabels and docURLs, ignoring a null array.
-        int minManual = updateMinimum(0, contextMenuInfo.docMenuLabels);
+        int minManual = updateMinimum(-1, contextMenuInfo.docMenuLabels);
 
         minManual = updateMinimum(minManual, contextMenuInfo.docURLs);
 
