@@ -423,7 +423,13 @@ public class FilePathValidator {
     }
 
     public boolean validateOutputFile(Text filepathField) {
-        // Same checks as validateInputFile: the file must already exist and be readable.
+        // A file not created yet is valid when its directory exists and is writable. An existing
+        // file, the default text and an empty field (the current directory) get the same checks as
+        // validateInputFile.
+        File f = new File(filepathField.getText()).getAbsoluteFile();
+        if (!f.exists() && !filepathField.getText().equals(this.defaultFilepathTxt)) {
+            return validateOutputDirectory(f.getParent(), filepathField);
+        }
         return validateFile(filepathField, false);
     }
 
