@@ -426,8 +426,8 @@ public class PrototyperAdvancedDialog extends BaseDialog {
 				@Override
 				public void widgetSelected(SelectionEvent e) {
 					Button selectionButton = (Button)e.widget;
-					// Unchecking this box only disables the interval field. Its value is still
-					// validated and passed on the command line.
+					// Unchecking this box disables the interval field. Its value is still
+					// validated, but the parent then passes an interval of 0 (no reloads).
 					luaFileIntervalText.setEnabled(selectionButton.getSelection());
 				}
 				@Override
@@ -703,5 +703,10 @@ public class PrototyperAdvancedDialog extends BaseDialog {
 	public boolean getDisableDataFill() {
 		// The check button enables data fill, so it is disabled when unchecked
 		return !enableDataFillCheckButton.getSelection();
+	}
+	
+	public boolean getDisableLuaReloads() {
+		// The check button enables Lua file reloads, so they are disabled when unchecked
+		return !enableLuaReloadsCheckButton.getSelection();
 	}
 }

@@ -59,8 +59,8 @@ public class PrototyperUtilityDialog extends AbstractServiceDialog {
 			result.add(luaFile);
 		}
 		
-		// -luaFileInterval
-		String luaReloadInterval = advancedDialog.getLuaFileInterval();
+		// -luaFileInterval (0 when Lua file reloads are disabled)
+		String luaReloadInterval = advancedDialog.getDisableLuaReloads() ? "0" : advancedDialog.getLuaFileInterval();
 		if(!luaReloadInterval.isEmpty()) {
 			result.add("-luaFileInterval");
 			result.add(luaReloadInterval);

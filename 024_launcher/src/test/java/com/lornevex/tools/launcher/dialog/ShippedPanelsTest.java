@@ -186,4 +186,29 @@ class ShippedPanelsTest {
 		assertEquals("100:spin", rate.getText());
 		dialog.getShell().dispose();
 	}
+
+	@Test
+	void prototyperTurnsLuaFileReloadsOffWhenTheirBoxIsUnchecked() throws Exception {
+		DialogSettings prototyper = buttons("utilities.xml").stream().filter(b -> "Prototyper".equals(b.legendText))
+				.findFirst().get().dialogSettings;
+		PrototyperUtilityDialog dialog = new PrototyperUtilityDialog(shell, prototyper);
+		dialog.open();
+		Display display = shell.getDisplay();
+		List<Shell> before = List.of(display.getShells());
+		List<String> arguments = new ArrayList<>();
+		display.asyncExec(() -> {
+			Shell advanced = Arrays.stream(display.getShells()).filter(s -> !before.contains(s)).findFirst().get();
+			ServiceDialogTest.fieldAfter(advanced, "Lua reload interval").setText("5");
+			Button reloads = button(advanced, "Enable Lua file reloads");
+			reloads.setSelection(false);
+			reloads.notifyListeners(SWT.Selection, new Event());
+			arguments.addAll(dialog.getDialogArguments());
+			advanced.dispose();
+		});
+		button(dialog.getShell(), "Advanced Options").notifyListeners(SWT.Selection, new Event());
+		while (display.readAndDispatch()) {
+		}
+		assertEquals("0", arguments.get(arguments.indexOf("-luaFileInterval") + 1), arguments.toString());
+		dialog.getShell().dispose();
+	}
 }
