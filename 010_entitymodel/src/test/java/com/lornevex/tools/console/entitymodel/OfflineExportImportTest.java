@@ -30,6 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 class OfflineExportImportTest {
 
     private static final int DOMAIN = 143;
+    private static final int JOINED_DOMAIN = 148;
 
     static Set<String> entitiesOfDomain() {
         Set<String> ids = new TreeSet<String>();
@@ -71,6 +72,27 @@ class OfflineExportImportTest {
         assertEquals(ApplicationMode.OFFLINE, ApplicationStateManager.INSTANCE.getState().getMode());
         assertTrue(EntityModelTestSupport.waitFor(() -> entitiesOfDomain().equals(online)),
                 online + " != " + entitiesOfDomain());
+    }
+
+    /** A discovery file is restored into a domain the console had joined before the import. */
+    @Test
+    void discoveryIsRestoredIntoAJoinedDomain(@TempDir Path dir) throws Exception {
+        EntityModelTestSupport.startModel();
+        DdsDomainManager.getInstance().joinDomain(JOINED_DOMAIN, "AdminConsole", "Default");
+        DomainParticipant application = EntityModelTestSupport.applicationParticipant(JOINED_DOMAIN);
+        try {
+            assertTrue(EntityModelTestSupport.waitFor(() -> EntityModelManager.getInstance().getEntityModels().stream()
+                    .anyMatch(e -> e instanceof DomainParticipantModel
+                            && ((DomainParticipantModel) e).getDdsDomain().getDomainId() == JOINED_DOMAIN)));
+            File file = dir.resolve("joined.xml").toFile();
+            new DiscoveryDataExporterImporter(file).storeXml(false, false, false, false, false);
+            new DiscoveryDataExporterImporter(file).restoreFromXml();
+        } finally {
+            DomainParticipantFactory.get_instance().delete_participant(application);
+            for (DdsDomainParticipantWrapper joined : DdsDomainManager.getInstance().getDdsDomainParticipantWrappers()) {
+                DdsDomainManager.getInstance().leaveDomain(joined);
+            }
+        }
     }
 
     @Test

@@ -248,8 +248,13 @@ public class DiscoveryDataExporterImporter {
                     DdsDomainManager.getInstance().getQosProfile(),
                     Partitions.ADMINCONSOLE_DEFAULT_PARTICIPANT_PARTITIONS);
             ddsDomainWrappers.put(domainId, ddsDomain);
-        } else {
-            ddsDomain = ddsDomainWrappers.get(domainId);
+        } else if ((ddsDomain = ddsDomainWrappers.get(domainId)) == null) {
+            // joined outside this importer: use the console's participant on that domain
+            for (final DdsDomainParticipantWrapper joined : DdsDomainManager.getInstance().getDdsDomainParticipantWrappers()) {
+                if (joined.getDdsDomain().getDomainId() == domainId) {
+                    ddsDomain = joined;
+                }
+            }
         }
 
         ddsDomain.getDdsEntityLifecycleDiscoveryListener()
