@@ -76,15 +76,13 @@ public class RoutingServiceDataDataReaderListener extends
 
             objectReferenceForwarded = true;
             break;
-        // A dispose only logs; presence is left as it was.
         case InstanceStateKind.NOT_ALIVE_DISPOSED_INSTANCE_STATE:
+        case InstanceStateKind.NOT_ALIVE_NO_WRITERS_INSTANCE_STATE:
             if (logger.isTraceEnabled()) {
                 logger.trace("got instance state : " + ((sampleInfo.instance_state == InstanceStateKind.NOT_ALIVE_NO_WRITERS_INSTANCE_STATE) ? "not_alive_no_writers" : "disposed") + " : for instance : " + InstanceHandleUtils.instanceHandleToString(sampleInfo.instance_handle));
             }
-            break;
-        case InstanceStateKind.NOT_ALIVE_NO_WRITERS_INSTANCE_STATE:
-            // Losing all writers marks presence as unknown rather than removing the RoutingService
-            // model.
+            // A dispose or the loss of all writers marks presence as unknown rather than removing
+            // the RoutingService model.
             routingService.getPresence().setState(PresenceState.UNKNOWN, new Date());
             break;
         default:
