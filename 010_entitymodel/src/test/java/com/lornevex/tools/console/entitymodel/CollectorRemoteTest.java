@@ -115,6 +115,33 @@ class CollectorRemoteTest {
         }
     }
 
+    /** Credentials refused by the collector are no longer reported as refused once other ones are given. */
+    @Test
+    void otherCredentialsAreNotReportedAsRejected() throws Exception {
+        EntityModelTestSupport.startModel();
+        int port = freePort();
+        CollectorService collector = new CollectorService(port, List.of(149), "alice", "secret");
+        collector.start();
+        AtomicBoolean forbidden = new AtomicBoolean();
+        RemoteWebSocketClientManager manager = new RemoteWebSocketClientManager(new ConnectionSettings(
+                URI.create("ws://localhost:" + port + CollectorService.PATH), "alice", "wrong"),
+                new RemoteWebSocketClientManager.Listener() {
+                    @Override
+                    public void forbiddenAccess() {
+                        forbidden.set(true);
+                    }
+                });
+        try {
+            assertTrue(EntityModelTestSupport.waitFor(forbidden::get));
+            assertTrue(manager.isLastCredentialsRejected());
+            manager.setAuthCredentials("alice", "secret");
+            assertFalse(manager.isLastCredentialsRejected());
+        } finally {
+            manager.close();
+            collector.stop(1000);
+        }
+    }
+
     /**
      * A wss:// collector whose certificate the user denies (the trust manager refuses it) is reported as denied, not
      * taken for a plain server; a collector without WebSocket Secure given as wss:// afterwards answers the TLS

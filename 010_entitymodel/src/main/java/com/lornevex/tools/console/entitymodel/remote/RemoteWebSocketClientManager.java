@@ -163,13 +163,12 @@ public class RemoteWebSocketClientManager implements Closeable {
   }
 
   /**
-   * Re-submitting the same credentials clears the rejected flag, so a retry with unchanged values
-   * is not reported as rejected; different values leave the flag as it was. The new settings apply
-   * only to the next client created.
+   * New credentials clear the rejected flag, as they have not been refused yet; re-submitting the
+   * same values leaves the flag as it was. The new settings apply only to the next client created.
    */
   public void setAuthCredentials(final String username, final String password) {
-    if (Objects.equals(connectionSettings.username(), username)
-        && Objects.equals(connectionSettings.password(), password)) {
+    if (!Objects.equals(connectionSettings.username(), username)
+        || !Objects.equals(connectionSettings.password(), password)) {
       lastCredentialsWereRejected = false;
     }
 
