@@ -14,10 +14,12 @@ import com.lornevex.tools.console.entitymodel.app.ApplicationMode;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.EntityModelConverterUtils;
+import com.lornevex.tools.console.entitymodel.util.xml.converters.SystemHolder;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -93,6 +95,16 @@ class OfflineExportImportTest {
                 DdsDomainManager.getInstance().leaveDomain(joined);
             }
         }
+    }
+
+    /** Two exports of the same discovery at different times are equal and hash alike. */
+    @Test
+    void exportsOfTheSameDiscoveryHashAlike() {
+        SystemHolder first = new SystemHolder();
+        SystemHolder second = new SystemHolder();
+        second.setSerializationDate(new Date(first.getSerializationDate().getTime() + 1000));
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
     }
 
     @Test

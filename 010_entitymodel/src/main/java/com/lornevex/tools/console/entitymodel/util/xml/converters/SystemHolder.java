@@ -202,15 +202,13 @@ public class SystemHolder implements Serializable, DiscoveryDataHolder, Converte
     
     
     /**
-     * Hashes the serialization date, but equals ignores it, so two equal holders with different
-     * dates hash differently.
+     * Hashes the process list only, as equals compares only that.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
         result = prime * result + ((processes == null) ? 0 : processes.hashCode());
-        result = prime * result + ((serializationDate == null) ? 0 : serializationDate.hashCode());
         return result;
     }
 
