@@ -4,15 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import RTI.RoutingService.Monitoring.RoutingServiceData;
+import RTI.RoutingService.Monitoring.RoutingServiceDataTypeSupport;
 import RTI.Service.EntityState;
 import RTI.Service.EntityStateTypeSupport;
 
 import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
+import com.lornevex.dds.domain.DomainParticipantQos;
 import com.lornevex.dds.infrastructure.InstanceHandle_t;
+import com.lornevex.dds.infrastructure.PropertyQosPolicyHelper;
 import com.lornevex.dds.infrastructure.RETCODE_NO_DATA;
+import com.lornevex.dds.infrastructure.ReliabilityQosPolicyKind;
+import com.lornevex.dds.infrastructure.ServiceQosPolicyKind;
 import com.lornevex.dds.infrastructure.StatusKind;
 import com.lornevex.dds.publication.DataWriterImpl;
+import com.lornevex.dds.publication.DataWriterQos;
 import com.lornevex.dds.publication.Publisher;
 import com.lornevex.dds.subscription.DataReader;
 import com.lornevex.dds.subscription.InstanceStateKind;
@@ -269,6 +276,71 @@ class RoutingServiceStandInTest {
             service.waitFor();
             DdsDomainManager.getInstance().leaveDomain(160);
             DdsDomainManager.getInstance().leaveDomain(161);
+        }
+    }
+
+    /**
+     * A 5.x routing service's participant on domain {@code args[0]} that publishes its routing service data
+     * until a line comes on its input, then disposes that instance and stays until its input ends.
+     */
+    public static final class DisposingRoutingService {
+        public static void main(String[] args) throws Exception {
+            // a 5.x service runs on a middleware of its release
+            System.setProperty("dds.product_version", "5.3.0");
+            DomainParticipantQos qos = new DomainParticipantQos();
+            DomainParticipantFactory.get_instance().get_default_participant_qos(qos);
+            qos.service.kind = ServiceQosPolicyKind.ROUTING_SERVICE_QOS;
+            qos.participant_name.name = "RTI Routing Service: rsd";
+            PropertyQosPolicyHelper.add_property(qos.property, "rti.service.version", "5.3.0", true);
+            DomainParticipant participant = DomainParticipantFactory.get_instance()
+                    .create_participant(Integer.parseInt(args[0]), qos, null, StatusKind.STATUS_MASK_NONE);
+            String type = RoutingServiceDataTypeSupport.get_type_name();
+            RoutingServiceDataTypeSupport.register_type(participant, type);
+            Publisher publisher = participant.create_publisher(DomainParticipant.PUBLISHER_QOS_DEFAULT, null,
+                    StatusKind.STATUS_MASK_NONE);
+            DataWriterQos reliable = new DataWriterQos();
+            publisher.get_default_datawriter_qos(reliable);
+            reliable.reliability.kind = ReliabilityQosPolicyKind.RELIABLE_RELIABILITY_QOS;
+            DataWriterImpl writer = (DataWriterImpl) publisher.create_datawriter(participant.create_topic(
+                    "rti/routing_service/monitoring/routing_service_data", type, DomainParticipant.TOPIC_QOS_DEFAULT,
+                    null, StatusKind.STATUS_MASK_NONE), reliable, null, StatusKind.STATUS_MASK_NONE);
+            RoutingServiceData data = new RoutingServiceData();
+            data.name = "rsd";
+            data.routing_service_name = "rsd";
+            while (System.in.available() == 0) {
+                writer.write_untyped(data, InstanceHandle_t.HANDLE_NIL);
+                Thread.sleep(200);
+            }
+            writer.dispose_untyped(data, InstanceHandle_t.HANDLE_NIL);
+            while (System.in.read() != -1) {
+                // stays until the test ends it
+            }
+        }
+    }
+
+    /** A 5.x routing service that disposes its routing service data is no longer shown present. */
+    @Test
+    void disposedRoutingService5IsNoLongerShownPresent() throws Exception {
+        EntityModelTestSupport.startModel();
+        DdsDomainManager.getInstance().joinDomain(147, "AdminConsole", "Default");
+        Process service = EntityModelTestSupport.startProgram(DisposingRoutingService.class, "147");
+        try {
+            Supplier<Optional<com.lornevex.tools.console.entitymodel.RoutingService>> rs = () -> EntityModelManager
+                    .getInstance().getEntityModels().stream()
+                    .filter(com.lornevex.tools.console.entitymodel.RoutingService.class::isInstance)
+                    .map(com.lornevex.tools.console.entitymodel.RoutingService.class::cast)
+                    .filter(r -> "rsd".equals(r.getName()) && r.getData() != null).findFirst();
+            assertTrue(EntityModelTestSupport.waitFor(() -> rs.get().isPresent()));
+            com.lornevex.tools.console.entitymodel.RoutingService routingService = rs.get().get();
+            assertEquals(PresenceState.PRESENT, routingService.getPresence().getState());
+            service.getOutputStream().write('\n');
+            service.getOutputStream().flush();
+            assertTrue(EntityModelTestSupport.waitFor(() -> routingService.getData() == null
+                    && routingService.getPresence().getState() == PresenceState.UNKNOWN));
+        } finally {
+            service.destroy();
+            service.waitFor();
+            DdsDomainManager.getInstance().leaveDomain(147);
         }
     }
 
