@@ -1017,8 +1017,12 @@ public class OnlineModePreferencesContentPanel implements Disposable
                     return null;
                 }
 
-                // A reversed range such as "9-4" adds nothing; no upper bound is checked, so a
-                // very wide range adds every id in it.
+                // A reversed range such as "9-4" adds nothing; an end beyond the highest domain id
+                // (232, as the tooltip says) is invalid input.
+                if (rangeEnd > 232)
+                {
+                    return null;
+                }
                 for (int id = rangeStart; id <= rangeEnd; id++)
                 {
                     domainsToJoin.add(id);

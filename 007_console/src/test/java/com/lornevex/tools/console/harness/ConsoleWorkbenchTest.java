@@ -25,7 +25,8 @@ import org.junit.jupiter.api.Test;
  * Starts the console in the Equinox runtime (scripts/equinox.sh) under Xvfb with the test-only
  * harness fragment, behind the licence gate, with -simulation on, and checks what the harness saw
  * in the workbench: the Administration perspective with both trees, the simulated domain 0 in the
- * trees, the Topic editor, a writer's QoS, and a discovery-data export imported again offline.
+ * trees, the Topic editor, a writer's QoS, the Online preferences' domain ranges, and a
+ * discovery-data export imported again offline.
  * Runs after the bundle jar is packaged (see the pom).
  */
 class ConsoleWorkbenchTest {
@@ -107,6 +108,12 @@ class ConsoleWorkbenchTest {
     @Test
     void qosViewShowsTheSelectedWritersQos() {
         assertTrue(number("qosItems") > 0, seen.toString());
+    }
+
+    @Test
+    void domainRangeBeyondTheDomainIdsIsRefused() {
+        assertEquals(233, number("domainRange"), seen.toString());
+        assertEquals("refused", seen.getProperty("wideDomainRange"), seen.toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lornevex.tools.console.entitymodel.Host;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
+import com.lornevex.tools.console.preferences.OnlineModePreferencesContentPanel;
 import com.lornevex.tools.console.table.process.ProcessModelsLabelProvider;
 import com.lornevex.tools.console.util.EditorUtils;
 import com.lornevex.tools.console.utils.ui.selection.SelectionManager;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import javafx.embed.swt.FXCanvas;
 
@@ -38,9 +40,11 @@ import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -191,6 +195,18 @@ public class HarnessApplication implements IApplication {
             display.readAndDispatch();
             put("qosItems", treeItems(qosView, "qosTreeViewer"));
         }, () -> step(display, () -> {
+            // the Online preferences' domains to join, from a range in the domain ids and from one beyond them
+            Shell online = new Shell(display);
+            Object panel = new OnlineModePreferencesContentPanel(new Composite(online, SWT.NONE));
+            Method domainsToJoin = panel.getClass().getDeclaredMethod("getDomainsToJoin");
+            domainsToJoin.setAccessible(true);
+            ((Text) field(panel, "domainIdsText")).setText("0-232");
+            put("domainRange", ((Set<?>) domainsToJoin.invoke(panel)).size());
+            ((Text) field(panel, "domainIdsText")).setText("0-1000000");
+            Set<?> wide = (Set<?>) domainsToJoin.invoke(panel);
+            put("wideDomainRange", wide == null ? "refused" : wide.size());
+            online.dispose();
+        }, () -> step(display, () -> {
             page.showView(ProcessesView.ID);
             File exported = new File(outFile.getParentFile(), "discovery.xml");
             new DiscoveryDataExporterImporter(exported).storeXml(false, false, false, false, false);
@@ -199,7 +215,7 @@ public class HarnessApplication implements IApplication {
             put("exportedTopics", exportedTopics);
             put("importedTopics", count(DomainTopic.class));
             put("domain0", domain0() != null);
-        }, () -> checkProcessDomains(display, page, 30))));
+        }, () -> checkProcessDomains(display, page, 30)))));
     }
 
     /**
