@@ -26,6 +26,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionEvent;
@@ -461,6 +463,13 @@ public class DistLoggerComposite extends Composite {
         loggingGuideText.addMouseListener(new LoggingGuideTextMouseAdapter());
 
         preferences.addPreferenceChangeListener(tipsPreferenceChangeListener);
+        // The listener lives as long as the label; removing it then stops preference changes from
+        // reaching a disposed label.
+        loggingGuideText.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                preferences.removePreferenceChangeListener(tipsPreferenceChangeListener);
+            }
+        });
         
         loggingGuideText.setVisible(isShowingGuideNotifications());
     }
