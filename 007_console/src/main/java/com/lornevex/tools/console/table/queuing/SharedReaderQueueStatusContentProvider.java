@@ -40,133 +40,133 @@ public final class SharedReaderQueueStatusContentProvider implements
 	public SharedReaderQueueStatusContentProvider() {
 		rows = new ArrayList<SharedReaderQueueStatusRow>();
 		rows.add(new SharedReaderQueueStatusRow("Full Count") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.queue_full_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.queue_full_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("High Watermark") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.high_watermark_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.high_watermark_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Low Watermark") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.low_watermark_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.low_watermark_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Failed Delivery") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.failed_delivery_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.failed_delivery_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Bounced") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.bounced_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.bounced_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Redelivered") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.redelivered_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.redelivered_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Late Ack") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.late_acknowledgment_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.late_acknowledgment_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Expired") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.expired_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.expired_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Timeout") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.timeout_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.timeout_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Received") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.received_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.received_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Sent") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.sent_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.sent_message_count_change);
 			}
 		});
 		rows.add(new SharedReaderQueueStatusRow("Acknowledged") {
-			public String getChange() {
+			public String getValue() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.acknowledged_message_count);
 			}
 
-			public String getValue() {
+			public String getChange() {
 				return status == null ? "N/A" : NumberUtils
 						.format(status.acknowledged_message_count_change);
 			}
