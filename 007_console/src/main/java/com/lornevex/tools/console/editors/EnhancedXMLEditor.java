@@ -145,9 +145,9 @@ public class EnhancedXMLEditor extends XMLMultiPageEditorPart {
 	@Override
 	public void doSave(IProgressMonitor monitor) {
 		// Temp content goes through Save As so the user picks a location instead of writing back
-		// to the temp file.
+		// to the temp file; once saved there, the editor is no longer on a temp file.
 		if(isATempFile) {
-			super.doSaveAs();
+			new SaveConfigurationAsAction().run();
 		} else {
 			super.doSave(monitor);
 		}
