@@ -25,8 +25,8 @@ import org.junit.jupiter.api.Test;
  * Starts the console in the Equinox runtime (scripts/equinox.sh) under Xvfb with the test-only
  * harness fragment, behind the licence gate, with -simulation on, and checks what the harness saw
  * in the workbench: the Administration perspective with both trees, the simulated domain 0 in the
- * trees, the Topic editor, a writer's QoS, the Online preferences' domain ranges, and a
- * discovery-data export imported again offline.
+ * trees, the Topic editor, a writer's QoS, a connection reference node's focus, the Online
+ * preferences' domain ranges, and a discovery-data export imported again offline.
  * Runs after the bundle jar is packaged (see the pom).
  */
 class ConsoleWorkbenchTest {
@@ -108,6 +108,13 @@ class ConsoleWorkbenchTest {
     @Test
     void qosViewShowsTheSelectedWritersQos() {
         assertTrue(number("qosItems") > 0, seen.toString());
+    }
+
+    @Test
+    void connectionReferenceNodeIsUnselectedWhenItLosesFocus() {
+        assertEquals("hoverFocusedStyle", seen.getProperty("otherReferenceNodeSelectedStyle"), seen.toString());
+        assertEquals("hoverUnfocusedStyle", seen.getProperty("referenceNodeStyle"), seen.toString());
+        assertEquals("hoverUnfocusedStyle", seen.getProperty("otherReferenceNodeStyle"), seen.toString());
     }
 
     @Test

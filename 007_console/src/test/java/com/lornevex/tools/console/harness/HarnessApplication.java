@@ -13,6 +13,9 @@ import com.lornevex.tools.console.entitymodel.Host;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
+import com.lornevex.tools.console.graph.routing3.EntityModelControl;
+import com.lornevex.tools.console.graph.routing3.RSNodeStyleProvider;
+import com.lornevex.tools.console.graph.routing3.connection.ConnectionModelWrapper;
 import com.lornevex.tools.console.preferences.OnlineModePreferencesContentPanel;
 import com.lornevex.tools.console.table.process.ProcessModelsLabelProvider;
 import com.lornevex.tools.console.util.EditorUtils;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 import javafx.embed.swt.FXCanvas;
+import javafx.fxml.FXMLLoader;
 
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.equinox.app.IApplication;
@@ -142,6 +146,15 @@ public class HarnessApplication implements IApplication {
         return f.get(part);
     }
 
+    /** A reference node of a connection, loaded from its template with the connection as content. */
+    private static EntityModelControl connectionReference(ConnectionModelWrapper connection) throws Exception {
+        FXMLLoader loader = new FXMLLoader(RSNodeStyleProvider.getConnectionRefStyle().getStyleResource());
+        loader.setClassLoader(RSNodeStyleProvider.class.getClassLoader());
+        EntityModelControl reference = loader.load();
+        reference.setContent(connection);
+        return reference;
+    }
+
     private static int treeItems(Object part, String viewerField) throws Exception {
         TreeViewer viewer = treeViewer(part, viewerField);
         return viewer == null ? -1 : viewer.getTree().getItemCount();
@@ -195,6 +208,16 @@ public class HarnessApplication implements IApplication {
             display.readAndDispatch();
             put("qosItems", treeItems(qosView, "qosTreeViewer"));
         }, () -> step(display, () -> {
+            // a connection's reference node that gets and then loses focus is shown unselected again,
+            // and so is the connection's other reference node, which it told of both
+            ConnectionModelWrapper connection = new ConnectionModelWrapper(first(DomainTopic.class), null, null);
+            EntityModelControl reference = connectionReference(connection);
+            EntityModelControl otherReference = connectionReference(connection);
+            reference.setItemFocused(true);
+            put("otherReferenceNodeSelectedStyle", otherReference.getStyleClass());
+            reference.setItemFocused(false);
+            put("referenceNodeStyle", reference.getStyleClass());
+            put("otherReferenceNodeStyle", otherReference.getStyleClass());
             // the Online preferences' domains to join, from a range in the domain ids and from one beyond them
             Shell online = new Shell(display);
             Object panel = new OnlineModePreferencesContentPanel(new Composite(online, SWT.NONE));

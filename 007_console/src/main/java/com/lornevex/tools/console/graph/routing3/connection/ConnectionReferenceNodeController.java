@@ -84,8 +84,7 @@ public class ConnectionReferenceNodeController extends RSBasicNodeController
         });
 
 
-        // Only gaining focus is forwarded; losing focus does not call removeSelected or notify
-        // deselection from here.
+        // Gaining focus selects the connection; losing focus also notifies deselection.
         root.itemFocusedProperty().addListener((observableValue, oldFocused, newFocused) -> {
             if (newFocused == true)
             {
@@ -97,6 +96,13 @@ public class ConnectionReferenceNodeController extends RSBasicNodeController
                 }
 
 
+            } else
+            {
+                this.removeSelected();
+                if (this.wrapper != null)
+                {
+                    this.wrapper.notifyDeselection();
+                }
             }
         });
 
