@@ -25,8 +25,9 @@ import org.junit.jupiter.api.Test;
  * Starts the console in the Equinox runtime (scripts/equinox.sh) under Xvfb with the test-only
  * harness fragment, behind the licence gate, with -simulation on, and checks what the harness saw
  * in the workbench: the Administration perspective with both trees, the simulated domain 0 in the
- * trees, the Topic editor, a writer's QoS, a connection reference node's focus, the Online
- * preferences' domain ranges, and a discovery-data export imported again offline.
+ * trees, the Topic editor, a writer's QoS, a graph loading pane's progress, a connection reference
+ * node's focus, the Online preferences' domain ranges, and a discovery-data export imported again
+ * offline.
  * Runs after the bundle jar is packaged (see the pom).
  */
 class ConsoleWorkbenchTest {
@@ -108,6 +109,11 @@ class ConsoleWorkbenchTest {
     @Test
     void qosViewShowsTheSelectedWritersQos() {
         assertTrue(number("qosItems") > 0, seen.toString());
+    }
+
+    @Test
+    void graphLoadingPaneAdvancesTowardsItsTotal() {
+        assertEquals("25% items completed (1 of 4)", seen.getProperty("loadingProgress"), seen.toString());
     }
 
     @Test

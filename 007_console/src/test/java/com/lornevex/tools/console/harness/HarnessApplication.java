@@ -13,6 +13,7 @@ import com.lornevex.tools.console.entitymodel.Host;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
+import com.lornevex.tools.console.graph.fxpane.LoadingFXPane;
 import com.lornevex.tools.console.graph.routing3.EntityModelControl;
 import com.lornevex.tools.console.graph.routing3.RSNodeStyleProvider;
 import com.lornevex.tools.console.graph.routing3.connection.ConnectionModelWrapper;
@@ -37,6 +38,8 @@ import java.util.Set;
 
 import javafx.embed.swt.FXCanvas;
 import javafx.fxml.FXMLLoader;
+import javafx.scene.control.Label;
+import javafx.scene.layout.VBox;
 
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.equinox.app.IApplication;
@@ -208,6 +211,10 @@ public class HarnessApplication implements IApplication {
             display.readAndDispatch();
             put("qosItems", treeItems(qosView, "qosTreeViewer"));
         }, () -> step(display, () -> {
+            // a graph loading pane made with its total advances with each processed item
+            LoadingFXPane loading = new LoadingFXPane("Loading", "Please wait", 4);
+            loading.increaseCurrentProcessedItems();
+            put("loadingProgress", ((Label) ((VBox) loading.getChildren().get(0)).getChildren().get(3)).getText().replace('\n', ' '));
             // a connection's reference node that gets and then loses focus is shown unselected again,
             // and so is the connection's other reference node, which it told of both
             ConnectionModelWrapper connection = new ConnectionModelWrapper(first(DomainTopic.class), null, null);

@@ -142,6 +142,7 @@ public class LoadingFXPane extends StackPane {
 		isProgressLoadingGraph = true;
 
 		// Setup progress of loading items
+		this.totalProgress = totalLoadingItems;
 		String progressText = PROGRESS_INDICATOR.replace("$1", "0").replace("$2", "0").replace("$3", Integer.toString(totalLoadingItems));
 		progressItemCount = new Label(progressText);
 		progressItemCount.setTextFill(FONT_COLOR);
