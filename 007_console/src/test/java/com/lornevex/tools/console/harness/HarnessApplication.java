@@ -13,6 +13,11 @@ import com.lornevex.tools.console.entitymodel.Host;
 import com.lornevex.tools.console.entitymodel.ProcessModel;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
+import com.lornevex.tools.console.graph.fxpane.LoadingFXPane;
+import com.lornevex.tools.console.graph.routing3.EntityModelControl;
+import com.lornevex.tools.console.graph.routing3.RSNodeStyleProvider;
+import com.lornevex.tools.console.graph.routing3.connection.ConnectionModelWrapper;
+import com.lornevex.tools.console.preferences.OnlineModePreferencesContentPanel;
 import com.lornevex.tools.console.table.process.ProcessModelsLabelProvider;
 import com.lornevex.tools.console.util.EditorUtils;
 import com.lornevex.tools.console.utils.ui.selection.SelectionManager;
@@ -29,8 +34,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import javafx.embed.swt.FXCanvas;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.control.Label;
+import javafx.scene.layout.VBox;
 
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.equinox.app.IApplication;
@@ -38,9 +47,11 @@ import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -138,6 +149,15 @@ public class HarnessApplication implements IApplication {
         return f.get(part);
     }
 
+    /** A reference node of a connection, loaded from its template with the connection as content. */
+    private static EntityModelControl connectionReference(ConnectionModelWrapper connection) throws Exception {
+        FXMLLoader loader = new FXMLLoader(RSNodeStyleProvider.getConnectionRefStyle().getStyleResource());
+        loader.setClassLoader(RSNodeStyleProvider.class.getClassLoader());
+        EntityModelControl reference = loader.load();
+        reference.setContent(connection);
+        return reference;
+    }
+
     private static int treeItems(Object part, String viewerField) throws Exception {
         TreeViewer viewer = treeViewer(part, viewerField);
         return viewer == null ? -1 : viewer.getTree().getItemCount();
@@ -191,6 +211,32 @@ public class HarnessApplication implements IApplication {
             display.readAndDispatch();
             put("qosItems", treeItems(qosView, "qosTreeViewer"));
         }, () -> step(display, () -> {
+            // a graph loading pane made with its total advances with each processed item
+            LoadingFXPane loading = new LoadingFXPane("Loading", "Please wait", 4);
+            loading.increaseCurrentProcessedItems();
+            put("loadingProgress", ((Label) ((VBox) loading.getChildren().get(0)).getChildren().get(3)).getText().replace('\n', ' '));
+            // a connection's reference node that gets and then loses focus is shown unselected again,
+            // and so is the connection's other reference node, which it told of both
+            ConnectionModelWrapper connection = new ConnectionModelWrapper(first(DomainTopic.class), null, null);
+            EntityModelControl reference = connectionReference(connection);
+            EntityModelControl otherReference = connectionReference(connection);
+            reference.setItemFocused(true);
+            put("otherReferenceNodeSelectedStyle", otherReference.getStyleClass());
+            reference.setItemFocused(false);
+            put("referenceNodeStyle", reference.getStyleClass());
+            put("otherReferenceNodeStyle", otherReference.getStyleClass());
+            // the Online preferences' domains to join, from a range in the domain ids and from one beyond them
+            Shell online = new Shell(display);
+            Object panel = new OnlineModePreferencesContentPanel(new Composite(online, SWT.NONE));
+            Method domainsToJoin = panel.getClass().getDeclaredMethod("getDomainsToJoin");
+            domainsToJoin.setAccessible(true);
+            ((Text) field(panel, "domainIdsText")).setText("0-232");
+            put("domainRange", ((Set<?>) domainsToJoin.invoke(panel)).size());
+            ((Text) field(panel, "domainIdsText")).setText("0-1000000");
+            Set<?> wide = (Set<?>) domainsToJoin.invoke(panel);
+            put("wideDomainRange", wide == null ? "refused" : wide.size());
+            online.dispose();
+        }, () -> step(display, () -> {
             page.showView(ProcessesView.ID);
             File exported = new File(outFile.getParentFile(), "discovery.xml");
             new DiscoveryDataExporterImporter(exported).storeXml(false, false, false, false, false);
@@ -199,7 +245,7 @@ public class HarnessApplication implements IApplication {
             put("exportedTopics", exportedTopics);
             put("importedTopics", count(DomainTopic.class));
             put("domain0", domain0() != null);
-        }, () -> checkProcessDomains(display, page, 30))));
+        }, () -> checkProcessDomains(display, page, 30)))));
     }
 
     /**

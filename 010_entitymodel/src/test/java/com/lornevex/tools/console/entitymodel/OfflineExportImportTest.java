@@ -14,10 +14,12 @@ import com.lornevex.tools.console.entitymodel.app.ApplicationMode;
 import com.lornevex.tools.console.entitymodel.app.ApplicationStateManager;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.DiscoveryDataExporterImporter;
 import com.lornevex.tools.console.entitymodel.util.xml.converters.EntityModelConverterUtils;
+import com.lornevex.tools.console.entitymodel.util.xml.converters.SystemHolder;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -30,6 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 class OfflineExportImportTest {
 
     private static final int DOMAIN = 143;
+    private static final int JOINED_DOMAIN = 148;
 
     static Set<String> entitiesOfDomain() {
         Set<String> ids = new TreeSet<String>();
@@ -71,6 +74,37 @@ class OfflineExportImportTest {
         assertEquals(ApplicationMode.OFFLINE, ApplicationStateManager.INSTANCE.getState().getMode());
         assertTrue(EntityModelTestSupport.waitFor(() -> entitiesOfDomain().equals(online)),
                 online + " != " + entitiesOfDomain());
+    }
+
+    /** A discovery file is restored into a domain the console had joined before the import. */
+    @Test
+    void discoveryIsRestoredIntoAJoinedDomain(@TempDir Path dir) throws Exception {
+        EntityModelTestSupport.startModel();
+        DdsDomainManager.getInstance().joinDomain(JOINED_DOMAIN, "AdminConsole", "Default");
+        DomainParticipant application = EntityModelTestSupport.applicationParticipant(JOINED_DOMAIN);
+        try {
+            assertTrue(EntityModelTestSupport.waitFor(() -> EntityModelManager.getInstance().getEntityModels().stream()
+                    .anyMatch(e -> e instanceof DomainParticipantModel
+                            && ((DomainParticipantModel) e).getDdsDomain().getDomainId() == JOINED_DOMAIN)));
+            File file = dir.resolve("joined.xml").toFile();
+            new DiscoveryDataExporterImporter(file).storeXml(false, false, false, false, false);
+            new DiscoveryDataExporterImporter(file).restoreFromXml();
+        } finally {
+            DomainParticipantFactory.get_instance().delete_participant(application);
+            for (DdsDomainParticipantWrapper joined : DdsDomainManager.getInstance().getDdsDomainParticipantWrappers()) {
+                DdsDomainManager.getInstance().leaveDomain(joined);
+            }
+        }
+    }
+
+    /** Two exports of the same discovery at different times are equal and hash alike. */
+    @Test
+    void exportsOfTheSameDiscoveryHashAlike() {
+        SystemHolder first = new SystemHolder();
+        SystemHolder second = new SystemHolder();
+        second.setSerializationDate(new Date(first.getSerializationDate().getTime() + 1000));
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
     }
 
     @Test

@@ -107,9 +107,13 @@ public class SarTopicCapture extends BaseDdsSampleArchiveApp implements Callable
 
     /**
      * Returns false if the join threw or produced no participant, leaving no manager registered
-     * for that domain.
+     * for that domain. A domain already captured is kept as it is.
      */
     protected boolean captureDomainTopics(int domainId) {        
+
+        if (sarTopicCapturerManagers.containsKey(domainId)) {
+            return true;
+        }
 
         Optional<DomainParticipant> participant = Optional.empty();
 		try {
@@ -187,8 +191,10 @@ public class SarTopicCapture extends BaseDdsSampleArchiveApp implements Callable
             try {
                 System.out.print("Command: ");
                 String input = br.readLine();
-                // readLine returns null at end of input, which would throw NullPointerException
-                // here.
+                // readLine returns null at end of input, which ends the shell as quit does.
+                if (input == null) {
+                    break;
+                }
                 if (input.length() == 0) {
                     continue;
                 }
