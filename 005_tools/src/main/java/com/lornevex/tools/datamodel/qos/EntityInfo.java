@@ -48,9 +48,7 @@ public class EntityInfo extends EntityEvent {
 
     /**
      * Builds the attribute list for one XML element: each value is wrapped in single quotes and no
-     * value is escaped, so a quote in any appended value breaks the element. The publication
-     * handle fields are not written, so a round trip through deserializeFromXML reads them from
-     * attributes this method never emits.
+     * value is escaped, so a quote in any appended value breaks the element.
      */
     public String getPropertiesAsXMLAttributes() {
         StringBuffer sb = new StringBuffer();
@@ -69,6 +67,10 @@ public class EntityInfo extends EntityEvent {
         sb.append("' instance_handle_guid_app_id='").append(instance_handle_guid_app_id);
         sb.append("' instance_handle_guid_instance_id='").append(instance_handle_guid_instance_id);
         sb.append("' instance_handle_guid_object_id='").append(instance_handle_guid_object_id);
+        sb.append("' publication_handle_guid_host_id='").append(publication_handle_guid_host_id);
+        sb.append("' publication_handle_guid_app_id='").append(publication_handle_guid_app_id);
+        sb.append("' publication_handle_guid_instance_id='").append(publication_handle_guid_instance_id);
+        sb.append("' publication_handle_guid_object_id='").append(publication_handle_guid_object_id);
         sb.append("' disposed_generation_count='").append(disposed_generation_count);
         sb.append("' no_writers_generation_count='").append(no_writers_generation_count);
         sb.append("' sample_rank='").append(sample_rank);

@@ -15,18 +15,25 @@ import org.w3c.dom.Element;
 class EntityInfoTest {
 
     @Test
-    void publicationHandleIsReadFromTheElement() throws Exception {
+    void publicationHandleSurvivesARoundTrip() throws Exception {
         EntityInfo info = new EntityInfo(0);
         info.user_data = new byte[0];
         info.guid = new Guid(1, 2, 3, 4);
-        String xml = "<entityInfo " + info.getPropertiesAsXMLAttributes()
-                + " publication_handle_guid_host_id='5' publication_handle_guid_app_id='6'"
-                + " publication_handle_guid_instance_id='7' publication_handle_guid_object_id='8'/>";
+        info.publication_handle_guid_host_id = 5;
+        info.publication_handle_guid_app_id = 6;
+        info.publication_handle_guid_instance_id = 7;
+        info.publication_handle_guid_object_id = 8;
 
-        Element elem = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
-        EntityInfo read = EntityInfo.deserializeFromXML(elem);
+        EntityInfo read = EntityInfo.deserializeFromXML(element(info));
+        assertEquals(5, read.publication_handle_guid_host_id);
+        assertEquals(6, read.publication_handle_guid_app_id);
         assertEquals(7, read.publication_handle_guid_instance_id);
         assertEquals(8, read.publication_handle_guid_object_id);
+    }
+
+    private static Element element(EntityInfo info) throws Exception {
+        String xml = "<entityInfo " + info.getPropertiesAsXMLAttributes() + "/>";
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
     }
 }
