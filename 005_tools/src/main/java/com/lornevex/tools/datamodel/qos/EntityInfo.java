@@ -268,14 +268,15 @@ public class EntityInfo extends EntityEvent {
 
 
     /**
-     * Fills this object in place. Unlike deserializeFromXML it leaves key_value_3 and the
-     * publication handle fields unchanged, so they keep whatever value they had.
+     * Fills this object in place. Unlike deserializeFromXML it leaves the publication handle
+     * fields unchanged, so they keep whatever value they had.
      */
     public void deserializeFromXml( Element elem ) throws Exception {
         domainid = XMLDomUtilities.getAttributeAsInt(elem, "domainid");
         key_value_0 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_0");
         key_value_1 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_1");
         key_value_2 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_2");
+        key_value_3 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_3");
         sample_state = XMLDomUtilities.getAttributeAsInt(elem, "sample_state");
         view_state = XMLDomUtilities.getAttributeAsInt(elem, "view_state");
         instance_state = XMLDomUtilities.getAttributeAsInt(elem, "instance_state");

@@ -31,6 +31,18 @@ class EntityInfoTest {
         assertEquals(8, read.publication_handle_guid_object_id);
     }
 
+    @Test
+    void fillingInPlaceReadsTheObjectId() throws Exception {
+        EntityInfo info = new EntityInfo(0);
+        info.user_data = new byte[0];
+        info.guid = new Guid(1, 2, 3, 4);
+        info.key_value_3 = 9;
+
+        EntityInfo read = new EntityInfo(0);
+        read.deserializeFromXml(element(info));
+        assertEquals(9, read.getObjectId());
+    }
+
     private static Element element(EntityInfo info) throws Exception {
         String xml = "<entityInfo " + info.getPropertiesAsXMLAttributes() + "/>";
         return DocumentBuilderFactory.newInstance().newDocumentBuilder()
