@@ -528,7 +528,8 @@ public class StringUtilities {
 
 	/**
 	 * Exports a sequence string of strings into one string, this can
-	 * be used to store a list of strings into XML or a property file
+	 * be used to store a list of strings into XML or a property file.
+	 * A ';' inside an item is written as '\;', as serializeArrayOfStrings does.
 	 * 
 	 * @param seq the sequence of strings to serialize
 	 * 
@@ -544,7 +545,7 @@ public class StringUtilities {
             if (i > 0) {
                 buf.append(';');
             }
-            buf.append(seq.get(i));            
+            buf.append(String.valueOf(seq.get(i)).replace(";", "\\;"));
         }
         
         if (size > 0) {
@@ -580,15 +581,22 @@ public class StringUtilities {
         }
 
         int begIdx = 0;
+        String item = "";
         
         while (idx != -1) {
-            list.add(str.substring(begIdx, idx));
+            // A ';' written as '\;' stays inside the item.
+            if (idx > 0 && str.charAt(idx - 1) == '\\') {
+                item += str.substring(begIdx, idx - 1) + ';';
+            } else {
+                list.add(item + str.substring(begIdx, idx));
+                item = "";
+            }
         
             begIdx = idx + 1;
             idx = str.indexOf(";", begIdx);
         }  
         
-        list.add(str.substring(begIdx, str.length()));
+        list.add(item + str.substring(begIdx, str.length()));
                 
         return new StringSeq(list);
     }
