@@ -1,6 +1,7 @@
 package com.lornevex.tools.historianservice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.historianservice.storabletypes.DoubleAndMicrosecondsStorable;
@@ -63,5 +64,14 @@ class CircularFileBufferHistorianTest {
         historian.getHistoricalData(new Time_t(0, 0), new Time_t(9, 0), true, gathered);
         assertEquals(List.of(0.1, 0.2, 0.3), gathered.historicalData.stream().map(Storable::getData).toList());
         historian.dispose();
+    }
+
+    @Test
+    void storablesOfOneTimeWithOtherValuesDiffer() {
+        DoubleStorable one = new DoubleStorable();
+        one.setData(1.0, new Time_t(3, 0));
+        DoubleStorable two = new DoubleStorable();
+        two.setData(2.0, new Time_t(3, 0));
+        assertNotEquals(one, two);
     }
 }

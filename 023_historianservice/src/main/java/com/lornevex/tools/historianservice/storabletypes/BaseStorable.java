@@ -4,6 +4,7 @@ import com.lornevex.dds.infrastructure.Time_t;
 import com.lornevex.tools.historianservice.Storable;
 
 import java.nio.ByteBuffer;
+import java.util.Objects;
 
 /**
  * 
@@ -76,7 +77,8 @@ public abstract class BaseStorable<DATA, METADATA> implements
         if (!this.time.equals(
                 otherStorable.time) ||
                 this.getMaximumSerializedSize() != 
-                otherStorable.getMaximumSerializedSize()) {
+                otherStorable.getMaximumSerializedSize() ||
+                !Objects.equals(this.getData(), otherStorable.getData())) {
                 return false;
         }
         
