@@ -267,9 +267,7 @@ public class TypeCodeParser {
                     return;
                 }
                 content_kind = content_type.kind();
-                // For sequences the enum flag is taken from the sequence kind itself, so it is
-                // always "no" here.
-                add_enum(map, member_kind);
+                add_enum(map, content_kind);
                 add_type(map, content_kind, content_type,
                         is_inside_sparse);
                 map.put("kind", "sequence");

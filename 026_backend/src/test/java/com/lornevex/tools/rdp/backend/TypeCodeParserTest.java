@@ -36,4 +36,24 @@ class TypeCodeParserTest {
         String xml = dom.serializeToXML("");
         assertTrue(xml.contains("<case value='7'/>"), xml);
     }
+
+    @Test
+    void sequenceOfAnEnumIsMarkedAsEnum(@TempDir Path dir) throws Exception {
+        Path types = dir.resolve("types.xml");
+        Files.writeString(types, """
+                <types>
+                  <enum name="Color"><enumerator name="RED"/><enumerator name="BLUE"/></enum>
+                  <struct name="Palette">
+                    <member name="colors" type="nonBasic" nonBasicTypeName="Color" sequenceMaxLength="4"/>
+                  </struct>
+                </types>""");
+        TypeCode palette = TypeCodeFactory.TheTypeCodeFactory.create_tc_from_xml_file(types.toString(), "Palette",
+                null, 255, 100);
+        TypeDOM dom = new TypeDOM();
+        dom.start_typecode(palette.get_type_as_string());
+        new TypeCodeParser(dom).parseTypeCode(palette, false);
+        dom.end_typecode();
+        String xml = dom.serializeToXML("");
+        assertTrue(xml.matches("(?s).*<member [^>]*enum='yes'[^>]*name='colors'.*"), xml);
+    }
 }
