@@ -849,7 +849,7 @@ public final class SystemEntities implements DdsEntityLifecycleListener {
 		
 		propertyChangeSupport.firePropertyChange(event);
 		
-		MessageAndSampleInfo<EntityStatus> m = orphanedStatuses.get(entity.getKey());
+		MessageAndSampleInfo<EntityStatus> m = orphanedStatuses.remove(entity.getKey());
 		if (m != null) {
 			entity.handleEntityStatusChanged(m.message);
 		}
@@ -1121,7 +1121,8 @@ public final class SystemEntities implements DdsEntityLifecycleListener {
 	}
 	
 	/**
-	 * A status for an unknown key is dropped here; it is not stored in orphanedStatuses.
+	 * A status for an unknown key is kept in orphanedStatuses until an entity with that key is
+	 * created.
 	 */
 	public synchronized void handleEntityStatus(EntityStatus entityStatus) {
 		
@@ -1131,6 +1132,8 @@ public final class SystemEntities implements DdsEntityLifecycleListener {
 		
 		if (entity != null) {
 			entity.handleEntityStatusChanged(entityStatus);
+		} else {
+			orphanedStatuses.put(key, new MessageAndSampleInfo<EntityStatus>(entityStatus, null));
 		}
 	}
 	

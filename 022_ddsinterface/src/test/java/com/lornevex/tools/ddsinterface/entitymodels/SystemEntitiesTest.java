@@ -6,7 +6,11 @@ import com.lornevex.dds.domain.DomainParticipant;
 import com.lornevex.dds.domain.DomainParticipantFactory;
 import com.lornevex.dds.domain.DomainParticipantQos;
 import com.lornevex.dds.infrastructure.StatusKind;
+import com.lornevex.dds.subscription.InstanceStateKind;
+import com.lornevex.dds.subscription.SampleInfo;
 import com.lornevex.tools.ddsinterface.DdsInterfaceBean;
+import com.lornevex.tools.ddsinterface.status.EntityStatus;
+import com.lornevex.tools.ddsinterface.utils.BuiltinTopicKeyUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,6 +19,8 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import rti.dds.monitoring.DomainParticipantDescription;
 
 class SystemEntitiesTest {
 
@@ -54,5 +60,24 @@ class SystemEntitiesTest {
         DomainParticipantFactory.get_instance().delete_participant(other);
         entities.shutdown();
         assertTrue(participants.contains(DOMAIN + "/ShapesDemo"), participants.toString());
+    }
+
+    /** A status that arrives before its entity is discovered reaches the entity once it is made. */
+    @Test
+    void statusBeforeTheEntityReachesItOnceMade() {
+        SystemEntities entities = SystemEntities.getInstance();
+        EntityStatus status = new EntityStatus();
+        status.entity_key.value = new int[] {201, 1, 2, 3};
+        entities.handleEntityStatus(status);
+
+        DomainParticipantDescription description = new DomainParticipantDescription();
+        description.entity_key.value = new int[] {201, 1, 2, 3};
+        description.domain_id = 201;
+        SampleInfo sampleInfo = new SampleInfo();
+        sampleInfo.instance_state = InstanceStateKind.ALIVE_INSTANCE_STATE;
+        entities.handleDomainParticipantDescription(description, sampleInfo);
+
+        SystemEntityModel participant = entities.getEntity(BuiltinTopicKeyUtils.toDdsKey(status.entity_key));
+        assertTrue(participant.getAllEntityStatuses().contains(status), participant.getAllEntityStatuses().toString());
     }
 }
