@@ -22,13 +22,13 @@ import com.lornevex.tools.dds.utils.LocatorUtils;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +56,7 @@ public class HostImpl
 
     private final HostResourceStatistics hostResourceStatistics = new HostResourceStatisticsImpl();
 
-    private final List<InetAddress> inetAddresses = new ArrayList<InetAddress>();
+    private final CopyOnWriteArrayList<InetAddress> inetAddresses = new CopyOnWriteArrayList<InetAddress>();
     private final ProcessChildListener processChildListener = new ProcessChildListener();
     private final ParticipantBitListener participantBitListener = new ParticipantBitListener();
 
@@ -299,15 +299,17 @@ public class HostImpl
     }
 
     /**
-     * The list is cleared and refilled in place, so views already handed out see the new
-     * addresses. The change event is fired after the lock is released.
+     * The list is updated in place, so views already handed out see the new addresses: new ones
+     * are added before those no longer found are removed, so a reader never sees a found address
+     * missing, and iterating a view never fails while the list changes. The change event is fired
+     * after the lock is released.
      */
     private void setAllInetAddresses(Collection<InetAddress> addresses)
     {
         synchronized (inetAddresses)
         {
-            inetAddresses.clear();
-            inetAddresses.addAll(addresses);
+            inetAddresses.addAllAbsent(addresses);
+            inetAddresses.retainAll(addresses);
         }
 
         changeSupport.firePropertyChange("inetAdresses", null, inetAddresses);
