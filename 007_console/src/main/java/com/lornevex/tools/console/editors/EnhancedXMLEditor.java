@@ -300,6 +300,8 @@ public class EnhancedXMLEditor extends XMLMultiPageEditorPart {
 			fileUri = ((FileStoreEditorInput)getEditorInput()).getURI();
 			file = new File(fileUri); 
 			String newXmlFileName = file.getAbsolutePath();
+			// later fetches write into the file now being edited, not the old one
+			setConfigFile(file);
 			// The temp flag is cleared only if the save completed and the path changed, so a
 			// cancelled dialog keeps the editor in temp mode.
 			if(!isDirty() && !newXmlFileName.equals(oldXmlFileName)) {
