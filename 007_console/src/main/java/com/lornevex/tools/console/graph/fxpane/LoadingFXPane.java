@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javafx.application.Platform;
 import javafx.geometry.Pos;
 import javafx.scene.control.Label;
 import javafx.scene.image.Image;
@@ -261,9 +262,12 @@ public class LoadingFXPane extends StackPane {
 			@Override
 			public void run() {
 
-				for(ImageView dot : loadingDots) {
-					dot.setImage(UNLOADED_DOT_IMAGE); // Initialize all the loading dots
-				}
+				// The dots are live scene nodes, so every change to them runs on the JavaFX thread.
+				Platform.runLater(() -> {
+					for(ImageView dot : loadingDots) {
+						dot.setImage(UNLOADED_DOT_IMAGE); // Initialize all the loading dots
+					}
+				});
 
 				boolean increasing = true;
 				int index = 0;
@@ -274,7 +278,8 @@ public class LoadingFXPane extends StackPane {
 				while(animateLoadingDots.get()) {
 
 					// Remove colour from last dot
-					loadingDots.get(index).setImage(UNLOADED_DOT_IMAGE);
+					ImageView lastDot = loadingDots.get(index);
+					Platform.runLater(() -> lastDot.setImage(UNLOADED_DOT_IMAGE));
 
 					// Check if dot needs to go back or forward
 					if(increasing) { // goes forward
@@ -304,7 +309,8 @@ public class LoadingFXPane extends StackPane {
 						}
 					}
 
-					loadingDots.get(index).setImage(LOADED_DOT_IMAGE);
+					ImageView nextDot = loadingDots.get(index);
+					Platform.runLater(() -> nextDot.setImage(LOADED_DOT_IMAGE));
 
 					try {
 						// Each step lasts 500 ms. An interrupt is ignored, so only the flag ends
