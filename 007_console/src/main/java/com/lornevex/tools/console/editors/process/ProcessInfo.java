@@ -17,6 +17,8 @@ import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -139,6 +141,16 @@ public class ProcessInfo extends Composite {
 		process.addPropertyChangeListener("executableCreationDate", executableCreationTimeValueUpdater);
 		executableCreationTimeValueUpdater.updateValue(process.getExecutableCreationDate());
 
+		// A dispose listener, not a dispose override, so the listeners are also removed when the
+		// parent (the editor) is disposed, which does not call this composite's dispose.
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				process.getConnectedDomainIds().removeListEventListener(listChangeListener);
+				for (TextUpdater<?> textUpdater : textUpdaters) {
+					process.removePropertyChangeListener(textUpdater);
+				}
+			}
+		});
 	}
 	
 	protected GridData getLabelGridData() {
@@ -172,18 +184,6 @@ public class ProcessInfo extends Composite {
 		PlatformUI.getWorkbench().getHelpSystem()
 				.setHelp(value, "com.lornevex.tools.console.ProcessInformation");
 		return value;
-	}
-
-	@Override
-	public void dispose() {
-		// Listeners are detached before super.dispose so the model stops sending updates to
-		// widgets that are being destroyed.
-		this.process.getConnectedDomainIds().removeListEventListener(
-				this.listChangeListener);
-		for (TextUpdater<?> textUpdater : this.textUpdaters) {
-			this.process.removePropertyChangeListener(textUpdater);
-		}
-		super.dispose();
 	}
 
 }
