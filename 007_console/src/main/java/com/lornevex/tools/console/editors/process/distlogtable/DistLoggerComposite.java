@@ -304,18 +304,20 @@ public class DistLoggerComposite extends Composite {
 		if (capabilitiesListener != null) {
 			process.getCapabilities().addListEventListener(capabilitiesListener);
 		}
-	}
-	
-	@Override
-	public void dispose() {
-		// Logged at error level on every dispose.
-		logger.error("disposing");
-		// Removing the listener here stops capability changes from calling back into widgets after
-		// this composite is gone.
-		if (capabilitiesListener != null) {
-			process.getCapabilities().removeListEventListener(capabilitiesListener);
-		}
-		super.dispose();
+
+		// A dispose listener, not a dispose override, so this also runs when the parent (the
+		// editor) is disposed, which does not call this composite's dispose.
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				// Logged at error level on every dispose.
+				logger.error("disposing");
+				// Removing the listener here stops capability changes from calling back into widgets
+				// after this composite is gone.
+				if (capabilitiesListener != null) {
+					process.getCapabilities().removeListEventListener(capabilitiesListener);
+				}
+			}
+		});
 	}
 	
 	protected void updateDistributedLoggerState(DistributedLoggerState newState, boolean layout) {
