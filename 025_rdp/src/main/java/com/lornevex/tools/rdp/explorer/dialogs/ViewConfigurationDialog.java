@@ -144,7 +144,8 @@ public class ViewConfigurationDialog extends TitleAreaDialog {
 			if (filters[i].getBoolean("show") != true) {
 				continue;
 			}
-			new TableItem(table, SWT.NONE);
+			TableItem item = new TableItem(table, SWT.NONE);
+			item.setText(new String[] {filters[i].getName(), filters[i].get("filter_value")});
 		}
 		table.setHeaderVisible(true);
 		table.setLinesVisible(true);		
