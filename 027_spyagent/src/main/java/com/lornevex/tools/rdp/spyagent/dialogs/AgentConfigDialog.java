@@ -2783,18 +2783,19 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					if (obj instanceof String) {
 						String val = (String) obj;
 						// Stored values may be a label or a numeric string, so both forms map to
-						// -1, 0 or 1; an Integer stored by modify is returned as is.
+						// the combo index 0, 1 or 2; an Integer stored by modify (-1, 0 or 1) is
+						// the combo index minus one.
 						if (val.equals("automatic") || val.equals("-1"))
-							return -1;
-						else if (val.equals("enable") || val.equals("0"))
 							return 0;
-						else
+						else if (val.equals("enable") || val.equals("0"))
 							return 1;
+						else
+							return 2;
 					} else if (obj instanceof Integer) {
-						return (Integer) obj;
+						return (Integer) obj + 1;
 					} else {
-						// A missing or unknown value gives -1, which is not a combo index.
-						return -1;
+						// A missing or unknown value selects "automatic".
+						return 0;
 					}
 				} else {
 					// Other rows are edited as text, so the stored value must be present; a
