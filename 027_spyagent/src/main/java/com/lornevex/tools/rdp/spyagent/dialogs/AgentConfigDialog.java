@@ -1616,23 +1616,23 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				}
 
 				else if (item.equals("ignore_loopback_interface")) {
-					// Accepts either the label or the stored number as a String. A missing value
-					// reads as -1, the stored form of "automatic".
+					// Accepts either the label or the stored number as a String. The combo index
+					// is the stored value plus one; a missing value selects "automatic".
 					Object obj = domainSettings.getWanMap().get(item);
 
 					if (obj instanceof String) {
 						String val = (String) obj;
 						if (val.equals("automatic") || val.equals("-1")) {
-							return (-1);
-						} else if (val.equals("enable") || val.equals("0")) {
 							return (0);
-						} else {
+						} else if (val.equals("enable") || val.equals("0")) {
 							return (1);
+						} else {
+							return (2);
 						}
 					} else if (obj instanceof Integer) {
-						return ((Integer) obj).intValue();
+						return ((Integer) obj).intValue() + 1;
 					} else {
-						return (-1);
+						return (0);
 					}
 				}
 
