@@ -1641,31 +1641,32 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					if (domainSettings != null) {
 						Object obj = domainSettings.getWanMap().get(item);
 
-						// Accepts either the verbosity label or its stored number as a String. Any
-						// unrecognised String reads as 3.
+						// Accepts either the verbosity label or its stored number as a String. The
+						// combo index is the stored value plus one; any unrecognised String selects
+						// "all messages" and a missing value the default "errors only".
 						if (obj instanceof String) {
 							String val = (String) obj;
 							if (val.equals("silent") || val.equals("-1")) {
-								return (-1);
+								return (0);
 							} else if (val.equals("errors only")
 									|| val.equals("0")) {
-								return (0);
+								return (1);
 							} else if (val.equals("errors and warnings")
 									|| val.equals("1")) {
-								return (1);
+								return (2);
 							} else if (val.equals("local status")
 									|| val.equals("2")) {
-								return (2);
-							} else {
 								return (3);
+							} else {
+								return (4);
 							}
 						} else if (obj instanceof Integer) {
-							return ((Integer) obj).intValue();
+							return ((Integer) obj).intValue() + 1;
 						} else {
-							return (0);
+							return (1);
 						}
 					}
-					return (0);
+					return (1);
 				}
 
 				else {
