@@ -22,6 +22,7 @@ import com.lornevex.tools.utils.BinaryConverter;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.jface.action.Action;
@@ -99,6 +100,11 @@ public class DDSTypesView extends ViewPart implements IAgentStatusChangeListener
      * The listener for preference changes.
      */
     private IPropertyChangeListener propertyChangeListener;
+
+    /**
+     * The listener for data model changes.
+     */
+    private RDPDataModelChangeListener modelListener;
 
     /**
      * The expand all action.
@@ -249,7 +255,7 @@ public class DDSTypesView extends ViewPart implements IAgentStatusChangeListener
         dataModelManager = CorePlugin.getDefault().getDataModelManager();
 
         // Register a listener to see when the data changes.
-        dataModelManager.addChangeListener(new RDPDataModelChangeListener() {
+        dataModelManager.addChangeListener(modelListener = new RDPDataModelChangeListener() {
 
             @Override
             public void summaryChanged(final AbstractDataModel dataModel,
@@ -950,13 +956,17 @@ public class DDSTypesView extends ViewPart implements IAgentStatusChangeListener
      * @see org.eclipse.ui.part.WorkbenchPart#dispose()
      */
     public void dispose() {
-        // Releases the native color and stops preference notifications before the part is torn
-        // down.
+        // Releases the native color and stops preference, data model and agent status
+        // notifications before the part is torn down.
         if (typeConflictColor != null) {
             typeConflictColor.dispose();
         }
         SurfviewPlugin.getDefault().getPreferenceStore()
                 .removePropertyChangeListener(propertyChangeListener);
+        dataModelManager.removeChangeListener(modelListener);
+        for (Iterator<RegisteredAgent> iter = CorePlugin.getDefault().getAgentManager().getIterator(); iter.hasNext();) {
+            iter.next().removeStatusChangeListener(this);
+        }
         super.dispose();
     }
 
