@@ -983,7 +983,7 @@ public class DDSEntityInfoView
     @Override
     public void dispose() {
         getSite().getWorkbenchWindow().getSelectionService().
-            removeSelectionListener (listener);
+            removePostSelectionListener (listener);
         CorePlugin.getDefault().getPreferenceStore().
             removePropertyChangeListener (propertyChangeListener);
             
