@@ -977,8 +977,7 @@ public class DDSEntityInfoView
     }
 
     /**
-     * Removes both listeners before the parts are disposed. The agent status listener registered
-     * in init is not removed here.
+     * Removes the selection, preference and agent status listeners before the parts are disposed.
      */
     @Override
     public void dispose() {
@@ -986,6 +985,9 @@ public class DDSEntityInfoView
             removePostSelectionListener (listener);
         CorePlugin.getDefault().getPreferenceStore().
             removePropertyChangeListener (propertyChangeListener);
+        for (Iterator<RegisteredAgent> iter = CorePlugin.getDefault().getAgentManager().getIterator(); iter.hasNext();) {
+            iter.next().removeStatusChangeListener (this);
+        }
             
         super.dispose ();
     }
