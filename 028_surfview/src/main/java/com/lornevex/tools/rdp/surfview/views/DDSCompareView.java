@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -155,6 +156,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 	
 	private IPropertyChangeListener surfPropertyChangeListener;
 	private IPropertyChangeListener corePropertyChangeListener;
+	private IAgentStatusChangeListener liveButtonsListener;
 
 	// Show these entities in different colours to quickly see which entities
 	// were added or removed. Also show updated entities differently.
@@ -1148,7 +1150,7 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 		
 		// track the status of the agent.
 		CorePlugin.getDefault().getAgentManager().getAgent("Spy").addStatusChangeListener(
-			new IAgentStatusChangeListener() {
+			liveButtonsListener = new IAgentStatusChangeListener() {
 			
 				public void agentStatusChanged(RegisteredAgent source, ICaptureAgent.AgentStatus newStatus, ICaptureAgentEventListener.StatusChangeReason reason) {
 					if (newStatus == ICaptureAgent.AgentStatus.AgentStatus_Capturing) {
@@ -1192,6 +1194,11 @@ public class DDSCompareView extends ViewPart implements IAgentStatusChangeListen
 		SurfviewPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(surfPropertyChangeListener);
 		
 		CorePlugin.getDefault().getPreferenceStore().removePropertyChangeListener(corePropertyChangeListener);
+		
+		CorePlugin.getDefault().getAgentManager().getAgent("Spy").removeStatusChangeListener(liveButtonsListener);
+		for (Iterator<RegisteredAgent> iter = CorePlugin.getDefault().getAgentManager().getIterator(); iter.hasNext();) {
+			iter.next().removeStatusChangeListener(this);
+		}
 		
 		super.dispose();
 	}
