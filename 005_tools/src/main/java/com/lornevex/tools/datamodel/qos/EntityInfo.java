@@ -48,9 +48,7 @@ public class EntityInfo extends EntityEvent {
 
     /**
      * Builds the attribute list for one XML element: each value is wrapped in single quotes and no
-     * value is escaped, so a quote in any appended value breaks the element. The publication
-     * handle fields are not written, so a round trip through deserializeFromXML reads them from
-     * attributes this method never emits.
+     * value is escaped, so a quote in any appended value breaks the element.
      */
     public String getPropertiesAsXMLAttributes() {
         StringBuffer sb = new StringBuffer();
@@ -69,6 +67,10 @@ public class EntityInfo extends EntityEvent {
         sb.append("' instance_handle_guid_app_id='").append(instance_handle_guid_app_id);
         sb.append("' instance_handle_guid_instance_id='").append(instance_handle_guid_instance_id);
         sb.append("' instance_handle_guid_object_id='").append(instance_handle_guid_object_id);
+        sb.append("' publication_handle_guid_host_id='").append(publication_handle_guid_host_id);
+        sb.append("' publication_handle_guid_app_id='").append(publication_handle_guid_app_id);
+        sb.append("' publication_handle_guid_instance_id='").append(publication_handle_guid_instance_id);
+        sb.append("' publication_handle_guid_object_id='").append(publication_handle_guid_object_id);
         sb.append("' disposed_generation_count='").append(disposed_generation_count);
         sb.append("' no_writers_generation_count='").append(no_writers_generation_count);
         sb.append("' sample_rank='").append(sample_rank);
@@ -266,14 +268,15 @@ public class EntityInfo extends EntityEvent {
 
 
     /**
-     * Fills this object in place. Unlike deserializeFromXML it leaves key_value_3 and the
-     * publication handle fields unchanged, so they keep whatever value they had.
+     * Fills this object in place. Unlike deserializeFromXML it leaves the publication handle
+     * fields unchanged, so they keep whatever value they had.
      */
     public void deserializeFromXml( Element elem ) throws Exception {
         domainid = XMLDomUtilities.getAttributeAsInt(elem, "domainid");
         key_value_0 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_0");
         key_value_1 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_1");
         key_value_2 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_2");
+        key_value_3 = XMLDomUtilities.getAttributeAsInt(elem, "key_value_3");
         sample_state = XMLDomUtilities.getAttributeAsInt(elem, "sample_state");
         view_state = XMLDomUtilities.getAttributeAsInt(elem, "view_state");
         instance_state = XMLDomUtilities.getAttributeAsInt(elem, "instance_state");

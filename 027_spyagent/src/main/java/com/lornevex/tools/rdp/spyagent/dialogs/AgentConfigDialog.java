@@ -1616,23 +1616,23 @@ public class AgentConfigDialog extends TitleAreaDialog {
 				}
 
 				else if (item.equals("ignore_loopback_interface")) {
-					// Accepts either the label or the stored number as a String. A missing value
-					// reads as -1, the stored form of "automatic".
+					// Accepts either the label or the stored number as a String. The combo index
+					// is the stored value plus one; a missing value selects "automatic".
 					Object obj = domainSettings.getWanMap().get(item);
 
 					if (obj instanceof String) {
 						String val = (String) obj;
 						if (val.equals("automatic") || val.equals("-1")) {
-							return (-1);
-						} else if (val.equals("enable") || val.equals("0")) {
 							return (0);
-						} else {
+						} else if (val.equals("enable") || val.equals("0")) {
 							return (1);
+						} else {
+							return (2);
 						}
 					} else if (obj instanceof Integer) {
-						return ((Integer) obj).intValue();
+						return ((Integer) obj).intValue() + 1;
 					} else {
-						return (-1);
+						return (0);
 					}
 				}
 
@@ -1641,31 +1641,32 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					if (domainSettings != null) {
 						Object obj = domainSettings.getWanMap().get(item);
 
-						// Accepts either the verbosity label or its stored number as a String. Any
-						// unrecognised String reads as 3.
+						// Accepts either the verbosity label or its stored number as a String. The
+						// combo index is the stored value plus one; any unrecognised String selects
+						// "all messages" and a missing value the default "errors only".
 						if (obj instanceof String) {
 							String val = (String) obj;
 							if (val.equals("silent") || val.equals("-1")) {
-								return (-1);
+								return (0);
 							} else if (val.equals("errors only")
 									|| val.equals("0")) {
-								return (0);
+								return (1);
 							} else if (val.equals("errors and warnings")
 									|| val.equals("1")) {
-								return (1);
+								return (2);
 							} else if (val.equals("local status")
 									|| val.equals("2")) {
-								return (2);
-							} else {
 								return (3);
+							} else {
+								return (4);
 							}
 						} else if (obj instanceof Integer) {
-							return ((Integer) obj).intValue();
+							return ((Integer) obj).intValue() + 1;
 						} else {
-							return (0);
+							return (1);
 						}
 					}
-					return (0);
+					return (1);
 				}
 
 				else {
@@ -2783,18 +2784,19 @@ public class AgentConfigDialog extends TitleAreaDialog {
 					if (obj instanceof String) {
 						String val = (String) obj;
 						// Stored values may be a label or a numeric string, so both forms map to
-						// -1, 0 or 1; an Integer stored by modify is returned as is.
+						// the combo index 0, 1 or 2; an Integer stored by modify (-1, 0 or 1) is
+						// the combo index minus one.
 						if (val.equals("automatic") || val.equals("-1"))
-							return -1;
-						else if (val.equals("enable") || val.equals("0"))
 							return 0;
-						else
+						else if (val.equals("enable") || val.equals("0"))
 							return 1;
+						else
+							return 2;
 					} else if (obj instanceof Integer) {
-						return (Integer) obj;
+						return (Integer) obj + 1;
 					} else {
-						// A missing or unknown value gives -1, which is not a combo index.
-						return -1;
+						// A missing or unknown value selects "automatic".
+						return 0;
 					}
 				} else {
 					// Other rows are edited as text, so the stored value must be present; a

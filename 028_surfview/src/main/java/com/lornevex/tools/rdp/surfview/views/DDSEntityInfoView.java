@@ -977,15 +977,17 @@ public class DDSEntityInfoView
     }
 
     /**
-     * Removes both listeners before the parts are disposed. The agent status listener registered
-     * in init is not removed here.
+     * Removes the selection, preference and agent status listeners before the parts are disposed.
      */
     @Override
     public void dispose() {
         getSite().getWorkbenchWindow().getSelectionService().
-            removeSelectionListener (listener);
+            removePostSelectionListener (listener);
         CorePlugin.getDefault().getPreferenceStore().
             removePropertyChangeListener (propertyChangeListener);
+        for (Iterator<RegisteredAgent> iter = CorePlugin.getDefault().getAgentManager().getIterator(); iter.hasNext();) {
+            iter.next().removeStatusChangeListener (this);
+        }
             
         super.dispose ();
     }
