@@ -1246,8 +1246,8 @@ public class PanelConfigurator
 
         @Override
         public void mouseDoubleClick(MouseEvent event) {
-            // A double click runs the same action as a release, so both clicks of a double click
-            // can trigger a launch.
+            // The double click and the second release carry a click count of 2, and mouseUp acts
+            // on the first click only, so a double click launches once.
             mouseUp(event);
         }
 
@@ -1260,8 +1260,8 @@ public class PanelConfigurator
         {
             // First we check if it is a valid left button click
             int pressedButton = event.button;
-            // Only button 1 (normally the left button) acts.
-            if(pressedButton != 1){
+            // Only button 1 (normally the left button) acts, on the first click of a double click.
+            if(pressedButton != 1 || event.count > 1){
                 return;
             }
             // An installed tool runs its command, or opens its install location when there is no
@@ -1356,7 +1356,7 @@ public class PanelConfigurator
             }
             // First we check if it is a valid left button click
             int pressedButton = event.button;
-            if(pressedButton != 1){
+            if(pressedButton != 1 || event.count > 1){
                 return;
             }
             // The executable resolved by the detect call just above.
@@ -1412,7 +1412,7 @@ public class PanelConfigurator
             }
             // First we check if it is a valid left button click
             int pressedButton = event.button;
-            if(pressedButton != 1){
+            if(pressedButton != 1 || event.count > 1){
                 return;
             }
 
@@ -1484,7 +1484,7 @@ public class PanelConfigurator
             }
             // First we check if it is a valid left button click
             int pressedButton = event.button;
-            if(pressedButton != 1){
+            if(pressedButton != 1 || event.count > 1){
                 return;
             }
             Dialog currentDialog = null;

@@ -11,9 +11,11 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
@@ -63,6 +65,33 @@ class PanelConfiguratorTest {
 			PanelConfigurator.ButtonCreationInfo info = (PanelConfigurator.ButtonCreationInfo) missing
 					.getData(PanelConfigurator.BUTTON_PROPERTY_INFO);
 			assertFalse(info.detect());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void doubleClickLaunchesTheToolOnce() throws Exception {
+		TestWorkspace.create();
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			Canvas canvas = new Canvas(shell, SWT.NONE);
+			PanelConfigurator.ButtonCreationInfo info = new PanelConfigurator.ButtonCreationInfo();
+			info.toolExecutable = "/bin/true";
+			CommandHistory history = new CommandHistory();
+			canvas.addMouseListener(new PanelConfigurator().new ToolLauncherMouseListener(shell, info, history));
+			// A double click: release (count 1), then the double click and the release (count 2).
+			Event second = new Event();
+			second.button = 1;
+			second.count = 2;
+			canvas.notifyListeners(SWT.MouseDoubleClick, second);
+			canvas.notifyListeners(SWT.MouseUp, second);
+			assertTrue(history.commandList.isEmpty());
+			Event first = new Event();
+			first.button = 1;
+			first.count = 1;
+			canvas.notifyListeners(SWT.MouseUp, first);
+			assertEquals(1, history.commandList.size());
 		} finally {
 			shell.dispose();
 		}
