@@ -501,6 +501,7 @@ public class AgentConfigDialog extends TitleAreaDialog {
     		contentFilterPropertyMaxLengthText.setText(Integer.valueOf(domainSettings.getContentFilterPropertyMaxLength()).toString());
     		typecodeMaxSerializedLengthText.setText(Integer.valueOf(domainSettings.getTypecodeMaxSerializedLength()).toString());
     		receiverPoolBufferSizeText.setText(Integer.valueOf(domainSettings.getReceiverPoolBufferSize()).toString());
+    		enableMulticastCheckbox.setSelection(domainSettings.getEnableMulticast());
     		
     		enableMulticastCheckbox.setEnabled(true);
     		participantPropertyListMaxLengthText.setEnabled(true);
