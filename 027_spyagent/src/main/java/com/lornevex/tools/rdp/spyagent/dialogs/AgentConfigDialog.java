@@ -7395,8 +7395,11 @@ public class AgentConfigDialog extends TitleAreaDialog {
 			public void widgetSelected(SelectionEvent evt) {
 				DomainAndIdx idx = _getSelectedDomain();
 				// The radio choice is stored per domain, so each domain keeps its own GUI or
-				// file-based configuration mode.
-				_theDataModel.get(idx).setConfigurationState(ConfigurationState.CONFIGURATION_STATE_GUI);
+				// file-based configuration mode. The radio losing its selection also fires, and
+				// writes nothing.
+				if (idx != null && ((Button)evt.widget).getSelection()) {
+					_theDataModel.get(idx).setConfigurationState(ConfigurationState.CONFIGURATION_STATE_GUI);
+				}
 				_doConfigurationDialogUpdate();
 			}
 		});
@@ -7413,7 +7416,9 @@ public class AgentConfigDialog extends TitleAreaDialog {
 		useFileBasedQoSButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent evt) {
 				DomainAndIdx idx = _getSelectedDomain();
-				_theDataModel.get(idx).setConfigurationState(ConfigurationState.CONFIGURATION_STATE_FILE);
+				if (idx != null && ((Button)evt.widget).getSelection()) {
+					_theDataModel.get(idx).setConfigurationState(ConfigurationState.CONFIGURATION_STATE_FILE);
+				}
 				_doConfigurationDialogUpdate();
 			}
 		});
