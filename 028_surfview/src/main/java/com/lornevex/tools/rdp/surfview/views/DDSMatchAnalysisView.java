@@ -110,6 +110,8 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 
 	private IPreferenceStore preferenceStore;
 	private IPropertyChangeListener surfPropertyChangeListener, corePropertyChangeListener;
+	private IMatchListChangeListener matchListListener;
+	private RDPDataModelChangeListener modelListener;
 	private Color matchColor, mismatchColor, potentialMismatchColor, noDRWColor;
 	private int numericFormat;
 	private ColorSelector[] colorSelectors;
@@ -823,6 +825,11 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 		}
 		SurfviewPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(surfPropertyChangeListener);
 		CorePlugin.getDefault().getPreferenceStore().removePropertyChangeListener(corePropertyChangeListener);
+		SurfviewPlugin.getDefault().removeMatchListChangeListener(matchListListener);
+		CorePlugin.getDefault().getDataModelManager().removeChangeListener(modelListener);
+		for (Iterator<RegisteredAgent> iter = CorePlugin.getDefault().getAgentManager().getIterator(); iter.hasNext();) {
+			iter.next().removeStatusChangeListener(this);
+		}
 		super.dispose();
 	}
 
@@ -989,13 +996,13 @@ public class DDSMatchAnalysisView extends ViewPart implements IAgentStatusChange
 		hookContextMenu();
 		contributeToActionBars();
 
-		SurfviewPlugin.getDefault().addMatchListChangeListener(new IMatchListChangeListener() {
+		SurfviewPlugin.getDefault().addMatchListChangeListener(matchListListener = new IMatchListChangeListener() {
 			public void matchListChanged(HashSet<ModelEntity> matchList) {
 				updatePerformMatchButton();
 			}
 		});
 
-		CorePlugin.getDefault().getDataModelManager().addChangeListener(new RDPDataModelChangeListener() {
+		CorePlugin.getDefault().getDataModelManager().addChangeListener(modelListener = new RDPDataModelChangeListener() {
 			public void summaryChanged(AbstractDataModel source, DataModelManager.DataSummaryRecord[] summaryRecord) {}
 			public void dataChanged(AbstractDataModel source) {
 				// Data-model events can arrive off the UI thread, so the button update is posted
